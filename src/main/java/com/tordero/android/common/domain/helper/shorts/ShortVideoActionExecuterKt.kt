@@ -1,0 +1,1 @@
+package com.tordero.android.common.domain.helper.shorts

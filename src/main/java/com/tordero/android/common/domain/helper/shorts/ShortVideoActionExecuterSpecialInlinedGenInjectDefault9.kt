@@ -1,0 +1,32 @@
+package com.tordero.android.common.domain.helper.shorts
+
+import com.tordero.android.umma_shorts.domain.usecase.UpdateReactionShortVideoUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.java.KoinJavaComponent
+
+/**
+ * Лямбда для лінивого отримання [UpdateReactionShortVideoUseCase] з Koin.
+ *
+ * - [qualifier] — кваліфікатор реєстрації, може бути null.
+ * - [parameters] — параметри для фабрики, можуть бути null.
+ */
+class ShortVideoActionExecuterSpecialInlinedGenInjectDefault9(
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : Function0<Any?> {
+
+    /**
+     * Делегуємо у KoinJavaComponent.get з переданими кваліфікатором і параметрами.
+     */
+    override fun invoke(): Any? {
+        // Koin lookup runs on every invoke, not at construction, so Koin must already be started;
+        // a missing UpdateReactionShortVideoUseCase registration fails at this call. Callers must
+        // cast the Any? result.
+        return KoinJavaComponent.get(
+            /* clazz = */ UpdateReactionShortVideoUseCase::class.java,
+            /* qualifier = */ qualifier,
+            /* parameters = */ parameters,
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.tordero.android.common.domain.repository
+
+import java.util.Locale
+
+/**
+ * Domain-side source of the current Locale.
+ */
+interface CommonRepository {
+
+    fun getCurrentLocale(): Locale
+
+}

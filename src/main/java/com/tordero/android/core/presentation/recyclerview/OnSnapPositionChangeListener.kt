@@ -1,0 +1,8 @@
+package com.tordero.android.core.presentation.recyclerview
+
+/**
+ * Single-method callback that receives the new snap position as an Int.
+ */
+interface OnSnapPositionChangeListener {
+    fun onSnapPositionChange(position: Int)
+}

@@ -1,0 +1,7 @@
+package com.tordero.android.core.presentation.recyclerview.paginator
+
+internal fun <T> MapArrayPaginator<T>.beginResizeUp() {
+    // Set before notifying, so listeners reading isResizing see true.
+    isResizing = true
+    resizeListeners.values.forEach { it.invoke(isResizing) }
+}

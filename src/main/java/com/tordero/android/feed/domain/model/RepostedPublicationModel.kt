@@ -1,0 +1,10 @@
+package com.tordero.android.feed.domain.model
+
+import java.io.Serializable
+
+/**
+ * Marker type with no members. Implementations must be Serializable.
+ */
+interface RepostedPublicationModel: Serializable {
+
+}

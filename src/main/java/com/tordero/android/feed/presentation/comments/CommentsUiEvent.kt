@@ -1,0 +1,8 @@
+package com.tordero.android.feed.presentation.comments
+
+/**
+ * Sealed, so a when over events stays exhaustive.
+ */
+sealed interface CommentsUiEvent {
+    object ScrollToEnd : CommentsUiEvent
+}

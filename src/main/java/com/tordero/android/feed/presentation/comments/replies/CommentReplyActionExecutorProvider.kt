@@ -1,0 +1,17 @@
+package com.tordero.android.feed.presentation.comments.replies
+
+import com.tordero.android.common.domain.helper.comments.CommentReplyActionExecutor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.java.KoinJavaComponent
+
+private class CommentReplyActionExecutorProvider(
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : Function0<Any> {
+    /**
+     * Looks up CommentReplyActionExecutor in the global Koin container on every call. A null
+     * qualifier selects the unqualified definition.
+     */
+    override operator fun invoke(): Any = KoinJavaComponent.get(CommentReplyActionExecutor::class.java, qualifier, parameters)
+}

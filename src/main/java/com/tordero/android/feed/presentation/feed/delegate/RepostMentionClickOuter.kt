@@ -1,0 +1,8 @@
+package com.tordero.android.feed.presentation.feed.delegate
+
+/**
+ * Passes the tapped mention text of the outer publication to the listener unchanged.
+ */
+internal class RepostMentionClickOuter(private val onMentionUserClickListener: (String) -> Unit) : (String) -> Unit {
+    override fun invoke(p1: String) = onMentionUserClickListener(p1)
+}

@@ -1,0 +1,17 @@
+package com.tordero.android.feed.presentation.home
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each call builds a new HomeFeedData from the captured map, then removes item from it.
+ */
+class FastRemoveShortVideoFeedUpdate(
+    private val feed: Map<HomeFeedListItem, List<String>?>?,
+    private val item: HomeFeedListItem.ShortVideosList.ShortVideo
+): suspend (CoroutineScope) -> HomeFeedData {
+    override suspend fun invoke(scope: CoroutineScope): HomeFeedData {
+        val data = HomeFeedData(feed)
+        data.remove(item)
+        return data
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordero.android.feed.presentation.home
+
+import com.tordero.android.feed.domain.model.PrivacyState
+import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
+
+/**
+ * Same body as PrivacyStateUsersSelectedFirst. The selected users are added for this video under
+ * the privacy state given here.
+ */
+class PrivacyStateUsersSelectedThird(
+    private val privacyState: PrivacyState,
+    private val viewModel: HomeFeedViewModel,
+    private val shortVideo: ShortVideoModel,
+) : (List<Long>) -> Unit {
+
+    override fun invoke(selectedUsers: List<Long>) {
+        viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
+            shortVideo,
+            selectedUsers,
+            privacyState,
+            viewModel.tag,
+            PrivacyStateUsersAddedHandler(viewModel)
+        )
+    }
+
+}

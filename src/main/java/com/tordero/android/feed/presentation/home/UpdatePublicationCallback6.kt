@@ -1,0 +1,18 @@
+package com.tordero.android.feed.presentation.home
+
+import com.tordero.android.feed.domain.model.PublicationModel
+
+/**
+ * On success it replaces the captured list item with the publication passed to the callback.
+ */
+internal class UpdatePublicationCallback6(
+    private val viewModel: HomeFeedViewModel,
+    private val item: HomeFeedListItem.Publication
+): (PublicationModel) -> Unit {
+
+    override fun invoke(it: PublicationModel) = viewModel.fastUpdatePublication(
+        oldPublication = item,
+        newPublication = it
+    )
+
+}

@@ -1,0 +1,8 @@
+package com.tordero.android.feed.presentation.player
+
+/**
+ * Rebinds content, exactly like the other favorite refresh helpers.
+ */
+private suspend fun favoriteRefresh3(viewModel: PlayerViewModel) {
+    viewModel.bindContent()
+}

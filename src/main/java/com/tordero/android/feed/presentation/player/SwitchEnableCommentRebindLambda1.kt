@@ -1,0 +1,15 @@
+package com.tordero.android.feed.presentation.player
+
+/* ------------------------------------------------------------------ */
+/*  1. bindContent()                                                   */
+/* ------------------------------------------------------------------ */
+private class SwitchEnableCommentRebindLambda1(
+    private val viewModel: PlayerViewModel
+) : suspend () -> Unit {
+    /**
+     * Rebinds content from the view model's current state; same body as the other two variants.
+     */
+    override suspend fun invoke() {
+        viewModel.bindContent()
+    }
+}

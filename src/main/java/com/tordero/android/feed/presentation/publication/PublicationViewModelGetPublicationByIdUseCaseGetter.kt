@@ -1,0 +1,22 @@
+package com.tordero.android.feed.presentation.publication
+
+import com.tordero.android.feed.domain.usecase.GetPublicationByIdUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.java.KoinJavaComponent
+
+/**
+ * Each call looks the use case up again in the global Koin context. A null qualifier selects the
+ * unnamed definition.
+ */
+class PublicationViewModelGetPublicationByIdUseCaseGetter(
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+): () -> GetPublicationByIdUseCase {
+    override fun invoke(): GetPublicationByIdUseCase {
+        return KoinJavaComponent.get(
+            GetPublicationByIdUseCase::class.java,
+            qualifier,
+            parameters)
+    }
+}

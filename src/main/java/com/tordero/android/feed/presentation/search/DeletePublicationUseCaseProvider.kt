@@ -1,0 +1,15 @@
+package com.tordero.android.feed.presentation.search
+
+@Suppress("UNUSED", "UNCHECKED_CAST")
+class DeletePublicationUseCaseProvider(
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?
+) : kotlin.jvm.functions.Function0<com.tordero.android.feed.domain.usecase.DeletePublicationUseCase> {
+    override fun invoke(): com.tordero.android.feed.domain.usecase.DeletePublicationUseCase {
+        return org.koin.java.KoinJavaComponent.get(
+            com.tordero.android.feed.domain.usecase.DeletePublicationUseCase::class.java,
+            qualifier,
+            parameters
+        )
+    }
+}

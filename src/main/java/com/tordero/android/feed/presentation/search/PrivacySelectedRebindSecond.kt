@@ -1,0 +1,8 @@
+package com.tordero.android.feed.presentation.search
+
+/**
+ * Rebinds all content; same body as privacySelectedRebindFirst.
+ */
+suspend fun SearchViewModel.privacySelectedRebindSecond() {
+    bindContent()
+}

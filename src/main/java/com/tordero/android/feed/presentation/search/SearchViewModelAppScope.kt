@@ -1,0 +1,13 @@
+package com.tordero.android.feed.presentation.search
+
+import com.tordero.android.core.domain.di.applicationScope
+
+import kotlinx.coroutines.CoroutineScope
+
+/** Инициализатор `appScope` в [SearchViewModel]. */
+internal object SearchViewModelAppScope : () -> CoroutineScope {
+    /**
+     * Hands back the `applicationScope` from core DI on every call.
+     */
+    override fun invoke(): CoroutineScope = applicationScope
+}

@@ -1,0 +1,15 @@
+package com.tordero.android.feed.presentation.search
+
+import kotlinx.coroutines.CoroutineScope
+
+/** onDeleteSearchFromHistoryClicked — `bindContent()`. */
+internal class SearchViewModelOnDeleteSearchFromHistoryClicked(
+    private val viewModel: SearchViewModel
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Rebinds inside the caller's coroutine; the passed `scope` is not used.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.bindContent()
+    }
+}

@@ -1,0 +1,15 @@
+package com.tordero.android.feed.presentation.search_result
+
+import java.util.HashMap
+
+import kotlinx.coroutines.Job
+
+/** Фабрика, которая инициализирует [HashMap] для [SearchResultViewModel.followClickJobs]. */
+object FollowClickJobsFactory : () -> HashMap<Long, Job> {
+    /**
+     * Each call returns a new empty map, so holders never share jobs.
+     */
+    override fun invoke(): HashMap<Long, Job> {
+        return HashMap()
+    }
+}

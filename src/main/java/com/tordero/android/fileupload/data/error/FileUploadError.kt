@@ -1,0 +1,6 @@
+package com.tordero.android.fileupload.data.error
+
+/**
+ * Unchecked, so callers need not declare it; carries only a message.
+ */
+class FileUploadError(message: String): RuntimeException(message)

@@ -1,0 +1,26 @@
+package com.tordero.android.messenger.data.db
+
+import com.tordero.android.messenger.data.model.ChatType
+
+class ChatMessagesPagingSource(
+    private val chatId: Long,
+    private val chatType: ChatType,
+    db: MessengerDb
+) : BasePagingSource<ChatMessage, MessengerDb>(
+    db, arrayOf(
+        "messages",
+        "msg_attachments"
+    )
+) {
+
+    /**
+     * Must count the same rows the page query returns, or offsets and placeholders drift.
+     */
+    override suspend fun queryItemCount(): Int {
+        return db.messagesDao().getChatMessagesCount(chatId, chatType)
+    }
+
+    override suspend fun queryDatabase(key: Int, limit: Int, offset: Int): List<ChatMessage> {
+        return db.messagesDao().getChatMessagesWithAttachments(chatId, chatType, limit, offset)
+    }
+}

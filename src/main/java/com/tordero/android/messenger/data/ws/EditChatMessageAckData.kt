@@ -1,0 +1,8 @@
+package com.tordero.android.messenger.data.ws
+
+class EditChatMessageAckData(
+  val status: Int,
+  val messageId: Long,
+  val chatId: Long,
+  val chatType: String
+)

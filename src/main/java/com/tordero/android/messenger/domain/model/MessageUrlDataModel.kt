@@ -1,0 +1,8 @@
+package com.tordero.android.messenger.domain.model
+
+/**
+ * Equality and hashing cover title, description and src, and none may be null.
+ */
+data class MessageUrlDataModel(
+    val title: String, val description: String, val src: String
+)

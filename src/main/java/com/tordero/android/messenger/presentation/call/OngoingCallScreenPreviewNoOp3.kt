@@ -1,0 +1,10 @@
+package com.tordero.android.messenger.presentation.call
+
+/**
+ * Does nothing when invoked; one shared instance serves every use.
+ */
+private object OngoingCallScreenPreviewNoOp3 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordero.android.messenger.presentation.contacts
+
+import androidx.compose.material3.SheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+
+private class DismissSheetAction(
+    private val coroutineScope: CoroutineScope,
+    private val bottomSheetState: SheetState,
+    private val viewModel: NewChatUserPickerViewModel,
+) : () -> Unit {
+
+    override fun invoke() {
+        coroutineScope.launch {
+            viewModel.onSheetDismiss()
+            // Both sheet animations run at once; the coroutine finishes only after both complete,
+            // or fails if either fails.
+            awaitAll(
+                async { bottomSheetState.partialExpand() },
+                async { bottomSheetState.hide() },
+            )
+        }
+    }
+}

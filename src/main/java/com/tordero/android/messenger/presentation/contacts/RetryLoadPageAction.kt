@@ -1,0 +1,12 @@
+package com.tordero.android.messenger.presentation.contacts
+
+/**
+ * Lets the error item ask the view model to retry loading.
+ */
+private class RetryLoadPageAction(
+    private val viewModel: NewChatUserPickerViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.retryLoadPage()
+    }
+}

@@ -1,0 +1,13 @@
+package com.tordero.android.messenger.presentation.contacts
+
+/**
+ * Forwards each query change from the app bar to the view model.
+ */
+private class SearchUsersCallback(
+    private val viewModel: NewChatUserPickerViewModel,
+) : (String) -> Unit {
+
+    override fun invoke(query: String) {
+        viewModel.searchUsers(query)
+    }
+}

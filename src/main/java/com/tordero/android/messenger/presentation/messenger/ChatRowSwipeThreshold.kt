@@ -1,0 +1,10 @@
+package com.tordero.android.messenger.presentation.messenger
+
+import androidx.compose.material.ThresholdConfig
+
+/**
+ * Every anchor pair gets the same fractional threshold, whichever direction the swipe goes.
+ */
+private object ChatRowSwipeThreshold : (Int, Int) -> ThresholdConfig {
+    override fun invoke(from: Int, to: Int): ThresholdConfig = chatListItemSwipeFractionalThreshold
+}

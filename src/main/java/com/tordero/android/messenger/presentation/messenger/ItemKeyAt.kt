@@ -1,0 +1,11 @@
+package com.tordero.android.messenger.presentation.messenger
+
+private class ItemKeyAt(
+    private val key: (ChatListUiItem) -> Any?,
+    private val items: List<ChatListUiItem>
+) : (Int) -> Any? {
+    /**
+     * Index must lie within items, or this throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int) = key(items[index])
+}

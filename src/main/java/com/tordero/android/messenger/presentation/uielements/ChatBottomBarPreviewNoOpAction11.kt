@@ -1,0 +1,8 @@
+package com.tordero.android.messenger.presentation.uielements
+
+private object ChatBottomBarPreviewNoOpAction11 : () -> Unit {
+    /**
+     * Empty callback; invoking it has no effect on any state.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,14 @@
+package com.tordero.android.muvi.presentation.creation
+
+import java.io.Serializable
+
+/**
+ * Serializable callback forwarding the choose-category click to the held view model.
+ */
+internal class OnChooseCategoryClickedAction internal constructor(
+      @JvmField val viewModel: NewMuviPublishViewModel,
+) : Function0<Unit>, Serializable {
+  override fun invoke() {
+    return viewModel.onChooseCategoryClicked()
+  }
+}

@@ -1,0 +1,8 @@
+package com.tordero.android.user.domain.model
+
+interface NotificationSettingOption {
+    /**
+     * Returns the setting's string flag, which the implementing enum's fromFlag maps back.
+     */
+    fun toFlag(): String
+}

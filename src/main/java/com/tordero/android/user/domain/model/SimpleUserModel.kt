@@ -1,0 +1,10 @@
+package com.tordero.android.user.domain.model
+
+/**
+ * Both names are required non-null strings; an empty one is not rejected here.
+ */
+data class SimpleUserModel(
+    val userId: Long,
+    val username: String,
+    val displayName: String,
+)

@@ -1,0 +1,6 @@
+package com.tordero.android.user.presentation.followings
+
+/**
+ * Rebinds all content through bindContent(), not only the changed follow state.
+ */
+private fun FollowingsViewModel.cancelFollowStateUserRebind() = bindContent()
