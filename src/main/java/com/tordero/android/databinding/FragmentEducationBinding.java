@@ -79,7 +79,7 @@ public final class FragmentEducationBinding implements ViewBinding {
         // Each lookup records its ID first so a missing view can be named in the exception.
         int id;
         missingId: {
-            id = R.id_2.back_education_settings_image;
+            id = R.id.back_education_settings_image;
             ImageView backEducationSettingsImage = ViewBindings.findChildViewById(rootView, id);
             if (backEducationSettingsImage == null) {
                 break missingId;
@@ -87,25 +87,25 @@ public final class FragmentEducationBinding implements ViewBinding {
 
             LinearLayout educationSettingsContainer = (LinearLayout) rootView;
 
-            id = R.id_2.education_settings_list;
+            id = R.id.education_settings_list;
             RecyclerView educationSettingsList = ViewBindings.findChildViewById(rootView, id);
             if (educationSettingsList == null) {
                 break missingId;
             }
 
-            id = R.id_2.save_education_settings_text;
+            id = R.id.save_education_settings_text;
             TextView saveEducationSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (saveEducationSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.title_education_settings_text;
+            id = R.id.title_education_settings_text;
             TextView titleEducationSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (titleEducationSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolbar_education_settings_container;
+            id = R.id.toolbar_education_settings_container;
             LinearLayout toolbarEducationSettingsContainer = ViewBindings.findChildViewById(rootView, id);
             if (toolbarEducationSettingsContainer == null) {
                 break missingId;

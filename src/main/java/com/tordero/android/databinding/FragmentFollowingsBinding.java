@@ -108,25 +108,25 @@ public final class FragmentFollowingsBinding implements ViewBinding {
         // Each lookup records its ID first so a missing view can be named in the exception.
         int id;
         missingId: {
-            id = R.id_2.app_bar_followings_container;
+            id = R.id.app_bar_followings_container;
             AppBarLayout appBarFollowingsContainer = ViewBindings.findChildViewById(rootView, id);
             if (appBarFollowingsContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.back_followings_image;
+            id = R.id.back_followings_image;
             ImageView backFollowingsImage = ViewBindings.findChildViewById(rootView, id);
             if (backFollowingsImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.collapsing_followings_toolbar;
+            id = R.id.collapsing_followings_toolbar;
             CollapsingToolbarLayout collapsingFollowingsToolbar = ViewBindings.findChildViewById(rootView, id);
             if (collapsingFollowingsToolbar == null) {
                 break missingId;
             }
 
-            id = R.id_2.content_followings_container;
+            id = R.id.content_followings_container;
             ConstraintLayout contentFollowingsContainer = ViewBindings.findChildViewById(rootView, id);
             if (contentFollowingsContainer == null) {
                 break missingId;
@@ -134,37 +134,37 @@ public final class FragmentFollowingsBinding implements ViewBinding {
 
             CoordinatorLayout followingsContainer = (CoordinatorLayout) rootView;
 
-            id = R.id_2.followings_container_toolbar;
+            id = R.id.followings_container_toolbar;
             LinearLayout followingsContainerToolbar = ViewBindings.findChildViewById(rootView, id);
             if (followingsContainerToolbar == null) {
                 break missingId;
             }
 
-            id = R.id_2.followings_followings_pager;
+            id = R.id.followings_followings_pager;
             ViewPager2 followingsFollowingsPager = ViewBindings.findChildViewById(rootView, id);
             if (followingsFollowingsPager == null) {
                 break missingId;
             }
 
-            id = R.id_2.followings_followings_tab_layout;
+            id = R.id.followings_followings_tab_layout;
             TabLayout followingsFollowingsTabLayout = ViewBindings.findChildViewById(rootView, id);
             if (followingsFollowingsTabLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.label_followings_text;
+            id = R.id.label_followings_text;
             TextView labelFollowingsText = ViewBindings.findChildViewById(rootView, id);
             if (labelFollowingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.progress_followings;
+            id = R.id.progress_followings;
             ProgressBar progressFollowings = ViewBindings.findChildViewById(rootView, id);
             if (progressFollowings == null) {
                 break missingId;
             }
 
-            id = R.id_2.search_followings_image;
+            id = R.id.search_followings_image;
             ImageView searchFollowingsImage = ViewBindings.findChildViewById(rootView, id);
             if (searchFollowingsImage == null) {
                 break missingId;

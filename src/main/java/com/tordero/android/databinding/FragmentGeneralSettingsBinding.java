@@ -183,86 +183,86 @@ public final class FragmentGeneralSettingsBinding implements ViewBinding {
         // Each lookup records its ID first so a missing view can be named in the exception.
         int id;
         missingId: {
-            id = R.id_2.address_general_settings_field;
+            id = R.id.address_general_settings_field;
             TextInputEditText addressGeneralSettingsField = ViewBindings.findChildViewById(rootView, id);
             if (addressGeneralSettingsField == null) {
                 break missingId;
             }
 
-            id = R.id_2.address_general_settings_field_container;
+            id = R.id.address_general_settings_field_container;
             TextInputLayout addressGeneralSettingsFieldContainer = ViewBindings.findChildViewById(rootView, id);
             if (addressGeneralSettingsFieldContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.address_general_settings_text;
+            id = R.id.address_general_settings_text;
             TextView addressGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (addressGeneralSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.back_general_settings_image;
+            id = R.id.back_general_settings_image;
             ImageView backGeneralSettingsImage = ViewBindings.findChildViewById(rootView, id);
             if (backGeneralSettingsImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.country_general_settings_field;
+            id = R.id.country_general_settings_field;
             View countryGeneralSettingsField = ViewBindings.findChildViewById(rootView, id);
             if (countryGeneralSettingsField == null) {
                 break missingId;
             }
             UiItemSettingsBinding binding_countryGeneralSettingsField = UiItemSettingsBinding.bind(countryGeneralSettingsField);
 
-            id = R.id_2.country_general_settings_text;
+            id = R.id.country_general_settings_text;
             TextView countryGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (countryGeneralSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.description_email_general_settings_text;
+            id = R.id.description_email_general_settings_text;
             TextView descriptionEmailGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionEmailGeneralSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.display_username_description_general_settings_text;
+            id = R.id.display_username_description_general_settings_text;
             MaterialTextView displayUsernameDescriptionGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (displayUsernameDescriptionGeneralSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.display_username_general_settings_check;
+            id = R.id.display_username_general_settings_check;
             MaterialCheckBox displayUsernameGeneralSettingsCheck = ViewBindings.findChildViewById(rootView, id);
             if (displayUsernameGeneralSettingsCheck == null) {
                 break missingId;
             }
 
-            id = R.id_2.display_username_general_settings_container;
+            id = R.id.display_username_general_settings_container;
             LinearLayout displayUsernameGeneralSettingsContainer = ViewBindings.findChildViewById(rootView, id);
             if (displayUsernameGeneralSettingsContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.display_username_general_settings_text;
+            id = R.id.display_username_general_settings_text;
             MaterialTextView displayUsernameGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (displayUsernameGeneralSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.email_general_settings_field;
+            id = R.id.email_general_settings_field;
             TextInputEditText emailGeneralSettingsField = ViewBindings.findChildViewById(rootView, id);
             if (emailGeneralSettingsField == null) {
                 break missingId;
             }
 
-            id = R.id_2.email_general_settings_field_container;
+            id = R.id.email_general_settings_field_container;
             TextInputLayout emailGeneralSettingsFieldContainer = ViewBindings.findChildViewById(rootView, id);
             if (emailGeneralSettingsFieldContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.email_general_settings_text;
+            id = R.id.email_general_settings_text;
             TextView emailGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (emailGeneralSettingsText == null) {
                 break missingId;
@@ -270,68 +270,68 @@ public final class FragmentGeneralSettingsBinding implements ViewBinding {
 
             LinearLayout generalSettingsContainer = (LinearLayout) rootView;
 
-            id = R.id_2.general_settings_scroll;
+            id = R.id.general_settings_scroll;
             NestedScrollView generalSettingsScroll = ViewBindings.findChildViewById(rootView, id);
             if (generalSettingsScroll == null) {
                 break missingId;
             }
 
-            id = R.id_2.general_settings_scroll_container;
+            id = R.id.general_settings_scroll_container;
             LinearLayout generalSettingsScrollContainer = ViewBindings.findChildViewById(rootView, id);
             if (generalSettingsScrollContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.language_general_settings_field;
+            id = R.id.language_general_settings_field;
             View languageGeneralSettingsField = ViewBindings.findChildViewById(rootView, id);
             if (languageGeneralSettingsField == null) {
                 break missingId;
             }
             UiItemSettingsBinding binding_languageGeneralSettingsField = UiItemSettingsBinding.bind(languageGeneralSettingsField);
 
-            id = R.id_2.language_general_settings_text;
+            id = R.id.language_general_settings_text;
             TextView languageGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (languageGeneralSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.save_general_settings_text;
+            id = R.id.save_general_settings_text;
             TextView saveGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (saveGeneralSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.send_code_email_general_settings_text;
+            id = R.id.send_code_email_general_settings_text;
             TextView sendCodeEmailGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (sendCodeEmailGeneralSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.title_general_settings_text;
+            id = R.id.title_general_settings_text;
             TextView titleGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (titleGeneralSettingsText == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolbar_general_settings_container;
+            id = R.id.toolbar_general_settings_container;
             LinearLayout toolbarGeneralSettingsContainer = ViewBindings.findChildViewById(rootView, id);
             if (toolbarGeneralSettingsContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.username_general_settings_field;
+            id = R.id.username_general_settings_field;
             TextInputEditText usernameGeneralSettingsField = ViewBindings.findChildViewById(rootView, id);
             if (usernameGeneralSettingsField == null) {
                 break missingId;
             }
 
-            id = R.id_2.username_general_settings_field_container;
+            id = R.id.username_general_settings_field_container;
             TextInputLayout usernameGeneralSettingsFieldContainer = ViewBindings.findChildViewById(rootView, id);
             if (usernameGeneralSettingsFieldContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.username_general_settings_text;
+            id = R.id.username_general_settings_text;
             TextView usernameGeneralSettingsText = ViewBindings.findChildViewById(rootView, id);
             if (usernameGeneralSettingsText == null) {
                 break missingId;

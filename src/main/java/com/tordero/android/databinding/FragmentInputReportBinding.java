@@ -104,31 +104,31 @@ public final class FragmentInputReportBinding implements ViewBinding {
     // was not found.
     int id;
     missingId: {
-      id = R.id_2.inner_input_report_container;
+      id = R.id.inner_input_report_container;
       FrameLayout innerInputReportContainer = ViewBindings.findChildViewById(rootView, id);
       if (innerInputReportContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.input_report_container;
+      id = R.id.input_report_container;
       LinearLayout inputReportContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputReportContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.input_report_field;
+      id = R.id.input_report_field;
       TextInputEditText inputReportField = ViewBindings.findChildViewById(rootView, id);
       if (inputReportField == null) {
         break missingId;
       }
 
-      id = R.id_2.input_report_field_container;
+      id = R.id.input_report_field_container;
       TextInputLayout inputReportFieldContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputReportFieldContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_input_report_progress;
+      id = R.id.progress_input_report_progress;
       ProgressBar progressInputReportProgress = ViewBindings.findChildViewById(rootView, id);
       if (progressInputReportProgress == null) {
         break missingId;
@@ -138,13 +138,13 @@ public final class FragmentInputReportBinding implements ViewBinding {
       // rootView are the same object. A root of any other type throws ClassCastException.
       NestedScrollView scrollInputReportContainer = (NestedScrollView) rootView;
 
-      id = R.id_2.send_input_report_button;
+      id = R.id.send_input_report_button;
       MaterialButton sendInputReportButton = ViewBindings.findChildViewById(rootView, id);
       if (sendInputReportButton == null) {
         break missingId;
       }
 
-      id = R.id_2.title_input_report_text;
+      id = R.id.title_input_report_text;
       TextView titleInputReportText = ViewBindings.findChildViewById(rootView, id);
       if (titleInputReportText == null) {
         break missingId;

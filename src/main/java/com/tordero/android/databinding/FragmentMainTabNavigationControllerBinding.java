@@ -71,13 +71,13 @@ public final class FragmentMainTabNavigationControllerBinding implements ViewBin
     // id tracks the lookup in progress, so the exception after the block names the first missing
     // view.
     missingId: {
-      id = R.id_2.main_tab_container;
+      id = R.id.main_tab_container;
       FragmentContainerView mainTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainTabContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.main_tab_controller;
+      id = R.id.main_tab_controller;
       BottomNavigationView mainTabController = ViewBindings.findChildViewById(rootView, id);
       if (mainTabController == null) {
         break missingId;

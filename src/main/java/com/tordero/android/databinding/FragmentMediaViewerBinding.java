@@ -80,13 +80,13 @@ public final class FragmentMediaViewerBinding implements ViewBinding {
     // the block, and its id goes into the exception message.
     int id;
     missingId: {
-      id = R.id_2.back_media_viewer_image;
+      id = R.id.back_media_viewer_image;
       ImageView backMediaViewerImage = ViewBindings.findChildViewById(rootView, id);
       if (backMediaViewerImage == null) {
         break missingId;
       }
 
-      id = R.id_2.count_viewer_text;
+      id = R.id.count_viewer_text;
       TextView countViewerText = ViewBindings.findChildViewById(rootView, id);
       if (countViewerText == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class FragmentMediaViewerBinding implements ViewBinding {
       // lookup happens here, so id still names the previous view.
       ConstraintLayout mediaViewerContainer = (ConstraintLayout) rootView;
 
-      id = R.id_2.media_viewer_list;
+      id = R.id.media_viewer_list;
       RecyclerView mediaViewerList = ViewBindings.findChildViewById(rootView, id);
       if (mediaViewerList == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar_media_viewer_container;
+      id = R.id.toolbar_media_viewer_container;
       LinearLayout toolbarMediaViewerContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarMediaViewerContainer == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class FragmentOptionPickerBinding implements ViewBinding {
     // the first missing view is reported.
     int id;
     missingId: {
-      id = R.id_2.action_option_picker_image;
+      id = R.id.action_option_picker_image;
       ImageView actionOptionPickerImage = ViewBindings.findChildViewById(rootView, id);
       if (actionOptionPickerImage == null) {
         break missingId;
@@ -90,19 +90,19 @@ public final class FragmentOptionPickerBinding implements ViewBinding {
       // ClassCastException.
       LinearLayout optionPickerContainer = (LinearLayout) rootView;
 
-      id = R.id_2.option_picker_list;
+      id = R.id.option_picker_list;
       RecyclerView optionPickerList = ViewBindings.findChildViewById(rootView, id);
       if (optionPickerList == null) {
         break missingId;
       }
 
-      id = R.id_2.title_option_picker_text;
+      id = R.id.title_option_picker_text;
       TextView titleOptionPickerText = ViewBindings.findChildViewById(rootView, id);
       if (titleOptionPickerText == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar_option_picker_container;
+      id = R.id.toolbar_option_picker_container;
       LinearLayout toolbarOptionPickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarOptionPickerContainer == null) {
         break missingId;

@@ -173,85 +173,85 @@ public final class FragmentPersonalInformationSettingsBinding implements ViewBin
     // through to the throw below. id is assigned before every break, so it is always set when that
     // throw runs.
     missingId: {
-      id = R.id_2.about_personal_info_settings_field;
+      id = R.id.about_personal_info_settings_field;
       TextInputEditText aboutPersonalInfoSettingsField = ViewBindings.findChildViewById(rootView, id);
       if (aboutPersonalInfoSettingsField == null) {
         break missingId;
       }
 
-      id = R.id_2.about_personal_info_settings_field_container;
+      id = R.id.about_personal_info_settings_field_container;
       TextInputLayout aboutPersonalInfoSettingsFieldContainer = ViewBindings.findChildViewById(rootView, id);
       if (aboutPersonalInfoSettingsFieldContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.about_personal_info_settings_text;
+      id = R.id.about_personal_info_settings_text;
       TextView aboutPersonalInfoSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (aboutPersonalInfoSettingsText == null) {
         break missingId;
       }
 
-      id = R.id_2.back_personal_info_settings_image;
+      id = R.id.back_personal_info_settings_image;
       ImageView backPersonalInfoSettingsImage = ViewBindings.findChildViewById(rootView, id);
       if (backPersonalInfoSettingsImage == null) {
         break missingId;
       }
 
-      id = R.id_2.birthday_personal_info_settings_field;
+      id = R.id.birthday_personal_info_settings_field;
       TextInputEditText birthdayPersonalInfoSettingsField = ViewBindings.findChildViewById(rootView, id);
       if (birthdayPersonalInfoSettingsField == null) {
         break missingId;
       }
 
-      id = R.id_2.birthday_personal_info_settings_field_container;
+      id = R.id.birthday_personal_info_settings_field_container;
       TextInputLayout birthdayPersonalInfoSettingsFieldContainer = ViewBindings.findChildViewById(rootView, id);
       if (birthdayPersonalInfoSettingsFieldContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.birthday_personal_info_settings_text;
+      id = R.id.birthday_personal_info_settings_text;
       TextView birthdayPersonalInfoSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (birthdayPersonalInfoSettingsText == null) {
         break missingId;
       }
 
-      id = R.id_2.first_name_personal_info_settings_field;
+      id = R.id.first_name_personal_info_settings_field;
       TextInputEditText firstNamePersonalInfoSettingsField = ViewBindings.findChildViewById(rootView, id);
       if (firstNamePersonalInfoSettingsField == null) {
         break missingId;
       }
 
-      id = R.id_2.first_name_personal_info_settings_field_container;
+      id = R.id.first_name_personal_info_settings_field_container;
       TextInputLayout firstNamePersonalInfoSettingsFieldContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstNamePersonalInfoSettingsFieldContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.last_name_personal_info_settings_field;
+      id = R.id.last_name_personal_info_settings_field;
       TextInputEditText lastNamePersonalInfoSettingsField = ViewBindings.findChildViewById(rootView, id);
       if (lastNamePersonalInfoSettingsField == null) {
         break missingId;
       }
 
-      id = R.id_2.last_name_personal_info_settings_field_container;
+      id = R.id.last_name_personal_info_settings_field_container;
       TextInputLayout lastNamePersonalInfoSettingsFieldContainer = ViewBindings.findChildViewById(rootView, id);
       if (lastNamePersonalInfoSettingsFieldContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.last_name_personal_info_settings_text;
+      id = R.id.last_name_personal_info_settings_text;
       TextView lastNamePersonalInfoSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (lastNamePersonalInfoSettingsText == null) {
         break missingId;
       }
 
-      id = R.id_2.marital_status_personal_info_settings_text;
+      id = R.id.marital_status_personal_info_settings_text;
       TextView maritalStatusPersonalInfoSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (maritalStatusPersonalInfoSettingsText == null) {
         break missingId;
       }
 
-      id = R.id_2.name_personal_info_settings_text;
+      id = R.id.name_personal_info_settings_text;
       TextView namePersonalInfoSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (namePersonalInfoSettingsText == null) {
         break missingId;
@@ -262,19 +262,19 @@ public final class FragmentPersonalInformationSettingsBinding implements ViewBin
       // reported before a wrong root type.
       LinearLayout personalInfoSettingsContainer = (LinearLayout) rootView;
 
-      id = R.id_2.personal_info_settings_scroll;
+      id = R.id.personal_info_settings_scroll;
       NestedScrollView personalInfoSettingsScroll = ViewBindings.findChildViewById(rootView, id);
       if (personalInfoSettingsScroll == null) {
         break missingId;
       }
 
-      id = R.id_2.personal_info_settings_scroll_container;
+      id = R.id.personal_info_settings_scroll_container;
       LinearLayout personalInfoSettingsScrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (personalInfoSettingsScrollContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.relationship_personal_info_settings_field;
+      id = R.id.relationship_personal_info_settings_field;
       // Looked up as a plain View because it is passed on to UiItemSettingsBinding.bind, which
       // builds the nested binding kept in the field.
       View relationshipPersonalInfoSettingsField = ViewBindings.findChildViewById(rootView, id);
@@ -285,19 +285,19 @@ public final class FragmentPersonalInformationSettingsBinding implements ViewBin
       // before those views are checked.
       UiItemSettingsBinding binding_relationshipPersonalInfoSettingsField = UiItemSettingsBinding.bind(relationshipPersonalInfoSettingsField);
 
-      id = R.id_2.save_personal_info_settings_text;
+      id = R.id.save_personal_info_settings_text;
       TextView savePersonalInfoSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (savePersonalInfoSettingsText == null) {
         break missingId;
       }
 
-      id = R.id_2.title_personal_info_settings_text;
+      id = R.id.title_personal_info_settings_text;
       TextView titlePersonalInfoSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (titlePersonalInfoSettingsText == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar_personal_info_settings_container;
+      id = R.id.toolbar_personal_info_settings_container;
       LinearLayout toolbarPersonalInfoSettingsContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarPersonalInfoSettingsContainer == null) {
         break missingId;

@@ -84,23 +84,23 @@ public final class FragmentPlayerBinding implements ViewBinding {
     missingId: {
       // Optional lookups pass their ID directly instead of through id. As a result, id only ever
       // names a required view when the throw below is reached.
-      ImageView backPlayerImage = ViewBindings.findChildViewById(rootView, R.id_2.back_player_image);
+      ImageView backPlayerImage = ViewBindings.findChildViewById(rootView, R.id.back_player_image);
 
-      id = R.id_2.details_player_list;
+      id = R.id.details_player_list;
       RecyclerView detailsPlayerList = ViewBindings.findChildViewById(rootView, id);
       if (detailsPlayerList == null) {
         break missingId;
       }
 
-      ImageView optionsPlayerImage = ViewBindings.findChildViewById(rootView, R.id_2.options_player_image);
+      ImageView optionsPlayerImage = ViewBindings.findChildViewById(rootView, R.id.options_player_image);
 
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException after the list
       // lookup has already passed.
       ConstraintLayout playerContainer = (ConstraintLayout) rootView;
 
-      LinearLayout toolbarPlayerContainer = ViewBindings.findChildViewById(rootView, R.id_2.toolbar_player_container);
+      LinearLayout toolbarPlayerContainer = ViewBindings.findChildViewById(rootView, R.id.toolbar_player_container);
 
-      id = R.id_2.video_player;
+      id = R.id.video_player;
       PlayerView videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;

@@ -141,55 +141,55 @@ public final class FragmentWorkSettingsBinding implements ViewBinding {
     // Every failed lookup breaks out of this block to the shared error path below. Reaching the
     // return at its end means all views were found.
     missingId: {
-      id = R.id_2.back_work_settings_image;
+      id = R.id.back_work_settings_image;
       ImageView backWorkSettingsImage = ViewBindings.findChildViewById(rootView, id);
       if (backWorkSettingsImage == null) {
         break missingId;
       }
 
-      id = R.id_2.edit_company_site_work_settings_container;
+      id = R.id.edit_company_site_work_settings_container;
       TextInputLayout editCompanySiteWorkSettingsContainer = ViewBindings.findChildViewById(rootView, id);
       if (editCompanySiteWorkSettingsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.edit_company_site_work_settings_field;
+      id = R.id.edit_company_site_work_settings_field;
       TextInputEditText editCompanySiteWorkSettingsField = ViewBindings.findChildViewById(rootView, id);
       if (editCompanySiteWorkSettingsField == null) {
         break missingId;
       }
 
-      id = R.id_2.edit_personal_page_work_settings_field;
+      id = R.id.edit_personal_page_work_settings_field;
       TextInputEditText editPersonalPageWorkSettingsField = ViewBindings.findChildViewById(rootView, id);
       if (editPersonalPageWorkSettingsField == null) {
         break missingId;
       }
 
-      id = R.id_2.edit_personal_page_work_specialty_container;
+      id = R.id.edit_personal_page_work_specialty_container;
       TextInputLayout editPersonalPageWorkSpecialtyContainer = ViewBindings.findChildViewById(rootView, id);
       if (editPersonalPageWorkSpecialtyContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.edit_work_settings_container;
+      id = R.id.edit_work_settings_container;
       TextInputLayout editWorkSettingsContainer = ViewBindings.findChildViewById(rootView, id);
       if (editWorkSettingsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.edit_work_settings_field;
+      id = R.id.edit_work_settings_field;
       TextInputEditText editWorkSettingsField = ViewBindings.findChildViewById(rootView, id);
       if (editWorkSettingsField == null) {
         break missingId;
       }
 
-      id = R.id_2.item_work_container;
+      id = R.id.item_work_container;
       NestedScrollView itemWorkContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemWorkContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.item_work_sub_container;
+      id = R.id.item_work_sub_container;
       LinearLayout itemWorkSubContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemWorkSubContainer == null) {
         break missingId;
@@ -200,25 +200,25 @@ public final class FragmentWorkSettingsBinding implements ViewBinding {
       // ClassCastException here, not the missing-view exception. id is not changed by this step.
       ConstraintLayout parentSettingsWorkContainer = (ConstraintLayout) rootView;
 
-      id = R.id_2.progress_work_horizontal;
+      id = R.id.progress_work_horizontal;
       ProgressBar progressWorkHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (progressWorkHorizontal == null) {
         break missingId;
       }
 
-      id = R.id_2.save_work_settings_text;
+      id = R.id.save_work_settings_text;
       TextView saveWorkSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (saveWorkSettingsText == null) {
         break missingId;
       }
 
-      id = R.id_2.title_work_settings_text;
+      id = R.id.title_work_settings_text;
       TextView titleWorkSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (titleWorkSettingsText == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar_work_settings_container;
+      id = R.id.toolbar_work_settings_container;
       LinearLayout toolbarWorkSettingsContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarWorkSettingsContainer == null) {
         break missingId;

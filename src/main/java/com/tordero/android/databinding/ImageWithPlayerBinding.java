@@ -73,13 +73,13 @@ public final class ImageWithPlayerBinding implements ViewBinding {
     // The first lookup that returns null breaks here. id then still holds that view's id for the
     // message below.
     missingId: {
-      id = R.id_2.background_with_player_image;
+      id = R.id.background_with_player_image;
       ImageView backgroundWithPlayerImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundWithPlayerImage == null) {
         break missingId;
       }
 
-      id = R.id_2.image_image_with_player_image;
+      id = R.id.image_image_with_player_image;
       ImageView imageImageWithPlayerImage = ViewBindings.findChildViewById(rootView, id);
       if (imageImageWithPlayerImage == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class ImageWithPlayerBinding implements ViewBinding {
       // descendants. A root that is not a FrameLayout throws ClassCastException.
       FrameLayout imageWithPlayerContainer = (FrameLayout) rootView;
 
-      id = R.id_2.player_image_with_player_image;
+      id = R.id.player_image_with_player_image;
       ImageView playerImageWithPlayerImage = ViewBindings.findChildViewById(rootView, id);
       if (playerImageWithPlayerImage == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class ItemCodeCountryBinding implements ViewBinding {
     // Lookups run in field order. The first null one exits this block with id set to it, so only
     // that view is named in the exception.
     missingId: {
-      id = R.id_2.code_choose_code_country_text;
+      id = R.id.code_choose_code_country_text;
       TextView codeChooseCodeCountryText = ViewBindings.findChildViewById(rootView, id);
       if (codeChooseCodeCountryText == null) {
         break missingId;
       }
 
-      id = R.id_2.flag_choose_code_country_text;
+      id = R.id.flag_choose_code_country_text;
       TextView flagChooseCodeCountryText = ViewBindings.findChildViewById(rootView, id);
       if (flagChooseCodeCountryText == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class ItemCodeCountryBinding implements ViewBinding {
       // ClassCastException here.
       MaterialCardView itemChooseCodeCountryCard = (MaterialCardView) rootView;
 
-      id = R.id_2.item_choose_code_country_container;
+      id = R.id.item_choose_code_country_container;
       LinearLayout itemChooseCodeCountryContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemChooseCodeCountryContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.name_country_choose_code_country_text;
+      id = R.id.name_country_choose_code_country_text;
       TextView nameCountryChooseCodeCountryText = ViewBindings.findChildViewById(rootView, id);
       if (nameCountryChooseCodeCountryText == null) {
         break missingId;

@@ -57,10 +57,10 @@ public final class ItemDividerHorizontalBinding implements ViewBinding {
   public static ItemDividerHorizontalBinding bind(@NonNull View rootView) {
     // With a single lookup, the error is raised in place rather than through a labeled block. The
     // message format is the same as in the other bindings.
-    View dividerHorizontal = ViewBindings.findChildViewById(rootView, R.id_2.divider_horizontal);
+    View dividerHorizontal = ViewBindings.findChildViewById(rootView, R.id.divider_horizontal);
     if (dividerHorizontal == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(
-          rootView.getResources().getResourceName(R.id_2.divider_horizontal)
+          rootView.getResources().getResourceName(R.id.divider_horizontal)
       ));
     }
     // The root is its own container field. The cast fails with ClassCastException if the layout

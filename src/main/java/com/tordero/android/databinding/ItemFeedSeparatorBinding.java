@@ -80,7 +80,7 @@ public final class ItemFeedSeparatorBinding implements ViewBinding {
     // Each null lookup leaves this block early. id then names the absent view in the exception
     // below.
     missingId: {
-      id = R.id_2.description_feed_separator_text;
+      id = R.id.description_feed_separator_text;
       TextView descriptionFeedSeparatorText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFeedSeparatorText == null) {
         break missingId;
@@ -90,19 +90,19 @@ public final class ItemFeedSeparatorBinding implements ViewBinding {
       // views findChildViewById searches. This cast sits between lookups but leaves id unchanged.
       LinearLayout feedSeparatorContainer = (LinearLayout) rootView;
 
-      id = R.id_2.feed_separator_image;
+      id = R.id.feed_separator_image;
       ImageView feedSeparatorImage = ViewBindings.findChildViewById(rootView, id);
       if (feedSeparatorImage == null) {
         break missingId;
       }
 
-      id = R.id_2.recommendations_feed_separator_text;
+      id = R.id.recommendations_feed_separator_text;
       TextView recommendationsFeedSeparatorText = ViewBindings.findChildViewById(rootView, id);
       if (recommendationsFeedSeparatorText == null) {
         break missingId;
       }
 
-      id = R.id_2.title_feed_separator_text;
+      id = R.id.title_feed_separator_text;
       TextView titleFeedSeparatorText = ViewBindings.findChildViewById(rootView, id);
       if (titleFeedSeparatorText == null) {
         break missingId;

@@ -108,13 +108,13 @@ public final class ItemFollowingsFollowingsBinding implements ViewBinding {
     // All nine child lookups must succeed. The first null one exits here and later views are not
     // checked, so fixing one missing id can reveal the next.
     missingId: {
-      id = R.id_2.item_followings_accept;
+      id = R.id.item_followings_accept;
       MaterialButton itemFollowingsAccept = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowingsAccept == null) {
         break missingId;
       }
 
-      id = R.id_2.item_followings_cancel;
+      id = R.id.item_followings_cancel;
       MaterialButton itemFollowingsCancel = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowingsCancel == null) {
         break missingId;
@@ -125,43 +125,43 @@ public final class ItemFollowingsFollowingsBinding implements ViewBinding {
       // missing-view exception.
       ConstraintLayout itemFollowingsContainer = (ConstraintLayout) rootView;
 
-      id = R.id_2.item_followings_decline;
+      id = R.id.item_followings_decline;
       MaterialButton itemFollowingsDecline = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowingsDecline == null) {
         break missingId;
       }
 
-      id = R.id_2.item_followings_follow;
+      id = R.id.item_followings_follow;
       MaterialButton itemFollowingsFollow = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowingsFollow == null) {
         break missingId;
       }
 
-      id = R.id_2.item_followings_image;
+      id = R.id.item_followings_image;
       ShapeableImageView itemFollowingsImage = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowingsImage == null) {
         break missingId;
       }
 
-      id = R.id_2.item_followings_incoming_request;
+      id = R.id.item_followings_incoming_request;
       TextView itemFollowingsIncomingRequest = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowingsIncomingRequest == null) {
         break missingId;
       }
 
-      id = R.id_2.item_followings_menu;
+      id = R.id.item_followings_menu;
       ImageView itemFollowingsMenu = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowingsMenu == null) {
         break missingId;
       }
 
-      id = R.id_2.item_followings_message;
+      id = R.id.item_followings_message;
       MaterialButton itemFollowingsMessage = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowingsMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.item_followings_name;
+      id = R.id.item_followings_name;
       TextView itemFollowingsName = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowingsName == null) {
         break missingId;

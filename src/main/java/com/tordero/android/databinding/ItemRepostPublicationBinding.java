@@ -419,7 +419,7 @@ public final class ItemRepostPublicationBinding implements ViewBinding {
         // return. Control then falls through to the throw after the block. Reaching the end of the
         // method therefore always means some required view was not found.
         missingId: {
-            id = R.id_2.avatar_inner_publication_image;
+            id = R.id.avatar_inner_publication_image;
             // findChildViewById returns null when no view with this id exists under the root, and
             // that null is the only failure signal each step checks. The result is cast to the
             // declared type when it is assigned. If the layout gives this id to a different view
@@ -429,79 +429,79 @@ public final class ItemRepostPublicationBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.bg_inner_publication_view;
+            id = R.id.bg_inner_publication_view;
             View bgInnerPublicationView = ViewBindings.findChildViewById(rootView, id);
             if (bgInnerPublicationView == null) {
                 break missingId;
             }
 
-            id = R.id_2.bottom_bg_inner_publication_view;
+            id = R.id.bottom_bg_inner_publication_view;
             View bottomBgInnerPublicationView = ViewBindings.findChildViewById(rootView, id);
             if (bottomBgInnerPublicationView == null) {
                 break missingId;
             }
 
-            id = R.id_2.child_reaction_repost_publication_container;
+            id = R.id.child_reaction_repost_publication_container;
             LinearLayout childReactionRepostPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (childReactionRepostPublicationContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.child_reaction_repost_publication_scroll_container;
+            id = R.id.child_reaction_repost_publication_scroll_container;
             HorizontalScrollView childReactionRepostPublicationScrollContainer = ViewBindings.findChildViewById(rootView, id);
             if (childReactionRepostPublicationScrollContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.comment_repost_publication_container;
+            id = R.id.comment_repost_publication_container;
             LinearLayout commentRepostPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (commentRepostPublicationContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.comment_repost_publication_image;
+            id = R.id.comment_repost_publication_image;
             ImageView commentRepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (commentRepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.content_inner_publication_text;
+            id = R.id.content_inner_publication_text;
             TextView contentInnerPublicationText = ViewBindings.findChildViewById(rootView, id);
             if (contentInnerPublicationText == null) {
                 break missingId;
             }
 
-            id = R.id_2.count_comment_repost_publication_text;
+            id = R.id.count_comment_repost_publication_text;
             TextView countCommentRepostPublicationText = ViewBindings.findChildViewById(rootView, id);
             if (countCommentRepostPublicationText == null) {
                 break missingId;
             }
 
-            id = R.id_2.count_extra_image_inner_publication_text;
+            id = R.id.count_extra_image_inner_publication_text;
             TextView countExtraImageInnerPublicationText = ViewBindings.findChildViewById(rootView, id);
             if (countExtraImageInnerPublicationText == null) {
                 break missingId;
             }
 
-            id = R.id_2.count_reactions_repost_publication_text;
+            id = R.id.count_reactions_repost_publication_text;
             TextView countReactionsRepostPublicationText = ViewBindings.findChildViewById(rootView, id);
             if (countReactionsRepostPublicationText == null) {
                 break missingId;
             }
 
-            id = R.id_2.date_of_create_inner_publication_text;
+            id = R.id.date_of_create_inner_publication_text;
             TextView dateOfCreateInnerPublicationText = ViewBindings.findChildViewById(rootView, id);
             if (dateOfCreateInnerPublicationText == null) {
                 break missingId;
             }
 
-            id = R.id_2.favorite_repost_publication_image;
+            id = R.id.favorite_repost_publication_image;
             ImageView favoriteRepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (favoriteRepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.image_1_inner_publication_container;
+            id = R.id.image_1_inner_publication_container;
             // Typed as View because only the included layout's root is needed here, to hand to its
             // own binding.
             View image1InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
@@ -513,70 +513,70 @@ public final class ItemRepostPublicationBinding implements ViewBinding {
             // ImageWithPlayerBinding.bind. This method only requires that the include exists.
             ImageWithPlayerBinding binding_image1InnerPublicationContainer = ImageWithPlayerBinding.bind(image1InnerPublicationContainer);
 
-            id = R.id_2.image_2_1_inner_publication_container;
+            id = R.id.image_2_1_inner_publication_container;
             View image21InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (image21InnerPublicationContainer == null) {
                 break missingId;
             }
             ImageWithPlayerBinding binding_image21InnerPublicationContainer = ImageWithPlayerBinding.bind(image21InnerPublicationContainer);
 
-            id = R.id_2.image_2_2_inner_publication_container;
+            id = R.id.image_2_2_inner_publication_container;
             View image22InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (image22InnerPublicationContainer == null) {
                 break missingId;
             }
             ImageWithPlayerBinding binding_image22InnerPublicationContainer = ImageWithPlayerBinding.bind(image22InnerPublicationContainer);
 
-            id = R.id_2.image_3_1_inner_publication_container;
+            id = R.id.image_3_1_inner_publication_container;
             View image31InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (image31InnerPublicationContainer == null) {
                 break missingId;
             }
             ImageWithPlayerBinding binding_image31InnerPublicationContainer = ImageWithPlayerBinding.bind(image31InnerPublicationContainer);
 
-            id = R.id_2.image_3_2_inner_publication_container;
+            id = R.id.image_3_2_inner_publication_container;
             View image32InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (image32InnerPublicationContainer == null) {
                 break missingId;
             }
             ImageWithPlayerBinding binding_image32InnerPublicationContainer = ImageWithPlayerBinding.bind(image32InnerPublicationContainer);
 
-            id = R.id_2.image_3_3_inner_publication_container;
+            id = R.id.image_3_3_inner_publication_container;
             View image33InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (image33InnerPublicationContainer == null) {
                 break missingId;
             }
             ImageWithPlayerBinding binding_image33InnerPublicationContainer = ImageWithPlayerBinding.bind(image33InnerPublicationContainer);
 
-            id = R.id_2.image_4_1_inner_publication_container;
+            id = R.id.image_4_1_inner_publication_container;
             View image41InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (image41InnerPublicationContainer == null) {
                 break missingId;
             }
             ImageWithPlayerBinding binding_image41InnerPublicationContainer = ImageWithPlayerBinding.bind(image41InnerPublicationContainer);
 
-            id = R.id_2.image_4_2_inner_publication_container;
+            id = R.id.image_4_2_inner_publication_container;
             View image42InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (image42InnerPublicationContainer == null) {
                 break missingId;
             }
             ImageWithPlayerBinding binding_image42InnerPublicationContainer = ImageWithPlayerBinding.bind(image42InnerPublicationContainer);
 
-            id = R.id_2.image_4_3_inner_publication_container;
+            id = R.id.image_4_3_inner_publication_container;
             View image43InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (image43InnerPublicationContainer == null) {
                 break missingId;
             }
             ImageWithPlayerBinding binding_image43InnerPublicationContainer = ImageWithPlayerBinding.bind(image43InnerPublicationContainer);
 
-            id = R.id_2.image_4_4_inner_publication_container;
+            id = R.id.image_4_4_inner_publication_container;
             View image44InnerPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (image44InnerPublicationContainer == null) {
                 break missingId;
             }
             ImageWithPlayerBinding binding_image44InnerPublicationContainer = ImageWithPlayerBinding.bind(image44InnerPublicationContainer);
 
-            id = R.id_2.inner_article_placeholder_include;
+            id = R.id.inner_article_placeholder_include;
             View innerArticlePlaceholderInclude = ViewBindings.findChildViewById(rootView, id);
             if (innerArticlePlaceholderInclude == null) {
                 break missingId;
@@ -585,7 +585,7 @@ public final class ItemRepostPublicationBinding implements ViewBinding {
             // and its contents are left to PlaceholderArticleBinding.
             PlaceholderArticleBinding binding_innerArticlePlaceholderInclude = PlaceholderArticleBinding.bind(innerArticlePlaceholderInclude);
 
-            id = R.id_2.inner_audio_placeholder_include;
+            id = R.id.inner_audio_placeholder_include;
             View innerAudioPlaceholderInclude = ViewBindings.findChildViewById(rootView, id);
             if (innerAudioPlaceholderInclude == null) {
                 break missingId;
@@ -598,217 +598,217 @@ public final class ItemRepostPublicationBinding implements ViewBinding {
             // ClassCastException rather than the NullPointerException used for missing views.
             ConstraintLayout itemRepostPublicationContainer = (ConstraintLayout) rootView;
 
-            id = R.id_2.like_repost_publication_image;
+            id = R.id.like_repost_publication_image;
             ImageView likeRepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (likeRepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.name_inner_publication_text;
+            id = R.id.name_inner_publication_text;
             TextView nameInnerPublicationText = ViewBindings.findChildViewById(rootView, id);
             if (nameInnerPublicationText == null) {
                 break missingId;
             }
 
-            id = R.id_2.parent_reaction_repost_publication_container;
+            id = R.id.parent_reaction_repost_publication_container;
             MaterialCardView parentReactionRepostPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (parentReactionRepostPublicationContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.pick_reaction_1_repost_publication_image;
+            id = R.id.pick_reaction_1_repost_publication_image;
             ImageView pickReaction1RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (pickReaction1RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.pick_reaction_2_repost_publication_image;
+            id = R.id.pick_reaction_2_repost_publication_image;
             ImageView pickReaction2RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (pickReaction2RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.pick_reaction_3_repost_publication_image;
+            id = R.id.pick_reaction_3_repost_publication_image;
             ImageView pickReaction3RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (pickReaction3RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.pick_reaction_4_repost_publication_image;
+            id = R.id.pick_reaction_4_repost_publication_image;
             ImageView pickReaction4RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (pickReaction4RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.pick_reaction_5_repost_publication_image;
+            id = R.id.pick_reaction_5_repost_publication_image;
             ImageView pickReaction5RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (pickReaction5RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.pick_reaction_6_repost_publication_image;
+            id = R.id.pick_reaction_6_repost_publication_image;
             ImageView pickReaction6RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (pickReaction6RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.pick_reaction_7_repost_publication_image;
+            id = R.id.pick_reaction_7_repost_publication_image;
             ImageView pickReaction7RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (pickReaction7RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.pick_reaction_8_repost_publication_image;
+            id = R.id.pick_reaction_8_repost_publication_image;
             ImageView pickReaction8RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (pickReaction8RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.pick_reaction_9_repost_publication_image;
+            id = R.id.pick_reaction_9_repost_publication_image;
             ImageView pickReaction9RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (pickReaction9RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_10_repost_publication_image;
+            id = R.id.reaction_10_repost_publication_image;
             ImageView reaction10RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction10RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_11_repost_publication_image;
+            id = R.id.reaction_11_repost_publication_image;
             ImageView reaction11RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction11RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_12_repost_publication_image;
+            id = R.id.reaction_12_repost_publication_image;
             ImageView reaction12RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction12RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_13_repost_publication_image;
+            id = R.id.reaction_13_repost_publication_image;
             ImageView reaction13RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction13RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_14_repost_publication_image;
+            id = R.id.reaction_14_repost_publication_image;
             ImageView reaction14RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction14RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_15_repost_publication_image;
+            id = R.id.reaction_15_repost_publication_image;
             ImageView reaction15RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction15RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_16_repost_publication_image;
+            id = R.id.reaction_16_repost_publication_image;
             ImageView reaction16RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction16RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_17_repost_publication_image;
+            id = R.id.reaction_17_repost_publication_image;
             ImageView reaction17RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction17RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_18_repost_publication_image;
+            id = R.id.reaction_18_repost_publication_image;
             ImageView reaction18RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction18RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_1_repost_publication_image;
+            id = R.id.reaction_1_repost_publication_image;
             ImageView reaction1RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction1RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_2_repost_publication_image;
+            id = R.id.reaction_2_repost_publication_image;
             ImageView reaction2RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction2RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_3_repost_publication_image;
+            id = R.id.reaction_3_repost_publication_image;
             ImageView reaction3RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction3RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_4_repost_publication_image;
+            id = R.id.reaction_4_repost_publication_image;
             ImageView reaction4RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction4RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_5_repost_publication_image;
+            id = R.id.reaction_5_repost_publication_image;
             ImageView reaction5RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction5RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_6_repost_publication_image;
+            id = R.id.reaction_6_repost_publication_image;
             ImageView reaction6RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction6RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_7_repost_publication_image;
+            id = R.id.reaction_7_repost_publication_image;
             ImageView reaction7RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction7RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_8_repost_publication_image;
+            id = R.id.reaction_8_repost_publication_image;
             ImageView reaction8RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction8RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reaction_9_repost_publication_image;
+            id = R.id.reaction_9_repost_publication_image;
             ImageView reaction9RepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (reaction9RepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.reactions_repost_publication_container;
+            id = R.id.reactions_repost_publication_container;
             FlexboxLayout reactionsRepostPublicationContainer = ViewBindings.findChildViewById(rootView, id);
             if (reactionsRepostPublicationContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.separator_horizontal_inner_publication_view;
+            id = R.id.separator_horizontal_inner_publication_view;
             View separatorHorizontalInnerPublicationView = ViewBindings.findChildViewById(rootView, id);
             if (separatorHorizontalInnerPublicationView == null) {
                 break missingId;
             }
 
-            id = R.id_2.separator_vertical_inner_publication_view;
+            id = R.id.separator_vertical_inner_publication_view;
             View separatorVerticalInnerPublicationView = ViewBindings.findChildViewById(rootView, id);
             if (separatorVerticalInnerPublicationView == null) {
                 break missingId;
             }
 
-            id = R.id_2.share_count_repost_publication_text;
+            id = R.id.share_count_repost_publication_text;
             TextView shareCountRepostPublicationText = ViewBindings.findChildViewById(rootView, id);
             if (shareCountRepostPublicationText == null) {
                 break missingId;
             }
 
-            id = R.id_2.share_repost_publication_image;
+            id = R.id.share_repost_publication_image;
             ImageView shareRepostPublicationImage = ViewBindings.findChildViewById(rootView, id);
             if (shareRepostPublicationImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.top_bg_inner_publication_view;
+            id = R.id.top_bg_inner_publication_view;
             View topBgInnerPublicationView = ViewBindings.findChildViewById(rootView, id);
             if (topBgInnerPublicationView == null) {
                 break missingId;

@@ -72,20 +72,20 @@ public final class PlaceholderArticleBinding implements ViewBinding {
     // Each lookup stores its id before searching. Breaking out of the block leaves id naming the
     // first view not found, and no later lookup runs.
     missingId: {
-      id = R.id_2.description_place_holder_article_text;
+      id = R.id.description_place_holder_article_text;
       // The search covers the whole subtree under rootView, not just direct children.
       TextView descriptionPlaceHolderArticleText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionPlaceHolderArticleText == null) {
         break missingId;
       }
 
-      id = R.id_2.go_website_place_holder_article_text;
+      id = R.id.go_website_place_holder_article_text;
       MaterialTextView goWebsitePlaceHolderArticleText = ViewBindings.findChildViewById(rootView, id);
       if (goWebsitePlaceHolderArticleText == null) {
         break missingId;
       }
 
-      id = R.id_2.image_place_holder_article_image;
+      id = R.id.image_place_holder_article_image;
       ImageView imagePlaceHolderArticleImage = ViewBindings.findChildViewById(rootView, id);
       if (imagePlaceHolderArticleImage == null) {
         break missingId;

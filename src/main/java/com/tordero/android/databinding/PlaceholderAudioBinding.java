@@ -72,13 +72,13 @@ public final class PlaceholderAudioBinding implements ViewBinding {
     // The lookup order sets which id is reported. Only the first missing view appears in the
     // exception, even if later ones are also missing.
     missingId: {
-      id = R.id_2.description_place_holder_audio_text;
+      id = R.id.description_place_holder_audio_text;
       TextView descriptionPlaceHolderAudioText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionPlaceHolderAudioText == null) {
         break missingId;
       }
 
-      id = R.id_2.go_website_place_holder_audio_text;
+      id = R.id.go_website_place_holder_audio_text;
       // Returns null when no descendant has this id or when the match is not a
       // MaterialTextView-compatible view.
       MaterialTextView goWebsitePlaceHolderAudioText = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +86,7 @@ public final class PlaceholderAudioBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.image_place_holder_audio_image;
+      id = R.id.image_place_holder_audio_image;
       ImageView imagePlaceHolderAudioImage = ViewBindings.findChildViewById(rootView, id);
       if (imagePlaceHolderAudioImage == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class ProfileDetailsFieldBinding implements ViewBinding {
     // id tracks the lookup in progress, and a break reports that id. The FrameLayout is checked
     // first, then the text.
     missingId: {
-      id = R.id_2.profile_details_container;
+      id = R.id.profile_details_container;
       FrameLayout profileDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileDetailsContainer == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class ProfileDetailsFieldBinding implements ViewBinding {
       // MaterialCardView throws ClassCastException instead of the missing-view exception.
       MaterialCardView profileDetailsFieldContainer = (MaterialCardView) rootView;
 
-      id = R.id_2.profile_details_field_text;
+      id = R.id.profile_details_field_text;
       MaterialTextView profileDetailsFieldText = ViewBindings.findChildViewById(rootView, id);
       if (profileDetailsFieldText == null) {
         break missingId;

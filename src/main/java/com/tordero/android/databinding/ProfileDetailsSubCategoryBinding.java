@@ -70,13 +70,13 @@ public final class ProfileDetailsSubCategoryBinding implements ViewBinding {
     // The edit text is checked before the label. If both are absent, only the edit text id is
     // reported, because the block exits at the first break.
     missingId: {
-      id = R.id_2.edit_sub_category_text;
+      id = R.id.edit_sub_category_text;
       MaterialTextView editSubCategoryText = ViewBindings.findChildViewById(rootView, id);
       if (editSubCategoryText == null) {
         break missingId;
       }
 
-      id = R.id_2.label_sub_category_text;
+      id = R.id.label_sub_category_text;
       MaterialTextView labelSubCategoryText = ViewBindings.findChildViewById(rootView, id);
       if (labelSubCategoryText == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class UiItemOptionBinding implements ViewBinding {
     // order, that was not found.
     int id;
     missingId: {
-      id = R.id_2.action_item_option_image;
+      id = R.id.action_item_option_image;
       ImageView actionItemOptionImage = ViewBindings.findChildViewById(rootView, id);
       if (actionItemOptionImage == null) {
         break missingId;
       }
 
-      id = R.id_2.description_item_option_text;
+      id = R.id.description_item_option_text;
       TextView descriptionItemOptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionItemOptionText == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class UiItemOptionBinding implements ViewBinding {
       // type throws ClassCastException here.
       MaterialCardView itemOptionCard = (MaterialCardView) rootView;
 
-      id = R.id_2.item_option_container;
+      id = R.id.item_option_container;
       ConstraintLayout itemOptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemOptionContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.title_item_option_text;
+      id = R.id.title_item_option_text;
       MaterialTextView titleItemOptionText = ViewBindings.findChildViewById(rootView, id);
       if (titleItemOptionText == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class UiItemSelectableUserBinding implements ViewBinding {
     // the lookups changes which id is reported.
     int id;
     missingId: {
-      id = R.id_2.avatar_item_selectable_user_image;
+      id = R.id.avatar_item_selectable_user_image;
       ShapeableImageView avatarItemSelectableUserImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarItemSelectableUserImage == null) {
         break missingId;
       }
 
-      id = R.id_2.checkbox_item_selectable_user_checkbox;
+      id = R.id.checkbox_item_selectable_user_checkbox;
       ImageView checkboxItemSelectableUserCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (checkboxItemSelectableUserCheckbox == null) {
         break missingId;
       }
 
-      id = R.id_2.full_name_item_selectable_user_text;
+      id = R.id.full_name_item_selectable_user_text;
       TextView fullNameItemSelectableUserText = ViewBindings.findChildViewById(rootView, id);
       if (fullNameItemSelectableUserText == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class UiItemSendRepostBinding implements ViewBinding {
     // Last id tried, so after a break the message names the view that was missing.
     int id;
     missingId: {
-      id = R.id_2.avatar_item_send_repost_image;
+      id = R.id.avatar_item_send_repost_image;
       ShapeableImageView avatarItemSendRepostImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarItemSendRepostImage == null) {
         break missingId;
       }
 
-      id = R.id_2.full_name_item_send_repost_text;
+      id = R.id.full_name_item_send_repost_text;
       TextView fullNameItemSendRepostText = ViewBindings.findChildViewById(rootView, id);
       if (fullNameItemSendRepostText == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class UiItemSendRepostBinding implements ViewBinding {
       // wrong root type fails with ClassCastException even when the button is also missing.
       LinearLayout itemSendRepostContainer = (LinearLayout) rootView;
 
-      id = R.id_2.share_send_repost_button;
+      id = R.id.share_send_repost_button;
       MaterialButton shareSendRepostButton = ViewBindings.findChildViewById(rootView, id);
       if (shareSendRepostButton == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class UiItemSettingsBinding implements ViewBinding {
     // Last id tried, so the exception names the first view, in lookup order, that was not found.
     int id;
     missingId: {
-      id = R.id_2.action_item_settings_image;
+      id = R.id.action_item_settings_image;
       ImageView actionItemSettingsImage = ViewBindings.findChildViewById(rootView, id);
       if (actionItemSettingsImage == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class UiItemSettingsBinding implements ViewBinding {
       // which throws ClassCastException here.
       MaterialCardView itemSettingsCard = (MaterialCardView) rootView;
 
-      id = R.id_2.item_settings_container;
+      id = R.id.item_settings_container;
       LinearLayout itemSettingsContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemSettingsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.item_settings_text;
+      id = R.id.item_settings_text;
       TextView itemSettingsText = ViewBindings.findChildViewById(rootView, id);
       if (itemSettingsText == null) {
         break missingId;

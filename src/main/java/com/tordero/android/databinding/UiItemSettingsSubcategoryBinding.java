@@ -80,19 +80,19 @@ public final class UiItemSettingsSubcategoryBinding implements ViewBinding {
       // ClassCastException before any missing view can be reported.
       MaterialCardView SettingsCard = (MaterialCardView) rootView;
 
-      id = R.id_2.action_settings_image;
+      id = R.id.action_settings_image;
       ImageView actionSettingsImage = ViewBindings.findChildViewById(rootView, id);
       if (actionSettingsImage == null) {
         break missingId;
       }
 
-      id = R.id_2.subcategory_settings_container;
+      id = R.id.subcategory_settings_container;
       LinearLayout subcategorySettingsContainer = ViewBindings.findChildViewById(rootView, id);
       if (subcategorySettingsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.subcategory_settings_text;
+      id = R.id.subcategory_settings_text;
       TextView subcategorySettingsText = ViewBindings.findChildViewById(rootView, id);
       if (subcategorySettingsText == null) {
         break missingId;

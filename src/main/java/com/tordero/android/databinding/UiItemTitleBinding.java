@@ -67,7 +67,7 @@ public final class UiItemTitleBinding implements ViewBinding {
     // Last id tried, so the message names the missing one of the two text views.
     int id;
     missingId: {
-      id = R.id_2.action_title_item_title_text;
+      id = R.id.action_title_item_title_text;
       MaterialTextView actionTitleItemTitleText = ViewBindings.findChildViewById(rootView, id);
       if (actionTitleItemTitleText == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class UiItemTitleBinding implements ViewBinding {
       // ClassCastException, and that happens before a missing title is reported.
       LinearLayout itemTitleContainer = (LinearLayout) rootView;
 
-      id = R.id_2.title_item_title_text;
+      id = R.id.title_item_title_text;
       MaterialTextView titleItemTitleText = ViewBindings.findChildViewById(rootView, id);
       if (titleItemTitleText == null) {
         break missingId;

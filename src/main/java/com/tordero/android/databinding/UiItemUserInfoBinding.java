@@ -82,25 +82,25 @@ public final class UiItemUserInfoBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.id_2.avatar_item_user_info_image;
+      id = R.id.avatar_item_user_info_image;
       ShapeableImageView avatarItemUserInfoImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarItemUserInfoImage == null) {
         break missingId;
       }
 
-      id = R.id_2.divider_item_user_info_divider;
+      id = R.id.divider_item_user_info_divider;
       MaterialDivider dividerItemUserInfoDivider = ViewBindings.findChildViewById(rootView, id);
       if (dividerItemUserInfoDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.full_name_item_user_info_text;
+      id = R.id.full_name_item_user_info_text;
       TextView fullNameItemUserInfoText = ViewBindings.findChildViewById(rootView, id);
       if (fullNameItemUserInfoText == null) {
         break missingId;
       }
 
-      id = R.id_2.user_info_container;
+      id = R.id.user_info_container;
       LinearLayout userInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (userInfoContainer == null) {
         break missingId;

@@ -87,7 +87,7 @@ public final class UiItemUserToMentionBinding implements ViewBinding {
     // later ones stay unchecked.
     int id;
     missingId: {
-      id = R.id_2.avatar_item_user_to_mention_image;
+      id = R.id.avatar_item_user_to_mention_image;
       ShapeableImageView avatarItemUserToMentionImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarItemUserToMentionImage == null) {
         break missingId;
@@ -98,25 +98,25 @@ public final class UiItemUserToMentionBinding implements ViewBinding {
       // divider lookup.
       LinearLayout itemUserToMentionContainer = (LinearLayout) rootView;
 
-      id = R.id_2.item_user_to_mention_divider;
+      id = R.id.item_user_to_mention_divider;
       MaterialDivider itemUserToMentionDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemUserToMentionDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.item_user_to_mention_inner_container;
+      id = R.id.item_user_to_mention_inner_container;
       LinearLayout itemUserToMentionInnerContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemUserToMentionInnerContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.name_item_user_to_mention_text;
+      id = R.id.name_item_user_to_mention_text;
       TextView nameItemUserToMentionText = ViewBindings.findChildViewById(rootView, id);
       if (nameItemUserToMentionText == null) {
         break missingId;
       }
 
-      id = R.id_2.username_item_user_to_mention_text;
+      id = R.id.username_item_user_to_mention_text;
       TextView usernameItemUserToMentionText = ViewBindings.findChildViewById(rootView, id);
       if (usernameItemUserToMentionText == null) {
         break missingId;

@@ -30,7 +30,7 @@ interface AuthApi {
         @Field("android_beta_device_id") idBetaDevice: String = "",
         @Field("android_dev_device_id") idDebugDevice: String = "",
         @Field("device_type") deviceType: String = "phone",
-        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.getAppUserAgent()
+        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.appUserAgent
     ): ResponseBody
 
 
@@ -51,7 +51,7 @@ interface AuthApi {
         @Field("android_beta_device_id") idBetaDevice: String = "",
         @Field("android_dev_device_id") idDebugDevice: String = "",
         @Field("device_type") deviceType: String = "phone",
-        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.getAppUserAgent()
+        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.appUserAgent
     ): ResponseBody
 
 
@@ -72,7 +72,7 @@ interface AuthApi {
         @Field("android_beta_device_id") idBetaDevice: String = "",
         @Field("android_dev_device_id") idDebugDevice: String = "",
         @Field("device_type") deviceType: String = "phone",
-        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.getAppUserAgent()
+        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.appUserAgent
     ): ResponseBody
 
 
@@ -93,7 +93,7 @@ interface AuthApi {
         @Field("android_beta_device_id") idBetaDevice: String = "",
         @Field("android_dev_device_id") idDebugDevice: String = "",
         @Field("device_type") deviceType: String = "phone",
-        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.getAppUserAgent()
+        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.appUserAgent
     ): ResponseBody
 
 
@@ -155,7 +155,7 @@ interface AuthApi {
         @Field("android_beta_device_id") idBetaDevice: String = "",
         @Field("android_dev_device_id") idDebugDevice: String = "",
         @Field("device_type") deviceType: String = "phone",
-        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.getAppUserAgent()
+        @Header("User-Agent") userAgentHeader: String = DeviceInfoHelper.appUserAgent
     ): ResponseBody
 
 

@@ -55,13 +55,13 @@ class AuthRepositoryImpl(
             val deviceInfo = oneSignalHelper.getDeviceInfo()
             // A non-200 status becomes a SignInException that carries the status and the raw body
             // text.
-            val response = parseResponseIfSuccessOrThrow<AuthNetResponse?>(
+            val response = parseResponseIfSuccessOrThrow<AuthNetResponse>(
                 response = authApi.signInByEmail(
-                    email = email,
+                    login = email,
                     password = password,
-                    releaseDeviceId = deviceInfo.releaseBuildUserId,
-                    betaDeviceId = deviceInfo.betaBuildUserId,
-                    debugDeviceId = deviceInfo.debugBuildUserId,
+                    idReleaseDevice = deviceInfo.releaseBuildUserId,
+                    idBetaDevice = deviceInfo.betaBuildUserId,
+                    idDebugDevice = deviceInfo.debugBuildUserId,
                 )
             ) { statusCode, response ->
                 SignInException.Builder()
@@ -78,18 +78,18 @@ class AuthRepositoryImpl(
             val deviceInfo = oneSignalHelper.getDeviceInfo()
             // A non-200 status becomes a TwoFactorAuthException built from the status and the raw
             // body text.
-            val response = parseResponseIfSuccessOrThrow<AuthNetResponse?>(
+            val response = parseResponseIfSuccessOrThrow<AuthNetResponse>(
                 response = authApi.signInByEmailTwoFactorAuth(
                     email = email,
                     code = code,
-                    releaseDeviceId = deviceInfo.releaseBuildUserId,
-                    betaDeviceId = deviceInfo.betaBuildUserId,
-                    debugDeviceId = deviceInfo.debugBuildUserId,
+                    idReleaseDevice = deviceInfo.releaseBuildUserId,
+                    idBetaDevice = deviceInfo.betaBuildUserId,
+                    idDebugDevice = deviceInfo.debugBuildUserId,
                 )
             ) { statusCode, response ->
                 TwoFactorAuthException.Factory().create(
-                    statusCode = statusCode,
-                    responseText = response,
+                    code = statusCode,
+                    responseString = response,
                 )
             }
 
@@ -106,13 +106,13 @@ class AuthRepositoryImpl(
     override suspend fun signInByPhoneNumber(phone: String, code: String): AuthResponse =
         withContext(ioDispatcher) {
             val deviceInfo = oneSignalHelper.getDeviceInfo()
-            val response = parseResponseIfSuccessOrThrow<AuthNetResponse?>(
+            val response = parseResponseIfSuccessOrThrow<AuthNetResponse>(
                 response = authApi.signInByPhoneNumber(
                     phone = phone,
                     code = code,
-                    releaseDeviceId = deviceInfo.releaseBuildUserId,
-                    betaDeviceId = deviceInfo.betaBuildUserId,
-                    debugDeviceId = deviceInfo.debugBuildUserId,
+                    idReleaseDevice = deviceInfo.releaseBuildUserId,
+                    idBetaDevice = deviceInfo.betaBuildUserId,
+                    idDebugDevice = deviceInfo.debugBuildUserId,
                 )
             ) { statusCode, response ->
                 SignInException.Builder()
@@ -127,18 +127,18 @@ class AuthRepositoryImpl(
     override suspend fun signInByPhoneNumberTwoFactorAuth(phone: String, code: String): AuthResponse =
         withContext(ioDispatcher) {
             val deviceInfo = oneSignalHelper.getDeviceInfo()
-            val response = parseResponseIfSuccessOrThrow<AuthNetResponse?>(
+            val response = parseResponseIfSuccessOrThrow<AuthNetResponse>(
                 response = authApi.signInByPhoneNumberTwoFactorAuth(
                     phone = phone,
                     code = code,
-                    releaseDeviceId = deviceInfo.releaseBuildUserId,
-                    betaDeviceId = deviceInfo.betaBuildUserId,
-                    debugDeviceId = deviceInfo.debugBuildUserId,
+                    idReleaseDevice = deviceInfo.releaseBuildUserId,
+                    idBetaDevice = deviceInfo.betaBuildUserId,
+                    idDebugDevice = deviceInfo.debugBuildUserId,
                 )
             ) { statusCode, response ->
                 TwoFactorAuthException.Factory().create(
-                    statusCode = statusCode,
-                    responseText = response,
+                    code = statusCode,
+                    responseString = response,
                 )
             }
 
@@ -149,14 +149,14 @@ class AuthRepositoryImpl(
         withContext(ioDispatcher) {
             // On success the body is mapped to SendVerificationCodeNetResponse and then converted
             // to the domain model.
-            val response = parseResponseIfSuccessOrThrow<SendVerificationCodeNetResponse?>(
+            val response = parseResponseIfSuccessOrThrow<SendVerificationCodeNetResponse>(
                 response = authApi.sendVerificationCodeForEmailRegistration(email),
             ) { statusCode, response ->
                 val isPhone = false
                 VerificationCodeSendingException.Factory().create(
-                    statusCode = statusCode,
+                    code = statusCode,
                     isPhone = isPhone,
-                    responseText = response,
+                    responseString = response,
                 )
             }
 
@@ -165,14 +165,14 @@ class AuthRepositoryImpl(
 
     override suspend fun sendVerificationCodeForPhoneNumberSignIn(phone: String): SendVerificationCodeResponse =
         withContext(ioDispatcher) {
-            val response = parseResponseIfSuccessOrThrow<SendVerificationCodeNetResponse?>(
+            val response = parseResponseIfSuccessOrThrow<SendVerificationCodeNetResponse>(
                 response = authApi.sendVerificationCodeForPhoneNumberSignIn(phone),
             ) { statusCode, response ->
                 val isPhone = true
                 VerificationCodeSendingException.Factory().create(
-                    statusCode = statusCode,
+                    code = statusCode,
                     isPhone = isPhone,
-                    responseText = response,
+                    responseString = response,
                 )
             }
 
@@ -206,8 +206,8 @@ class AuthRepositoryImpl(
             )
         ) { statusCode, response ->
             CodeVerificationException.Factory().create(
-                statusCode = statusCode,
-                responseText = response,
+                code = statusCode,
+                responseString = response,
             )
         }
     }
@@ -222,8 +222,8 @@ class AuthRepositoryImpl(
             )
         ) { statusCode, response ->
             CodeVerificationException.Factory().create(
-                statusCode = statusCode,
-                responseText = response,
+                code = statusCode,
+                responseString = response,
             )
         }
     }
@@ -233,18 +233,18 @@ class AuthRepositoryImpl(
             val deviceInfo = oneSignalHelper.getDeviceInfo()
             // A non-200 status becomes a CreateAccountException built from the status and the raw
             // body text.
-            val response = parseResponseIfSuccessOrThrow<AuthNetResponse?>(
+            val response = parseResponseIfSuccessOrThrow<AuthNetResponse>(
                 response = authApi.createNewAccount(
                     email = email,
                     password = password,
-                    releaseDeviceId = deviceInfo.releaseBuildUserId,
-                    betaDeviceId = deviceInfo.betaBuildUserId,
-                    debugDeviceId = deviceInfo.debugBuildUserId,
+                    idReleaseDevice = deviceInfo.releaseBuildUserId,
+                    idBetaDevice = deviceInfo.betaBuildUserId,
+                    idDebugDevice = deviceInfo.debugBuildUserId,
                 )
             ) { statusCode, response ->
                 CreateAccountException.Factory().create(
-                    statusCode = statusCode,
-                    responseText = response,
+                    code = statusCode,
+                    responseString = response,
                 )
             }
 
@@ -273,14 +273,14 @@ class AuthRepositoryImpl(
         phoneNumber: String
     ): SendVerificationCodeResponse =
         withContext(ioDispatcher) {
-            val response = parseResponseIfSuccessOrThrow<SendVerificationCodeNetResponse?>(
+            val response = parseResponseIfSuccessOrThrow<SendVerificationCodeNetResponse>(
                 response = authApi.sendVerificationCodeForPhoneNumberAdding(phoneNumber),
             ) { statusCode, response ->
                 val isPhone = false
                 VerificationCodeSendingException.Factory().create(
-                    statusCode = statusCode,
+                    code = statusCode,
                     isPhone = isPhone,
-                    responseText = response,
+                    responseString = response,
                 )
             }
 

@@ -310,22 +310,22 @@ object Screens {
      */
     object NewsFeedNavController: MainNavControllerScreen(listOf(NewsFeed())), TabScreen {
 
-        override val idTab = R.id_2.main_navigation_news_feed
+        override val idTab = R.id.main_navigation_news_feed
     }
 
     object VideosFeedNavController: MainNavControllerScreen(listOf(VideosFeed())), TabScreen {
 
-        override val idTab = R.id_2.main_navigation_videos_feed
+        override val idTab = R.id.main_navigation_videos_feed
     }
 
     object TordeRoNavController: MainNavControllerScreen(listOf(UmmaShorts())), TabScreen {
 
-        override val idTab = R.id_2.main_navigation_umma_shorts
+        override val idTab = R.id.main_navigation_umma_shorts
     }
 
     /**
      * These four objects become the tabs under R.menu.main_navigation. Each one declares its own
-     * idTab from R.id_2, so a tab added here also needs an idTab of its own.
+     * idTab from R.id, so a tab added here also needs an idTab of its own.
      */
     object MainTabNavigationController: TabNavigationControllerScreen(
         R.menu.main_navigation,
@@ -464,7 +464,7 @@ object Screens {
 
     object MessengerNavController: MainNavControllerScreen(listOf(Messenger)), TabScreen {
 
-        override val idTab = R.id_2.main_navigation_messenger
+        override val idTab = R.id.main_navigation_messenger
     }
 
 

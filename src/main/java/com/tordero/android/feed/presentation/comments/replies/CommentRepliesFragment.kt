@@ -7,6 +7,37 @@ import me.aartikov.alligator.ScreenResolver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.tordero.android.R
+import com.tordero.android.core.presentation.design_system.ErrorView
+import com.tordero.android.core.presentation.design_system.MainTopAppBarIconButton
+import com.tordero.android.core.presentation.design_system.uimessages.UiMessagesContainer
+import com.tordero.android.core.presentation.util.LocalizationHelper
+import com.tordero.android.feed.presentation.comments.uielements.CommentInputField
+import com.tordero.android.feed.presentation.comments.uielements.CommentRepliesScrollableContent
 
 class CommentRepliesFragment : BaseComposeMvvmFragment() {
     private val screenResolver: ScreenResolver by KoinJavaComponent.inject(ScreenResolver::class.java)
@@ -24,4 +55,152 @@ class CommentRepliesFragment : BaseComposeMvvmFragment() {
     override fun ComposeContent() {
         CommentRepliesScreen(viewModel = viewModel)
     }
+}
+
+@Composable
+fun CommentRepliesScreen(model: CommentRepliesViewModel) {
+    // Collection pauses while the lifecycle is below STARTED, so state emitted in the background
+    // is seen only on return.
+    val uiState by model.uiState.collectAsStateWithLifecycle()
+
+    Scaffold(
+        topBar = {
+            CommentRepliesTopAppBar(
+                repliesCount = uiState.replies?.size,
+                onBackClick = model::onBackClick,
+                onOptionsMenuClick = model::onCommentMenuClick
+            )
+        },
+        bottomBar = {
+            if (uiState.isCommentsEnabled) {
+                // When comments are disabled, the whole bottom bar is dropped and the Scaffold
+                // padding no longer reserves room for it.
+                Column {
+                    HorizontalDivider(
+                        Modifier.fillMaxWidth(),
+                        thickness = 1.dp
+                    )
+
+                    // oldReplyText is null unless a reply is being edited.
+                    CommentInputField(
+                        text = uiState.newReplyText,
+                        isSendEnabled = uiState.isSendingReply,
+                        onTextChanged = model::onReplyTextFieldChange,
+                        onSendReplyClick = model::onCreateReplyClick,
+                        modifier = Modifier.fillMaxWidth(),
+                        onEditReplyClick = model::onEditReplyClick,
+                        onCancelEditClick = model::cancelReplyEditing,
+                        oldReplyText = uiState.replyToEdit?.oldReplyText?.text,
+                        isInEditMode = uiState.isInEditMode
+                    )
+                }
+            }
+        },
+        snackbarHost = {
+            UiMessagesContainer(model.uiMessagesChannel)
+        },
+        containerColor = MaterialTheme.colorScheme.surface
+    ) { paddingValues ->
+        Box(
+            Modifier
+                .fillMaxSize()
+                .padding(paddingValues),
+            contentAlignment = Alignment.Center
+        ) {
+            // This check comes before hasError, so while loading, or while the comment is still
+            // null, the spinner is shown even if an error is set. The error view appears only once
+            // a comment is present.
+            if (uiState.loading || uiState.comment == null) {
+                CircularProgressIndicator()
+            } else if (uiState.hasError) {
+                ErrorView(
+                    onRetryClick = model::onRefreshClick,
+                    modifier = Modifier.fillMaxSize(),
+                    description = R.string.comments_error
+                )
+            } else {
+                // requireNotNull cannot throw here, because the first branch already catches a
+                // null comment; it is needed since a property read through the delegated state is
+                // not smart-cast.
+                CommentRepliesScrollableContent(
+                    comment = requireNotNull(uiState.comment),
+                    replies = uiState.replies,
+                    loadingPage = uiState.pageLoading,
+                    pageError = uiState.pageError,
+                    onPublisherClick = model::onPublisherClick,
+                    onTextEntityClick = model::onTextEntityClick,
+                    onCommentReactionClick = model::onCommentReactionClick,
+                    onReplyOptionsMenuClick = model::onReplyMenuClick,
+                    onReplyToReplyClick = model::onReplyToReplyClick,
+                    onReplyReactionClick = model::onReplyReactionClick,
+                    onLoadNextPageClick = model::onRequestLoadNextRepliesPage,
+                    onTranslateClick = model::onTranslateClick,
+                    onRevertTranslationClick = model::onRevertTranslationClick,
+                    modifier = Modifier.fillMaxSize()
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun CommentRepliesTopAppBar(
+    repliesCount: Int?,
+    onBackClick: () -> Unit,
+    onOptionsMenuClick: () -> Unit
+) {
+    // The count is only known here, so back navigation and the options menu are passed in as
+    // callbacks rather than the model.
+    CenterAlignedTopAppBar(
+        title = {
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(2.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Text(
+                    text = stringResource(R.string.comment_replies_title),
+                    style = MaterialTheme.typography.titleMedium
+                )
+                // The count line is hidden while replies is null. An empty list still shows a zero
+                // count.
+                if (repliesCount != null) {
+                    // The raw count picks the plural form, and the compact string is what gets
+                    // shown. For example, a count of 1 selects the singular wording whatever the
+                    // formatting returns.
+                    Text(
+                        text = pluralStringResource(
+                            R.plurals.comment_replies_count,
+                            repliesCount,
+                            LocalizationHelper.formatCompactNumber(repliesCount)
+                        ),
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant
+                    )
+                }
+            }
+        },
+        navigationIcon = {
+            IconButton(
+                onClick = onBackClick
+            ) {
+                // The auto-mirrored arrow flips for right-to-left layouts.
+                Icon(
+                    imageVector = Icons.AutoMirrored.Default.ArrowBack,
+                    tint = MaterialTheme.colorScheme.primary,
+                    contentDescription = null
+                )
+            }
+        },
+        actions = {
+            MainTopAppBarIconButton(
+                drawableRes = R.drawable.nic_more_horiz,
+                onClick = onOptionsMenuClick
+            )
+        },
+        colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+            scrolledContainerColor = MaterialTheme.colorScheme.primary
+        ),
+        scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
+    )
 }

@@ -47,7 +47,7 @@ internal class RepostPublicationDelegate16(
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<PublicationUiModel, ItemRepostPublicationBinding>) {
         val rootViewGroup = holder.binding.root
         val contentMotionLayout = holder.binding
-        val contentGestureListener = ContentGestureDetector(
+        val contentGestureListener = RepostContentGestureDetector(
             contentMotionLayout, onReactionPickListener, holder, onContentTextClickListener
         )
         val contentGestureDetector = GestureDetectorCompat(holder.context, contentGestureListener)
@@ -173,7 +173,7 @@ internal class RepostPublicationDelegate16(
         }
 
         // One listener serves all ten image slots.
-        val onTouchImageListener = MediaClickListener(
+        val onTouchImageListener = RepostMediaClickListener(
             onMediaClickListener, holder, blockInnerPublication, onReactionPickListener
         )
 
