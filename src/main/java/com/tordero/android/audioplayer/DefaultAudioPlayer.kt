@@ -5,7 +5,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.Util
 
 import com.tordero.android.core.domain.di.injectUiDispatcher
-import com.tordero.android.util.getContentDurationOrNull
+import com.tordero.android.util.contentDurationOrNull
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineName
@@ -35,7 +35,7 @@ class DefaultAudioPlayer(
             _state.update {
                 it.copy(
                     mediaId = mediaItem?.mediaId,
-                    durationMs = player.getContentDurationOrNull(),
+                    durationMs = player.contentDurationOrNull,
                     currentPositionMs = player.contentPosition,
                     bufferedPositionMs = player.contentBufferedPosition
                 )
@@ -62,7 +62,7 @@ class DefaultAudioPlayer(
                 it.copy(
                     isReady = isReady,
                     isEnded = isEnded,
-                    durationMs = player.getContentDurationOrNull()
+                    durationMs = player.contentDurationOrNull
                 )
             }
         }
@@ -103,7 +103,7 @@ class DefaultAudioPlayer(
     }
 
     override fun seekTo(percent: Float) {
-        val durationMs = player.getContentDurationOrNull()
+        val durationMs = player.contentDurationOrNull
         if (durationMs != null) {
             // Example: 180_000 ms at 0.25 seeks to 45_000 ms. percent is not clamped, and with an
             // unknown duration no seek happens.

@@ -214,11 +214,10 @@ public class VoiceRecorder(
                             file = file,
                             mimeType = fileConfig.mimeType,
                             duration = duration,
-                            audioWaveform = DefaultAudioLevelCalculator.generateWaveform(
+                            waveform = DefaultAudioLevelCalculator.generateWaveform(
                                 audioLevels,
                                 AUDIO_WAVEFORM_SIZE,
                             ),
-                            transcription = null,
                         ),
                     )
                 },

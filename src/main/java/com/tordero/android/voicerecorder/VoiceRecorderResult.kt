@@ -4,7 +4,7 @@ import com.tordero.android.core.presentation.util.DateHelper
 import java.io.File
 import kotlin.time.Duration
 
-public data class VoiceRecorderResult private constructor(
+public data class VoiceRecorderResult internal constructor(
     val file: File,
     val mimeType: String,
     val duration: Duration,

@@ -43,7 +43,7 @@ class FragmentNavigator internal constructor(
         fragmentManager.beginTransaction()
             .animate(TransitionType.FORWARD, from, screen.javaClass, animationData)
             .replace(containerId, fragment)
-            .addToBackStack(FRAGMENT_ENTRY)
+            .addToBackStack(FRAGMENT_PREFIX + screen.javaClass.name)
             .commitAndRun(fragmentManager)
         notify(TransitionType.FORWARD, DestinationType.FRAGMENT, from, screen.javaClass)
     }
@@ -56,7 +56,7 @@ class FragmentNavigator internal constructor(
         fragmentManager.beginTransaction()
             .animate(TransitionType.REPLACE, from, screen.javaClass, animationData)
             .replace(containerId, fragment)
-            .apply { if (onBackStack) addToBackStack(FRAGMENT_ENTRY) }
+            .apply { if (onBackStack) addToBackStack(FRAGMENT_PREFIX + screen.javaClass.name) }
             .commitAndRun(fragmentManager)
         notify(TransitionType.REPLACE, DestinationType.FRAGMENT, from, screen.javaClass)
     }
@@ -94,8 +94,7 @@ class FragmentNavigator internal constructor(
         } else {
             val keep = (fragmentManager.backStackEntryCount - 1 downTo 0)
                 .map { fragmentManager.getBackStackEntryAt(it) }
-                .drop(1)
-                .firstOrNull { it.name == DIALOG_PREFIX + screenClassTo.name || screenOfEntry(it.id) == screenClassTo }
+                .firstOrNull { it.name?.substringAfter(':') == screenClassTo.name }
             if (keep != null) {
                 fragmentManager.popBackStack(keep.id, 0)
             } else {
@@ -143,11 +142,9 @@ class FragmentNavigator internal constructor(
     private fun topEntryName(): String? =
         fragmentManager.backStackEntryCount.takeIf { it > 0 }?.let { fragmentManager.getBackStackEntryAt(it - 1).name }
 
-    /** Fragment entries keep the fragment they show in the container only while on top, so just the top one is known. */
-    private fun screenOfEntry(id: Int): Class<out Screen>? = null.takeIf { id < 0 }
-
     private companion object {
-        const val FRAGMENT_ENTRY = "alligator_fragment"
+        /** Back stack entries are named after the kind and class of the screen they open. */
+        const val FRAGMENT_PREFIX = "alligator_fragment:"
         const val DIALOG_PREFIX = "alligator_dialog:"
     }
 }

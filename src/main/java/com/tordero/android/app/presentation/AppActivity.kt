@@ -166,10 +166,10 @@ class AppActivity :
             }
 
             launchScreenLauncher.launch(
-                destination = destination,
+                screen = destination,
                 createParent = createParentDestination,
                 navigator = navigator,
-                firstNavigationContextChanger = this@AppActivity
+                navigationContextChanger = this@AppActivity
             )
         }
     }

@@ -27,32 +27,32 @@ object ComposableSingletonsTranslationButtonKt {
       // the column's default alignment.
       TranslationButton(
         state = Translatable.State.Error,
-        onRequestLoading = {},
-        onRequestContent = {},
+        onTranslateClick = {},
+        onBackClick = {},
         modifier = Modifier.align(Alignment.Start)
       )
       // The fixed 250.dp width shows the error layout under a bounded width, centered in the
       // column.
       TranslationButton(
         state = Translatable.State.Error,
-        onRequestLoading = {},
-        onRequestContent = {},
+        onTranslateClick = {},
+        onBackClick = {},
         modifier = Modifier
           .width(250.dp)
           .align(Alignment.CenterHorizontally),
       )
       TranslationButton(
         state = Translatable.State.Error,
-        onRequestLoading = {},
-        onRequestContent = {},
+        onTranslateClick = {},
+        onBackClick = {},
         modifier = Modifier.align(Alignment.CenterHorizontally)
       )
       // A per-child align overrides the column's Start alignment and pins this button to the
       // trailing edge.
       TranslationButton(
         state = Translatable.State.Error,
-        onRequestLoading = {},
-        onRequestContent = {},
+        onTranslateClick = {},
+        onBackClick = {},
         modifier = Modifier.align(Alignment.End),
       )
     }

@@ -109,7 +109,7 @@ fun TranslationError(
         modifier = modifier
             .background(
                 color = TranslationErrorBackgroundColor,
-                shape = AppShapes.roundedCornerShape10
+                shape = AppShapes.RoundedCornerShape10
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically

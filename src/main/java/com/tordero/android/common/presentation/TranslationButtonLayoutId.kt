@@ -4,6 +4,6 @@ package com.tordero.android.common.presentation
  * Tags the children so the measure policy finds content and error by layoutId, whatever their
  * order.
  */
-private enum class TranslationButtonLayoutId {
+internal enum class TranslationButtonLayoutId {
   Content, Error
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.IntOffset
  * [MeasurePolicy] that sizes the layout to the content and places the optional
  * error centered horizontally below the content, offset by [anchorVerticalPadding].
  */
-private class TranslationButtonWithErrorMeasurePolicy(
+internal class TranslationButtonWithErrorMeasurePolicy(
   val anchorVerticalPadding: Dp
 ) : MeasurePolicy {
   override fun MeasureScope.measure(

@@ -39,12 +39,12 @@ internal constructor(
     private val activeUploads: ActiveUploads = ActiveUploads()
 
     val uploadsProgressSummary: Flow<ActiveUploadsProgressSummary> =
-        activeUploads.getFlow().map(::generateUploadsSummary).flowOn(defaultDispatcher)
+        activeUploads.flow.map(::generateUploadsSummary).flowOn(defaultDispatcher)
 
     // Emits nothing while the map has no entry for this request, so no placeholder progress is
     // produced.
     fun getUploadProgressForRequest(uploadRequest: UploadRequest): Flow<UploadProgress> =
-        activeUploads.getFlow().mapNotNull { requestMap -> requestMap[uploadRequest] }
+        activeUploads.flow.mapNotNull { requestMap -> requestMap[uploadRequest] }
             .flowOn(defaultDispatcher)
 
     fun enqueueUploadRequest(request: UploadRequest) {
@@ -103,7 +103,7 @@ internal constructor(
         // Mirror progress into the active uploads until the upload reports completion
         progressFlow
             .onEach { activeUploads.update(uploadRequest, it) }
-            .takeWhile { !it.isComplete() }
+            .takeWhile { !it.isComplete }
             .launchIn(this)
         return progressFlow
     }
@@ -116,7 +116,7 @@ internal constructor(
         var totalUploadFinished: Int = 0
         var totalProgress: Float = 0f
         activeUploads.values.forEach { uploadProgress ->
-                if (uploadProgress.isComplete()) {
+                if (uploadProgress.isComplete) {
                     totalUploadFinished++
                 }
                 totalProgress += uploadProgress.progress

@@ -34,7 +34,7 @@ class UploadWorkerRequestHelper(private val gson: Gson) {
         return builder
                 .setInputData(inputData)
                 .setId(uploadRequest.requestId)
-                .setConstraints(Constraints(networkType = NetworkType.CONNECTED))
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 30, TimeUnit.SECONDS)
                 .build()
     }

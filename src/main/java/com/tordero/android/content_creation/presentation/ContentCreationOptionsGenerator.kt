@@ -22,7 +22,7 @@ class ContentCreationOptionsGenerator(private val resourceManager: ResourceManag
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.content_creation_option_new_publication),
-            iconRes = R.drawable.ic_add_publication
+            image = R.drawable.ic_add_publication
         )
     }
 
@@ -30,7 +30,7 @@ class ContentCreationOptionsGenerator(private val resourceManager: ResourceManag
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.content_creation_option_new_umma_short),
-            iconRes = R.drawable.ic_add_short
+            image = R.drawable.ic_add_short
         )
     }
 
@@ -38,7 +38,7 @@ class ContentCreationOptionsGenerator(private val resourceManager: ResourceManag
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.content_creation_option_new_umma_video),
-            iconRes = R.drawable.ic_add_video
+            image = R.drawable.ic_add_video
         )
     }
 
@@ -50,7 +50,7 @@ class ContentCreationOptionsGenerator(private val resourceManager: ResourceManag
         return CellItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(titleRes),
-            icon = drawable
+            image = drawable
         ).run { FeelingOption(feeling, this) }
     }
 

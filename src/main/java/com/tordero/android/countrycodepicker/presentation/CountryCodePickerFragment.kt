@@ -26,7 +26,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.animateItemPlacement
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
@@ -147,6 +147,7 @@ private fun CountryCodePickerScreen(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun CountriesList(
     countries: ImmutableList<CountryUiItem>,
@@ -181,7 +182,7 @@ private fun CountryListItem(
     Surface(
         onClick = onClick,
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape10
+        shape = AppShapes.RoundedCornerShape10
     ) {
         Row(
             modifier = Modifier.padding(10.dp),

@@ -61,7 +61,7 @@ class CountryCodePickerViewModel(
 
     private fun loadCountries() {
         // Set before launching so the first collected state already shows loading.
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
         viewModelScope.launch {
             runCatching {
                 val items = withContext(defaultDispatcher) {
@@ -69,14 +69,14 @@ class CountryCodePickerViewModel(
                 }
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         countries = items
                     )
                 }
             }.onFailure { ex ->
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         error = ex.toErrorUiModel()
                     )
                 }
@@ -117,7 +117,7 @@ class CountryCodePickerViewModel(
     fun onNewSearchQuery(query: String) {
         // Raw text goes to state at once, so the field never waits for filtering.
         _uiState.update {
-            it.copy(query = query)
+            it.copy(searchQuery = query)
         }
         // With replay = 0, queries emitted while nothing collects are dropped. Otherwise tryEmit
         // never fails, since DROP_OLDEST replaces any pending query.
@@ -128,8 +128,8 @@ class CountryCodePickerViewModel(
         Events
             .PickedCountry
             .tryEmit(
-                observerTag = args.observerTag,
-                data = country
+                targetTagObserver = args.observerTag,
+                value = country
             )
         // The picked country is emitted, tagged with args.observerTag, before leaving the screen.
         navigator.goBack()

@@ -46,6 +46,7 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
 
 // Registers every feed use case as a factory in the root scope.
@@ -69,8 +70,8 @@ internal object FeedDomainModuleLambda : (Module) -> Unit {
         // GetNewsFeedUseCase will not match it. Because the definition sits in the root scope, a
         // child scope linked to the root can resolve it too.
         val factoryInstanceFactory1 = FactoryInstanceFactory<GetNewsFeedUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, newsFeedUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetNewsFeedUseCase(get(), get())
+                BeanDefinition(named("_root_"), newsFeedUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetNewsFeedUseCase(get())
                 }, Kind.Factory, emptyList()))
         // The factory is stored under a key built from three parts: the class, the null qualifier
         // and the root scope qualifier. A second unnamed root-scope registration of the same class
@@ -85,8 +86,8 @@ internal object FeedDomainModuleLambda : (Module) -> Unit {
         KoinDefinition(moduleInstance, factoryInstanceFactory1).onOptions(null)
         val userProfileFeedUseCaseClass = GetUserProfileFeedUseCase::class
         val factoryInstanceFactory2 = FactoryInstanceFactory<GetUserProfileFeedUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, userProfileFeedUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetUserProfileFeedUseCase(get(), get())
+                BeanDefinition(named("_root_"), userProfileFeedUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetUserProfileFeedUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory2)
         KoinDefinition(moduleInstance, factoryInstanceFactory2).onOptions(null)
@@ -96,71 +97,71 @@ internal object FeedDomainModuleLambda : (Module) -> Unit {
         // Each lookup is itself resolved by whatever kind its own definition has. A fresh instance
         // only sees the dependencies returned at its own construction.
         val factoryInstanceFactory3 = FactoryInstanceFactory<UpdateFavoritePublicationUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, updateFavoritePublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    UpdateFavoritePublicationUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), updateFavoritePublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    UpdateFavoritePublicationUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory3)
         KoinDefinition(moduleInstance, factoryInstanceFactory3).onOptions(null)
         val updateReactionPublicationUseCaseClass = UpdateReactionPublicationUseCase::class
         val factoryInstanceFactory4 = FactoryInstanceFactory<UpdateReactionPublicationUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, updateReactionPublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    UpdateReactionPublicationUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), updateReactionPublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    UpdateReactionPublicationUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory4)
         KoinDefinition(moduleInstance, factoryInstanceFactory4).onOptions(null)
         val hidePublicationUseCaseClass = HidePublicationUseCase::class
         val factoryInstanceFactory5 = FactoryInstanceFactory<HidePublicationUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, hidePublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    HidePublicationUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), hidePublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    HidePublicationUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory5)
         KoinDefinition(moduleInstance, factoryInstanceFactory5).onOptions(null)
         val enableOrDisablePublicationCommentsUseCaseClass = EnableOrDisablePublicationCommentsUseCase::class
         val factoryInstanceFactory6 = FactoryInstanceFactory<EnableOrDisablePublicationCommentsUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, enableOrDisablePublicationCommentsUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    EnableOrDisablePublicationCommentsUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), enableOrDisablePublicationCommentsUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    EnableOrDisablePublicationCommentsUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory6)
         KoinDefinition(moduleInstance, factoryInstanceFactory6).onOptions(null)
         val updatePinStatePublicationUseCaseClass = UpdatePinStatePublicationUseCase::class
         val factoryInstanceFactory7 = FactoryInstanceFactory<UpdatePinStatePublicationUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, updatePinStatePublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    UpdatePinStatePublicationUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), updatePinStatePublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    UpdatePinStatePublicationUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory7)
         KoinDefinition(moduleInstance, factoryInstanceFactory7).onOptions(null)
         val deletePublicationUseCaseClass = DeletePublicationUseCase::class
         val factoryInstanceFactory8 = FactoryInstanceFactory<DeletePublicationUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, deletePublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    DeletePublicationUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), deletePublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    DeletePublicationUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory8)
         KoinDefinition(moduleInstance, factoryInstanceFactory8).onOptions(null)
         val reportPublicationUseCaseClass = ReportPublicationUseCase::class
         val factoryInstanceFactory9 = FactoryInstanceFactory<ReportPublicationUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, reportPublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    ReportPublicationUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), reportPublicationUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    ReportPublicationUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory9)
         KoinDefinition(moduleInstance, factoryInstanceFactory9).onOptions(null)
         val updatePublicationPrivacyUseCaseClass = UpdatePublicationPrivacyUseCase::class
         val factoryInstanceFactory10 = FactoryInstanceFactory<UpdatePublicationPrivacyUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, updatePublicationPrivacyUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    UpdatePublicationPrivacyUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), updatePublicationPrivacyUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    UpdatePublicationPrivacyUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory10)
         KoinDefinition(moduleInstance, factoryInstanceFactory10).onOptions(null)
         val markPublicationAsSeenUseCaseClass = MarkPublicationAsSeenUseCase::class
         val factoryInstanceFactory11 = FactoryInstanceFactory<MarkPublicationAsSeenUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, markPublicationAsSeenUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    MarkPublicationAsSeenUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), markPublicationAsSeenUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    MarkPublicationAsSeenUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory11)
         KoinDefinition(moduleInstance, factoryInstanceFactory11).onOptions(null)
         val addUsersToPublicationPrivacyUseCaseClass = AddUsersToPublicationPrivacyUseCase::class
         val factoryInstanceFactory12 = FactoryInstanceFactory<AddUsersToPublicationPrivacyUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, addUsersToPublicationPrivacyUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    AddUsersToPublicationPrivacyUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), addUsersToPublicationPrivacyUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    AddUsersToPublicationPrivacyUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory12)
         KoinDefinition(moduleInstance, factoryInstanceFactory12).onOptions(null)
@@ -169,8 +170,8 @@ internal object FeedDomainModuleLambda : (Module) -> Unit {
         // both target the same key and only one registration serves lookups.
         val usersPublicationPrivacyUseCaseClass = GetUsersPublicationPrivacyUseCase::class
         val factoryInstanceFactory13 = FactoryInstanceFactory<GetUsersPublicationPrivacyUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, usersPublicationPrivacyUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetUsersPublicationPrivacyUseCase(get(), get())
+                BeanDefinition(named("_root_"), usersPublicationPrivacyUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetUsersPublicationPrivacyUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory13)
         KoinDefinition(moduleInstance, factoryInstanceFactory13).onOptions(null)
@@ -179,22 +180,22 @@ internal object FeedDomainModuleLambda : (Module) -> Unit {
         // between lookups.
         val allUsersPublicationPrivacyUseCaseClass = GetAllUsersPublicationPrivacyUseCase::class
         val factoryInstanceFactory14 = FactoryInstanceFactory<GetAllUsersPublicationPrivacyUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, allUsersPublicationPrivacyUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetAllUsersPublicationPrivacyUseCase(get(), get())
+                BeanDefinition(named("_root_"), allUsersPublicationPrivacyUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetAllUsersPublicationPrivacyUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory14)
         KoinDefinition(moduleInstance, factoryInstanceFactory14).onOptions(null)
         val homeFeedUseCaseClass = GetHomeFeedUseCase::class
         val factoryInstanceFactory15 = FactoryInstanceFactory<GetHomeFeedUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, homeFeedUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetHomeFeedUseCase(get(), get())
+                BeanDefinition(named("_root_"), homeFeedUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetHomeFeedUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory15)
         KoinDefinition(moduleInstance, factoryInstanceFactory15).onOptions(null)
         val videoRecommendationUseCaseClass = GetVideoRecommendationUseCase::class
         val factoryInstanceFactory16 = FactoryInstanceFactory<GetVideoRecommendationUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, videoRecommendationUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetVideoRecommendationUseCase(get(), get())
+                BeanDefinition(named("_root_"), videoRecommendationUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetVideoRecommendationUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory16)
         KoinDefinition(moduleInstance, factoryInstanceFactory16).onOptions(null)
@@ -203,85 +204,85 @@ internal object FeedDomainModuleLambda : (Module) -> Unit {
         // at an injection site.
         val searchUseCaseClass = SearchUseCase::class
         val factoryInstanceFactory17 = FactoryInstanceFactory<SearchUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, searchUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    SearchUseCase(get(), get())
+                BeanDefinition(named("_root_"), searchUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    SearchUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory17)
         KoinDefinition(moduleInstance, factoryInstanceFactory17).onOptions(null)
         val recentSearchesUseCaseClass = GetRecentSearchesUseCase::class
         val factoryInstanceFactory18 = FactoryInstanceFactory<GetRecentSearchesUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, recentSearchesUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetRecentSearchesUseCase(get(), get())
+                BeanDefinition(named("_root_"), recentSearchesUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetRecentSearchesUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory18)
         KoinDefinition(moduleInstance, factoryInstanceFactory18).onOptions(null)
         val deleteSearchFromRecentUseCaseClass = DeleteSearchFromRecentUseCase::class
         val factoryInstanceFactory19 = FactoryInstanceFactory<DeleteSearchFromRecentUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, deleteSearchFromRecentUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    DeleteSearchFromRecentUseCase(get(), get())
+                BeanDefinition(named("_root_"), deleteSearchFromRecentUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    DeleteSearchFromRecentUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory19)
         KoinDefinition(moduleInstance, factoryInstanceFactory19).onOptions(null)
         val clearAllRecentSearchesUseCaseClass = ClearAllRecentSearchesUseCase::class
         val factoryInstanceFactory20 = FactoryInstanceFactory<ClearAllRecentSearchesUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, clearAllRecentSearchesUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    ClearAllRecentSearchesUseCase(get(), get())
+                BeanDefinition(named("_root_"), clearAllRecentSearchesUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    ClearAllRecentSearchesUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory20)
         KoinDefinition(moduleInstance, factoryInstanceFactory20).onOptions(null)
         val addViewOnVideoUseCaseClass = AddViewOnVideoUseCase::class
         val factoryInstanceFactory21 = FactoryInstanceFactory<AddViewOnVideoUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, addViewOnVideoUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    AddViewOnVideoUseCase(get(), get())
+                BeanDefinition(named("_root_"), addViewOnVideoUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    AddViewOnVideoUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory21)
         KoinDefinition(moduleInstance, factoryInstanceFactory21).onOptions(null)
         val publicationByIdUseCaseClass = GetPublicationByIdUseCase::class
         val factoryInstanceFactory22 = FactoryInstanceFactory<GetPublicationByIdUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, publicationByIdUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetPublicationByIdUseCase(get(), get())
+                BeanDefinition(named("_root_"), publicationByIdUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetPublicationByIdUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory22)
         KoinDefinition(moduleInstance, factoryInstanceFactory22).onOptions(null)
         val publicationCommentsUseCaseClass = GetPublicationCommentsUseCase::class
         val factoryInstanceFactory23 = FactoryInstanceFactory<GetPublicationCommentsUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, publicationCommentsUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetPublicationCommentsUseCase(get(), get())
+                BeanDefinition(named("_root_"), publicationCommentsUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetPublicationCommentsUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory23)
         KoinDefinition(moduleInstance, factoryInstanceFactory23).onOptions(null)
         val commentRepliesUseCaseClass = GetCommentRepliesUseCase::class
         val factoryInstanceFactory24 = FactoryInstanceFactory<GetCommentRepliesUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, commentRepliesUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetCommentRepliesUseCase(get(), get())
+                BeanDefinition(named("_root_"), commentRepliesUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetCommentRepliesUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory24)
         KoinDefinition(moduleInstance, factoryInstanceFactory24).onOptions(null)
         val videoCommentsUseCaseClass = GetShortVideoCommentsUseCase::class
         val factoryInstanceFactory25 = FactoryInstanceFactory<GetShortVideoCommentsUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, videoCommentsUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetShortVideoCommentsUseCase(get(), get())
+                BeanDefinition(named("_root_"), videoCommentsUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetShortVideoCommentsUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory25)
         KoinDefinition(moduleInstance, factoryInstanceFactory25).onOptions(null)
         val updateCommentReactionUseCaseClass = UpdateCommentReactionUseCase::class
         val factoryInstanceFactory26 = FactoryInstanceFactory<UpdateCommentReactionUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, updateCommentReactionUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    UpdateCommentReactionUseCase(get(), get())
+                BeanDefinition(named("_root_"), updateCommentReactionUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    UpdateCommentReactionUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory26)
         KoinDefinition(moduleInstance, factoryInstanceFactory26).onOptions(null)
         val updateCommentReplyReactionUseCaseClass = UpdateCommentReplyReactionUseCase::class
         val factoryInstanceFactory27 = FactoryInstanceFactory<UpdateCommentReplyReactionUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, updateCommentReplyReactionUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    UpdateCommentReplyReactionUseCase(get(), get())
+                BeanDefinition(named("_root_"), updateCommentReplyReactionUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    UpdateCommentReplyReactionUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory27)
         KoinDefinition(moduleInstance, factoryInstanceFactory27).onOptions(null)
         val createPublicationCommentUseCaseClass = CreatePublicationCommentUseCase::class
         val factoryInstanceFactory28 = FactoryInstanceFactory<CreatePublicationCommentUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, createPublicationCommentUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    CreatePublicationCommentUseCase(get(), get())
+                BeanDefinition(named("_root_"), createPublicationCommentUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    CreatePublicationCommentUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory28)
         KoinDefinition(moduleInstance, factoryInstanceFactory28).onOptions(null)
@@ -290,71 +291,71 @@ internal object FeedDomainModuleLambda : (Module) -> Unit {
         // the pattern of its neighbours.
         val sendCommentReplyUseCaseClass = SendCommentReplyUseCase::class
         val factoryInstanceFactory29 = FactoryInstanceFactory<SendCommentReplyUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, sendCommentReplyUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    SendCommentReplyUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), sendCommentReplyUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    SendCommentReplyUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory29)
         KoinDefinition(moduleInstance, factoryInstanceFactory29).onOptions(null)
         val favoritesUseCaseClass = GetFavoritesUseCase::class
         val factoryInstanceFactory30 = FactoryInstanceFactory<GetFavoritesUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, favoritesUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetFavoritesUseCase(get(), get())
+                BeanDefinition(named("_root_"), favoritesUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetFavoritesUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory30)
         KoinDefinition(moduleInstance, factoryInstanceFactory30).onOptions(null)
         val deleteCommentUseCaseClass = DeleteCommentUseCase::class
         val factoryInstanceFactory31 = FactoryInstanceFactory<DeleteCommentUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, deleteCommentUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    DeleteCommentUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), deleteCommentUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    DeleteCommentUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory31)
         KoinDefinition(moduleInstance, factoryInstanceFactory31).onOptions(null)
         val deleteCommentReplyUseCaseClass = DeleteCommentReplyUseCase::class
         val factoryInstanceFactory32 = FactoryInstanceFactory<DeleteCommentReplyUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, deleteCommentReplyUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    DeleteCommentReplyUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), deleteCommentReplyUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    DeleteCommentReplyUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory32)
         KoinDefinition(moduleInstance, factoryInstanceFactory32).onOptions(null)
         val reportCommentUseCaseClass = ReportCommentUseCase::class
         val factoryInstanceFactory33 = FactoryInstanceFactory<ReportCommentUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, reportCommentUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    ReportCommentUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), reportCommentUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    ReportCommentUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory33)
         KoinDefinition(moduleInstance, factoryInstanceFactory33).onOptions(null)
         val reportCommentReplyUseCaseClass = ReportCommentReplyUseCase::class
         val factoryInstanceFactory34 = FactoryInstanceFactory<ReportCommentReplyUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, reportCommentReplyUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    ReportCommentReplyUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), reportCommentReplyUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    ReportCommentReplyUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory34)
         KoinDefinition(moduleInstance, factoryInstanceFactory34).onOptions(null)
         val updateCommentPinStateUseCaseClass = UpdateCommentPinStateUseCase::class
         val factoryInstanceFactory35 = FactoryInstanceFactory<UpdateCommentPinStateUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, updateCommentPinStateUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    UpdateCommentPinStateUseCase(get(), get())
+                BeanDefinition(named("_root_"), updateCommentPinStateUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    UpdateCommentPinStateUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory35)
         KoinDefinition(moduleInstance, factoryInstanceFactory35).onOptions(null)
         val editCommentUseCaseClass = EditCommentUseCase::class
         val factoryInstanceFactory36 = FactoryInstanceFactory<EditCommentUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, editCommentUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    EditCommentUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), editCommentUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    EditCommentUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory36)
         KoinDefinition(moduleInstance, factoryInstanceFactory36).onOptions(null)
         val commentByIdUseCaseClass = GetCommentByIdUseCase::class
         val factoryInstanceFactory37 = FactoryInstanceFactory<GetCommentByIdUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, commentByIdUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    GetCommentByIdUseCase(get(), get())
+                BeanDefinition(named("_root_"), commentByIdUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    GetCommentByIdUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory37)
         KoinDefinition(moduleInstance, factoryInstanceFactory37).onOptions(null)
         val editCommentReplyUseCaseClass = EditCommentReplyUseCase::class
         val factoryInstanceFactory38 = FactoryInstanceFactory<EditCommentReplyUseCase>(
-                BeanDefinition(ScopeRegistry.rootScopeQualifier, editCommentReplyUseCaseClass, null, { parametersHolder: ParametersHolder ->
-                    EditCommentReplyUseCase(get(), get(), get())
+                BeanDefinition(named("_root_"), editCommentReplyUseCaseClass, null, { parametersHolder: ParametersHolder ->
+                    EditCommentReplyUseCase(get())
                 }, Kind.Factory, emptyList()))
         moduleInstance.indexPrimaryType(factoryInstanceFactory38)
         // Thirty-eight classes are indexed in total, each under its own class key. Adding a use

@@ -43,37 +43,37 @@ fun feedPresentationModule() = module {
         // it[0] is the first value passed to parametersOf by the caller. It is cast to the
         // constructor's parameter type, so a missing or wrongly typed argument fails at creation.
         PublicationsViewModel(
-            screen = it[0]
+            args = it[0]
         )
     }
 
     viewModel {
         PublicationViewModel(
-            screen = it[0]
+            args = it[0]
         )
     }
 
     viewModel {
         SearchViewModel(
-            user = it[0]
+            args = it[0]
         )
     }
 
     viewModel {
         SearchResultViewModel(
-            searchBy = it[0]
+            args = it[0]
         )
     }
 
     viewModel {
         MediaViewerViewModel(
-            resourceElement = it[0]
+            args = it[0]
         )
     }
 
     viewModel {
         PlayerViewModel(
-            screen = it[0]
+            args = it[0]
         )
     }
 

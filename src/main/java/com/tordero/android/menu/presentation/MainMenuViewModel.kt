@@ -10,6 +10,7 @@ import com.tordero.android.core.presentation.navigation.Screens
 import com.tordero.android.core.presentation.util.ClipboardManagerUtil
 import com.tordero.android.core.presentation.util.ResourceManager
 import com.tordero.android.user.domain.model.UserModel
+import com.tordero.android.user.presentation.followings.delegate.TabItemUiModel
 import com.tordero.android.user.domain.usecase.GetCurrentUserFromCacheUseCase
 import com.tordero.android.user.domain.usecase.GetOrUpdateCurrentUserCacheUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,14 +71,14 @@ class MainMenuViewModel : BaseViewModel() {
      */
     private fun loadCurrentUser() {
         // Set before launching, so the loading state shows even before the coroutine starts.
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
         viewModelScope.launch {
             try {
                 getOrUpdateCurrentUserCacheUseCase()
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(loading = false) }
             } catch (error: Throwable) {
                 Timber.e(error, "Error loading current user")
-                _uiState.update { it.copy(isLoading = false, error = error.toErrorUiModel()) }
+                _uiState.update { it.copy(loading = false, error = error.toErrorUiModel()) }
             }
         }
     }
@@ -107,8 +108,8 @@ class MainMenuViewModel : BaseViewModel() {
             clipboardManagerUtil.copy(address)
             messagesChannel.sendMessage(
                 UiMessage.SnackBar(
-                    text = resourceManager.getString(R.string.copied),
-                    cornerDrawableId = R.drawable.nic_copy2
+                    content = resourceManager.getString(R.string.copied),
+                    icon = R.drawable.nic_copy2
                 )
             )
         }
@@ -121,15 +122,15 @@ class MainMenuViewModel : BaseViewModel() {
             )
             // Like profile, this is ignored while no user is cached.
             MainMenuItemId.People -> _uiState.value.currentUser?.let { currentUser ->
-                navigator.goForward(Screens.Followings(userId = currentUser.id, showFollowers = true))
+                navigator.goForward(Screens.Followings(isMyProfile = true, userId = currentUser.id, initialTab = TabItemUiModel.TabTypes.FOLLOWERS))
             }
             else -> {
                 if (menuItem.url != null) {
-                    navigator.goForward(Screens.Browser(url = menuItem.url))
+                    navigator.goForward(Screens.Browser(link = menuItem.url))
                 } else {
                     messagesChannel.sendMessage(
                         UiMessage.SnackBar(
-                            text = resourceManager.getString(R.string.menu_feature_under_development)
+                            content = resourceManager.getString(R.string.menu_feature_under_development)
                         )
                     )
                 }

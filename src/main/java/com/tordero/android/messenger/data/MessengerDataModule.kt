@@ -61,7 +61,7 @@ fun messengerDataModule(): Module {
             ChatMessagesRemoteMediator(
                 chatId = get(),
                 chatType = get<ChatType>(),
-                repository = get()
+                messengerRepository = get()
             )
         }
     }

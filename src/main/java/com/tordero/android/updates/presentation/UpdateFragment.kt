@@ -49,15 +49,15 @@ class UpdateFragment : BaseComposeFullScreenHostMvvmFragment() {
         when (val appUpdateData = viewModel.appUpdateData) {
             is AvailableUpdateData -> {
                 UpdateAvailableDialog(
-                    appUpdateData = appUpdateData,
+                    updateData = appUpdateData,
                     onUpdateClick = { viewModel.triggerAppUpdate(it, appUpdateResultLauncher) },
-                    onDismiss = viewModel::dismiss,
+                    onDismissClick = viewModel::dismiss,
                 )
             }
 
             AppRestartRequestData -> {
                 AppRestartRequestDialog(
-                    installClick = viewModel::installUpdate,
+                    onRestartClick = viewModel::installUpdate,
                 )
             }
         }

@@ -15,7 +15,10 @@ fun videoPlayerModule() =
     module {
         // factory builds a new ExoPlayer on every injection, so each controller owns its own
         // player and its caller must release it.
-        factory<VideoPlayerController> {
+        factory<VideoPlayerController> { DefaultVideoPlayerController(get()) }
+
+        // The player screens (publication video, media viewer) inject the ExoPlayer directly.
+        factory<ExoPlayer> {
             val context = get<Context>()
             val genericOkHttpClient = get<OkHttpClient>(NetworkModule.genericHttpClientQualifier)
             // Network URIs go through the generic OkHttp client, while local, asset and content
@@ -26,11 +29,9 @@ fun videoPlayerModule() =
             )
             val mediaSourceFactory = DefaultMediaSourceFactory(context)
                 .setDataSourceFactory(dataSourceFactory)
-            val player =
-                ExoPlayer.Builder(context)
-                    .setHandleAudioBecomingNoisy(true)
-                    .setMediaSourceFactory(mediaSourceFactory)
-                    .build()
-            DefaultVideoPlayerController(player)
+            ExoPlayer.Builder(context)
+                .setHandleAudioBecomingNoisy(true)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .build()
         }
     }

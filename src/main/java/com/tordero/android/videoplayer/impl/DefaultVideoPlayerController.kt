@@ -7,9 +7,10 @@ import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.tordero.android.core.domain.di.injectUiDispatcher
-import com.tordero.android.util.getContentDurationOrNull
+import com.tordero.android.util.contentDurationOrNull
 import com.tordero.android.videoplayer.VideoPlaybackState
 import com.tordero.android.videoplayer.VideoPlayerController
+import com.tordero.android.videoplayer.VideoPlayerSource
 import com.tordero.android.videoplayer.VideoPlayerState
 import com.tordero.android.videoplayer.VideoPlayerState.VideoSize
 import kotlinx.coroutines.CoroutineName
@@ -38,13 +39,13 @@ internal class DefaultVideoPlayerController(private val player: ExoPlayer) :
     private val coroutineScope = CoroutineScope(SupervisorJob() + coroutineScopeName + uiDispatcher)
 
     override fun setMediaSource(
-        src: Uri,
+        src: VideoPlayerSource,
         mediaId: String,
         startPositionMs: Long,
         mimeType: String?,
     ) {
         val mediaItem = MediaItem.Builder()
-            .setUri(src)
+            .setUri(src.uri)
             .setMimeType(mimeType)
             .setMediaId(mediaId)
             .build()
@@ -118,7 +119,7 @@ internal class DefaultVideoPlayerController(private val player: ExoPlayer) :
     }
 
     private fun updateDurationAndPositions() {
-        val contentDuration = player.getContentDurationOrNull()
+        val contentDuration = player.contentDurationOrNull
 
         val contentPosition: Long
         val contentBufferedPosition: Long
@@ -133,9 +134,9 @@ internal class DefaultVideoPlayerController(private val player: ExoPlayer) :
 
         _state.update {
             it.copy(
-                contentDuration = contentDuration,
-                contentPosition = contentPosition,
-                contentBufferedPosition = contentBufferedPosition,
+                durationMs = contentDuration,
+                currentPositionMs = contentPosition,
+                bufferedPositionMs = contentBufferedPosition,
             )
         }
     }
@@ -150,9 +151,9 @@ internal class DefaultVideoPlayerController(private val player: ExoPlayer) :
             _state.update {
                 it.copy(
                     mediaId = mediaItem?.mediaId,
-                    contentDuration = player.getContentDurationOrNull(),
-                    contentPosition = player.contentPosition,
-                    contentBufferedPosition = player.contentBufferedPosition,
+                    durationMs = player.contentDurationOrNull,
+                    currentPositionMs = player.contentPosition,
+                    bufferedPositionMs = player.contentBufferedPosition,
                 )
             }
         }

@@ -3,6 +3,7 @@ package com.tordero.android.videoplayer.impl
 import android.net.Uri
 import androidx.media3.ui.PlayerView
 import com.tordero.android.videoplayer.VideoPlayerController
+import com.tordero.android.videoplayer.VideoPlayerSource
 import com.tordero.android.videoplayer.VideoPlayerState
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -34,7 +35,7 @@ public class FakeVideoPlayerController(
     private var updateJob: Job? = null
 
     override fun setMediaSource(
-        src: Uri,
+        src: VideoPlayerSource,
         mediaId: String,
         startPositionMs: Long,
         mimeType: String?

@@ -84,7 +84,7 @@ fun VideoPlayerControls(
             VideoPlayerTimeBar(
                 duration = playerState.duration,
                 currentPositionMs = playerState.currentPositionMs,
-                onSeekTo = playerController::seekTo,
+                onDragStop = playerController::seekTo,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = VideoPlayerTimeBarBottomPadding)
@@ -126,8 +126,7 @@ private fun VideoPlayerControlsBar(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ClickableIcon(
-                shouldFillCircleBackground = false,
-                circleRadius = VideoPlayerControlsBarButtonRippleRadius,
+                rippleRadius = VideoPlayerControlsBarButtonRippleRadius,
                 onClick = onSeekBackClick,
                 icon = {
                     Icon(
@@ -138,8 +137,7 @@ private fun VideoPlayerControlsBar(
                 }
             )
             ClickableIcon(
-                shouldFillCircleBackground = false,
-                circleRadius = VideoPlayerControlsBarButtonRippleRadius,
+                rippleRadius = VideoPlayerControlsBarButtonRippleRadius,
                 onClick = onTogglePlayClick,
                 icon = {
                     val iconResId = if (isPlaying) R.drawable.nic_player_pause else R.drawable.nic_player_play
@@ -151,8 +149,7 @@ private fun VideoPlayerControlsBar(
                 }
             )
             ClickableIcon(
-                shouldFillCircleBackground = false,
-                circleRadius = VideoPlayerControlsBarButtonRippleRadius,
+                rippleRadius = VideoPlayerControlsBarButtonRippleRadius,
                 onClick = onSeekForwardClick,
                 icon = {
                     Icon(
@@ -165,8 +162,7 @@ private fun VideoPlayerControlsBar(
         }
         ClickableIcon(
             modifier = Modifier.align(Alignment.CenterEnd),
-            shouldFillCircleBackground = false,
-            circleRadius = VideoPlayerControlsBarButtonRippleRadius,
+            rippleRadius = VideoPlayerControlsBarButtonRippleRadius,
             onClick = onToggleFullScreenClick,
             icon = {
                 val iconResId =

@@ -85,8 +85,8 @@ fun VideoPlayerTimeBar(
         duration, isRtl
     ) {
         VideoPlayerTimeBarState(
-            initialValue = currentPositionMs,
-            endValue = duration.inWholeMilliseconds,
+            initialPositionMs = currentPositionMs,
+            durationMs = duration.inWholeMilliseconds,
             isRtl = isRtl,
             onDragStop = onDragStop
         )
@@ -122,8 +122,8 @@ fun VideoPlayerTimeBar(
                     )
 
                 state.updateDimensions(
-                    rawOffsetStart = thumbPlaceable.width.toFloat(),
-                    rawOffsetEnd = sliderWidth.toFloat(),
+                    newThumbWidth = thumbPlaceable.width.toFloat(),
+                    newTotalWidth = sliderWidth.toFloat(),
                 )
 
                 // Centres the thumb on the progress point, e.g. width 300 px, progress 0.5 and a

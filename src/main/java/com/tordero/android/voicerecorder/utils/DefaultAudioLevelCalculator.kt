@@ -3,7 +3,7 @@ package com.tordero.android.voicerecorder.utils
 import kotlin.math.log10
 import kotlin.math.sqrt
 
-internal class DefaultAudioLevelCalculator : AudioLevelCalculator {
+class DefaultAudioLevelCalculator : AudioLevelCalculator {
 
     companion object {
         private const val SHORT_MAX_VALUE = 32767f

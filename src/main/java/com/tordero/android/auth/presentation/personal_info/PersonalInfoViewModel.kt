@@ -188,7 +188,7 @@ class PersonalInfoViewModel(
             _uiState.update {
                 it.copy(
                     firstNameField = it.firstNameField.copy(
-                        error = errorString
+                        errorMessage = errorString
                     )
                 )
             }
@@ -220,7 +220,7 @@ class PersonalInfoViewModel(
             _uiState.update {
                 it.copy(
                     lastNameField = it.lastNameField.copy(
-                        error = errorString
+                        errorMessage = errorString
                     )
                 )
             }
@@ -234,7 +234,7 @@ class PersonalInfoViewModel(
         if (_uiState.value.genderSpinner.selectedGender == null) {
             _uiState.update { it.copy(
                 genderSpinner = it.genderSpinner.copy(
-                    error = resourceManager.getString(R.string.personal_info_field_cannot_will_blank)
+                    errorMessage = resourceManager.getString(R.string.personal_info_field_cannot_will_blank)
                 )
             )}
             return false

@@ -60,7 +60,7 @@ class ResetPasswordFragment : BaseComposeMvvmFragment() {
 
     @Composable
     override fun ComposeContent() {
-        ResetPasswordScreen(viewModel = viewModel)
+        ResetPasswordScreen(model = viewModel)
     }
 }
 
@@ -126,19 +126,19 @@ private fun ResetPasswordScreen(model: ResetPasswordViewModel, modifier: Modifie
         Spacer(modifier = Modifier.height(40.dp))
 
         ULTextField(
-            content = state.newPassword.content,
-            onContentChange = { model.onNewPasswordChange(it) },
+            value = state.newPassword.content,
+            onValueChange = { model.onNewPasswordChange(it) },
             modifier = Modifier.fillMaxWidth(),
-            isError = state.errorNewPassword != null,
-            hint = {
+            isError = state.newPasswordError != null,
+            label = {
                 Text(
                     text = stringResource(R.string.reset_input_email_password),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodyLarge
                 )
             },
-            errorView = {
-                state.errorNewPassword?.let {
+            supportingText = {
+                state.newPasswordError?.let {
                     // The error text and isError both come from the same nullable field. The red
                     // state and the message always appear and disappear together.
                     Text(
@@ -182,19 +182,19 @@ private fun ResetPasswordScreen(model: ResetPasswordViewModel, modifier: Modifie
         Spacer(modifier = Modifier.height(16.dp))
 
         ULTextField(
-            content = state.repeatPassword.content,
-            onContentChange = { model.onRepeatPasswordChange(it) },
+            value = state.repeatPassword.content,
+            onValueChange = { model.onRepeatPasswordChange(it) },
             modifier = Modifier.fillMaxWidth(),
-            isError = state.errorRepeatPassword != null,
-            hint = {
+            isError = state.repeatPasswordError != null,
+            label = {
                 Text(
                     text = stringResource(R.string.reset_input_email_repeat_password),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodyLarge
                 )
             },
-            errorView = {
-                state.errorRepeatPassword?.let {
+            supportingText = {
+                state.repeatPasswordError?.let {
                     Text(
                         text = it,
                         color = MaterialTheme.colorScheme.error,
@@ -236,7 +236,7 @@ private fun ResetPasswordScreen(model: ResetPasswordViewModel, modifier: Modifie
 
         // The button sends the field contents as they are at click time. Checking that the two
         // passwords match and reporting errors is left to the model, which reports back through
-        // errorNewPassword and errorRepeatPassword.
+        // newPasswordError and repeatPasswordError.
         Button(
             onClick = {
                 model.onConfirmClicked(
@@ -247,7 +247,7 @@ private fun ResetPasswordScreen(model: ResetPasswordViewModel, modifier: Modifie
             modifier = Modifier
                 .height(50.dp)
                 .fillMaxWidth(ButtonWidthFraction),
-            shape = AppShapes.roundedCornerShape10,
+            shape = AppShapes.RoundedCornerShape10,
             enabled = !state.progress,
         ) {
             // While progress is true, the button is disabled, so a second tap cannot send a

@@ -7,6 +7,6 @@ data class ResetPasswordState(
     val newPassword: ResetPasswordViewModel.TextFieldState = ResetPasswordViewModel.TextFieldState(),
     val repeatPassword: ResetPasswordViewModel.TextFieldState = ResetPasswordViewModel.TextFieldState(),
     val progress: Boolean = false,
-    val errorNewPassword: String? = null,
-    val errorRepeatPassword: String? = null,
+    val newPasswordError: String? = null,
+    val repeatPasswordError: String? = null,
 )

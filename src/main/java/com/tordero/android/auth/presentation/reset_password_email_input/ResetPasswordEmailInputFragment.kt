@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.CircularProgressIndicator
@@ -55,6 +56,7 @@ class ResetPasswordEmailInputFragment : BaseComposeMvvmFragment() {
  */
 private const val ButtonWidthFraction = 0.8f
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ResetPasswordEmailInputScreen(
     model: ResetPasswordEmailInputViewModel
@@ -172,7 +174,7 @@ private fun ResetPasswordEmailInputContainer(
                 .height(50.dp)
                 .fillMaxWidth(ButtonWidthFraction),
             enabled = state.sendButtonEnabled,
-            shape = AppShapes.roundedCornerShape10
+            shape = AppShapes.RoundedCornerShape10
         ) {
             // Progress only swaps the button's content. Whether the button is clickable depends on
             // sendButtonEnabled alone.

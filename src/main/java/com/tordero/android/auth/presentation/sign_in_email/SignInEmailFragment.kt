@@ -149,8 +149,8 @@ private fun SignInEmailScreenContent(
                     modifier = Modifier.size(20.dp)
                 )
             },
-            errorText = {
-                uiState.errorEmail?.let { errorMessage ->
+            supportingText = {
+                uiState.emailError?.let { errorMessage ->
                     Text(
                         text = errorMessage,
                         style = MaterialTheme.typography.bodySmall,
@@ -158,8 +158,8 @@ private fun SignInEmailScreenContent(
                     )
                 }
             },
-            isError = uiState.errorEmail != null || uiState.isError(),
-            isEnabled = true,
+            isError = uiState.emailError != null || uiState.isAuthError,
+            enabled = true,
         )
         ULTextField(
             value = uiState.password.content,
@@ -169,7 +169,7 @@ private fun SignInEmailScreenContent(
                 IconButton(
                     onClick = {
                         model.onPasswordChange(
-                            isMasked = uiState.password.isContentMasked.not()
+                            isContentMasked = uiState.password.isContentMasked.not()
                         )
                     }
                 ) {
@@ -195,8 +195,8 @@ private fun SignInEmailScreenContent(
                     modifier = Modifier.size(20.dp)
                 )
             },
-            errorText = {
-                uiState.errorPassword?.let { errorMessage ->
+            supportingText = {
+                uiState.passwordError?.let { errorMessage ->
                     Text(
                         text = errorMessage,
                         style = MaterialTheme.typography.bodySmall,
@@ -204,8 +204,8 @@ private fun SignInEmailScreenContent(
                     )
                 }
             },
-            isError = uiState.errorPassword != null,
-            isEnabled = true,
+            isError = uiState.passwordError != null,
+            enabled = true,
             visualTransformation = if (uiState.password.isContentMasked) {
                 PasswordVisualTransformation()
             } else {
@@ -238,7 +238,7 @@ private fun SignInEmailScreenContent(
                 .height(50.dp)
                 .fillMaxWidth(ButtonWidthFraction),
             enabled = uiState.progress.not(),
-            shape = AppShapes.roundedCornerShape10,
+            shape = AppShapes.RoundedCornerShape10,
         ) {
             // While a request is running, the button shows a spinner and a waiting label. These
             // use onSurfaceVariant instead of onPrimary because the button is disabled at this

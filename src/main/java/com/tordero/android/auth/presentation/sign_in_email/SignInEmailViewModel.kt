@@ -61,10 +61,10 @@ class SignInEmailViewModel : BaseViewModel() {
                         // The dialog is closed before signIn runs; signIn then resets the stack to
                         // the main tabs on success.
                         navigator.goBack()
-                        signIn(result.value)
+                        signIn(result.authResponse)
                     }
                     is EmailTwoFactorAuthVerificationViewModel.MissingRequiredUserInfo -> {
-                        navigator.goForward(Screens.PersonalInfo(result.value))
+                        navigator.goForward(Screens.PersonalInfo(result.authResponse))
                     }
                 }
             }
@@ -116,20 +116,20 @@ class SignInEmailViewModel : BaseViewModel() {
                 // inside it. The tag routes the verification result back to the listener in init.
                 navigator.goForward(Screens.MainBottomDialogNavigationController())
                 navigator.goForward(Screens.CodeVerification(
-                    auth = CodeVerificationReason.EmailTwoFactorAuth(
+                    verificationReason = CodeVerificationReason.EmailTwoFactorAuth(
                         email = email,
                         password = password
                     ),
-                    tag = tag
+                    observerTag = tag
                 ))
             } catch (e: SignInException.VerificationCodeAlreadySent) {
                 navigator.goForward(Screens.MainBottomDialogNavigationController())
                 navigator.goForward(Screens.CodeVerification(
-                    auth = CodeVerificationReason.EmailTwoFactorAuth(
+                    verificationReason = CodeVerificationReason.EmailTwoFactorAuth(
                         email = email,
                         password = password
                     ),
-                    tag = tag
+                    observerTag = tag
                 ))
             } catch (e: SignInException.UserNotActivated) {
                 // The response carried by the exception goes to the personal info screen.
@@ -140,7 +140,7 @@ class SignInEmailViewModel : BaseViewModel() {
                 Timber.e(e)
                 messagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        text = resourceManager.getString(id = R.string.default_error)
+                        content = resourceManager.getString(idRes = R.string.default_error)
                     )
                 )
             } catch (e: Exception) {
@@ -148,7 +148,7 @@ class SignInEmailViewModel : BaseViewModel() {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 messagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        text = resourceManager.getString(id = R.string.default_error)
+                        content = resourceManager.getString(idRes = R.string.default_error)
                     )
                 )
             } finally {
@@ -249,7 +249,7 @@ class SignInEmailViewModel : BaseViewModel() {
         val emailError = if (email.isEmpty()) {
             resourceManager.getString(R.string.sign_in_email_error_empty_email)
         } else {
-            if (email.isInvalidEmail) {
+            if (email.isInvalidEmail()) {
                 resourceManager.getString(R.string.sign_in_email_error_wrong_email)
             } else {
                 null

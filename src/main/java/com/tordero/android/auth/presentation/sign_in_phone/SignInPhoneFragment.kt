@@ -9,7 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBindingFragmentWithCallbacks
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.tordero.android.R
 import com.tordero.android.core.presentation.extension.clearError
-import com.tordero.android.core.presentation.extension.getTextStr
+import com.tordero.android.core.presentation.extension.textStr
 import com.tordero.android.core.presentation.extension.setDoneClickListener
 import com.tordero.android.core.presentation.extension.setEnablePersianGreen
 import com.tordero.android.core.presentation.mvvm.BaseMvvmFragment
@@ -72,7 +72,7 @@ class SignInPhoneFragment : BaseMvvmFragment(R.layout.fragment_sign_in_phone) {
                 viewModel.onChangeCodeCountryClicked()
             }
             signInPhoneButton.setOnClickListener {
-                viewModel.onSignInClicked(phoneSignInPhoneField.getTextStr())
+                viewModel.onSignInClicked(phoneSignInPhoneField.textStr)
             }
 
             signInEmailSingInPhoneText.setOnClickListener {
@@ -120,7 +120,7 @@ class SignInPhoneFragment : BaseMvvmFragment(R.layout.fragment_sign_in_phone) {
                 // The label is saved before it is cleared so it can be restored when progress
                 // ends. If progress ends without having started, the label becomes the initial
                 // empty string.
-                signInPhoneButtonText = signInPhoneButton.getTextStr()
+                signInPhoneButtonText = signInPhoneButton.textStr
             }
             signInPhoneButton.text = if (show) null else signInPhoneButtonText
             signInPhoneProgress.isVisible = show

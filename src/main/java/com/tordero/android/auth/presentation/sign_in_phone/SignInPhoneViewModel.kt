@@ -69,7 +69,7 @@ class SignInPhoneViewModel : BaseViewModel() {
 
     init {
         ResultBus
-            .setEventListener(idObserver, ResultBus.Event.CONFIRM_CODE) { phone ->
+            .setEventListener<String>(idObserver, ResultBus.Event.CONFIRM_CODE) { phone ->
                 if (signInPhone == phone) {
                     viewModelScope.launch {
                         // The reset to the main tabs is delayed by 300 ms rather than done at
@@ -80,7 +80,7 @@ class SignInPhoneViewModel : BaseViewModel() {
                 }
             }
         Events.PickedCountry
-                .flow(tag = tag)
+                .flow(tag)
                 .onEach {
                     _countryIso2.value = it.iso2
                     _phonePattern.value = CountriesHelper.phonePattern(it.iso2)
@@ -88,12 +88,12 @@ class SignInPhoneViewModel : BaseViewModel() {
                 .flowOn(uiDispatcher)
                 .launchIn(viewModelScope)
         Events.CodeVerificationSuccess
-                .flow(tag = tag)
+                .flow(tag)
                 .onEach {
                     when (it) {
                         is PhoneNumberSignInVerificationViewModel.PhoneNumberSignInComplete -> signIn(it.authResponse)
                         is PhoneNumberSignInVerificationViewModel.MissingRequiredUserInfo -> navigator.goForward(
-                                Screens.PersonalInfo(it.invitationCode))
+                                Screens.PersonalInfo(it.authResponse))
                         is PhoneTwoFactorAuthVerificationViewModel.PhoneTwoFactorAuthComplete -> {
                             // The two-factor path pops one screen before signing in. The plain
                             // sign-in path does not.
@@ -103,12 +103,12 @@ class SignInPhoneViewModel : BaseViewModel() {
                     }
                 }
                 .launchIn(viewModelScope)
-        Events.CodeVerificationError.flow(tag = tag)
+        Events.CodeVerificationError.flow(tag)
                 .onEach {
                     when (it) {
                         is PhoneNumberSignInVerificationViewModel.TwoFactorAuthRequired -> navigator.goForward(
                                 Screens.CodeVerification(CodeVerificationReason.PhoneTwoFactorAuth(it.phone, it.code),
-                                tag = tag))
+                                observerTag = tag))
                     }
                 }
                 .launchIn(viewModelScope)
@@ -139,7 +139,7 @@ class SignInPhoneViewModel : BaseViewModel() {
                 _progress.value = true
                 if (checkUserExistsUseCase(phone = phone)) {
                     navigator.goForward(Screens.CodeVerification(CodeVerificationReason.PhoneNumberSignIn(phone),
-                            idObserver))
+                            observerTag = tag))
                 } else {
                     _error.value = resourceManager.getString(R.string.sign_in_phone_user_not_found)
                 }

@@ -10,7 +10,7 @@ internal class EmailTrailingIconContent(private val state: State<SignUpEmailStat
         // Error mode follows only whether an email error message exists; an empty message still
         // counts.
         TextFieldTrailingIcon(
-            error = state.value.email.errorMessage != null
+            isError = state.value.email.errorMessage != null
         )
     }
 }

@@ -13,9 +13,9 @@ internal class PasswordTrailingIconContent(
         // Error and masking are read from state on each recomposition, and a new toggle callback
         // is built every call.
         TextFieldTrailingIcon(
-            error = state.value.password.errorMessage != null,
+            isError = state.value.password.errorMessage != null,
             isContentMasked = state.value.password.isContentMasked,
-            onMaskedChange = PasswordMaskedChangeRef(viewModel)
+            onToggle = PasswordMaskedChangeRef(viewModel)
         )
     }
 }

@@ -13,9 +13,9 @@ internal class RepeatPasswordTrailingIconContent(
         // Reads only repeatPassword fields, so its error and mask state are independent of the
         // password field.
         TextFieldTrailingIcon(
-            error = state.value.repeatPassword.errorMessage != null,
+            isError = state.value.repeatPassword.errorMessage != null,
             isContentMasked = state.value.repeatPassword.isContentMasked,
-            onMaskedChange = RepeatPasswordMaskedChangeRef(viewModel)
+            onToggle = RepeatPasswordMaskedChangeRef(viewModel)
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.tordero.android.R
 
 // A disabled sign-up button means the request is in progress
-internal class SignUpButtonContent(private val state: State<SignUpEmailState>) : @Composable RowScope.() -> Unit {
+internal class SignUpButtonContent(private val state: State<SignUpEmailState>) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {

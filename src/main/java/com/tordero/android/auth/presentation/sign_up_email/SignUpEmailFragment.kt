@@ -59,7 +59,7 @@ class SignUpEmailFragment : BaseComposeMvvmFragment() {
 
     @Composable
     override fun ComposeContent() {
-        RegisterInputEmailScreen(viewModel = viewModel)
+        RegisterInputEmailScreen(model = viewModel)
     }
 }
 
@@ -75,7 +75,8 @@ private const val ButtonWidthFraction = 0.8f
 internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
   val columnScrollState = rememberScrollState()
   // SignUpEmailState() is rendered until uiState emits its first value.
-  val state by model.uiState.collectAsState(SignUpEmailState())
+  val uiState = model.uiState.collectAsState(SignUpEmailState())
+  val state by uiState
 
   Scaffold(
     topBar = {},
@@ -117,7 +118,7 @@ internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
 
       ULTextField(
         value = state.email.content,
-        onValueChange = model::onEmailChanged,
+        onValueChange = model::onEmailContentChange,
         modifier = Modifier
           .fillMaxWidth()
           .padding(horizontal = 24.dp),
@@ -127,16 +128,16 @@ internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
           imeAction = ImeAction.Next,
         ),
         singleLine = true,
-        label = { emailLabel() },
-        supportingText = { emailSupportingText(state) },
-        trailingIcon = { emailTrailingIcon(state) },
+        label = { Text(stringResource(R.string.sign_up_email_email_address)) },
+        supportingText = EmailErrorContent(uiState),
+        trailingIcon = EmailTrailingIconContent(uiState),
       )
 
       Spacer(Modifier.height(16.dp))
 
       ULTextField(
         value = state.password.content,
-        onValueChange = model::onPasswordChanged,
+        onValueChange = model::onPasswordContentChange,
         modifier = Modifier
           .fillMaxWidth()
           .padding(horizontal = 24.dp),
@@ -149,16 +150,16 @@ internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
           PasswordVisualTransformation()
         else VisualTransformation.None,
         singleLine = true,
-        label = { passwordLabel() },
-        trailingIcon = { passwordTrailingIcon(model, state) },
-        supportingText = { passwordSupportingText(state) },
+        label = { Text(stringResource(R.string.sign_up_email_password)) },
+        trailingIcon = PasswordTrailingIconContent(model, uiState),
+        supportingText = PasswordErrorContent(uiState),
       )
 
       Spacer(Modifier.height(16.dp))
 
       ULTextField(
         value = state.repeatPassword.content,
-        onValueChange = model::onRepeatPasswordChanged,
+        onValueChange = model::onRepeatPasswordContentChange,
         modifier = Modifier
           .fillMaxWidth()
           .padding(horizontal = 24.dp),
@@ -171,17 +172,17 @@ internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
           PasswordVisualTransformation()
         else VisualTransformation.None,
         singleLine = true,
-        label = { repeatPasswordLabel() },
-        trailingIcon = { repeatPasswordTrailingIcon(model, state) },
-        supportingText = { repeatPasswordSupportingText(state) },
+        label = { Text(stringResource(R.string.sign_up_email_repeat_password)) },
+        trailingIcon = RepeatPasswordTrailingIconContent(model, uiState),
+        supportingText = { SignUpEmailRepeatPasswordError(uiState) },
       )
 
       Spacer(Modifier.height(8.dp))
 
       TermsAndPolicyRow(
         state = state.checkBox,
-        onCheckBoxClickListener = model::onCheckBoxClicked,
-        onTermsOrPolicyClick = model::onTermsOrPolicyClicked,
+        onCheckBoxClickListener = model::onCheckBoxChange,
+        onTermsOrPolicyClick = model::onTermsOrPolicyClick,
         modifier = Modifier
           .fillMaxWidth()
           .padding(start = 16.dp, end = 24.dp)
@@ -200,12 +201,13 @@ internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
           .height(50.dp),
         enabled = state.signUpButtonEnabled,
         shape = RoundedCornerShape(10.dp),
-      ) { signUpButtonContent(state) }
+        content = SignUpButtonContent(uiState),
+      )
 
       Spacer(Modifier.height(20.dp))
 
       LoginRow(
-        onLoginClickListener = model::onLoginClicked
+        onLoginClickListener = model::onLoginClickListener
       )
 
       Spacer(Modifier.weight(1f))
@@ -275,10 +277,10 @@ private fun TermsAndPolicyRow(
 
       // The String from HtmlText's click is passed unchanged to onTermsOrPolicyClick.
       HtmlText(
-        text = stringResource(R.string.sign_up_email_terms_and_policy),
-        onClick = onTermsOrPolicyClick,
+        html = stringResource(R.string.sign_up_email_terms_and_policy),
+        onUrlClick = onTermsOrPolicyClick,
         style = MaterialTheme.typography.bodyMedium,
-        spanStyle = SpanStyle(
+        urlSpanStyle = SpanStyle(
           color = MaterialTheme.colorScheme.tertiary,
           textDecoration = TextDecoration.Underline,
         ),

@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
  * Draws nothing while errorMessage is null, so the field takes no space until it has an error.
  */
 @Composable
-private fun SignUpEmailRepeatPasswordError(state: State<SignUpEmailState>) {
+internal fun SignUpEmailRepeatPasswordError(state: State<SignUpEmailState>) {
     state.value.repeatPassword.errorMessage?.let {
         Text(
             text = it,

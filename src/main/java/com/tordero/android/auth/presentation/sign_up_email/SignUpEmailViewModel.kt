@@ -71,13 +71,13 @@ class SignUpEmailViewModel : BaseViewModel() {
      */
     fun onEmailContentChange(email: String) {
         _uiState.update {
-            it.copy(email = it.email.copy(content = email, error = null))
+            it.copy(email = it.email.copy(content = email, errorMessage = null))
         }
     }
 
     fun onPasswordContentChange(password: String) {
         _uiState.update {
-            it.copy(password = it.password.copy(content = password, error = null))
+            it.copy(password = it.password.copy(content = password, errorMessage = null))
         }
     }
 
@@ -89,7 +89,7 @@ class SignUpEmailViewModel : BaseViewModel() {
 
     fun onRepeatPasswordContentChange(repeatPassword: String) {
         _uiState.update {
-            it.copy(repeatPassword = it.repeatPassword.copy(content = repeatPassword, error = null))
+            it.copy(repeatPassword = it.repeatPassword.copy(content = repeatPassword, errorMessage = null))
         }
     }
 
@@ -121,7 +121,7 @@ class SignUpEmailViewModel : BaseViewModel() {
                 // Disabling the button stops a second tap from launching a parallel check while
                 // this one runs.
                 _uiState.update { state ->
-                    state.copy(isButtonEnabled = false)
+                    state.copy(signUpButtonEnabled = false)
                 }
                 val isUserExist = checkUserExistsUseCase(email.trim())
                 // An existing account is reported on the email field and the user stays on this
@@ -130,7 +130,7 @@ class SignUpEmailViewModel : BaseViewModel() {
                     _uiState.update { state ->
                         state.copy(
                             email = _uiState.value.email.copy(
-                                error = resourceManager.getString(R.string.sign_up_email_user_is_already_exist)
+                                errorMessage = resourceManager.getString(R.string.sign_up_email_user_is_already_exist)
                             )
                         )
                     }
@@ -138,8 +138,8 @@ class SignUpEmailViewModel : BaseViewModel() {
                     val reason = CodeVerificationReason.EmailSignUp(email = email)
                     navigator.goForward(
                         Screens.CodeVerification(
-                            codeVerificationReason = reason,
-                            senderTag = tag
+                            verificationReason = reason,
+                            observerTag = tag
                         )
                     )
                 }
@@ -150,7 +150,7 @@ class SignUpEmailViewModel : BaseViewModel() {
                 // Runs on success, on an already-existing user and on failure, so the button never
                 // stays disabled.
                 _uiState.update { state ->
-                    state.copy(isButtonEnabled = true)
+                    state.copy(signUpButtonEnabled = true)
                 }
             }
 
@@ -172,7 +172,7 @@ class SignUpEmailViewModel : BaseViewModel() {
             emailContent
         }
         if (emailError != null) {
-            _uiState.update { it.copy(email = _uiState.value.email.copy(error = emailError)) }
+            _uiState.update { it.copy(email = _uiState.value.email.copy(errorMessage = emailError)) }
             return false
         }
         return true
@@ -209,7 +209,7 @@ class SignUpEmailViewModel : BaseViewModel() {
         }
 
         if (error != null) {
-            _uiState.update { it.copy(password = _uiState.value.password.copy(error = error)) }
+            _uiState.update { it.copy(password = _uiState.value.password.copy(errorMessage = error)) }
             return false
         }
         return true
@@ -241,7 +241,7 @@ class SignUpEmailViewModel : BaseViewModel() {
 
         if (error != null) {
             _uiState.update {
-                it.copy(repeatPassword = _uiState.value.repeatPassword.copy(error = error))
+                it.copy(repeatPassword = _uiState.value.repeatPassword.copy(errorMessage = error))
             }
             return false
         }
@@ -261,7 +261,7 @@ class SignUpEmailViewModel : BaseViewModel() {
         }
 
         if (error != null) {
-            _uiState.update { it.copy(checkBox = _uiState.value.checkBox.copy(error = error)) }
+            _uiState.update { it.copy(checkBox = _uiState.value.checkBox.copy(errorMessage = error)) }
             return false
         }
         return true
@@ -323,7 +323,7 @@ class SignUpEmailViewModel : BaseViewModel() {
     private fun emitErrorMessage(messageRes: Int) {
         messagesChannel.sendMessage(
             UiMessage.SnackBar(
-                message = resourceManager.getString(messageRes)
+                content = resourceManager.getString(messageRes)
             )
         )
     }

@@ -55,7 +55,7 @@ class SignUpInputPhoneViewModel(
     private val idObserver: Int = this.hashCode()
 
     init {
-        ResultBus.setEventListener(idObserver, ResultBus.Event.CONFIRM_CODE) {
+        ResultBus.setEventListener<String>(idObserver, ResultBus.Event.CONFIRM_CODE) {
             // Only a confirmation for the number last submitted in onNextClicked leads to the main
             // screen; others are ignored.
             if (currentPhone != it) return@setEventListener

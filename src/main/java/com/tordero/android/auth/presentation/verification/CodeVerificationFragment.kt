@@ -32,8 +32,8 @@ internal class CodeVerificationFragment : BaseComposeMvvmFragment() {
     @Composable
     override fun ComposeContent() {
         CodeVerificationScreen(
-            viewModel = viewModel,
-            verificationReason = args.verificationReason,
+            model = viewModel,
+            reason = args.verificationReason,
         )
     }
 }

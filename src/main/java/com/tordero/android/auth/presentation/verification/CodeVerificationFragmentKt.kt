@@ -99,7 +99,7 @@ fun CodeVerificationScreen(
                 enabled = state.codeInputEnabled,
                 isError = state.codeStatus == VerificationCodeStatus.INVALID,
                 onCodeChange = model::onCodeChange,
-                onCodeEntered = model::onCodeEntered,
+                onComplete = model::onCodeEntered,
             )
             // This uses the same condition as isError on OtpTextField, so the message and the
             // field's error styling always appear together.

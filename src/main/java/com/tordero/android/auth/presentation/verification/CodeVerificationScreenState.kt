@@ -2,7 +2,7 @@ package com.tordero.android.auth.presentation.verification
 
 import kotlin.time.Duration
 
-internal data class CodeVerificationScreenState(
+data class CodeVerificationScreenState(
   val code: String = "",
   val loading: Boolean = false,
   val resendTimeout: Duration = Duration.INFINITE,

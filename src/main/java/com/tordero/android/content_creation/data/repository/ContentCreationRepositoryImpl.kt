@@ -77,7 +77,7 @@ internal class ContentCreationRepositoryImpl(
             addAll(REQUEST_FIELD_PRIVACY_USERS, idsUserForPrivacy)
         }
 
-        val multipartRequestBody = MultipartRequestBody(commonFields, filesBody, progressEmitter)
+        val multipartRequestBody = MultipartRequestBody(commonFields, filesBody, progressEmitter = progressEmitter)
 
         createPublicationApi.createPublication(multipartRequestBody)
     }
@@ -200,9 +200,9 @@ internal class ContentCreationRepositoryImpl(
 
         // previewFilesBody may be null here, just as filesBody may be in uploadNewPublication.
         val multipartRequestBody = MultipartRequestBody(
-            commonFields = commonFields,
-            filesBody = *arrayOf(videoFilesBody, previewFilesBody),
-            fileUploadProgressEmitter = progressEmitter
+            fields = commonFields,
+            partFilesList = *arrayOf(videoFilesBody, previewFilesBody),
+            progressEmitter = progressEmitter
         )
 
         createPublicationApi.createUmmaShort(multipartRequestBody)

@@ -44,7 +44,7 @@ class UploadPublicationWorker(
         // Mirror upload progress in the notification until the upload reports completion
         uploadManager.getUploadProgressForRequest(publicationRequest)
             .onEach { uploadNotificationHelper.updateProgressNotification(publicationRequest, it) }
-            .takeWhile { !it.isComplete() }
+            .takeWhile { !it.isComplete }
             .launchIn(this)
         // The progress collector is a child of this scope, so the result is only returned once
         // progress reports completion or its flow ends. Any upload exception shows the failed

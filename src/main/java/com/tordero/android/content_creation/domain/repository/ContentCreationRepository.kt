@@ -48,10 +48,10 @@ interface ContentCreationRepository {
     ): PublicationModel
 
     /**
-     * previewUri is non-null here, unlike the optional preview accepted by UploadUmmaShortUseCase.
+     * previewUri is optional, as in UploadUmmaShortUseCase: null sends no preview part.
      */
     suspend fun uploadUmmaShort(
-        previewUri: Uri,
+        previewUri: Uri?,
         ummaShortUri: Uri,
         description: String,
         privacyState: PrivacyState,

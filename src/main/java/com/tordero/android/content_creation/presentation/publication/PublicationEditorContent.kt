@@ -35,14 +35,14 @@ internal class PublicationEditorContent(
         // New callback objects are created on every recomposition.
         PublicationEditorContainer(
             maxWidth = maxWidth,
-            fullName = fullName,
+            userFullName = fullName,
             userAvatarConfig = userAvatarConfig,
-            newPublicationText = newPublicationText,
+            text = newPublicationText,
             modifier = modifier,
             attachments = attachments,
-            privacyType = privacyType,
-            onPublicationTextChange = PublicationTextChangeFunction(viewModel),
-            removeAttachment = RemoveAttachmentFunction(viewModel),
+            privacyTypeData = privacyType,
+            onTextChange = PublicationTextChangeFunction(viewModel),
+            onRemoveAttachmentClick = RemoveAttachmentFunction(viewModel),
             onPrivacyClicked = PrivacyClickFunction(viewModel),
         )
     }

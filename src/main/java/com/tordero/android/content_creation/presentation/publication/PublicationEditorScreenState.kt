@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Defaults derive from publicationToEdit. Privacy falls back to Public when it or its privacyState
  * is null. Text starts with the cursor at its end.
  */
-internal data class PublicationEditorScreenState(
+data class PublicationEditorScreenState(
     val publicationToEdit: PublicationModel?,
     val currentUser: UserModel? = null,
     val privacyType: PrivacyTypeData = publicationToEdit?.privacyState?.toPrivacyType()

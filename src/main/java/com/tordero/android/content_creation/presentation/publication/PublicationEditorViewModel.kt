@@ -17,6 +17,7 @@ import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.util.PublicationUtil
 import com.tordero.android.other.presentation.option_picker.delegate.OptionHeaderItemUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
+import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.check
 import com.tordero.android.user.domain.usecase.GetCurrentUserFromCacheUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -129,8 +130,8 @@ class PublicationEditorViewModel(
         )
 
         val optionsBar = Screens.OptionPicker.OptionsBar(
-            title = PublicationUtil.resourceManager.getString(R.string.publication_privacy_audience),
-            leftIcon = R.drawable.ic_arrow_back_black
+            text = PublicationUtil.resourceManager.getString(R.string.publication_privacy_audience),
+            actionButtonImage = R.drawable.ic_arrow_back_black
         )
 
         // Registered before the option picker is opened, so the PICK_OPTIONS result has a listener
@@ -138,7 +139,7 @@ class PublicationEditorViewModel(
         ResultBus.setEventListener(
             observerId,
             ResultBus.Event.PICK_OPTIONS,
-            action = { idsOption ->
+            listener = { idsOption: List<Long> ->
                 // -1 means no option was picked
                 if (idsOption.first() != -1L) {
                     // Matches on the ids produced by the generator. The order of the branches, and
@@ -166,7 +167,7 @@ class PublicationEditorViewModel(
                                     navigator.goForward(
                                         Screens.UserPicker(
                                             target = target,
-                                            resultChannelId = observerId
+                                            idObserver = observerId
                                         )
                                     )
                                     // SELECT_USERS is a different event from PICK_OPTIONS, so this
@@ -177,11 +178,11 @@ class PublicationEditorViewModel(
                                     ResultBus.setEventListener(
                                         observerId,
                                         ResultBus.Event.SELECT_USERS,
-                                        action = { selectedUsers ->
+                                        listener = { selectedUsers: List<UserInfoUiModel> ->
                                             _uiState.update {
                                                 it.copy(
                                                     privacyType = privacy.toPrivacyType(),
-                                                    usersForPrivacy = selectedUsers
+                                                    usersForPrivacy = selectedUsers.map { user -> user.model.id }
                                                 )
                                             }
                                         }
@@ -208,17 +209,17 @@ class PublicationEditorViewModel(
                                     navigator.goForward(
                                         Screens.UserPicker(
                                             target = target,
-                                            resultChannelId = observerId
+                                            idObserver = observerId
                                         )
                                     )
                                     ResultBus.setEventListener(
                                         observerId,
                                         ResultBus.Event.SELECT_USERS,
-                                        action = { selectedUsers ->
+                                        listener = { selectedUsers: List<UserInfoUiModel> ->
                                             _uiState.update {
                                                 it.copy(
                                                     privacyType = privacy.toPrivacyType(),
-                                                    usersForPrivacy = selectedUsers
+                                                    usersForPrivacy = selectedUsers.map { user -> user.model.id }
                                                 )
                                             }
                                         }
@@ -241,17 +242,17 @@ class PublicationEditorViewModel(
                                     navigator.goForward(
                                         Screens.UserPicker(
                                             target = target,
-                                            resultChannelId = observerId
+                                            idObserver = observerId
                                         )
                                     )
                                     ResultBus.setEventListener(
                                         observerId,
                                         ResultBus.Event.SELECT_USERS,
-                                        action = { selectedUsers ->
+                                        listener = { selectedUsers: List<UserInfoUiModel> ->
                                             _uiState.update {
                                                 it.copy(
                                                     privacyType = privacy.toPrivacyType(),
-                                                    usersForPrivacy = selectedUsers
+                                                    usersForPrivacy = selectedUsers.map { user -> user.model.id }
                                                 )
                                             }
                                         }
@@ -274,17 +275,17 @@ class PublicationEditorViewModel(
                                     navigator.goForward(
                                         Screens.UserPicker(
                                             target = target,
-                                            resultChannelId = observerId
+                                            idObserver = observerId
                                         )
                                     )
                                     ResultBus.setEventListener(
                                         observerId,
                                         ResultBus.Event.SELECT_USERS,
-                                        action = { selectedUsers ->
+                                        listener = { selectedUsers: List<UserInfoUiModel> ->
                                             _uiState.update {
                                                 it.copy(
                                                     privacyType = privacy.toPrivacyType(),
-                                                    usersForPrivacy = selectedUsers
+                                                    usersForPrivacy = selectedUsers.map { user -> user.model.id }
                                                 )
                                             }
                                         }
@@ -307,17 +308,17 @@ class PublicationEditorViewModel(
                                     navigator.goForward(
                                         Screens.UserPicker(
                                             target = target,
-                                            resultChannelId = observerId
+                                            idObserver = observerId
                                         )
                                     )
                                     ResultBus.setEventListener(
                                         observerId,
                                         ResultBus.Event.SELECT_USERS,
-                                        action = { selectedUsers ->
+                                        listener = { selectedUsers: List<UserInfoUiModel> ->
                                             _uiState.update {
                                                 it.copy(
                                                     privacyType = privacy.toPrivacyType(),
-                                                    usersForPrivacy = selectedUsers
+                                                    usersForPrivacy = selectedUsers.map { user -> user.model.id }
                                                 )
                                             }
                                         }
@@ -342,17 +343,17 @@ class PublicationEditorViewModel(
                                     navigator.goForward(
                                         Screens.UserPicker(
                                             target = target,
-                                            resultChannelId = observerId
+                                            idObserver = observerId
                                         )
                                     )
                                     ResultBus.setEventListener(
                                         observerId,
                                         ResultBus.Event.SELECT_USERS,
-                                        action = { selectedUsers ->
+                                        listener = { selectedUsers: List<UserInfoUiModel> ->
                                             _uiState.update {
                                                 it.copy(
                                                     privacyType = privacy.toPrivacyType(),
-                                                    usersForPrivacy = selectedUsers
+                                                    usersForPrivacy = selectedUsers.map { user -> user.model.id }
                                                 )
                                             }
                                         }
@@ -377,17 +378,17 @@ class PublicationEditorViewModel(
                                     navigator.goForward(
                                         Screens.UserPicker(
                                             target = target,
-                                            resultChannelId = observerId
+                                            idObserver = observerId
                                         )
                                     )
                                     ResultBus.setEventListener(
                                         observerId,
                                         ResultBus.Event.SELECT_USERS,
-                                        action = { selectedUsers ->
+                                        listener = { selectedUsers: List<UserInfoUiModel> ->
                                             _uiState.update {
                                                 it.copy(
                                                     privacyType = privacy.toPrivacyType(),
-                                                    usersForPrivacy = selectedUsers
+                                                    usersForPrivacy = selectedUsers.map { user -> user.model.id }
                                                 )
                                             }
                                         }
@@ -404,16 +405,16 @@ class PublicationEditorViewModel(
 
         // The list order given here is tied to selectedOrdinal. Changing the order of options, or
         // of PrivacyState's constants, changes which pair check receives.
-        val optionsChecked = check(options, selectedOrdinal)
+        val optionsChecked = options.check(selectedOrdinal)
         // Pushed as a radio-button picker, so a single id is expected back in PICK_OPTIONS. The
         // listener reads only the first element.
         navigator.goForward(
             Screens.OptionPicker(
                 optionsChecked,
                 header = optionsHeader,
-                optionsBar = optionsBar,
+                toolbar = optionsBar,
                 behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
-                resultChannelId = observerId
+                idObserver = observerId
             ),
             AppearFadeAnimationData()
         )
@@ -438,7 +439,7 @@ class PublicationEditorViewModel(
         val privacyState = _uiState.value.privacyType.privacyState
         val usersForPrivacy = _uiState.value.usersForPrivacy
         
-        _uiState.update { it.copy(isSubmitting = true) }
+        _uiState.update { it.copy(isSavingChanges = true) }
         
         viewModelScope.launch {
             try {
@@ -454,7 +455,7 @@ class PublicationEditorViewModel(
             } finally {
                 // Cleared on both success and failure, so the submit state never stays stuck after
                 // an error.
-                _uiState.update { it.copy(isSubmitting = false) }
+                _uiState.update { it.copy(isSavingChanges = false) }
             }
         }
     }
@@ -463,10 +464,10 @@ class PublicationEditorViewModel(
         // This call is made outside a coroutine and its outcome isn't observed here. The screen
         // closes as soon as it returns, and isSubmitting is never set on this path.
         uploadPublicationUseCase(
-            textData = _uiState.value.newPublicationText.text,
+            content = _uiState.value.newPublicationText.text,
             privacyState = _uiState.value.privacyType.privacyState,
-            privacyForUsers = _uiState.value.usersForPrivacy,
-            attachments = _uiState.value.attachments.toList()
+            usersForPrivacy = _uiState.value.usersForPrivacy,
+            mediaUris = _uiState.value.attachments.toList()
         )
         goBack()
     }

@@ -17,7 +17,15 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkModule {
 
-    val networkModule = module {
+    /** The server key part of the multipart upload requests (the form requests get it from [AddServerKeyInterceptor]). */
+    val API_PARAM_SERVER_KEY: Pair<String, String> = "server_key" to "YOUR_SERVER_KEY"
+
+    /** `Authorization` value of the development server, from the system property `tordero.devServer.auth`. */
+    val devServerBasicAuthCredentials: String get() = System.getProperty("tordero.devServer.auth").orEmpty()
+
+    val genericHttpClientQualifier = named<GenericClientQualifier>()
+
+    fun networkModule() = module {
 
         // One shared instance, so every client that depends on it sees the same handler.
         singleOf(::UnauthenticatedUserHandler)

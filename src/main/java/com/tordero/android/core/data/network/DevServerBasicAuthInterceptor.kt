@@ -13,7 +13,7 @@ class DevServerBasicAuthInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Checked on every request, so toggling debugging affects the next call. When it is off,
         // no Authorization header is added.
-        return if (DebugUtils.isDebuggingEnabled()) {
+        return if (DebugUtils.isDebuggingEnabled) {
             chain.proceed(
                 chain.request()
                     .newBuilder()

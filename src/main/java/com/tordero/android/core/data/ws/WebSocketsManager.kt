@@ -3,6 +3,7 @@ package com.tordero.android.core.data.ws
 import androidx.lifecycle.DefaultLifecycleObserver
 
 import com.google.gson.Gson
+import com.tordero.android.core.data.network.ServerConfig
 import com.tordero.android.auth.domain.repository.LocalAuthRepository
 import com.tordero.android.core.data.ws.events.WebSocketsEventAck
 import com.tordero.android.core.data.ws.events.inbound.WebSocketsInboundEvent
@@ -45,7 +46,7 @@ class WebSocketsManager(
     private val logger by taggedLogger()
 
     private val wsTransport = arrayOf("websocket")
-    private val wsUri = URI("https://ws-host.example:449/")
+    private val wsUri = URI(ServerConfig.serverUrl)
 
     private val socketLock = Any()
 

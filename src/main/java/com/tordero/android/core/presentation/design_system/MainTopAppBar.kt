@@ -39,7 +39,7 @@ fun MainTopAppBar(
     TopAppBar(
         title = {
             UserAvatar(
-                config = UserAvatarConfig.fromUserModel(model, UserAvatarBadges.None)
+                config = UserAvatarConfig.fromUserModel(model, UserAvatarBadges.none)
             ) {
                 // The avatar is still shown while the user is null, but taps are ignored until a
                 // model is present.

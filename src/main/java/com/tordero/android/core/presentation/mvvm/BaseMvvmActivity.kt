@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 
-abstract class BaseMvvmActivity : AppCompatActivity {
+abstract class BaseMvvmActivity<VM : BaseViewModel> : AppCompatActivity {
 
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
     @Deprecated("доработать получение view в коде")
@@ -23,5 +23,5 @@ abstract class BaseMvvmActivity : AppCompatActivity {
 
     private var viewInflater : ((Context) -> View)? = null
 
-    protected abstract fun getViewModel(): BaseViewModel
+    abstract val viewModel: VM
 }

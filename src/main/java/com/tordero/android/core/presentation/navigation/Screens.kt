@@ -536,7 +536,7 @@ object Screens {
     data class CompanyAndLegalInfo(
         @StringRes val title: Int,
         @DrawableRes val headerImage: Int,
-        val headerText: Pair<Int, Int>,
+        val headerText: Pair<Int, Int?>,
         val contentTextList: List<CompanyAndLegalInformationUtil.Text>,
     ): LaunchScreen, Serializable {
 

@@ -256,7 +256,7 @@ class ListMapBasedPager<PageKey : Any, ValueKey : Any, Value : Any>(
         if (isLogEnabled()) Timber.e(throwable, message)
     }
 
-    private fun isLogEnabled() = DebugUtils.isDebuggingEnabled()
+    private fun isLogEnabled() = DebugUtils.isDebuggingEnabled
 
     sealed interface State<out PageKey : Any, out ValueKey : Any, out Value : Any> {
 

@@ -28,10 +28,10 @@ fun DefaultTordeRoTheme(content: @Composable () -> Unit) {
     // recomposes with the new scheme.
     val appTheme by ThemeHelper.selectedAppThemeFlow.collectAsStateWithLifecycle()
     val colorScheme = when(appTheme) {
-        AppTheme.Light -> lightColorScheme
-        AppTheme.Night -> darkColorScheme
+        AppTheme.Light -> LightColorScheme
+        AppTheme.Night -> DarkColorScheme
         // System follows the device's dark mode setting.
-        AppTheme.System -> if (isSystemInDarkTheme()) darkColorScheme else lightColorScheme
+        AppTheme.System -> if (isSystemInDarkTheme()) DarkColorScheme else LightColorScheme
     }
     BasicTordeRoTheme(colorScheme, content)
 }
@@ -45,7 +45,7 @@ fun PreviewTordeRoTheme(
     // The customizer gets the scheme already chosen for useDarkTheme.
     BasicTordeRoTheme(
         colorSchemeCustomizer(
-            if (useDarkTheme) darkColorScheme else lightColorScheme
+            if (useDarkTheme) DarkColorScheme else LightColorScheme
         ),
         content
     )

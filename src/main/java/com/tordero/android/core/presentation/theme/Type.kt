@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
- * Every role uses helveticaNeueuCyrFamily, so replacing that family changes all text styles at
+ * Every role uses HelveticaNeueuCyrFamily, so replacing that family changes all text styles at
  * once.
  */
 val Typography: Typography = run {
@@ -17,91 +17,91 @@ val Typography: Typography = run {
     // displayLarge and 16 - 11 = 5sp for labelSmall.
     Typography(
         displayLarge = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 57.sp,
             lineHeight = 64.sp
         ),
         displayMedium = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Medium,
             fontSize = 45.sp,
             lineHeight = 52.sp
         ),
         displaySmall = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 36.sp,
             lineHeight = 44.sp
         ),
         headlineLarge = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 32.sp,
             lineHeight = 40.sp
         ),
         headlineMedium = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 28.sp,
             lineHeight = 34.sp
         ),
         headlineSmall = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 24.sp,
             lineHeight = 28.sp
         ),
         titleLarge = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 22.sp,
             lineHeight = 26.sp
         ),
         titleMedium = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Medium,
             fontSize = 16.sp,
             lineHeight = 22.sp
         ),
         titleSmall = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Medium,
             fontSize = 14.sp,
             lineHeight = 20.sp
         ),
         bodyLarge = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 16.sp,
             lineHeight = 22.sp
         ),
         bodyMedium = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 14.sp,
             lineHeight = 20.sp
         ),
         bodySmall = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 12.sp,
             lineHeight = 16.sp
         ),
         labelLarge = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Medium,
             fontSize = 14.sp,
             lineHeight = 20.sp
         ),
         labelMedium = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Medium,
             fontSize = 12.sp,
             lineHeight = 16.sp
         ),
         labelSmall = TextStyle(
-            fontFamily = helveticaNeueuCyrFamily,
+            fontFamily = HelveticaNeueuCyrFamily,
             fontWeight = FontWeight.Medium,
             fontSize = 11.sp,
             lineHeight = 16.sp

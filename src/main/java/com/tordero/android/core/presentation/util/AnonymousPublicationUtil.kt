@@ -12,7 +12,7 @@ object AnonymousPublicationUtil {
     }
 
     fun getUsernameFrom(shortVideo: ShortVideoModel): String {
-        return if (shortVideo.privacyState.isAnonymous()) {
+        return if (shortVideo.privacyState.isAnonymous) {
             // Anonymous publications show a fixed placeholder name instead of the author's
             // username.
             resourceManager.getString(R.string.default_publication_anonymous)
@@ -23,6 +23,6 @@ object AnonymousPublicationUtil {
 
     fun getAvatarFrom(shortVideo: ShortVideoModel): String? {
         // Anonymous publications never expose an avatar, so callers must handle null.
-        return if (shortVideo.privacyState.isAnonymous()) null else shortVideo.avatarUser
+        return if (shortVideo.privacyState.isAnonymous) null else shortVideo.avatarUser
     }
 }

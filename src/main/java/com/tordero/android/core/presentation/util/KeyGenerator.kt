@@ -10,5 +10,5 @@ object KeyGenerator {
 
     fun generateSimpleValueKey(): ValueKey = ValueKey(lastGeneratedId.getAndIncrement())
 
-    fun generateTypedKey(type: String): TypedKey = TypedKey(type, generateSimpleValueKey())
+    fun generateTypedKey(type: String): TypedKey = TypedKey(KeyType(type), generateSimpleValueKey())
 }

@@ -4,7 +4,7 @@ import kotlinx.parcelize.Parcelize
 import java.util.Objects
 
 @Parcelize
-class TypedKey private constructor(val type: KeyType, val key: Key) : Key {
+class TypedKey internal constructor(val type: KeyType, val key: Key) : Key {
 
     /**
      * Equal when both type and key match; hashCode uses the same two fields.

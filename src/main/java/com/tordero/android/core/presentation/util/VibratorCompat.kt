@@ -9,8 +9,7 @@ import androidx.annotation.RequiresPermission
 import androidx.core.content.ContextCompat
 
 @Suppress("DEPRECATION")
-@RequiresPermission(Manifest.permission.VIBRATE)
-internal abstract class VibratorCompat(private val context: Context) {
+internal abstract class VibratorCompat @RequiresPermission(Manifest.permission.VIBRATE) constructor(private val context: Context) {
 
     /**
      * getSystemService may return null. Every call goes through ?., so a missing service turns all

@@ -5,8 +5,7 @@ import android.content.Context
 import androidx.annotation.RequiresPermission
 
 @Suppress("DEPRECATION")
-@RequiresPermission(Manifest.permission.VIBRATE)
-internal class VibratorCompatImplLegacy(context: Context) : VibratorCompat(context) {
+internal class VibratorCompatImplLegacy @RequiresPermission(Manifest.permission.VIBRATE) constructor(context: Context) : VibratorCompat(context) {
 
     override fun tick() {
         delegate?.vibrate(TICK_LENGTH)

@@ -52,7 +52,7 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("get-recommendation-videos")
     suspend fun getVideoRecommendation(
-        @Field("post_id") idVideo: Long,
+        @Field("post_id") videoId: Long,
         @Field("page") page: Int
     ): ApiStatusWithData<List<PublicationNetModel>>
 
@@ -62,7 +62,7 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("get-post-data")
     suspend fun getPublicationById(
-        @Field("post_id") idPublication: Long,
+        @Field("post_id") publicationId: Long,
         @Field("fetch") action: String = "post_data"
     ): ApiStatusWithData<PublicationNetModel>
 
@@ -70,13 +70,13 @@ interface FeedApi {
     @POST("comments")
     suspend fun getPublicationComments(
         @Field("post_id") publicationId: Long,
-        @Field("offset") pivotId: Long?
+        @Field("offset") pivotCommentId: Long?
     ): ApiStatusWithData<List<CommentNetModel>>
 
     @FormUrlEncoded
     @POST("comments")
     suspend fun getShortVideoComments(
-        @Field("post_id") idPublication: Long,
+        @Field("post_id") publicationId: Long,
         idShortVideo: Long
     )
 
@@ -135,15 +135,15 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("set-view-video")
     suspend fun addViewOnVideo(
-        @Field("post_id") idVideo: Long
+        @Field("post_id") videoId: Long
     )
 
     //Post actions
     @FormUrlEncoded
     @POST("post-actions")
     suspend fun updateReactionPublication(
-        @Field("post_id") idPublication: Long,
-        @Field("reaction") idReaction: Int,
+        @Field("post_id") publicationId: Long,
+        @Field("reaction") reactionId: Int,
         @Field("action") reaction: String = "reaction"
     ): ApiStatusWithData<PublicationNetModel>
 
@@ -154,29 +154,29 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("post-actions")
     suspend fun updatePinStatePublication(
-        @Field("post_id") idPublication: Long,
+        @Field("post_id") publicationId: Long,
         @Field("action") action: String = "pin"
     ): ApiStatusWithData<PublicationNetModel>
 
     @FormUrlEncoded
     @POST("post-actions")
     suspend fun updatePublicationPrivacy(
-        @Field("post_id") idPublication: Long,
-        @Field("privacy_type") publicationPrivacy: String,
+        @Field("post_id") publicationId: Long,
+        @Field("privacy_type") newPrivacyState: String,
         @Field("action") action: String = "privacy"
     ): ApiStatusWithData<PublicationNetModel>
 
     @FormUrlEncoded
     @POST("post-actions")
     suspend fun deletePublication(
-        @Field("post_id") idPublication: Long,
+        @Field("post_id") publicationId: Long,
         @Field("action") action: String = "delete"
     ): ApiStatusResponse
 
     @FormUrlEncoded
     @POST("post-actions")
     suspend fun reportPublication(
-        @Field("post_id") idPublication: Long,
+        @Field("post_id") publicationId: Long,
         @Field("text") report: String,
         @Field("action") action: String = "report"
     ): ApiStatusResponse
@@ -187,14 +187,14 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("post-actions")
     suspend fun updateFavoritePublication(
-        @Field("post_id") idPublication: Long,
+        @Field("post_id") publicationId: Long,
         @Field("action") favorite: String
     ): ApiStatusWithData<PublicationNetModel>
 
     @FormUrlEncoded
     @POST("post-actions")
     suspend fun enableComments(
-        @Field("post_id") idPublication: Long,
+        @Field("post_id") publicationId: Long,
         @Field("action") action: String = "enable_comments"
     ): ApiStatusWithData<PublicationNetModel>
 
@@ -204,7 +204,7 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("hide_post")
     suspend fun hidePublication(
-        @Field("post_id") idPublication: Long
+        @Field("post_id") publicationId: Long
     ): ApiStatusResponse
 
     //Post comments and replies
@@ -274,7 +274,7 @@ interface FeedApi {
     @POST("comments-replies")
     suspend fun getCommentReplies(
         @Field("comment_id") commentId: Long,
-        @Field("offset") pivotId: Long?
+        @Field("offset") pivotReplyId: Long?
     ): ApiStatusWithData<List<CommentReplyNetModel>>
 
     /**
@@ -306,7 +306,7 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("comments-reply-edit")
     suspend fun editCommentReply(
-        @Field("reply_id") commentId: Long,
+        @Field("reply_id") replyId: Long,
         @Field("text") newText: String
     ): ApiStatusWithData<CommentReplyNetModel>
 
@@ -327,16 +327,16 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("add-user-to-privacy-post")
     suspend fun addUserToPublicationPrivacy(
-        @Field("post_id") idPublication: Long,
-        @Field("selected_users[]") selectedUsers: List<Long>,
-        @Field("privacy_type") publicationPrivacy: String
+        @Field("post_id") publicationId: Long,
+        @Field("selected_users[]") userIds: List<Long>,
+        @Field("privacy_type") newPrivacyState: String
     ): ApiStatusWithData<UserNetModel>
 
     @FormUrlEncoded
     @POST("delete-user-from-privacy-post")
     suspend fun removeUserFromPublicationPrivacy(
-        @Field("post_id") idPublication: Long,
-        @Field("user_id") idUser: Long
+        @Field("post_id") publicationId: Long,
+        @Field("user_id") userId: Long
     ): ApiStatusWithData<UserNetModel>
 
     //Search actions

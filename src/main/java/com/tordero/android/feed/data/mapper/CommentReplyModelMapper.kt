@@ -23,14 +23,14 @@ class CommentReplyModelMapper(
             id = from.id,
             url = from.url,
             edited = from.edited == "1",
-            contents = contents,
+            text = contents,
             publicationId = from.publicationId,
-            createdAt = 1000 * from.timestampSeconds,
+            timestamp = 1000 * from.timestampSeconds,
             reactionsCount = from.reactions.count,
             publisher = from.publisher.toDomain(),
-            stats = from.reactions.toDomain(),
-            mentionedEntities = from.mentionedUsers?.toDomain(),
-            translatable = Translatable.Data(contents),
+            reactionsStats = from.reactions.toDomain(),
+            mentionedUsers = from.mentionedUsers?.toDomain(),
+            translationData = Translatable.Data(contents),
             toCommentId = from.toCommentId
         )
     }

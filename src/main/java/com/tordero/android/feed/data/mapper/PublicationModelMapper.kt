@@ -47,10 +47,10 @@ class PublicationModelMapper(
             PublicationModel(
                 id = id,
                 publisher = publisher.toDomain(),
-                uploadDateTime = dateOfCreate.parseLocalDateTime(),
-                text = textWithEntities,
+                dateOfCreate = parseLocalDateTime(dateOfCreate),
+                contentText = textWithEntities,
                 title = title ?: "",
-                repostedPublication = innerPublication?.let {
+                innerPublication = innerPublication?.let {
                     // This when is used as a value and has no else branch, so a new subtype of
                     // innerPublication's type will not compile until it gets a branch here.
                     when (it) {
@@ -60,14 +60,14 @@ class PublicationModelMapper(
                         HiddenByPrivacyRepostedPublicationNetModel -> HiddenByPrivacyRepostedPublicationModel
                     }
                 },
-                parentPublication = url,
-                previewUrl = publishPreview,
-                videoPreview = files?.singleOrNull()?.generatedPreview,
+                url = url,
+                publishPreview = publishPreview,
+                generatedPreview = files?.singleOrNull()?.generatedPreview,
                 duration = files
                     ?.firstOrNull()
                     ?.duration
-                    ?.let { createLocalTimeFrom(it) },
-                images = files
+                    ?.createLocalTimeFrom(),
+                appMedia = files
                     ?.filter { it.type.contains("image") || it.type.contains("video") }
                     ?.map {
                         // Videos land in images too, next to pictures, and also show up in videos.
@@ -93,31 +93,31 @@ class PublicationModelMapper(
                     ?.filter { it.type.contains("video") }
                     ?.map { it.url }
                     .orEmpty(),
-                audios = files
+                audio = files
                     ?.filter { it.type.contains("audio") }
                     ?.map { it.url }
                     .orEmpty(),
-                articleModel = article?.let {
+                article = article?.let {
                     // The creation time is stored in seconds and Joda expects milliseconds. For
                     // example, 1_700_000_000 s becomes 1_700_000_000_000 ms, read in the default
                     // time zone.
                     PublicationModel.ArticleModel(
                         id = it.id,
                         title = it.title,
-                        text = it.content?.let { text -> htmlHelper.unescapeAndRemoveHtmlTags(text) },
+                        content = it.content?.let { text -> htmlHelper.unescapeAndRemoveHtmlTags(text) },
                         url = it.url,
-                        timeOfCreate = LocalDateTime(it.timestampSeconds * MILLIS_IN_SECOND),
+                        createdAt = LocalDateTime(it.timestampSeconds * MILLIS_IN_SECOND),
                         viewCount = it.viewCount,
                         userId = it.userId,
                         thumbnail = it.thumbnail
                     )
                 },
-                isFromGroup = fromGroup == 1,
+                fromGroup = fromGroup == 1,
                 group = group?.toDomain(),
                 viewsCount = viewsCount,
                 isPinned = isPinned,
                 isLiked = isLiked,
-                isSaved = isSaved,
+                isFavorite = isSaved,
                 sharesCount = sharesCount,
                 commentsCount = commentsCount,
                 commentsState = when (commentsStatus) {
@@ -126,7 +126,7 @@ class PublicationModelMapper(
                     COMMENTS_ENABLE -> PublicationModel.CommentsState.ENABLE
                     else -> throw IllegalArgumentException("commentsStatus=$commentsStatus from $from is not correct")
                 },
-                privacy = when (postPrivacy) {
+                privacyState = when (postPrivacy) {
                     // The privacy codes are strings, not ints, so a numeric code only matches if
                     // it arrives as exactly "0" to "4".
                     PRIVACY_PUBLIC -> PrivacyState.PUBLIC
@@ -166,28 +166,28 @@ class PublicationModelMapper(
                         else -> throw IllegalArgumentException("postFeeling=$postFeeling from $from is not correct")
                     }
                 },
-                commonReactionsCount = reactions.count,
+                reactionsCount = reactions.count,
                 reactionsStats = reactions.toDomain(),
-                myReaction = reactions.myReaction?.createReactionById(),
-                usedFriendsReactions = listOfNotNull(
-                    reactions.maleThumbsUp?.let { 1.createReactionById(it) },
-                    reactions.maleHeart?.let { 2.createReactionById(it) },
-                    reactions.maleLaughing?.let { 3.createReactionById(it) },
-                    reactions.maleBulb?.let { 4.createReactionById(it) },
-                    reactions.maleSad?.let { 5.createReactionById(it) },
-                    reactions.maleAngry?.let { 6.createReactionById(it) },
-                    reactions.maleSurprised?.let { 12.createReactionById(it) },
-                    reactions.maleThumbsDown?.let { 13.createReactionById(it) },
-                    reactions.maleFire?.let { 14.createReactionById(it) },
-                    reactions.femaleThumbsUp?.let { 7.createReactionById(it) },
-                    reactions.femaleHeart?.let { 8.createReactionById(it) },
-                    reactions.femaleLaughing?.let { 9.createReactionById(it) },
-                    reactions.femaleBulb?.let { 10.createReactionById(it) },
-                    reactions.femaleAngry?.let { 11.createReactionById(it) },
-                    reactions.femaleSurprised?.let { 16.createReactionById(it) },
-                    reactions.femaleThumbsDown?.let { 17.createReactionById(it) },
-                    reactions.femaleFire?.let { 18.createReactionById(it) },
-                    reactions.femaleSad?.let { 19.createReactionById(it) }
+                myReaction = reactions.myReaction?.let { createReactionById(it) },
+                allSortedReactions = listOfNotNull(
+                    reactions.maleThumbsUp?.let { createReactionById(1, it) },
+                    reactions.maleHeart?.let { createReactionById(2, it) },
+                    reactions.maleLaughing?.let { createReactionById(3, it) },
+                    reactions.maleBulb?.let { createReactionById(4, it) },
+                    reactions.maleSad?.let { createReactionById(5, it) },
+                    reactions.maleAngry?.let { createReactionById(6, it) },
+                    reactions.maleSurprised?.let { createReactionById(12, it) },
+                    reactions.maleThumbsDown?.let { createReactionById(13, it) },
+                    reactions.maleFire?.let { createReactionById(14, it) },
+                    reactions.femaleThumbsUp?.let { createReactionById(7, it) },
+                    reactions.femaleHeart?.let { createReactionById(8, it) },
+                    reactions.femaleLaughing?.let { createReactionById(9, it) },
+                    reactions.femaleBulb?.let { createReactionById(10, it) },
+                    reactions.femaleAngry?.let { createReactionById(11, it) },
+                    reactions.femaleSurprised?.let { createReactionById(16, it) },
+                    reactions.femaleThumbsDown?.let { createReactionById(17, it) },
+                    reactions.femaleFire?.let { createReactionById(18, it) },
+                    reactions.femaleSad?.let { createReactionById(19, it) }
                 ).sorted().toMutableList(),
                 translationData = Translatable.Data(textWithEntities)
             )

@@ -29,8 +29,8 @@ fun ReactionsNetModel.toDomain(): ReactionsStats {
     femaleFire?.let { reactions[18] = it }
 
     return ReactionsStats(
-        myReaction = myReaction,
-        total = count,
-        reactions = reactions
+        myReactionId = myReaction,
+        totalCount = count,
+        reactionsIdCountMap = reactions
     )
 }

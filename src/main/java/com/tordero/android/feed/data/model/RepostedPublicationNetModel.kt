@@ -3,4 +3,4 @@ package com.tordero.android.feed.data.model
 /**
  * A marker interface with no members, used only to group types.
  */
-interface RepostedPublicationNetModel
+sealed interface RepostedPublicationNetModel

@@ -36,15 +36,15 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class FeedRepositoryImpl(
-    private val feedApi: FeedApi,
+    internal val feedApi: FeedApi,
     private val homeParser: Home2Parser,
     private val wsManager: WebSocketsManager,
     private val localAuthRepository: LocalAuthRepository,
     private val feedModelMapper: FeedModelMapper,
-    private val publicationModelMapper: PublicationModelMapper,
+    internal val publicationModelMapper: PublicationModelMapper,
     private val commentModelMapper: CommentModelMapper,
     private val commentReplyModelMapper: CommentReplyModelMapper,
-    private val htmlHelper: HtmlHelper
+    internal val htmlHelper: HtmlHelper
 ) : FeedRepository {
 
     /**
@@ -69,7 +69,7 @@ class FeedRepositoryImpl(
                     // catch below drops only that item, so the rest of the page still loads.
                     return@mapNotNull when (content) {
                         is PublicationNetModel -> publicationModelMapper.map(
-                            networkModel = content
+                            content
                         )
                         else -> {
                             (content as List<ShortVideoNetModel>).toShortVideoDomain(
@@ -100,7 +100,7 @@ class FeedRepositoryImpl(
         // Unlike the profile, news and favourites feeds, recommendations are not passed through
         // validPublicationPredicate. Empty publications are returned as they come.
         return@withContext publicationModelMapper.mapList(
-            networkModels = netPublications
+            netPublications
         )
     }
 
@@ -113,7 +113,7 @@ class FeedRepositoryImpl(
             page = page,
             userId = userId,
             type = type
-        ).data.map { publicationModelMapper.map(networkModel = it) }.filter {
+        ).data.map { publicationModelMapper.map(it) }.filter {
             validPublicationPredicate(it)
         }
     }
@@ -125,7 +125,7 @@ class FeedRepositoryImpl(
         return@withContext feedApi.getNewsFeed(
             page = page,
             type = type
-        ).data.map { feedModelMapper.map(networkModel = it) }
+        ).data.map { feedModelMapper.map(it) }
             .filter { model ->
                 when (model) {
                     is PublicationModel -> validPublicationPredicate(model)
@@ -140,7 +140,7 @@ class FeedRepositoryImpl(
     override suspend fun getFavoritesFeed(page: Int): List<PublicationModel> =
         withContext(ioDispatcher) {
             return@withContext feedApi.getSavedPublications(page = page).data
-                .map { publicationModelMapper.map(networkModel = it) }.filter {
+                .map { publicationModelMapper.map(it) }.filter {
                     // Saved publications must pass the content check and also must not wrap a
                     // repost that privacy has hidden. Both conditions are required.
                     validPublicationPredicate(
@@ -154,7 +154,7 @@ class FeedRepositoryImpl(
         favorite: String
     ): PublicationModel = withContext(ioDispatcher) {
         return@withContext publicationModelMapper.map(
-            networkModel = feedApi.updateFavoritePublication(
+            feedApi.updateFavoritePublication(
                 publicationId = publicationId,
                 favorite = favorite
             ).data
@@ -166,7 +166,7 @@ class FeedRepositoryImpl(
         idReaction: Int
     ): PublicationModel = withContext(ioDispatcher) {
         return@withContext publicationModelMapper.map(
-            networkModel = feedApi
+            feedApi
                 .updateReactionPublication(
                     publicationId = publicationId,
                     reactionId = idReaction
@@ -185,7 +185,7 @@ class FeedRepositoryImpl(
         action: String
     ): PublicationModel = withContext(ioDispatcher) {
         return@withContext publicationModelMapper.map(
-            networkModel = feedApi
+            feedApi
                 .updatePinStatePublication(publicationId, action).data
         )
     }
@@ -195,7 +195,7 @@ class FeedRepositoryImpl(
         action: String
     ): PublicationModel = withContext(ioDispatcher) {
         return@withContext publicationModelMapper.map(
-            networkModel = feedApi
+            feedApi
                 .enableComments(
                     publicationId = publicationId,
                     action = action
@@ -270,7 +270,7 @@ class FeedRepositoryImpl(
         pivotCommentId: Long?
     ): List<CommentModel> = withContext(ioDispatcher) {
         return@withContext commentModelMapper.mapList(
-            networkModels = feedApi.getPublicationComments(
+            feedApi.getPublicationComments(
                 publicationId = publicationId,
                 pivotCommentId = pivotCommentId
             ).data
@@ -292,7 +292,7 @@ class FeedRepositoryImpl(
     override suspend fun sendPublicationComment(publicationId: Long, comment: String): CommentModel =
         withContext(ioDispatcher) {
             return@withContext commentModelMapper.map(
-                networkModel = feedApi
+                feedApi
                     .sendPublicationComment(
                         publicationId = publicationId,
                         comment = comment
@@ -303,7 +303,7 @@ class FeedRepositoryImpl(
     override suspend fun getCommentById(commentId: Long): CommentModel =
         withContext(ioDispatcher) {
             commentModelMapper.map(
-                networkModel = feedApi
+                feedApi
                     .getCommentById(
                         commentId = commentId
                     ).data
@@ -412,12 +412,12 @@ class FeedRepositoryImpl(
     override fun markPublicationAsSeen(publicationId: Long) {
         // Without a stored access token, the seen mark is skipped silently. This function is not
         // suspending and does no dispatcher switch, so the emit runs on the caller's thread.
-        val accessToken = localAuthRepository.accessToken ?: return
+        val accessToken = localAuthRepository.getAccessToken() ?: return
         wsManager.emit(
             event = WebSocketsOutboundEvents.MarkPublicationAsSeen(
-                payload = MarkPublicationAsSeenEventModel(
+                data = MarkPublicationAsSeenEventModel(
                     publicationId = publicationId,
-                    accessToken = accessToken
+                    userToken = accessToken
                 )
             )
         )
@@ -431,21 +431,7 @@ class FeedRepositoryImpl(
         // The element type depends on the sort method: POSTS yields PublicationModel and USERS
         // yields UserModel. Callers must cast according to the type they passed. The `when` covers
         // every enum value, so a new value must be added here.
-        return@withContext when (type) {
-            // The enum's value is sent as the search type, so it has to match what the endpoint
-            // accepts.
-            SortSearchResultsMethods.POSTS -> feedApi.searchPound(
-                page = page,
-                query = query,
-                type = type.value
-            ).data.map { publicationModelMapper.map(it) }
-
-            // User search takes no type argument, so only page and query are sent.
-            SortSearchResultsMethods.USERS -> feedApi.searchUsers(
-                page = page,
-                query = query
-            ).data.map { it.toUserDomain() }
-        }
+        return@withContext searchResults(type, page, query)
     }
 
     override suspend fun getRecentSearches(page: Int): List<SearchQueryModel> =
@@ -458,15 +444,15 @@ class FeedRepositoryImpl(
     /**
      * With an expression body, this returns whatever the API call returns.
      */
-    override suspend fun deleteSearchFromRecent(id: Long) = withContext(ioDispatcher) {
+    override suspend fun deleteSearchFromRecent(id: Long): Unit = withContext(ioDispatcher) {
         feedApi.deleteSearchFromRecent(id)
     }
 
-    override suspend fun clearAllRecentSearches() = withContext(ioDispatcher) {
+    override suspend fun clearAllRecentSearches(): Unit = withContext(ioDispatcher) {
         feedApi.clearAllRecentSearches()
     }
 
-    override suspend fun addViewOnVideo(videoId: Long) = withContext(ioDispatcher) {
+    override suspend fun addViewOnVideo(videoId: Long): Unit = withContext(ioDispatcher) {
         feedApi.addViewOnVideo(videoId = videoId)
     }
 
@@ -475,7 +461,7 @@ class FeedRepositoryImpl(
      * an inner publication. For example, a post with empty text and media but a non-null article
      * passes, while a post with all five empty is dropped.
      */
-    private fun validPublicationPredicate(publication: PublicationModel): Boolean =
+    internal fun validPublicationPredicate(publication: PublicationModel): Boolean =
         publication.content.isNotEmpty() || publication.appMedia.isNotEmpty() ||
                 publication.audio.isNotEmpty() || publication.article != null ||
                 publication.innerPublication != null

@@ -12,7 +12,7 @@ import java.io.Serializable
  * Each branch returns its own model type, so callers must cast by the type they requested. The
  * when covers every enum value, so adding one won't compile without a branch.
  */
-private suspend fun FeedRepositoryImpl.searchResults(
+internal suspend fun FeedRepositoryImpl.searchResults(
     type: SortSearchResultsMethods,
     page: Int,
     query: String

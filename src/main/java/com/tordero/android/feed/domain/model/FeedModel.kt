@@ -3,4 +3,4 @@ package com.tordero.android.feed.domain.model
 /**
  * Marker interface with no members that groups the item types of a feed.
  */
-interface FeedModel
+sealed interface FeedModel

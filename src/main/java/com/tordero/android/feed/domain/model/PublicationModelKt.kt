@@ -5,7 +5,7 @@ fun PublicationModel.toBasicPublicationDetailsModel() = BasicPublicationDetailsM
     url = url,
     content = content,
     audio = audio,
-    video = videos,
+    videos = videos,
     appMedia = appMedia,
     publisher = publisher.toBasicUserModel(),
     article = article
@@ -21,19 +21,19 @@ fun PublicationModel.updateReaction(idReaction: Int): PublicationModel {
     // updated too, so both stores stay in step.
     return (when {
         myReaction?.id == idReaction -> copy(
-            allReactionsCount = reactionsCount - 1,
+            reactionsCount = reactionsCount - 1,
             myReaction = null,
-            reactions = allSortedReactions.toMutableList().minusReactionById(idReaction)
+            allSortedReactions = allSortedReactions.toMutableList().minusReactionById(idReaction)
         )
         myReaction == null -> copy(
-            allReactionsCount = reactionsCount + 1,
+            reactionsCount = reactionsCount + 1,
             myReaction = createReactionById(idReaction),
-            reactions = allSortedReactions.toMutableList().plusReactionById(idReaction)
+            allSortedReactions = allSortedReactions.toMutableList().plusReactionById(idReaction)
         )
         else -> copy(
-            allReactionsCount = reactionsCount,
+            reactionsCount = reactionsCount,
             myReaction = createReactionById(idReaction),
-            reactions = allSortedReactions.toMutableList()
+            allSortedReactions = allSortedReactions.toMutableList()
                 .minusReactionById(myReaction!!.id)
                 .plusReactionById(idReaction)
         )

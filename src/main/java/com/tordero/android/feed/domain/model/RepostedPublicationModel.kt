@@ -5,6 +5,6 @@ import java.io.Serializable
 /**
  * Marker type with no members. Implementations must be Serializable.
  */
-interface RepostedPublicationModel: Serializable {
+sealed interface RepostedPublicationModel: Serializable {
 
 }

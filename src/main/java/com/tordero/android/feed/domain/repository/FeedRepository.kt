@@ -24,19 +24,19 @@ interface FeedRepository {
     /**
      * The result may be null as well as an empty list, so callers must handle both.
      */
-    suspend fun getNewsFeed(page: Int, type: String): List<FeedModel>?
+    suspend fun getNewsFeed(page: Int, type: String): List<FeedModel>
 
-    suspend fun getPublicationById(publicationId: Long): PublicationModel?
+    suspend fun getPublicationById(publicationId: Long): PublicationModel
 
     suspend fun getUserProfileFeed(
         page: Int,
         userId: Long,
         type: String,
-    ): List<PublicationModel>?
+    ): List<PublicationModel>
 
-    suspend fun getFavoritesFeed(page: Int): List<PublicationModel>?
+    suspend fun getFavoritesFeed(page: Int): List<PublicationModel>
 
-    suspend fun search(page: Int, query: String, type: SortSearchResultsMethods): List<Any>?
+    suspend fun search(page: Int, query: String, type: SortSearchResultsMethods): List<Any>
 
     suspend fun updatePublicationPrivacy(publicationId: Long, privacyState: PrivacyState): PublicationModel
 

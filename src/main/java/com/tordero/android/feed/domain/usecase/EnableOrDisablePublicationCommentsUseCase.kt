@@ -19,7 +19,7 @@ class EnableOrDisablePublicationCommentsUseCase(
 
     suspend operator fun invoke(idPublication: Long, enable: Boolean): PublicationModel {
         return feedRepository.enableComments(
-            idPublication = idPublication,
+            publicationId = idPublication,
             action = if (enable) ENABLE_COMMENT_ACTION else DISABLE_COMMENT_ACTION
         )
     }

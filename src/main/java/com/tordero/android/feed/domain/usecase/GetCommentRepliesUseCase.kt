@@ -13,8 +13,8 @@ class GetCommentRepliesUseCase(
      */
     suspend operator fun invoke(idComment: Long, idPivotReply: Long? = null) : List<CommentReplyModel> {
         return feedRepository.getCommentReplies(
-            idComment = idComment,
-            idPivotReply = idPivotReply
+            commentId = idComment,
+            pivotReplyId = idPivotReply
         )
     }
 }

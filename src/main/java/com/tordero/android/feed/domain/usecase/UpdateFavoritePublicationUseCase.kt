@@ -29,7 +29,7 @@ class UpdateFavoritePublicationUseCase(
     ): PublicationModel {
         return feedRepository.updateFavoritePublication(
             publicationId = publication.id,
-            action = if (isFavorite) ADD_FAVORITE else REMOVE_FAVORITE
+            favorite = if (isFavorite) ADD_FAVORITE else REMOVE_FAVORITE
         )
     }
 

@@ -89,7 +89,7 @@ object CommentsUtil {
 
         // The listener removes itself on the first event, so each built screen handles a single
         // pick. A second pick needs a new screen.
-        ResultBus.setEventListener(observerId, ResultBus.Event.PICK_OPTIONS) { ids ->
+        ResultBus.setEventListener<List<Long>>(observerId, ResultBus.Event.PICK_OPTIONS) { ids ->
             ResultBus.removeEventListeners(observerId, ResultBus.Event.PICK_OPTIONS)
 
             when {
@@ -118,7 +118,7 @@ object CommentsUtil {
         return Screens.OptionPicker(
             options,
             behaviour = Screens.OptionPicker.Behaviour.PICKER,
-            observerId = observerId
+            idObserver = observerId
         )
     }
 
@@ -167,7 +167,7 @@ object CommentsUtil {
             options.add(deleteOption)
         }
 
-        ResultBus.setEventListener(observerId, ResultBus.Event.PICK_OPTIONS) { ids ->
+        ResultBus.setEventListener<List<Long>>(observerId, ResultBus.Event.PICK_OPTIONS) { ids ->
             ResultBus.removeEventListeners(observerId, ResultBus.Event.PICK_OPTIONS)
 
             when {
@@ -190,7 +190,7 @@ object CommentsUtil {
         return Screens.OptionPicker(
             options,
             behaviour = Screens.OptionPicker.Behaviour.PICKER,
-            observerId = observerId
+            idObserver = observerId
         )
     }
 }

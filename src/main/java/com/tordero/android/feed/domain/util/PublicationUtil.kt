@@ -115,7 +115,7 @@ object PublicationUtil {
 
         // The listener removes itself before handling the result, so one pick runs at most one
         // action and later results for this observer are not delivered here.
-        ResultBus.setEventListener(observerId, ResultBus.Event.PICK_OPTIONS) { resultIds ->
+        ResultBus.setEventListener<List<Long>>(observerId, ResultBus.Event.PICK_OPTIONS) { resultIds ->
             ResultBus.removeEventListeners(observerId, ResultBus.Event.PICK_OPTIONS)
             // A result of -1 skips every callback, including onBeforeActionClickListener. first()
             // throws on an empty result list.
@@ -144,7 +144,7 @@ object PublicationUtil {
         return Screens.OptionPicker(
             options = options,
             behaviour = Screens.OptionPicker.Behaviour.PICKER,
-            observerId = observerId,
+            idObserver = observerId,
         )
     }
     //endregion
@@ -182,17 +182,17 @@ object PublicationUtil {
         privacyOptions.add(anonymousOption)
 
         val header = OptionHeaderItemUiModel(
-            text = resourceManager.getString(R.string.publication_privacy_title),
-            desc = resourceManager.getString(R.string.publication_privacy_desc),
+            title = resourceManager.getString(R.string.publication_privacy_title),
+            description = resourceManager.getString(R.string.publication_privacy_desc),
         )
 
         val optionsBar = Screens.OptionPicker.OptionsBar(
-            title = resourceManager.getString(R.string.publication_privacy_audience),
-            actionIconRes = R.drawable.ic_arrow_back_black,
+            text = resourceManager.getString(R.string.publication_privacy_audience),
+            actionButtonImage = R.drawable.ic_arrow_back_black,
         )
 
         // Unlike the option and report screens, this listener does not remove itself after a pick.
-        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS) { resultIds ->
+        ResultBus.setEventListener<List<Long>>(idObserver, ResultBus.Event.PICK_OPTIONS) { resultIds ->
             if (resultIds.first() == -1L) return@setEventListener
             onBeforeActionClickListener.invoke()
             when (resultIds.first()) {
@@ -211,8 +211,8 @@ object PublicationUtil {
             options = privacyOptions.check(checkedOption),
             behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
             header = header,
-            optionsBar = optionsBar,
-            observerId = idObserver,
+            toolbar = optionsBar,
+            idObserver = idObserver,
         )
     }
 
@@ -244,16 +244,16 @@ object PublicationUtil {
         privacyOptions.add(anonymousOption)
 
         val header = OptionHeaderItemUiModel(
-            text = resourceManager.getString(R.string.publication_privacy_title),
-            desc = resourceManager.getString(R.string.publication_privacy_desc),
+            title = resourceManager.getString(R.string.publication_privacy_title),
+            description = resourceManager.getString(R.string.publication_privacy_desc),
         )
 
         val optionsBar = Screens.OptionPicker.OptionsBar(
-            title = resourceManager.getString(R.string.publication_privacy_audience),
-            actionIconRes = R.drawable.ic_arrow_back_black,
+            text = resourceManager.getString(R.string.publication_privacy_audience),
+            actionButtonImage = R.drawable.ic_arrow_back_black,
         )
 
-        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS) { resultIds ->
+        ResultBus.setEventListener<List<Long>>(idObserver, ResultBus.Event.PICK_OPTIONS) { resultIds ->
             if (resultIds.first() == -1L) return@setEventListener
             onBeforeActionClickListener.invoke()
             when (resultIds.first()) {
@@ -271,8 +271,8 @@ object PublicationUtil {
             options = privacyOptions.check(checkedOption),
             behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
             header = header,
-            optionsBar = optionsBar,
-            observerId = idObserver,
+            toolbar = optionsBar,
+            idObserver = idObserver,
         )
     }
     //endregion
@@ -308,7 +308,7 @@ object PublicationUtil {
         options.add(other)
 
         // Removed on first result, so the report picker fires at most once per registration.
-        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS) { resultIds ->
+        ResultBus.setEventListener<List<Long>>(idObserver, ResultBus.Event.PICK_OPTIONS) { resultIds ->
             ResultBus.removeEventListeners(idObserver, ResultBus.Event.PICK_OPTIONS)
             if (resultIds.first() == -1L) return@setEventListener
             onBeforeActionClickListener.invoke()
@@ -340,7 +340,7 @@ object PublicationUtil {
             options = options,
             behaviour = Screens.OptionPicker.Behaviour.PICKER,
             header = OptionHeaderItemUiModel(optionsTitle),
-            observerId = idObserver,
+            idObserver = idObserver,
         )
     }
     //endregion

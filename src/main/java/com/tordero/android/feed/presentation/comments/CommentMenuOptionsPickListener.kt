@@ -69,13 +69,13 @@ class CommentMenuOptionsPickListener(
                 // reports back.
                 deleteOption.id -> {
                     val confirmation = Screens.ActionConfirmation(
-                        requestTag = "CommentsViewModel.eventTags.confirmCommentDeletion",
+                        eventTag = "CommentsViewModel.eventTags.confirmCommentDeletion",
                         title = R.string.comments_options_delete_confirmation_title,
                         icon = Screens.ActionConfirmation.Icon(R.drawable.nic_error),
-                        tag = viewModel.tag,
-                        type = Screens.ActionConfirmation.ThemeType.Danger,
-                        confirmButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_confirm),
-                        dismissButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_dismiss)
+                        observerTag = viewModel.tag,
+                        themeType = Screens.ActionConfirmation.ThemeType.Danger,
+                        positiveButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_confirm),
+                        negativeButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_dismiss)
                     )
                     // This waits for the first confirmation event with the same requestTag as
                     // above and ignores all other events. The two strings must stay identical.
@@ -90,7 +90,7 @@ class CommentMenuOptionsPickListener(
                                     viewModel.commentActionExecutor.deleteComment(
                                         deleteComment,
                                         viewModel.tag,
-                                        DeleteCommentCallback(viewModel)
+                                        CommentRemovalHandler(viewModel)
                                     )
                                 } else if (!canceled) {
                                     viewModel.navigator.goBack()

@@ -20,6 +20,7 @@ import com.tordero.android.core.presentation.design_system.pageErrorComposableKe
 import com.tordero.android.core.presentation.design_system.pageLoadingComposableKeyType
 import com.tordero.android.core.presentation.extension.LaunchPrefetchDistanceNotifier
 import com.tordero.android.core.presentation.model.BasicUserUiModel
+import com.tordero.android.core.presentation.model.BasicUserUiModel.Companion.toUiModel
 import com.tordero.android.core.presentation.model.ErrorUiModel
 import com.tordero.android.core.presentation.util.KeyGenerator
 import com.tordero.android.core.presentation.util.text.TextEntity
@@ -65,7 +66,7 @@ fun Comments(
             state.hasError -> {
                 ErrorView(
                     modifier = Modifier.fillMaxSize(),
-                    onRefreshClick = onRefreshClick,
+                    onRetryClick = onRefreshClick,
                 )
             }
 
@@ -115,8 +116,9 @@ private fun CommentsLazyList(
 ) {
     // Bound to the same listState as the LazyColumn below, so the next-page request follows this
     // list's scroll position.
-    listState.LaunchPrefetchDistanceNotifier(
-        onRequestLoadNextPage = onRequestLoadNextPage,
+    LaunchPrefetchDistanceNotifier(
+        lazyListState = listState,
+        onRequestNextPage = onRequestLoadNextPage,
     )
 
     // Null data renders as an empty list, so the page error and loading footers can still be
@@ -142,22 +144,22 @@ private fun CommentsLazyList(
             val item = totalData[index]
 
             Comment(
-                text = item.comment.text.toUiModel(),
-                translationState = item.comment.translationData.state,
-                createdBy = BasicUserUiModel.toUiModel(item.comment.publisher),
-                pinDate = item.comment.timestamp,
-                reactions = item.comment.reactionsStats,
+                commentText = item.comment.text.toUiModel(),
+                commentState = item.comment.translationData.state,
+                user = item.comment.publisher.toUiModel(),
+                timestamp = item.comment.timestamp,
+                reactionsStats = item.comment.reactionsStats,
                 onTextEntityClick = onTextEntityClick,
                 onMenuClick = { onMenuClick(item.comment) },
                 onReplyClick = { onReplyClick(item.comment) },
                 onPublisherClick = { onPublisherClick(item.comment.publisher) },
                 onReactionClick = { onReactionClick(it, item.comment) },
                 onTranslateClick = { onTranslateClick(item.comment) },
-                onBackTranslateClick = { onBackTranslateClick(item.comment) },
+                onRevertTranslationClick = { onBackTranslateClick(item.comment) },
                 modifier = Modifier.animateItemPlacement(),
-                isFavorite = item.comment.isPinned,
+                isPinned = item.comment.isPinned,
                 repliesCount = item.comment.repliesCount,
-                onRepliesCountClick = { onReplyClick(item.comment) },
+                onRepliesClick = { onReplyClick(item.comment) },
             )
         }
 
@@ -165,19 +167,17 @@ private fun CommentsLazyList(
         // already loaded stay on screen.
         if (pageError != null) {
             item(
-                key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType),
+                key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType.type),
             ) {
                 PageError(
-                    onRefreshClick = onRequestLoadNextPage,
+                    onRetryClicked = onRequestLoadNextPage,
                 )
             }
         }
         // Both footers can appear together; the error item is emitted first, above the spinner.
         if (pageLoading) {
             item(
-                key = KeyGenerator.generateTypedKey(
-                    pageLoadingComposableKeyType,
-                ),
+                key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType.type),
             ) {
                 CircularProgressIndicator()
             }

@@ -52,10 +52,10 @@ abstract class CommentsHostViewModel : BaseViewModel() {
      */
     val observerId: Int by lazy { hashCode() }
 
-    protected val defaultDispatcher: CoroutineDispatcher by injectDefaultDispatcher()
+    internal val defaultDispatcher: CoroutineDispatcher by injectDefaultDispatcher()
     val navigator by genInject<AndroidNavigator>()
     protected val resourceManager by genInject<ResourceManager>()
-    protected val commentActionExecutor by genInject<CommentActionExecutor>()
+    internal val commentActionExecutor by genInject<CommentActionExecutor>()
 
     /**
      * Translation helper for publication comments.
@@ -63,11 +63,11 @@ abstract class CommentsHostViewModel : BaseViewModel() {
     private val translator by genInject<Translator>()
 
     private val uiEventManager = CommentsUiEventManager()
-    private val commentsState = MutableStateFlow(CommentsState())
-    private val pagingController = object : StateListPaginator.ViewController {
+    internal val commentsState = MutableStateFlow(CommentsState())
+    private val pagingController = object : StateListPaginator.ViewController<CommentsListItem> {
         override fun showEmptyProgress(show: Boolean) {
             commentsState.update {
-                it.copy(comments = null, emptyProgress = true, refreshProgress = false, emptyError = null)
+                it.copy(comments = null, loading = true, refreshing = false, error = null)
             }
         }
 
@@ -75,16 +75,16 @@ abstract class CommentsHostViewModel : BaseViewModel() {
             commentsState.update {
                 it.copy(
                     comments = null,
-                    emptyProgress = false,
-                    refreshProgress = false,
-                    emptyError = error?.toErrorUiModel()
+                    loading = false,
+                    refreshing = false,
+                    error = error?.toErrorUiModel()
                 )
             }
         }
 
         override fun showEmptyData(show: Boolean) {
             commentsState.update {
-                it.copy(comments = null, emptyProgress = false, refreshProgress = false, emptyError = null)
+                it.copy(comments = null, loading = false, refreshing = false, error = null)
             }
         }
 
@@ -92,9 +92,9 @@ abstract class CommentsHostViewModel : BaseViewModel() {
             commentsState.update {
                 it.copy(
                     comments = CommentsData(data as MutableList<CommentsListItem>),
-                    emptyProgress = false,
-                    refreshProgress = false,
-                    pageProgress = false
+                    loading = false,
+                    refreshing = false,
+                    pageLoading = false
                 )
             }
         }
@@ -103,10 +103,10 @@ abstract class CommentsHostViewModel : BaseViewModel() {
         override fun showErrorMessage(error: Throwable) {
             commentsState.update {
                 it.copy(
-                    emptyProgress = false,
-                    refreshProgress = false,
-                    pageProgress = false,
-                    emptyError = null,
+                    loading = false,
+                    refreshing = false,
+                    pageLoading = false,
+                    error = null,
                     pageError = error.toErrorUiModel()
                 )
             }
@@ -116,14 +116,14 @@ abstract class CommentsHostViewModel : BaseViewModel() {
         // during a refresh.
         override fun showRefreshProgress(show: Boolean) {
             commentsState.update {
-                it.copy(refreshProgress = show, emptyError = null)
+                it.copy(refreshing = show, error = null)
             }
         }
 
         // Starting page loading clears the previous page error, so a retry hides it.
         override fun showPageProgress(show: Boolean) {
             commentsState.update {
-                it.copy(emptyProgress = false, pageProgress = show, emptyError = null, pageError = null)
+                it.copy(loading = false, pageLoading = show, error = null, pageError = null)
             }
         }
     }
@@ -135,9 +135,9 @@ abstract class CommentsHostViewModel : BaseViewModel() {
 
     protected abstract fun onNewCommentAdded(comment: CommentModel)
     protected abstract fun onCommentDeleted(comment: CommentModel)
-    protected abstract fun onCommentsStateUpdated(newState: CommentsState)
+    internal abstract fun onCommentsStateUpdated(newState: CommentsState)
 
-    protected abstract suspend fun loadCommentsPage(pivotComment: CommentsListItem): List<CommentsListItem>
+    protected abstract suspend fun loadCommentsPage(pivotComment: CommentsListItem?): List<CommentsListItem>
     protected abstract suspend fun createNewComment(commentText: String): Result<CommentModel>
     protected abstract suspend fun editComment(commentId: Long, newText: String): Result<CommentModel>
     protected abstract fun getCurrentUserId(): Long?
@@ -150,7 +150,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
         // Only successful reply creations reach the list. Other reply actions and failures are
         // ignored here.
         Events.CommentReplyActionEvent.flow(tag)
-            .filterNot { it.isError }
+            .filterNot { it.isError() }
             .filter { it.action is CommentReplyAction.Create }
             .map { (it.action as CommentReplyAction.Create).reply }
             .onEach(::onNewReplyAdded)
@@ -161,7 +161,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
         // The current UI event is copied into the state so it is rendered together with the rest
         // of the comments state.
         uiEventManager.currentEvent.onEach { currentEvent ->
-            commentsState.update { it.copy(event = currentEvent) }
+            commentsState.update { it.copy(uiEvent = currentEvent) }
         }.launchIn(viewModelScope)
     }
 
@@ -209,8 +209,8 @@ abstract class CommentsHostViewModel : BaseViewModel() {
             val onPinPublicationClick = {
                 commentActionExecutor.updatePinState(
                     comment = comment,
-                    tag = tag,
-                    updateStateCallback = {
+                    senderTag = tag,
+                    onPreExecute = {
                         updateCommentPinState(comment = it, isPinned = true)
                     }
                 )
@@ -219,8 +219,8 @@ abstract class CommentsHostViewModel : BaseViewModel() {
             val onUnpinPublicationClick = {
                 commentActionExecutor.updatePinState(
                     comment = comment,
-                    tag = tag,
-                    updateStateCallback = {
+                    senderTag = tag,
+                    onPreExecute = {
                         updateCommentPinState(comment = it, isPinned = false)
                     }
                 )
@@ -230,7 +230,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
                 openDeleteCommentConfirmationDialog {
                     // `internalRemoveComment` is passed as the completion callback, so the list is
                     // updated only after the executor calls it.
-                    commentActionExecutor.delete(comment, tag, ::internalRemoveComment)
+                    commentActionExecutor.deleteComment(comment, tag, ::internalRemoveComment)
                 }
             }
 
@@ -238,23 +238,26 @@ abstract class CommentsHostViewModel : BaseViewModel() {
                 FeedListContainerHelper.openPublicationReportPickerScreen(
                     observerId = observerId,
                     navigator = navigator,
-                    title = resourceManager.getString(R.string.report_options_comment_title),
-                    onReasonPicked = { reason -> commentActionExecutor.report(comment, reason, tag) }
+                    optionsTitle = resourceManager.getString(R.string.report_options_comment_title),
+                    onReportSelected = { reason ->
+                        commentActionExecutor.report(comment, reason, tag, ThanksForReportingCallback(this))
+                    },
+                    reportInputTarget = { Screens.InputReport.Target.Comment(comment.id) }
                 )
             }
 
             val optionsScreen = CommentsUtil.createCommentOptionsScreen(
                 observerId = observerId,
                 currentUserId = requireNotNull(getCurrentUserId()),
-                publisherId = requireNotNull(getCurrentPublication()).publisher.id,
+                publicationPublisherId = requireNotNull(getCurrentPublication()).publisher.id,
                 comment = comment,
-                onEditClick = onEditPublicationClick,
-                onPinClick = onPinPublicationClick,
-                onUnpinClick = onUnpinPublicationClick,
-                onDeleteClick = onDeletePublicationClick,
-                onCopyTextClick = { commentActionExecutor.copyText(comment, tag) },
-                onCopyLinkClick = { commentActionExecutor.copyLink(comment, tag) },
-                onReportClick = openReportCommentPickerScreen
+                onEditClickListener = onEditPublicationClick,
+                onPinClickListener = onPinPublicationClick,
+                onUnpinClickListener = onUnpinPublicationClick,
+                onDeleteClickListener = onDeletePublicationClick,
+                onCopyTextClickListener = { commentActionExecutor.copyText(comment, tag) },
+                onCopyLinkClickListener = { commentActionExecutor.copyLink(comment, tag) },
+                onReportClickListener = openReportCommentPickerScreen
             )
             // The bottom dialog container is pushed first and the options screen goes into it.
             navigator.goForward(Screens.MainBottomDialogNavigationController())
@@ -264,7 +267,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
 
     fun onCommentReactionClick(reactionId: Int, comment: CommentModel) {
         val onActionCompleted = { updatedComment: CommentModel ->
-            updateCommentsList { comments -> comments.withUpdatedComment(updatedComment) }
+            updateCommentsList { comments -> comments.update(updatedComment) }
         }
         commentActionExecutor.updateCommentReaction(comment, reactionId, tag, onActionCompleted)
     }
@@ -277,33 +280,33 @@ abstract class CommentsHostViewModel : BaseViewModel() {
      * Leaving edit mode also empties the input, so stale text is not submitted as a new comment.
      */
     fun cancelCommentEditing() {
-        commentsState.update { it.copy(commentToEdit = null, commentText = TextFieldValue("")) }
+        commentsState.update { it.copy(commentToEdit = null, newCommentText = TextFieldValue("")) }
     }
 
     fun onCommentTextInputChange(newCommentText: TextFieldValue) {
-        commentsState.update { it.copy(commentText = newCommentText) }
+        commentsState.update { it.copy(newCommentText = newCommentText) }
     }
 
     fun onCreateNewComment(commentText: String) {
         // Blank input is dropped before `loading` is raised, so no request or spinner follows it.
         if (commentText.isBlank()) return
 
-        commentsState.update { it.copy(loading = true) }
+        commentsState.update { it.copy(isSendingComment = true) }
         viewModelScope.launch {
             createNewComment(commentText = commentText).onSuccess { newCommentModel ->
                 updateCommentsList { currentComments ->
-                    currentComments.withNewComment(newCommentModel)
+                    currentComments.push(newCommentModel)
                 }
                 // The input is cleared only on success. On failure the text stays so it can be
                 // resubmitted, and `loading` is reset on both paths.
-                commentsState.update { it.copy(loading = false, commentText = TextFieldValue("")) }
+                commentsState.update { it.copy(isSendingComment = false, newCommentText = TextFieldValue("")) }
                 onNewCommentAdded(newCommentModel)
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(resourceManager.getString(R.string.comments_added_comment_message))
                 )
             }.onFailure { e ->
                 Timber.e(e)
-                commentsState.update { it.copy(loading = false) }
+                commentsState.update { it.copy(isSendingComment = false) }
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(resourceManager.getString(R.string.comments_create_failed))
                 )
@@ -321,19 +324,19 @@ abstract class CommentsHostViewModel : BaseViewModel() {
         }
 
         // `loading` also blocks pin updates until this request finishes.
-        commentsState.update { it.copy(loading = true) }
+        commentsState.update { it.copy(isSendingComment = true) }
         viewModelScope.launch {
             // The named arguments resolve to the abstract `editComment(commentId, newText)`, not
             // to this public overload.
             editComment(commentId = comment.id, newText = newText).onSuccess { updatedComment ->
                 updateCommentsList { currentComments ->
-                    currentComments.withUpdatedComment(updatedComment)
+                    currentComments.update(updatedComment)
                 }
                 commentsState.update {
                     it.copy(
-                        loading = false,
+                        isSendingComment = false,
                         commentToEdit = null,
-                        commentText = TextFieldValue("")
+                        newCommentText = TextFieldValue("")
                     )
                 }
                 uiMessagesChannel.sendMessage(
@@ -341,7 +344,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
                 )
             }.onFailure { e ->
                 Timber.e(e)
-                commentsState.update { it.copy(loading = false) }
+                commentsState.update { it.copy(isSendingComment = false) }
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(resourceManager.getString(R.string.comments_edit_failed))
                 )
@@ -353,7 +356,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
         viewModelScope.launch {
             translator.translate(comment) { updatedComment ->
                 updateCommentsList { comments ->
-                    comments.withUpdatedComment(updatedComment as CommentModel?)
+                    comments.update(updatedComment as CommentModel)
                 }
             }
         }
@@ -361,7 +364,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
 
     fun onRevertCommentTranslationClick(comment: CommentModel) {
         val onActionCompleted = { updatedComment: BaseCommentModel ->
-            updateCommentsList { comments -> comments.withUpdatedComment(updatedComment as CommentModel?) }
+            updateCommentsList { comments -> comments.update(updatedComment as CommentModel) }
         }
         translator.revertTranslation(comment, onActionCompleted)
     }
@@ -370,11 +373,11 @@ abstract class CommentsHostViewModel : BaseViewModel() {
      * The deletion callback and the snackbar run right away, before the background removal has
      * written the new list into the state.
      */
-    private fun internalRemoveComment(comment: CommentModel) {
+    internal fun internalRemoveComment(comment: CommentModel) {
         val oldComments = commentsState.value.comments ?: CommentsData.empty()
         viewModelScope.launch {
             val updatedComments = withContext(defaultDispatcher) {
-                oldComments.withDeletedComment(comment)
+                oldComments.remove(comment)
             }
             commentsState.update { state ->
                 state.copy(comments = updatedComments)
@@ -400,14 +403,14 @@ abstract class CommentsHostViewModel : BaseViewModel() {
      * Pin changes are ignored while a create or edit request is in flight (`loading`). The
      * snackbar is shown only on pinning, never on unpinning.
      */
-    private fun updateCommentPinState(comment: CommentModel, isPinned: Boolean) {
-        if (commentsState.value.loading) {
+    internal fun updateCommentPinState(comment: CommentModel, isPinned: Boolean) {
+        if (commentsState.value.isSendingComment) {
             return
         }
         val oldComments = commentsState.value.comments ?: CommentsData.empty()
         viewModelScope.launch {
             val updatedComments = withContext(defaultDispatcher) {
-                oldComments.withUpdatedCommentPinState(comment, isPinned)
+                oldComments.updatePinState(comment.copy(isPinned = isPinned))
             }
             commentsState.update { state ->
                 state.copy(comments = updatedComments)
@@ -421,25 +424,25 @@ abstract class CommentsHostViewModel : BaseViewModel() {
         }
     }
 
-    private fun handleCommentEvent(event: Events.CommentActionEvent.Data) {
+    internal fun handleCommentEvent(event: Events.CommentActionEvent.Data) {
         // Failed actions never change the list or show a message.
-        if (event.isError) return
+        if (event.isError()) return
         when (val action = event.action) {
             is CommentAction.Create -> Unit
             is CommentAction.Report -> Unit
             is CommentAction.CopyLink -> {
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        message = resourceManager.getString(R.string.copied),
-                        iconResId = R.drawable.nic_link
+                        content = resourceManager.getString(R.string.copied),
+                        icon = R.drawable.nic_link
                     )
                 )
             }
             is CommentAction.CopyText -> {
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        message = resourceManager.getString(R.string.copied),
-                        iconResId = R.drawable.nic_copy2
+                        content = resourceManager.getString(R.string.copied),
+                        icon = R.drawable.nic_copy2
                     )
                 )
             }
@@ -450,7 +453,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
                     ?: CommentsData.empty()
                 viewModelScope.launch {
                     val updatedComments = withContext(defaultDispatcher) {
-                        oldComments.withDeletedComment(action.comment)
+                        oldComments.remove(action.comment)
                     }
                     commentsState.update { state ->
                         state.copy(comments = updatedComments)
@@ -463,7 +466,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
                     ?: CommentsData.empty()
                 viewModelScope.launch {
                     val updatedComments = withContext(defaultDispatcher) {
-                        oldComments.withUpdatedComment(action.updatedComment)
+                        oldComments.update(action.comment)
                     }
                     commentsState.update { state ->
                         state.copy(comments = updatedComments)
@@ -476,7 +479,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
                     ?: CommentsData.empty()
                 viewModelScope.launch {
                     val updatedComments = withContext(defaultDispatcher) {
-                        oldComments.withUpdatedCommentPinState(action.updatedComment, action.isPinned)
+                        oldComments.updatePinState(action.comment)
                     }
                     commentsState.update { state ->
                         state.copy(comments = updatedComments)
@@ -489,7 +492,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
                     ?: CommentsData.empty()
                 viewModelScope.launch {
                     val updatedComments = withContext(defaultDispatcher) {
-                        oldComments.withUpdatedCommentReactions(action.parentCommentId, action.reactions)
+                        oldComments.update(action.comment)
                     }
                     commentsState.update { state ->
                         state.copy(comments = updatedComments)
@@ -516,17 +519,17 @@ abstract class CommentsHostViewModel : BaseViewModel() {
 
     private fun openDeleteCommentConfirmationDialog(onPositiveClicked: () -> Unit) {
         val screen = Screens.ActionConfirmation(
-            requestTag = deleteCommentConfirmationRequestTag,
+            eventTag = deleteCommentConfirmationRequestTag,
             themeType = Screens.ActionConfirmation.ThemeType.Danger,
-            message = R.string.comments_options_delete_confirmation_title,
-            icon = Screens.ActionConfirmation.Icon(drawable = R.drawable.nic_error),
+            title = R.string.comments_options_delete_confirmation_title,
+            icon = Screens.ActionConfirmation.Icon(iconRes = R.drawable.nic_error),
             positiveButton = Screens.ActionConfirmation.ActionButton(
-                titleRes = R.string.feed_options_delete_publication_dialog_confirm
+                text = R.string.feed_options_delete_publication_dialog_confirm
             ),
             negativeButton = Screens.ActionConfirmation.ActionButton(
-                titleRes = R.string.feed_options_delete_publication_dialog_dismiss
+                text = R.string.feed_options_delete_publication_dialog_dismiss
             ),
-            resultListenerTag = tag
+            observerTag = tag
         )
         // Collection starts before the dialog is opened so its result is not missed. `firstOrNull`
         // stops after the first result whose request tag matches; results from other confirmation
@@ -566,11 +569,11 @@ abstract class CommentsHostViewModel : BaseViewModel() {
      * Reply events can arrive before any page has loaded. In that case the update starts from an
      * empty list.
      */
-    private fun onNewReplyAdded(reply: CommentReplyModel) {
+    internal fun onNewReplyAdded(reply: CommentReplyModel) {
         val oldComments = commentsState.value.comments ?: CommentsData.empty()
         viewModelScope.launch {
             val updatedComments = withContext(defaultDispatcher) {
-                oldComments.withUpdatedCommentForNewReply(reply)
+                oldComments.incrementCommentReplies(reply.toCommentId)
             }
             commentsState.update { state ->
                 state.copy(comments = updatedComments)

@@ -9,7 +9,7 @@ internal class InitCommentsFilterNotCollector(
 
     override suspend fun emit(value: Events.CommentReplyActionEvent.Data) {
         // Events flagged as errors are dropped; the rest pass on unchanged and in order.
-        if (!value.isError) collector.emit(value)
+        if (!value.isError()) collector.emit(value)
     }
 
 }

@@ -50,7 +50,7 @@ class PublicationReportOptionHandler(
                 // the report reason.
                 val reason = options.first { it.id == idsOption.first() }.title
                 viewModel.commentActionExecutor.report(
-                    comment, reason, viewModel.tag, ReportedCommentRemovalHandler(viewModel)
+                    comment, reason, viewModel.tag, CommentRemovalHandler(viewModel)
                 )
             }
             otherOption.id -> {

@@ -21,49 +21,49 @@ object ComposableSingletonsFeedListItemUiDelegateKt {
         { timestamp, model, eventSink, itemModifier ->
             FeedPublication(
                 publication = model,
-                timestamp = timestamp,
-                userAvatarClick = {
+                currentUserId = timestamp,
+                onPublisherClick = {
                     eventSink.invoke(
-                        FeedListEvent.PublisherClick(user = it),
+                        FeedListEvent.PublisherClick(userModel = it),
                     )
                 },
-                onMoreMenuClick = {
+                onMenuClick = {
                     eventSink.invoke(
                         FeedListEvent.MoreMenuClick(publication = model),
                     )
                 },
-                openPublication = {
+                onPublicationClick = {
                     eventSink.invoke(
-                        FeedListEvent.PublicationClick(id = it.id),
+                        FeedListEvent.PublicationClick(publicationId = it.id),
                     )
                 },
-                openTextPublication = {
+                onTextEntityClick = {
                     eventSink.invoke(
                         FeedListEvent.TextEntityClick(textEntity = it),
                     )
                 },
-                openPublisher = {
+                onReadMoreClick = {
                     eventSink.invoke(
-                        FeedListEvent.PublicationClick(id = it.id),
+                        FeedListEvent.PublicationClick(publicationId = it.id),
                     )
                 },
-                openMedia = { mediaIndex: Int,
+                onMediaClick = { mediaIndex: Int,
                     media: List<AppMedia>,
                     ->
                     eventSink.invoke(FeedListEvent.PublicationMediaClick(mediaIndex, media))
                 },
                 onReactionClick = {
-                    eventSink.invoke(FeedListEvent.ReactionClick(reaction = it, publication = model))
+                    eventSink.invoke(FeedListEvent.ReactionClick(reactionId = it, publication = model))
                 },
                 onCommentClick = {
                     eventSink.invoke(FeedListEvent.CommentClick(publication = model))
                 },
                 onShareClick = {
                     eventSink.invoke(
-                        FeedListEvent.ShareClick(publication = model.toBasicPublicationDetailsModel()),
+                        FeedListEvent.ShareClick(share = model.toBasicPublicationDetailsModel()),
                     )
                 },
-                onFavoriteClick = {
+                onSaveClick = {
                     eventSink.invoke(FeedListEvent.SaveClick(publication = model))
                 },
                 onUrlClick = {
@@ -72,7 +72,7 @@ object ComposableSingletonsFeedListItemUiDelegateKt {
                 onTranslateClick = { publication, translationState ->
                     eventSink.invoke(FeedListEvent.TranslateClick(publication, translationState))
                 },
-                onRevertTranslation = { publication, translationState ->
+                onRevertTranslationClick = { publication, translationState ->
                     eventSink.invoke(FeedListEvent.RevertTranslationClick(publication, translationState))
                 },
                 modifier = itemModifier,
@@ -87,19 +87,19 @@ object ComposableSingletonsFeedListItemUiDelegateKt {
         { _, model, eventSink, itemModifier ->
             FeedVideoPublication(
                 publication = model,
-                openPublication = {
+                onClick = {
                     eventSink.invoke(
-                        FeedListEvent.PublicationClick(id = model.id),
+                        FeedListEvent.PublicationClick(publicationId = model.id),
                     )
                 },
-                onMoreMenuClick = {
+                onClickMenu = {
                     eventSink.invoke(
                         FeedListEvent.MoreMenuClick(
                             publication = model,
                         ),
                     )
                 },
-                openPublisher = {
+                onClickPublisher = {
                     eventSink.invoke(FeedListEvent.PublisherClick(it))
                 },
                 modifier = itemModifier,

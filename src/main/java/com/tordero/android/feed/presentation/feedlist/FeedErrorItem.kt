@@ -12,6 +12,6 @@ internal class FeedErrorItem(
     override fun invoke(scope: LazyItemScope) {
         // Remembered per uiEventSink, so the retry callback keeps its identity across
         // recompositions and only changes when the sink does.
-        PageError(retry = remember(uiEventSink) { RetryClickAction(uiEventSink = uiEventSink) })
+        PageError(onRetryClicked = remember(uiEventSink) { RetryClickAction(uiEventSink = uiEventSink) })
     }
 }

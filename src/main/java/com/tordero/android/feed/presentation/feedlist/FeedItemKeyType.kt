@@ -11,7 +11,7 @@ internal class FeedItemKeyType(private val items: List<FeedListItem>) : (Int) ->
      * makes a new FeedListItem subtype a compile error here.
      */
     override fun invoke(index: Int): KeyType = KeyType(
-        key = when (items[index]) {
+        type = when (items[index]) {
             is FeedListItem.Publication -> publicationKeyType
             FeedListItem.NewPublicationsEndSeparator -> newPublicationsEndSeparatorKeyType
         },

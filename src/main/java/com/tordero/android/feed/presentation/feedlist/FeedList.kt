@@ -214,7 +214,7 @@ private fun BasicFeedList(
                 feedOverlayContent.invoke(this)
 
                 ScrollToTopButton(
-                    visible = { showScrollToTopButton.value },
+                    isVisible = { showScrollToTopButton.value },
                     onClick = { coroutineScope.launch { lazyListState.animateScrollToItem(0) } },
                     modifier = Modifier
                         .padding(12.dp)
@@ -277,8 +277,8 @@ private fun FeedLazyList(
     }
 
     LaunchPrefetchDistanceNotifier2(
-        state = lazyListState,
-        onPrefetch = loadNextPage
+        lazyListState = lazyListState,
+        onRequestNextPage = loadNextPage
     )
 
     // Seen tracking runs only while the feed is visible and enabled. When either turns false, the
@@ -335,13 +335,13 @@ private fun FeedLazyList(
         if (hasPageError) {
             // The error row comes after all loaded items, so it shows at the end of the list where
             // the next page would go.
-            item(key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType)) {
+            item(key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType.type)) {
                 pageErrorItem(uiEventSink = uiEventSink)
             }
         }
 
         if (pageLoading) {
-            item(key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType)) {
+            item(key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType.type)) {
             }
         }
     }
@@ -381,7 +381,7 @@ private val NewPublicationsEndSeparatorContentPadding = 5.dp
  * Done icon with title and description, laid out top-centered.
  */
 @Composable
-private fun NewPublicationsEndSeparator(
+internal fun NewPublicationsEndSeparator(
     modifier: Modifier = Modifier,
     iconSize: Dp = NewPublicationsEndSeparatorIconSize,
     contentPadding: PaddingValues = PaddingValues(NewPublicationsEndSeparatorContentPadding),

@@ -18,6 +18,6 @@ sealed class FeedListItem(key: Key) : BaseComposeUiItem(key) {
      * wherever the separator appears.
      */
     data object NewPublicationsEndSeparator : FeedListItem(
-        key = KeyGenerator.generateTypedKey(newPublicationsEndSeparatorKeyType),
+        key = KeyGenerator.generateTypedKey(newPublicationsEndSeparatorKeyType.type),
     )
 }

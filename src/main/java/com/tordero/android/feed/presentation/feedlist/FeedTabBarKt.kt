@@ -23,8 +23,8 @@ fun FeedTabBar(
     // Labels are rebuilt only when pages changes; list position i is pager page i.
     ULFixedTabBar(
         selectedTabIndex = pagerState.currentPage,
-        tabDataList = remember(pages) { pages.map { ULTabData(it.title) }.toImmutableList() },
-        onTabClick = {
+        tabs = remember(pages) { pages.map { ULTabData(it.title) }.toImmutableList() },
+        onTabSelected = {
             coroutineScope.launch {
                 // Launched because the scroll suspends; the highlighted tab follows currentPage,
                 // not the click itself.

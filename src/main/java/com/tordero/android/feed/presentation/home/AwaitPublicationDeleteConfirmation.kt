@@ -16,7 +16,7 @@ suspend fun awaitPublicationDeleteConfirmation(
 ) {
     // Suspends until the first confirmation event with a matching requestTag. If the flow ends
     // without one, nothing happens.
-    val event = Events.ActionConfirmation.flow(observerTag = observerTag)
+    val event = Events.ActionConfirmation.flow(tagObserver = observerTag)
         .firstOrNull{
             it.requestTag == eventTag
         }
@@ -27,10 +27,10 @@ suspend fun awaitPublicationDeleteConfirmation(
             navigator.goBack()
             viewModel.publicationActionsExecuter.delete(
                 publication = publication,
-                requestTag = viewModel.tag,
-                onSuccess = {
+                senderTag = viewModel.tag,
+                onPreExecute = {
                     viewModel.fastRemovePublication(
-                        oldPublication = item
+                        item = item
                     )
                 }
             )

@@ -18,14 +18,14 @@ class FeedItemContent (
     private val onFeedItemMenuClicked: (HomeFeedListItem) -> Unit,
     private val onFeedItemPublisherClicked: (UserModel)->Unit,
     private val onShowAllShortsClicked: () -> Unit,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         when (item) {
             is HomeFeedListItem.Publication -> {
                 FeedVideoPublication(
-                    model = item.model,
-                    onFeedItemPublisherClicked = remember(onFeedItemPublisherClicked, item) {
+                    publication = item.model,
+                    onClickPublisher = remember(onFeedItemPublisherClicked, item) {
                         OnFeedItemPublisherClickedAction(
                             onFeedItemPublisherClicked,item
                         )
@@ -34,7 +34,7 @@ class FeedItemContent (
                     onClick = remember(onFeedItemClicked, item) {
                         OnFeedItemClickedAction(onFeedItemClicked,item)
                     },
-                    onMenuClick = remember(onFeedItemMenuClicked, item) {
+                    onClickMenu = remember(onFeedItemMenuClicked, item) {
                         OnFeedItemMenuClickedAction(onFeedItemMenuClicked,item)
                     }
                 )
@@ -42,9 +42,9 @@ class FeedItemContent (
             is HomeFeedListItem.ShortVideosList -> {
                 // The shorts row receives the raw callbacks so each short can bind its own item.
                 HomeFeedShorts(
-                    videos = item.videos,
+                    shorts = item.videos,
                     modifier = with(p1) { Modifier.animateItemPlacement() },
-                    onShowAllShortsClicked = onShowAllShortsClicked,
+                    onShowAllClicked = onShowAllShortsClicked,
                     onFeedItemClicked = onFeedItemClicked,
                     onFeedItemMenuClicked = onFeedItemMenuClicked
                 )

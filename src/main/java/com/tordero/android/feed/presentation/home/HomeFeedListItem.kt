@@ -17,7 +17,7 @@ sealed class HomeFeedListItem(key: Key) : BaseComposeUiItem(key) {
 
     class ShortVideosList(
         key: Key,
-        val videos: Map<Key, ShortVideo>,
+        val videos: MutableMap<Key, ShortVideo>,
     ) : HomeFeedListItem(key) {
         /**
          * Keyed by the video's own id; listKey holds the key of the enclosing list.

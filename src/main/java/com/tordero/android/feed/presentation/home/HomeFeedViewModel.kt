@@ -96,9 +96,9 @@ class HomeFeedViewModel : BaseViewModel() {
                 _uiState.update { currentState ->
                     currentState.copy(
                         feed = null,
-                        emptyProgress = true,
-                        refreshProgress = false,
-                        emptyError = null
+                        loading = true,
+                        refreshing = false,
+                        error = null
                     )
                 }
             }
@@ -108,9 +108,9 @@ class HomeFeedViewModel : BaseViewModel() {
                 _uiState.update { currentState ->
                     currentState.copy(
                         feed = null,
-                        emptyProgress = false,
-                        refreshProgress = false,
-                        emptyError = error
+                        loading = false,
+                        refreshing = false,
+                        error = error
                     )
                 }
             }
@@ -121,9 +121,9 @@ class HomeFeedViewModel : BaseViewModel() {
                 _uiState.update { currentState ->
                     currentState.copy(
                         feed = null,
-                        emptyProgress = false,
-                        refreshProgress = false,
-                        emptyError = null
+                        loading = false,
+                        refreshing = false,
+                        error = null
                     )
                 }
             }
@@ -134,11 +134,11 @@ class HomeFeedViewModel : BaseViewModel() {
                 _uiState.update { currentState ->
                     currentState.copy(
                         feed = HomeFeedData(data as MutableMap<Key, HomeFeedListItem>),
-                        emptyProgress = false,
-                        refreshProgress = false,
-                        emptyError = null,
-                        pageProgress = false,
-                        error = null
+                        loading = false,
+                        refreshing = false,
+                        error = null,
+                        pageLoading = false,
+                        pageError = null
                     )
                 }
             }
@@ -148,11 +148,11 @@ class HomeFeedViewModel : BaseViewModel() {
                 Timber.d("showErrorMessage: $error")
                 _uiState.update { currentState ->
                     currentState.copy(
-                        emptyProgress = false,
-                        refreshProgress = false,
-                        emptyError = null,
-                        pageProgress = false,
-                        error = error
+                        loading = false,
+                        refreshing = false,
+                        error = null,
+                        pageLoading = false,
+                        pageError = error
                     )
                 }
             }
@@ -162,8 +162,8 @@ class HomeFeedViewModel : BaseViewModel() {
                 Timber.d("showRefreshProgress: $show")
                 _uiState.update { currentState ->
                     currentState.copy(
-                        refreshProgress = show,
-                        emptyError = null
+                        refreshing = show,
+                        error = null
                     )
                 }
             }
@@ -172,10 +172,10 @@ class HomeFeedViewModel : BaseViewModel() {
                 Timber.d("showPageProgress: $show")
                 _uiState.update { currentState ->
                     currentState.copy(
-                        emptyProgress = false,
-                        emptyError = null,
-                        pageProgress = true,
-                        error = null
+                        loading = false,
+                        error = null,
+                        pageLoading = true,
+                        pageError = null
                     )
                 }
             }
@@ -278,8 +278,8 @@ class HomeFeedViewModel : BaseViewModel() {
         viewModelScope.launch {
             _uiState.update { currentState ->
                 currentState.copy(
-                    emptyProgress = initial,
-                    refreshProgress = !initial
+                    loading = initial,
+                    refreshing = !initial
                 )
             }
 
@@ -299,9 +299,9 @@ class HomeFeedViewModel : BaseViewModel() {
                 _uiState.update { currentState ->
                     currentState.copy(
                         user = null,
-                        emptyProgress = false,
-                        refreshProgress = false,
-                        emptyError = e
+                        loading = false,
+                        refreshing = false,
+                        error = e
                     )
                 }
             }
@@ -313,7 +313,7 @@ class HomeFeedViewModel : BaseViewModel() {
      * Favorite replace it.
      */
     private fun handlePublicationEvent(event: Events.PublicationActionEvent.Data) {
-        if (event.isError) {
+        if (event.isError()) {
             return
         }
 
@@ -330,14 +330,14 @@ class HomeFeedViewModel : BaseViewModel() {
             is PublicationAction.Hide,
             is PublicationAction.Delete -> {
                 updateFeed { feedData ->
-                    removePublicationFromFeed(feedData, publicationAction)
+                    feedData.remove(publicationAction.publication)
                 }
             }
 
             is PublicationAction.Update,
             is PublicationAction.Favorite -> {
                 updateFeed { feedData ->
-                    updatePublicationInFeed(feedData, publicationAction)
+                    feedData.update(publicationAction.publication)
                 }
             }
 
@@ -350,7 +350,7 @@ class HomeFeedViewModel : BaseViewModel() {
      * actions only show a message or do nothing.
      */
     private fun handleShortVideoEvent(event: Events.ShortVideoActionEvent.Data) {
-        if (event.isError) {
+        if (event.isError()) {
             return
         }
 
@@ -375,13 +375,13 @@ class HomeFeedViewModel : BaseViewModel() {
 
             is ShortVideoAction.Hide, is ShortVideoAction.Delete -> {
                 updateFeed { feedData ->
-                    removeShortVideoFromFeed(feedData, videoAction)
+                    feedData.remove(videoAction.shortVideo)
                 }
             }
 
             is ShortVideoAction.Update, is ShortVideoAction.Favorite -> {
                 updateFeed { feedData ->
-                    updateShortVideoInFeed(feedData, videoAction)
+                    feedData.update(videoAction.shortVideo)
                 }
             }
 
@@ -701,7 +701,7 @@ class HomeFeedViewModel : BaseViewModel() {
                     // Each list gets a freshly generated key, so two lists on the same page never
                     // share a key. Every video in the list is built with this same key.
                     val key = KeyGenerator.generateTypedKey(
-                        KeyType(HomeFeedListItem.ShortVideosList::class.java.name)
+                        HomeFeedListItem.ShortVideosList::class.java.name
                     )
 
                     val shortVideos: MutableMap<Key, HomeFeedListItem.ShortVideosList.ShortVideo> =
@@ -718,7 +718,7 @@ class HomeFeedViewModel : BaseViewModel() {
 
                     val shortVideosListItem = HomeFeedListItem.ShortVideosList(
                         key = key,
-                        shortVideoModels = shortVideos
+                        videos = shortVideos
                     )
                     items[shortVideosListItem.key] = shortVideosListItem
                 } else {
@@ -747,7 +747,7 @@ class HomeFeedViewModel : BaseViewModel() {
         if (action.isBlocked != true) return
 
         updateFeed { feedData ->
-            blockUserInFeed(feedData, action)
+            feedData.handleUserBlockActionFeedUpdate(action)
         }
     }
 
@@ -771,7 +771,7 @@ class HomeFeedViewModel : BaseViewModel() {
             val updatedFeed = withContext(defaultDispatcher) {
                 // The update works on a shallow copy of the map, so the map inside the state being
                 // replaced is not changed. The items themselves are shared between both maps.
-                HomeFeedData(LinkedHashMap(feedData.value)).also { update(it) }
+                HomeFeedData(LinkedHashMap(feedData)).also { update(it) }
             }
 
             _uiState.update { currentState ->
@@ -788,30 +788,20 @@ class HomeFeedViewModel : BaseViewModel() {
 
     internal fun fastRemovePublication(item: HomeFeedListItem.Publication) {
         updateFeed { feedData ->
-            removePublicationItemFromFeed(
-                feedData,
-                item
-            )
+            feedData.remove(item)
         }
     }
 
     internal fun fastUpdatePublication(item: HomeFeedListItem.Publication,
                                        updatedModel: PublicationModel) {
         updateFeed { feedData ->
-            updatePublicationItemInFeed(
-                feedData,
-                item,
-                updatedModel
-            )
+            feedData.update(item, updatedModel)
         }
     }
 
     internal fun fastRemoveShortVideo(item: HomeFeedListItem.ShortVideosList.ShortVideo) {
         updateFeed { feedData ->
-            removeShortVideoItemFromFeed(
-                feedData,
-                item
-            )
+            feedData.remove(item)
         }
     }
 
@@ -820,11 +810,7 @@ class HomeFeedViewModel : BaseViewModel() {
             updatedModel: ShortVideoModel
     ) {
         updateFeed { feedData ->
-            updateShortVideoItemInFeed(
-                feedData,
-                item,
-                updatedModel
-            )
+            feedData.update(item, updatedModel)
         }
     }
 

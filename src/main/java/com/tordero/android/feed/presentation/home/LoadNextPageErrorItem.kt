@@ -10,9 +10,9 @@ import com.tordero.android.core.presentation.design_system.PageError
  */
 class LoadNextPageErrorItem (
     private val  onRequestLoadNextPage: () -> Unit,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
-        PageError { onRequestLoadNextPage() }
+        PageError(onRetryClicked = { onRequestLoadNextPage() })
     }
 }

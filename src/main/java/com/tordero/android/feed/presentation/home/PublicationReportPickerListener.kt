@@ -58,10 +58,10 @@ class PublicationReportPickerListener(
                 it.id == longValue
             }.title
             viewModel.publicationActionsExecuter.report(
-                item = publication,
-                reason = reportReason,
-                requestTag = viewModel.tag,
-                onSuccess = ThanksForReportingCallback10(viewModel)
+                publication = publication,
+                report = reportReason,
+                senderTag = viewModel.tag,
+                onPreExecute = ThanksForReportingCallback10(viewModel)
             )
         } else if (longValue == otherOption.id) {
             // The dialog container is pushed first, then the input screen. That screen targets

@@ -12,7 +12,7 @@ internal class RemovePublicationCallback12(
 ): (PublicationModel) -> Unit {
 
     override fun invoke(it: PublicationModel) = viewModel.fastRemovePublication(
-        oldPublication = item
+        item = item
     )
 
 }

@@ -12,13 +12,13 @@ class ShortVideoItemContent (
     private val video: HomeFeedListItem.ShortVideosList.ShortVideo,
     private val onFeedItemClicked: (HomeFeedListItem) -> Unit,
     private val onFeedItemMenuClicked: (HomeFeedListItem) -> Unit,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         HomeFeedShort(
             model = video.model,
-            onClick = ShortVideoClickAction(onFeedItemClicked,video),
-            onMenuClick =  ShortVideoMenuClickAction(onFeedItemMenuClicked,video),
+            onClicked = ShortVideoClickAction(onFeedItemClicked,video),
+            onMenuClicked =  ShortVideoMenuClickAction(onFeedItemMenuClicked,video),
             modifier = with(p1) {
                 Modifier
                     .animateItemPlacement()

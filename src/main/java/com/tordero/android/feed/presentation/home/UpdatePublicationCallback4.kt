@@ -11,8 +11,8 @@ internal class UpdatePublicationCallback4(
 ): (PublicationModel) -> Unit {
 
     override fun invoke(it: PublicationModel) = viewModel.fastUpdatePublication(
-        oldPublication = item,
-        newPublication = it
+        item = item,
+        updatedModel = it
     )
 
 }

@@ -134,7 +134,7 @@ class NewsFeedViewModel : BaseViewModel() {
     private fun init() {
         // The loading flag is set right away, before the coroutine starts, so the UI shows loading
         // at once.
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
 
         viewModelScope.launch {
             // If setCurrentUserId throws, the user fetch is skipped. The failure is stored in
@@ -144,10 +144,10 @@ class NewsFeedViewModel : BaseViewModel() {
                 getOrUpdateCurrentUserCacheUseCase()
             }
                 .onSuccess { user ->
-                    _uiState.update { it.copy(user = user, isLoading = false) }
+                    _uiState.update { it.copy(currentUser = user, loading = false) }
                 }
                 .onFailure { error ->
-                    _uiState.update { it.copy(isLoading = false, error = error) }
+                    _uiState.update { it.copy(loading = false, error = error) }
                 }
         }
     }
@@ -188,11 +188,11 @@ class NewsFeedViewModel : BaseViewModel() {
         if (event is FeedListEvent.UrlClick) {
             navigator.goForward(Screens.Browser(event.url))
         } else if (event is FeedListEvent.CopyClick) {
-            clipboardManagerUtil.copy(event.text)
+            clipboardManagerUtil.copy(event.data)
             resourceManager.getString(R.string.copied)
-                .let { msg -> uiMessagesChannel.sendMessage(UiMessage.SnackBar(msg, iconResId = R.drawable.nic_link)) }
+                .let { msg -> uiMessagesChannel.sendMessage(UiMessage.SnackBar(msg, icon = R.drawable.nic_link)) }
         } else if (event is FeedListEvent.PublisherClick) {
-            navigator.goForward(Screens.ProfileRedirect(UserId.NumericId(event.publisher.id)))
+            navigator.goForward(Screens.ProfileRedirect(UserId.NumericId(event.userModel.id)))
         } else if (event is FeedListEvent.PublicationClick) {
             navigator.goForward(Screens.Publication2(event.publicationId, false))
         } else if (event is FeedListEvent.CommentClick) {
@@ -201,7 +201,7 @@ class NewsFeedViewModel : BaseViewModel() {
             // The bottom dialog controller is pushed first so that the repost screen opens on top
             // of it.
             navigator.goForward(Screens.MainBottomDialogNavigationController())
-            navigator.goForward(Screens.RepostPublication(event.publication))
+            navigator.goForward(Screens.RepostPublication(event.share))
         } else if (event is FeedListEvent.PublicationMediaClick) {
             // The navigation context is switched before navigating so that the media viewer opens
             // in the first context.
@@ -210,7 +210,7 @@ class NewsFeedViewModel : BaseViewModel() {
         } else if (event is FeedListEvent.TextEntityClick) {
             TextEmbeddedUrlHandler.handleTextEntity(event.textEntity)
         } else if (event is FeedListEvent.ArticleClick) {
-            navigator.goForward(Screens.Browser(event.url))
+            navigator.goForward(Screens.Browser(event.articleUrl))
         } else if (event is FeedListEvent.OnMarkPublicationAsSeen) {
             sendMarkPublicationAsSeenEvent(event.publication)
         }
@@ -238,7 +238,7 @@ class NewsFeedViewModel : BaseViewModel() {
     }
 
     private fun updateCurrentUser(user: UserModel) {
-        _uiState.update { it.copy(user = user) }
+        _uiState.update { it.copy(currentUser = user) }
     }
 
     override fun onCleared() {

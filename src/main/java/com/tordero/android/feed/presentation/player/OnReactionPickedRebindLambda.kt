@@ -3,7 +3,7 @@ package com.tordero.android.feed.presentation.player
 /* ------------------------------------------------------------------ */
 /*  bindContent() after a failed reaction update                      */
 /* ------------------------------------------------------------------ */
-private class OnReactionPickedRebindLambda(
+internal class OnReactionPickedRebindLambda(
     private val viewModel: PlayerViewModel
 ) : suspend () -> Unit {
     /**

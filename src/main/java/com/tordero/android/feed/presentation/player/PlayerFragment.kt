@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class PlayerFragment : BaseMvvmFragment<PlayerViewModel>(R.layout.fragment_player) {
+class PlayerFragment : BaseMvvmFragment(R.layout.fragment_player) {
 
     /**
      * The ViewModel is built from args, so the screen is resolved on first access of viewModel.
@@ -38,11 +38,11 @@ class PlayerFragment : BaseMvvmFragment<PlayerViewModel>(R.layout.fragment_playe
      * Unbinding drops the view's reference to the ViewModel's player and to the fragment-held
      * adapter, so neither keeps the destroyed view alive.
      */
-    private val binding by viewBinding(FragmentPlayerBinding::bind) {
-        videoPlayer.player = null
-        detailsPlayerList.adapter = null
-        detailsPlayerList.clearOnScrollListeners()
-    }
+    private val binding by viewBinding(FragmentPlayerBinding::bind, onViewDestroyed = {
+        it.videoPlayer.player = null
+        it.detailsPlayerList.adapter = null
+        it.detailsPlayerList.clearOnScrollListeners()
+    })
 
     private val screenResolver by inject<ScreenResolver>()
     private val args by lazy { screenResolver.getScreen(this) as Screens.Player }

@@ -66,7 +66,7 @@ class PlayerViewModel(
 ) : BaseViewModel() {
 
     private var playingAfterPause = false
-    private val navigator: AndroidNavigator by inject()
+    internal val navigator: AndroidNavigator by inject()
     private val resourceManager: ResourceManager by inject()
     private val clipboardManagerUtil: ClipboardManagerUtil by inject()
     private val getMyGenderUseCase: GetMyGenderUseCase by inject()
@@ -86,23 +86,23 @@ class PlayerViewModel(
      * Throws until the init coroutine assigns _videoUi. bindContent reads it as a default
      * argument, so that call also needs it set.
      */
-    private val videoUi: VideoDetailsUiModel get() = _videoUi!!
+    internal val videoUi: VideoDetailsUiModel get() = _videoUi!!
 
     init {
         // With a single item, REPEAT_MODE_ALL loops the video.
         player.repeatMode = REPEAT_MODE_ALL
     }
 
-    private val appScope = getApplicationScope()
+    internal val appScope = getApplicationScope()
     private val defaultDispatcher = getDefaultDispatcher()
-    private val uiDispatcher = getUiDispatcher()
+    internal val uiDispatcher = getUiDispatcher()
     /**
      * This one id is used both as the ResultBus listener key and as idResultSender for every
      * picker and dialog opened from this view model.
      */
-    private val idObserver = hashCode()
+    internal val idObserver = hashCode()
 
-    private var _videoUi: VideoDetailsUiModel? = null
+    internal var _videoUi: VideoDetailsUiModel? = null
 
     private val _content = MutableLiveData<List<BaseItemUiModel>>()
     val content: LiveData<List<BaseItemUiModel>> get() = _content
@@ -124,7 +124,7 @@ class PlayerViewModel(
             toVideoUi(contentVideo.filter { it.videos.isNotEmpty() })
         })
 
-    private var videosContent = mutableListOf<BaseItemUiModel>()
+    internal var videosContent = mutableListOf<BaseItemUiModel>()
 
     private val pageStateHandler = PageStateHandler<BaseItemUiModel>(
         true,
@@ -264,7 +264,7 @@ class PlayerViewModel(
         navigator.goForward(Screens.ShareLink(video.model.url), DisabledAnimationData())
     }
 
-    private var reactionPickJob: Job? = null
+    internal var reactionPickJob: Job? = null
 
     /**
      * Null means the main video. Whatever is passed must hold a PublicationModel as its model, or
@@ -370,7 +370,7 @@ class PlayerViewModel(
         }
     }
 
-    private fun onDeleteClicked(videoUi: BaseItemUiModel) {
+    internal fun onDeleteClicked(videoUi: BaseItemUiModel) {
         // A fresh id for each dialog, so the confirmation listener reacts only to this dialog.
         val confirmActionId = View.generateViewId()
         val positiveButton = Screens.ConfirmAction.Button(
@@ -421,7 +421,7 @@ class PlayerViewModel(
         }
     }
 
-    private fun onBlockUserClicked(videoUi: BaseItemUiModel) {
+    internal fun onBlockUserClicked(videoUi: BaseItemUiModel) {
         // Only VideoUiModel and VideoDetailsUiModel are accepted; any other type throws
         // ClassCastException.
         val publisher =
@@ -457,7 +457,7 @@ class PlayerViewModel(
         navigator.goForward(Screens.Player(videoUi.model))
     }
 
-    private fun onReportClicked(videoUi: BaseItemUiModel) {
+    internal fun onReportClicked(videoUi: BaseItemUiModel) {
         val title = resourceManager.getString(R.string.report_options_title)
         val options = mutableListOf<OptionItemUiModel>()
         val spamOption = reportOptionsGenerator.generateSpamOption()
@@ -497,7 +497,7 @@ class PlayerViewModel(
         }
     }
 
-    private fun sendReport(item: BaseItemUiModel, report: String) {
+    internal fun sendReport(item: BaseItemUiModel, report: String) {
         viewModelScope.launch {
             try {
                 reportPublicationUseCase(item.identifier, report)
@@ -514,7 +514,7 @@ class PlayerViewModel(
         navigator.goForward(Screens.ReportSubmittedDialog)
     }
 
-    private fun onHideClicked(videoUi: BaseItemUiModel) {
+    internal fun onHideClicked(videoUi: BaseItemUiModel) {
         // This runs on appScope, so the hide request and its removal still finish if the screen is
         // closed while it is running.
         appScope.launch(defaultDispatcher) {
@@ -533,9 +533,9 @@ class PlayerViewModel(
         }
     }
 
-    private var switchEnableCommentJob: HashMap<Long, Job> = hashMapOf()
+    internal var switchEnableCommentJob: HashMap<Long, Job> = hashMapOf()
 
-    private fun onSwitchEnableCommentClicked(videoUi: BaseItemUiModel) {
+    internal fun onSwitchEnableCommentClicked(videoUi: BaseItemUiModel) {
         val identifier = videoUi.identifier
         // One job per publication: repeat taps on the same publication are ignored while its
         // request runs, while different publications can switch in parallel.
@@ -576,9 +576,9 @@ class PlayerViewModel(
         }
     }
 
-    private var publicationPrivacySelectJobs: HashMap<Long, Job> = hashMapOf()
+    internal var publicationPrivacySelectJobs: HashMap<Long, Job> = hashMapOf()
 
-    private fun onChangeVisibilityClicked(videoUi: BaseItemUiModel) {
+    internal fun onChangeVisibilityClicked(videoUi: BaseItemUiModel) {
         val publication = videoUi.model as PublicationModel
         val options = mutableListOf<OptionItemUiModel>()
         val publicPrivacyState = publicationOptionsGenerator.generatePublicPrivacyOption()
@@ -638,7 +638,7 @@ class PlayerViewModel(
         }
     }
 
-    private fun onPublicationPrivacySelected(videoUi: BaseItemUiModel, privacyState: PrivacyState) {
+    internal fun onPublicationPrivacySelected(videoUi: BaseItemUiModel, privacyState: PrivacyState) {
         val identifier = videoUi.identifier
         // Same per-publication guard as for comments. The UI updates only after the privacy
         // request returns.
@@ -664,7 +664,7 @@ class PlayerViewModel(
         }
     }
 
-    private fun onSelectUsersForPrivacyClicked(videoUi: BaseItemUiModel, privacyState: PrivacyState) {
+    internal fun onSelectUsersForPrivacyClicked(videoUi: BaseItemUiModel, privacyState: PrivacyState) {
         val identifier = videoUi.identifier
         val target = if (privacyState == PrivacyState.EXCLUDE_USERS)
             Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY
@@ -695,7 +695,7 @@ class PlayerViewModel(
         }
     }
 
-    private var favoriteClickJobs: HashMap<Long, Job> = hashMapOf()
+    internal var favoriteClickJobs: HashMap<Long, Job> = hashMapOf()
 
     fun onFavoriteClicked(video: BaseItemUiModel) {
         val identifier = video.identifier
@@ -723,7 +723,7 @@ class PlayerViewModel(
         }
     }
 
-    private fun onCopyLinkOfClicked(videoUi: BaseItemUiModel) {
+    internal fun onCopyLinkOfClicked(videoUi: BaseItemUiModel) {
         val link = (videoUi.model as PublicationModel).url
         clipboardManagerUtil.copy(link)
         _message.value = resourceManager.getString(R.string.copied)
@@ -755,7 +755,7 @@ class PlayerViewModel(
         )
     }
 
-    private fun updateVideo(video: BaseItemUiModel) {
+    internal fun updateVideo(video: BaseItemUiModel) {
         if (video is VideoDetailsUiModel) {
             _videoUi = video
         }

@@ -67,7 +67,7 @@ class PublicationViewModel(
 
     // Navigation
 
-    private val navigator: AndroidNavigator by genInject()
+    internal val navigator: AndroidNavigator by genInject()
 
     // Injections
 

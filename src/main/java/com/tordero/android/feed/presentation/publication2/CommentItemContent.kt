@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.tordero.android.core.presentation.model.BasicUserUiModel
+import com.tordero.android.core.presentation.model.BasicUserUiModel.Companion.toUiModel
 import com.tordero.android.core.presentation.util.text.toUiModel
 import com.tordero.android.feed.presentation.comments.CommentsListItem
 import com.tordero.android.feed.presentation.comments.uielements.Comment
@@ -39,7 +40,7 @@ internal class CommentItemContent(
         val translationState = item.comment.translationData.state
         val isEdited = item.comment.edited
         val isPinned = item.comment.isPinned
-        val publisher = BasicUserUiModel.toUiModel(item.comment.publisher)
+        val publisher = item.comment.publisher.toUiModel()
         val timestamp = item.comment.timestamp
         val replies = item.comment.repliesCount
         val reactions = item.comment.reactionsStats

@@ -9,12 +9,12 @@ import com.tordero.android.core.presentation.design_system.PageError
  * Shows PageError and passes the callback that requests the next comments page straight through to
  * it.
  */
-private class PageErrorItem(
+internal class PageErrorItem(
     private val onRequestLoadNextCommentsPage: () -> Unit,
 ) {
 
     @Composable
     internal fun LazyItemScope.Content() {
-        PageError(onRequestLoadNextCommentsPage = onRequestLoadNextCommentsPage)
+        PageError(onRetryClicked = onRequestLoadNextCommentsPage)
     }
 }

@@ -39,6 +39,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tordero.android.R
 import com.tordero.android.core.presentation.design_system.ErrorView
 import com.tordero.android.core.presentation.design_system.MainTopAppBarIconButton
+import com.tordero.android.core.presentation.design_system.PageLoading
 import com.tordero.android.core.presentation.design_system.pageErrorComposableKeyType
 import com.tordero.android.core.presentation.design_system.pageLoadingComposableKeyType
 import com.tordero.android.core.presentation.design_system.uimessages.UiMessagesContainer
@@ -299,14 +300,14 @@ private fun PublicationScreenScrollableContent(
         // retry requests the next page, not a full reload.
         commentsState.pageError?.let {
             item(key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType)) {
-                PageErrorItem(onRequestLoadNextCommentsPage)
+                with(PageErrorItem(onRequestLoadNextCommentsPage)) { Content() }
             }
         }
 
         // Placed last, so the loading row appears below the comments and below any page error row.
         if (commentsState.pageLoading) {
             item(key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType)) {
-                PageLoadingItem()
+                PageLoading()
             }
         }
     }
@@ -402,7 +403,7 @@ private fun PublicationTopAppBar(
         scrollBehavior = scrollBehaviour,
         actions = {
             MainTopAppBarIconButton(
-                drawableId = R.drawable.nic_more_horiz,
+                iconRes = R.drawable.nic_more_horiz,
                 onClick = onOptionsMenuClick
             )
         }

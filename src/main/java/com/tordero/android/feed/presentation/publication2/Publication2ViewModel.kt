@@ -45,9 +45,9 @@ class Publication2ViewModel(
     private val args: Screens.Publication2
 ) : CommentsHostViewModel() {
 
-    private val userActionsExecuter: UserActionsExecuter by genInject()
+    internal val userActionsExecuter: UserActionsExecuter by genInject()
 
-    private val publicationActionsExecuter: PublicationActionsExecuter by genInject()
+    internal val publicationActionsExecuter: PublicationActionsExecuter by genInject()
 
     private val getPublicationByIdUseCase: GetPublicationByIdUseCase by genInject()
 
@@ -253,7 +253,7 @@ class Publication2ViewModel(
      * @param isRepost `true` - if the parameter is repost [RepostedPublicationModel]
      * When user tap on the "translate" button/"revert translation" on the repost, [isRepost] will be `true`
      */
-    private fun updatePublicationTranslationUi(publication: PublicationModel, isRepost: Boolean) {
+    internal fun updatePublicationTranslationUi(publication: PublicationModel, isRepost: Boolean) {
         _uiState.update { state ->
             val updatedPublication = if (isRepost) state.publication?.copy(repost = publication as RepostedPublicationModel) else publication
             state.copy(publication = updatedPublication)
@@ -311,7 +311,7 @@ class Publication2ViewModel(
      * Handles changes of passed publication with success status in other screens.
      * @param publicationEvent event model.
      */
-    private fun handlePublicationEvent(publicationEvent: Events.PublicationActionEvent.Data) {
+    internal fun handlePublicationEvent(publicationEvent: Events.PublicationActionEvent.Data) {
         // Error events are already filtered out in init. This check keeps direct calls consistent
         // with that.
         if (publicationEvent.isError) return
@@ -343,7 +343,7 @@ class Publication2ViewModel(
      * Handles changes of user with success status in another screens.
      * @param action action model.
      */
-    private fun handleUserActionEvent(action: UserAction) {
+    internal fun handleUserActionEvent(action: UserAction) {
         if (action.hasError) return
         when (action) {
             is UserAction.BlockUpdate -> handleUserBlockAction(action)
@@ -642,7 +642,7 @@ class Publication2ViewModel(
      * Updates [uiState] with new instance of [updatedPublication] model.
      * @param updatedPublication new instance of publication model.
      */
-    private fun updatePublication(updatedPublication: PublicationModel?) {
+    internal fun updatePublication(updatedPublication: PublicationModel?) {
         // Passing null clears the publication from the state.
         _uiState.update {
             it.copy(publication = updatedPublication)
@@ -652,7 +652,7 @@ class Publication2ViewModel(
     /**
      * Called when the publication has been removed.
      */
-    private fun onPublicationRemoved() {
+    internal fun onPublicationRemoved() {
         navigator.goBack()
     }
 

@@ -31,9 +31,9 @@ internal class DeleteConfirmedHandler(
         viewModel.publicationActionsExecuter.delete(
             publication = publicationUiModel.model,
 
-            screenName = viewModel.tag,
+            senderTag = viewModel.tag,
 
-            publicationDeleted = PublicationDeletedHandler(
+            onPreExecute = PublicationDeletedHandler(
                 viewModel = viewModel,
 
                 publicationUiModel = publicationUiModel

@@ -81,8 +81,8 @@ class PublicationsFragment :
      */
     private val upOrDownScrollListener by lazy {
         UpOrDownScrollListener(
-            onScroll = { _, _, _ -> },
-            onScrollFinished = { _,_,_ -> }
+            upScroll = { _, _, _ -> },
+            downScroll = { _,_,_ -> }
         )
     }
 

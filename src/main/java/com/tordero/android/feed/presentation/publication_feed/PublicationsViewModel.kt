@@ -105,8 +105,8 @@ class PublicationsViewModel(
     internal val idObserver = hashCode()
 
     private val paginator = StateMapPaginator(
-        scope = viewModelScope,
-        requestFactory = { page ->
+        coroutineScope = viewModelScope,
+        request = { page ->
             getContentFromUseCase(args.source, page).map {
                 // Each item becomes its own map key and value. An action callback can then
                 // overwrite the value under that key, and the row keeps its place in the
@@ -132,8 +132,8 @@ class PublicationsViewModel(
             override fun showEmptyError(show: Boolean, error: Throwable?) {
                 _content.value = listOf(
                     EmptyErrorItemUiModel(
-                        iconRes = R.drawable.ic_warning,
-                        errorText = resourceManager.getString(R.string.user_selection_for_privacy_empty_error),
+                        image = R.drawable.ic_warning,
+                        text = resourceManager.getString(R.string.user_selection_for_privacy_empty_error),
                     )
                 )
             }
@@ -141,8 +141,8 @@ class PublicationsViewModel(
             override fun showEmptyData(show: Boolean) {
                 _content.value = listOf(
                     EmptyDataItemUiModel(
-                        iconRes = R.drawable.ic_news_placeholder,
-                        placeholderText = resourceManager.getString(R.string.feed_empty_news_placeholder)
+                        image = R.drawable.ic_news_placeholder,
+                        text = resourceManager.getString(R.string.feed_empty_news_placeholder)
                     )
                 )
             }
@@ -241,7 +241,7 @@ class PublicationsViewModel(
         // indexOf returns -1 when appMedia is not equal to any element of appMedias.
         navigator.goForward(
             Screens.MediaViewer(
-                content = appMedias,
+                appMedia = appMedias,
                 startPosition = appMedias.indexOf(appMedia)
             ),
             AppearFadeAnimationData()
@@ -253,14 +253,14 @@ class PublicationsViewModel(
     }
 
     fun onGoWebsiteClicked(url: String) {
-        navigator.goForward(Screens.Browser(url = url))
+        navigator.goForward(Screens.Browser(link = url))
     }
 
     fun onReactionPicked(publicationUiModel: PublicationUiModel, pickedReactionId: Int) {
         publicationActionsExecuter.updateReaction(
-            publicationModel = publicationUiModel.model,
-            newReactionId = pickedReactionId,
-            tag = tag
+            publication = publicationUiModel.model,
+            reactionId = pickedReactionId,
+            senderTag = tag
         ) {
             paginator.data[publicationUiModel] = publicationUiModel.updateModel(it)
             bindContent()
@@ -272,9 +272,9 @@ class PublicationsViewModel(
         // the updated model under the same key.
         val newFavoriteState = !publicationUi.model.isFavorite
         publicationActionsExecuter.updateFavoriteState(
-            publicationModel = publicationUi.model,
-            isFavorite = newFavoriteState,
-            tag = tag
+            publication = publicationUi.model,
+            addToFavorite = newFavoriteState,
+            senderTag = tag
         ) {
             paginator.data[publicationUi] = publicationUi.updateModel(it)
             bindContent()
@@ -290,7 +290,7 @@ class PublicationsViewModel(
         navigator.goForward(Screens.MainBottomDialogNavigationController())
         navigator.goForward(
             Screens.RepostPublication(
-                publicationDetails = publicationType.toBasicPublicationDetailsModel()
+                share = publicationType.toBasicPublicationDetailsModel()
             )
         )
     }
@@ -324,8 +324,8 @@ class PublicationsViewModel(
         )
 
         val bar = Screens.OptionPicker.OptionsBar(
-            title = resourceManager.getString(R.string.publication_privacy_audience),
-            iconLeft = R.drawable.ic_arrow_back_black
+            text = resourceManager.getString(R.string.publication_privacy_audience),
+            actionButtonImage = R.drawable.ic_arrow_back_black
         )
         // The initial selection is derived from the privacy state's ordinal. That lines up with
         // list position only while the options above are added in the same order as the
@@ -361,9 +361,9 @@ class PublicationsViewModel(
         // expects.
         val newEnableCommentsState = !publicationUi.model.commentsState
         publicationActionsExecuter.updateCommentsState(
-            publicationModel = publicationUi.model,
-            isEnable = newEnableCommentsState.toBoolean(),
-            tag = tag
+            publication = publicationUi.model,
+            enable = newEnableCommentsState.toBoolean(),
+            senderTag = tag
         ) {
             paginator.data[publicationUi] = publicationUi.updateModel(it)
         }
@@ -374,9 +374,9 @@ class PublicationsViewModel(
         selectedPrivacyState: PrivacyState,
     ) {
         publicationActionsExecuter.updatePrivacyState(
-            publicationModel = publicationUi.model,
+            publication = publicationUi.model,
             newPrivacyState = selectedPrivacyState,
-            tag = tag
+            senderTag = tag
         ) {
             paginator.data[publicationUi] = publicationUi.updateModel(it)
             bindContent()
@@ -409,11 +409,11 @@ class PublicationsViewModel(
             event = ResultBus.Event.SELECT_USERS,
         ) { idsSelectedUsers: List<Long> ->
             publicationActionsExecuter.addPrivacyStateUsers(
-                publicationModel = publicationUiModel.model,
-                usersIds = idsSelectedUsers,
+                publication = publicationUiModel.model,
+                selectedUsers = idsSelectedUsers,
                 privacyState = privacyState,
-                tag = tag,
-                onEventCallback = { paginator.refresh() }
+                senderTag = tag,
+                onPreExecute = { paginator.refresh() }
             )
         }
     }
@@ -519,14 +519,14 @@ class PublicationsViewModel(
         val confirmActionHashcode = View.generateViewId()
 
         val positiveButton = Screens.ConfirmAction.Button(
-            name = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
+            text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
             textColor = R.color.text_primary,
-            containerBackground = R.color.button_bg_warning
+            backgroundTint = R.color.button_bg_warning
         )
         val negativeButton = Screens.ConfirmAction.Button(
-            name = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
+            text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
             textColor = R.color.text_soft,
-            containerBackground = R.color.button_stroke_primary
+            backgroundTint = R.color.button_stroke_primary
         )
 
         // Dialog container first, then the confirmation dialog inside it.

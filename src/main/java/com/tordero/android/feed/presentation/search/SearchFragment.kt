@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class SearchFragment : BaseMvvmFragment<SearchViewModel>(R.layout.fragment_search) {
+class SearchFragment : BaseMvvmFragment(R.layout.fragment_search) {
 
     /**
      * The screen arguments are passed to the view model as Koin parameters, so `args` is resolved

@@ -73,7 +73,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
     }
 
     //region Fields
-    private val navigator: AndroidNavigator by genInject()
+    internal val navigator: AndroidNavigator by genInject()
 
     private val resourceManager: ResourceManager by genInject()
 
@@ -91,9 +91,9 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
 
     private val reportPublicationUseCase: ReportPublicationUseCase by genInject()
 
-    private val enableOrDisablePublicationCommentsUseCase: EnableOrDisablePublicationCommentsUseCase by genInject()
+    internal val enableOrDisablePublicationCommentsUseCase: EnableOrDisablePublicationCommentsUseCase by genInject()
 
-    private val updateFavoritePublicationUseCase: UpdateFavoritePublicationUseCase by genInject()
+    internal val updateFavoritePublicationUseCase: UpdateFavoritePublicationUseCase by genInject()
 
     private val clipboardManagerUtil: ClipboardManagerUtil by genInject()
 
@@ -107,13 +107,13 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
      * child does not cancel the others. With no dispatcher given, its coroutines run on
      * Dispatchers.Default.
      */
-    private val appScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }
+    internal val appScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }
 
     /**
      * bindContent uses LiveData.setValue, which must run on the main thread. Background coroutines
      * switch to this dispatcher before rebinding.
      */
-    private val uiDispatcher: CoroutineDispatcher by lazy { Dispatchers.Main }
+    internal val uiDispatcher: CoroutineDispatcher by lazy { Dispatchers.Main }
 
     //Live data
     private val _progress = MutableLiveData<Boolean>()
@@ -138,14 +138,14 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
      * These are per-publication jobs keyed by publication id. A click is ignored while the job for
      * that id is still active.
      */
-    private val switchEnableCommentJob: HashMap<Long, Job> by lazy { HashMap<Long, Job>() }
-    private val favoriteClickJobs: HashMap<Long, Job> by lazy { HashMap<Long, Job>() }
+    internal val switchEnableCommentJob: HashMap<Long, Job> by lazy { HashMap<Long, Job>() }
+    internal val favoriteClickJobs: HashMap<Long, Job> by lazy { HashMap<Long, Job>() }
     /**
      * This one id is passed to every picker and dialog opened from here, and every ResultBus
      * listener is registered under it, so results come back to this instance.
      */
-    private val idObserver = hashCode()
-    private val paginators = HashMap<FeedPublicationsType, StateListPaginator<PublicationUiModel>>()
+    internal val idObserver = hashCode()
+    internal val paginators = HashMap<FeedPublicationsType, StateListPaginator<PublicationUiModel>>()
 
 
     //Static Models for Views
@@ -203,7 +203,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
     private var photoPublications: MutableList<PublicationUiModel> = mutableListOf()
     private var videoPublications: MutableList<PublicationUiModel> = mutableListOf()
     private var audioPublications: MutableList<PublicationUiModel> = mutableListOf()
-    private val publicationPrivacySelectJobs: HashMap<Long, Job> by lazy{ HashMap<Long, Job>() }
+    internal val publicationPrivacySelectJobs: HashMap<Long, Job> by lazy{ HashMap<Long, Job>() }
 
 
     //Exposed LiveData for views (Activity, Fragment, etc.)
@@ -272,7 +272,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
 
     //region Logic
 
-    private fun bindContent(
+    internal fun bindContent(
         recentSearchesUi : List<RecentSearchUiModel> = this.recentSearches,
         isEmptyProgress : Boolean = paginator.emptyProgressState,
         isEmptyError : Boolean = paginator.emptyErrorState,
@@ -470,7 +470,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
         }
     }
 
-        private fun onPublicationPrivacySelected(
+        internal fun onPublicationPrivacySelected(
             publicationUiModel: PublicationUiModel,
             privacyState: PrivacyState
         )
@@ -502,7 +502,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
          * Navigate to [Screens.UserPicker] in order to select some users
          * for include/exclude in the publications' privacy
          */
-        private fun onSelectUsersForPrivacyClicked(
+        internal fun onSelectUsersForPrivacyClicked(
             publicationUiModel: PublicationUiModel,
             privacyState: PrivacyState
         )
@@ -691,7 +691,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
 
         }
 
-        private fun onDeletePublicationClicked(publicationUiModel: PublicationUiModel){
+        internal fun onDeletePublicationClicked(publicationUiModel: PublicationUiModel){
 
             // A fresh view id means the delete only runs when the dialog returns this exact button
             // id.
@@ -754,7 +754,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
       /**
        * Every tab list loses its first item with a matching identifier.
        */
-      private suspend fun removePublicationAsync(publicationUi: PublicationUiModel)= coroutineScope{
+      internal suspend fun removePublicationAsync(publicationUi: PublicationUiModel)= coroutineScope{
 
         //RemovePublicationFromAllTabs case
         getAllListsOfPublications().forEach{
@@ -774,7 +774,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
     /**
      * The chosen option's title is sent as the report text.
      */
-    private fun onReportClicked(item: BaseItemUiModel)
+    internal fun onReportClicked(item: BaseItemUiModel)
     {
         val title = resourceManager.getString(R.string.report_options_title)
 
@@ -825,7 +825,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
     }
 
     // The thanks dialog is shown whether or not the report was sent
-    private fun sendReport(item: BaseItemUiModel, report: String)
+    internal fun sendReport(item: BaseItemUiModel, report: String)
     {
         viewModelScope.launch {
             try {
@@ -843,7 +843,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
         navigator.goForward(Screens.ReportSubmittedDialog)
     }
 
-    private fun onSwitchEnableCommentClicked(publicationUiModel: PublicationUiModel)
+    internal fun onSwitchEnableCommentClicked(publicationUiModel: PublicationUiModel)
     {
         val publicationId = publicationUiModel.identifier
 
@@ -891,13 +891,13 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
         }
     }
 
-    private fun onCopyLinkOfPublicationClicked(publicationUiModel: PublicationUiModel)
+    internal fun onCopyLinkOfPublicationClicked(publicationUiModel: PublicationUiModel)
     {
         clipboardManagerUtil.copy(publicationUiModel.model.url)
         _message.value = resourceManager.getString(R.string.copied)
     }
 
-    private fun onHidePublicationClicked(publicationUiModel: PublicationUiModel)
+    internal fun onHidePublicationClicked(publicationUiModel: PublicationUiModel)
     {
         viewModelScope.launch(defaultDispatcher)
         {
@@ -917,7 +917,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
         }
     }
 
-    private fun onBlockUserClicked(publicationUiModel: PublicationUiModel)
+    internal fun onBlockUserClicked(publicationUiModel: PublicationUiModel)
     {
         val user = publicationUiModel.model.publisher
 

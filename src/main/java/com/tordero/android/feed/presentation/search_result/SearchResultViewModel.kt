@@ -69,31 +69,31 @@ class SearchResultViewModel(
     private val args: Screens.SearchResult,
 ) : BaseViewModel() {
     // region library
-    private val navigator by genInject<AndroidNavigator>()
+    internal val navigator by genInject<AndroidNavigator>()
     private val resourceManager by genInject<ResourceManager>()
     private val clipboardManagerUtil by genInject<ClipboardManagerUtil>()
     private val searchUseCase by genInject<SearchUseCase>()
-    private val appScope by injectApplicationScope()
+    internal val appScope by injectApplicationScope()
     private val defaultDispatcher by injectDefaultDispatcher()
-    private val uiDispatcher by injectUiDispatcher()
+    internal val uiDispatcher by injectUiDispatcher()
     private val getMyIdUserUseCase by genInject<GetMyIdUserUseCase>()
     private val getMyGenderUseCase by genInject<GetMyGenderUseCase>()
     private val getOrUpdateCurrentUserCacheUseCase by genInject<GetOrUpdateCurrentUserCacheUseCase>()
-    private val updateFavoritePublicationUseCase by genInject<UpdateFavoritePublicationUseCase>()
-    private val updateReactionPublicationUseCase by genInject<UpdateReactionPublicationUseCase>()
+    internal val updateFavoritePublicationUseCase by genInject<UpdateFavoritePublicationUseCase>()
+    internal val updateReactionPublicationUseCase by genInject<UpdateReactionPublicationUseCase>()
     private val hidePublicationUseCase by genInject<HidePublicationUseCase>()
-    private val deletePublicationUseCase by genInject<DeletePublicationUseCase>()
-    private val reportPublicationUseCase by genInject<ReportPublicationUseCase>()
-    private val updateUserFollowStateUseCase by genInject<UpdateUserFollowStateUseCase>()
+    internal val deletePublicationUseCase by genInject<DeletePublicationUseCase>()
+    internal val reportPublicationUseCase by genInject<ReportPublicationUseCase>()
+    internal val updateUserFollowStateUseCase by genInject<UpdateUserFollowStateUseCase>()
     private val updateUserBlockStateUseCase by genInject<UpdateUserBlockStateUseCase>()
-    private val updatePublicationPrivacyUseCase by genInject<UpdatePublicationPrivacyUseCase>()
-    private val addUsersToPublicationPrivacyUseCase by genInject<AddUsersToPublicationPrivacyUseCase>()
-    private val reportUserUseCase by genInject<ReportUserUseCase>()
+    internal val updatePublicationPrivacyUseCase by genInject<UpdatePublicationPrivacyUseCase>()
+    internal val addUsersToPublicationPrivacyUseCase by genInject<AddUsersToPublicationPrivacyUseCase>()
+    internal val reportUserUseCase by genInject<ReportUserUseCase>()
     private val reportOptionsGenerator by genInject<ReportOptionsGenerator>()
     private val publicationOptionsGenerator by genInject<PublicationOptionsGenerator>()
     // endregion
 
-    private val idObserver = hashCode()
+    internal val idObserver = hashCode()
 
     private val _message = SingleLiveEvent<String>()
     val message: LiveData<String> get() = _message
@@ -113,12 +113,12 @@ class SearchResultViewModel(
      */
     private val genderViewer: BaseUserModel.Gender get() = _genderViewer!!
     private lateinit var viewer: UserModel
-    private var results: MutableList<BaseItemUiModel> = mutableListOf()
+    internal var results: MutableList<BaseItemUiModel> = mutableListOf()
     /**
      * In the VIDEOS sort, videos whose media list is empty are dropped, so a page can hold fewer
      * items than the server returned.
      */
-    private val paginator = StateListPaginator(
+    internal val paginator = StateListPaginator(
         coroutineScope = viewModelScope,
         getItems = { currentPage, _ ->
             searchUseCase(currentPage, args.query, currentSortMethod)
@@ -420,11 +420,11 @@ class SearchResultViewModel(
     // endregion
 
     // region rest
-    private val followClickJobs by lazy { HashMap<Long, Job>() }
-    private val favoriteClickJobs by lazy { HashMap<Long, Job>() }
-    private val reactionPickJobs by lazy { HashMap<Long, Job>() }
-    private val publicationPrivacySelectJobs by lazy { HashMap<Long, Job>() }
-    private val updateBlockUserStatusJob by lazy { HashMap<Long, Job>() }
+    internal val followClickJobs by lazy { HashMap<Long, Job>() }
+    internal val favoriteClickJobs by lazy { HashMap<Long, Job>() }
+    internal val reactionPickJobs by lazy { HashMap<Long, Job>() }
+    internal val publicationPrivacySelectJobs by lazy { HashMap<Long, Job>() }
+    internal val updateBlockUserStatusJob by lazy { HashMap<Long, Job>() }
 
     /**
      * Derived from the screen arguments on every read, so it stays the same for the life of this
@@ -443,7 +443,7 @@ class SearchResultViewModel(
      * item matches, results stay unchanged. The argument order decides the key: video, then
      * publication, then user. If all three are null, userUi!! throws.
      */
-    private suspend inline fun updateItemAsync(
+    internal suspend inline fun updateItemAsync(
         videoUi: VideoUiModel? = null,
         publicationUi: PublicationUiModel? = null,
         userUi: UserItemUiModel? = null,
@@ -459,7 +459,7 @@ class SearchResultViewModel(
         results = list
     }
 
-    private suspend inline fun removePublicationAsync(
+    internal suspend inline fun removePublicationAsync(
         publicationUi: BaseItemUiModel
     ) = coroutineScope {
         val publicationIdForRemove = publicationUi.identifier
@@ -519,7 +519,7 @@ class SearchResultViewModel(
      * Results come first, then at most one state item. The when picks only the first match: empty
      * progress, then empty error, then the empty placeholder, then page progress.
      */
-    private fun bindContent(
+    internal fun bindContent(
         resultsUi: List<BaseItemUiModel> = results,
         isEmptyProgress: Boolean = paginator.emptyProgressState,
         isEmptyError: Boolean = paginator.emptyErrorState,
@@ -617,7 +617,7 @@ class SearchResultViewModel(
         }
     }
 
-    private fun onPublicationPrivacySelected(
+    internal fun onPublicationPrivacySelected(
         publicationUi: PublicationUiModel,
         privacyState: PrivacyState
     ) {
@@ -643,7 +643,7 @@ class SearchResultViewModel(
         }
     }
 
-    private fun onSelectUsersForPrivacyClicked(
+    internal fun onSelectUsersForPrivacyClicked(
         publicationUi: PublicationUiModel,
         privacyState: PrivacyState
     ) {
@@ -674,7 +674,7 @@ class SearchResultViewModel(
         }
     }
 
-    private fun updatePublicationAsync(publicationUi: PublicationUiModel) {
+    internal fun updatePublicationAsync(publicationUi: PublicationUiModel) {
         val results = results
         val index = results.indexOfFirst { it.identifier == publicationUi.identifier }
         if (index != -1) {
@@ -682,7 +682,7 @@ class SearchResultViewModel(
         }
     }
 
-    private fun onCopyLinkOfItemClicked(
+    internal fun onCopyLinkOfItemClicked(
         videoUi: VideoUiModel? = null,
         publicationUi: PublicationUiModel? = null,
         userUi: UserItemUiModel? = null,
@@ -711,7 +711,7 @@ class SearchResultViewModel(
      * The item is removed and the list redrawn before the server is asked. A failed request is
      * only logged, so the item stays hidden for this session.
      */
-    private fun onHidePublicationClicked(
+    internal fun onHidePublicationClicked(
         videoUi: VideoUiModel? = null,
         publicationUi: PublicationUiModel? = null,
     ) {
@@ -730,7 +730,7 @@ class SearchResultViewModel(
         }
     }
 
-    private fun onReportClicked(
+    internal fun onReportClicked(
         videoUi: VideoUiModel? = null,
         publicationUi: PublicationUiModel? = null,
         userUi: UserItemUiModel? = null
@@ -773,7 +773,7 @@ class SearchResultViewModel(
         }
     }
 
-    private fun sendReport(item: BaseItemUiModel, report: String) {
+    internal fun sendReport(item: BaseItemUiModel, report: String) {
         viewModelScope.launch {
             try {
                 when (item) {
@@ -792,11 +792,11 @@ class SearchResultViewModel(
         }
     }
 
-    private fun openThanksForReportDialog() {
+    internal fun openThanksForReportDialog() {
         navigator.goForward(Screens.ReportSubmittedDialog)
     }
 
-    private fun onBlockUserClicked(
+    internal fun onBlockUserClicked(
         videoUi: VideoUiModel? = null,
         publicationUi: PublicationUiModel? = null,
     ) {
@@ -821,7 +821,7 @@ class SearchResultViewModel(
      * Unlike blocking from a publication, nothing is removed here; the row is replaced with the
      * model returned by the use case.
      */
-    private fun onBlockOrUnlockUserClicked(userUi: UserItemUiModel) {
+    internal fun onBlockOrUnlockUserClicked(userUi: UserItemUiModel) {
         val key = userUi.identifier
         if (updateBlockUserStatusJob[key]?.isActive == true) return
         updateBlockUserStatusJob[key] = viewModelScope.launch(defaultDispatcher) {
@@ -838,7 +838,7 @@ class SearchResultViewModel(
         }
     }
 
-    private fun onDeletePublicationClicked(
+    internal fun onDeletePublicationClicked(
         videoUi: VideoUiModel? = null,
         publicationUi: PublicationUiModel? = null,
     ) {
@@ -895,7 +895,7 @@ class SearchResultViewModel(
     // endregion
 
     // region mappers
-    private fun getUserByContent(itemUi: BaseItemUiModel): BaseUserModel {
+    internal fun getUserByContent(itemUi: BaseItemUiModel): BaseUserModel {
         return when (itemUi) {
             is UserItemUiModel -> itemUi.model
             is VideoUiModel -> itemUi.model.publisher

@@ -69,7 +69,7 @@ fun FeedArticlePublication(
     onSaveClick: () -> Unit,
     onClickPublisher: (UserModel) -> Unit,
     modifier: Modifier = Modifier,
-    shape: Shape = AppShapes.roundedCornerShape12
+    shape: Shape = AppShapes.RoundedCornerShape12
 ) {
     // Throws IllegalArgumentException when the publication has no article, so only article
     // publications may be passed here.
@@ -124,7 +124,7 @@ fun FeedArticle(
     onClick: () -> Unit,
     onClickPublisher: (UserModel) -> Unit,
     modifier: Modifier = Modifier,
-    shape: Shape = AppShapes.roundedCornerShape12
+    shape: Shape = AppShapes.RoundedCornerShape12
 ) {
     val formattedArticleDate = remember(article.createdAt) {
         DateHelper.formatFullDate(article.createdAt)
@@ -256,7 +256,7 @@ private fun ArticleViews(
         modifier = modifier
             .background(
                 color = FeedArticlePreviewElementBackgroundColor,
-                shape = AppShapes.roundedCornerShape4
+                shape = AppShapes.RoundedCornerShape4
             )
             .padding(horizontal = 8.dp, vertical = 5.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -291,7 +291,7 @@ private fun ArticleSaveButton(
     FilledIconButton(
         modifier = modifier,
         onClick = onClick,
-        shape = AppShapes.roundedCornerShape6,
+        shape = AppShapes.RoundedCornerShape6,
         colors = IconButtonDefaults.filledIconButtonColors(
             containerColor = FeedArticlePreviewElementBackgroundColor,
             contentColor = FeedArticlePreviewElementContentColor

@@ -91,11 +91,11 @@ fun FeedPublication(
             showOptionsMenu = showOptionsMenu,
             showTranslateButton = showTranslateButton,
             onPublisherClick = onPublisherClick,
-            onOptionsMenuClick = onMenuClick,
-            onTranslateButtonClick = {
+            onMenuClick = onMenuClick,
+            onTranslateClick = {
                 onTranslateClick(publication, false)
             },
-            onShowOriginalClick = {
+            onRevertTranslationClick = {
                 onRevertTranslationClick(publication, false)
             },
             modifier = Modifier
@@ -189,15 +189,15 @@ fun FeedPublication(
             // The reaction button in the bar only opens the popup. The chosen reaction reaches
             // onReactionClick through onReactionItemClicked, which then dismisses the popup.
             FeedPublicationActionsBar(
-                isPublicationReacted = publication.reactionsStats.hasMyReaction,
-                isPublicationFavorite = publication.isFavorite,
-                isCommentButtonVisible = showCommentButton,
+                hasReaction = publication.reactionsStats.hasMyReaction,
+                isSaved = publication.isFavorite,
+                showCommentButton = showCommentButton,
                 commentsCount = publication.commentsCount,
                 sharesCount = publication.sharesCount,
-                onReactionClick = { actionsReactionsPopupState.show() },
+                onReactClick = { actionsReactionsPopupState.show() },
                 onCommentClick = onCommentClick,
                 onShareClick = onShareClick,
-                onFavoriteClick = onSaveClick,
+                onSaveClick = onSaveClick,
                 modifier = Modifier
                     .padding(horizontal = contentHorizontalPadding - 8.dp),
             )
@@ -238,8 +238,8 @@ fun RepostedPublicationContent(
                 FeedArticle(
                     article = repostedPublication.article,
                     publisher = repostedPublication.publisher,
-                    onContainerClick = { onPublicationClick(repostedPublication) },
-                    onPublisherClick = onPublisherClick,
+                    onClick = { onPublicationClick(repostedPublication) },
+                    onClickPublisher = onPublisherClick,
                     modifier = Modifier.fillMaxWidth(),
                 )
             }
@@ -250,12 +250,12 @@ fun RepostedPublicationContent(
                 val showTranslateButton = repostedPublication.content.isNotEmpty()
 
                 FeedPublicationRepostHeader(
-                    publication = repostedPublication,
+                    repostedPublication = repostedPublication,
                     currentUserId = currentUserId,
                     showTranslateButton = showTranslateButton,
                     onPublisherClick = onPublisherClick,
-                    onTranslateButtonClick = onTranslateClick,
-                    onShowOriginalClick = onRevertTranslationClick,
+                    onTranslateClick = onTranslateClick,
+                    onRevertTranslationClick = onRevertTranslationClick,
                     modifier = Modifier
                         .fillMaxWidth()
                         .zIndex(1f),
@@ -343,8 +343,8 @@ private fun FeedPublicationContent(
             FeedArticle(
                 article = article,
                 publisher = publication.publisher,
-                onContainerClick = onContainerClick,
-                onPublisherClick = onPublisherClick,
+                onClick = onContainerClick,
+                onClickPublisher = onPublisherClick,
                 modifier = Modifier.fillMaxWidth(),
             )
         }
@@ -366,7 +366,7 @@ private fun FeedPublicationContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(FeedMediaHeight),
-                onMediaItemClick = onMediaClick,
+                onClick = onMediaClick,
             )
         }
     }
@@ -381,7 +381,7 @@ private fun FeedHiddenPublicationContent(
 ) {
     Surface(
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape10,
+        shape = AppShapes.RoundedCornerShape10,
         color = MaterialTheme.colorScheme.surfaceVariant,
     ) {
         Column(

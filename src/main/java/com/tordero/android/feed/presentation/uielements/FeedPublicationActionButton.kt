@@ -60,7 +60,7 @@ fun FeedPublicationActionButton(
     } else {
         MaterialTheme.colorScheme.onSurfaceVariant
     }
-    val shape = if (text == null) CircleShape else AppShapes.roundedCornerShape10
+    val shape = if (text == null) CircleShape else AppShapes.RoundedCornerShape10
     // A null padding adds no inset. The icon-only default is null, so there the 30dp minimum alone
     // sets the size.
     val rowModifier = if (contentPadding != null) Modifier.padding(contentPadding) else Modifier

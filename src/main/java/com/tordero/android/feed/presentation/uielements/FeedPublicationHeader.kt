@@ -93,8 +93,8 @@ fun FeedPublicationHeader(
                 if (showTranslateButton) {
                     TranslationButton(
                         state = publication.translationData.state,
-                        onTranslate = onTranslateClick,
-                        onRevert = onRevertTranslationClick
+                        onTranslateClick = onTranslateClick,
+                        onBackClick = onRevertTranslationClick
                     )
                 }
             }
@@ -176,8 +176,8 @@ fun FeedPublicationRepostHeader(
                 if (showTranslateButton) {
                     TranslationButton(
                         state = repostedPublication.translationData.state,
-                        onTranslate = onTranslateClick,
-                        onRevert = onRevertTranslationClick
+                        onTranslateClick = onTranslateClick,
+                        onBackClick = onRevertTranslationClick
                     )
                 }
             }
@@ -325,8 +325,8 @@ private fun FeedPublicationUserName(
         )
     } else {
         UserDisplayNameWithBadges(
-            userName = author.fullName,
-            isVerifiedUser = author.isVerified,
+            name = author.fullName,
+            isVerified = author.isVerified,
             style = style,
             onClick = { onClick(author) },
             modifier = modifier

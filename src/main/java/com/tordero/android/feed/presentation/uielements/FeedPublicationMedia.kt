@@ -85,7 +85,7 @@ fun FeedPublicationMediaPreview(
   media: AppMedia,
   modifier: Modifier = Modifier,
   contentScale: ContentScale = ContentScale.Crop,
-  shape: Shape = AppShapes.roundedCornerShape10,
+  shape: Shape = AppShapes.RoundedCornerShape10,
   backgroundColor: Color = MaterialTheme.colorScheme.surfaceVariant,
   onClick: () -> Unit,
 ) {
@@ -128,7 +128,7 @@ private fun MoreMedia(
   count: Int,
   modifier: Modifier = Modifier,
   contentColor: Color = Color.White,
-  shape: Shape = AppShapes.roundedCornerShape10,
+  shape: Shape = AppShapes.RoundedCornerShape10,
   backgroundColor: Color = Color.Black.copy(alpha = 0.65f),
   textStyle: TextStyle = MaterialTheme.typography.titleLarge.copy(
     fontWeight = FontWeight.SemiBold

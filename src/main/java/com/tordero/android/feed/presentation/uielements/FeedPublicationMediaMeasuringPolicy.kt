@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
  * Lays out media cells in a two-column grid, with an optional "plus" element over the bottom-right
  * quarter.
  */
-private class FeedPublicationMediaMeasuringPolicy(
+internal class FeedPublicationMediaMeasuringPolicy(
     private val spacing: Dp
 ) : MeasurePolicy {
 

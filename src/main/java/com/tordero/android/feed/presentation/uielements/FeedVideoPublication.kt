@@ -116,8 +116,8 @@ fun FeedVideoPublication(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(FeedVideoPublicationHeight)
-                    .background(MaterialTheme.colorScheme.surfaceVariant, shape = AppShapes.roundedCornerShape12)
-                    .clip(AppShapes.roundedCornerShape12),
+                    .background(MaterialTheme.colorScheme.surfaceVariant, shape = AppShapes.RoundedCornerShape12)
+                    .clip(AppShapes.RoundedCornerShape12),
                 contentAlignment = Alignment.Center
             ) {
                 // FillWidth keeps the aspect ratio at full width. A taller frame overflows the
@@ -227,7 +227,7 @@ private fun VideoDetails(
                 horizontalAlignment = Alignment.Start
             ) {
                 UserDisplayNameWithBadges(
-                    userFullName = publisher.fullName,
+                    name = publisher.fullName,
                     isVerified = publisher.isVerified,
                     style = MaterialTheme.typography.labelMedium
                 )
@@ -253,7 +253,7 @@ private fun VideoDuration(
         text = text,
         modifier = modifier
             .padding(10.dp)
-            .background(FeedVideoPublicationDurationBackgroundColor, AppShapes.roundedCornerShape4)
+            .background(FeedVideoPublicationDurationBackgroundColor, AppShapes.RoundedCornerShape4)
             .padding(horizontal = 6.dp, vertical = 4.dp),
         style = MaterialTheme.typography.labelSmall,
         color = Color.White

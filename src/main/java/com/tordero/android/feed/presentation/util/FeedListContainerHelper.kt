@@ -256,8 +256,8 @@ object FeedListContainerHelper {
                     description = PublicationUtil.resourceManager.getString(R.string.publication_privacy_desc)
                 ),
                 toolbarData = Screens.OptionPicker.OptionsBar(
-                    title = PublicationUtil.resourceManager.getString(R.string.publication_privacy_audience),
-                    leftButtonIcon = R.drawable.ic_arrow_back_black
+                    text = PublicationUtil.resourceManager.getString(R.string.publication_privacy_audience),
+                    actionButtonImage = R.drawable.ic_arrow_back_black
                 ),
                 behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON ,
                 targetFragment = observerId
@@ -311,13 +311,13 @@ object FeedListContainerHelper {
             theme = Screens.ActionConfirmation.ThemeType.Danger,
             titleText = R.string.feed_options_delete_publication_dialog_title,
             iconData = Screens.ActionConfirmation.Icon(
-                res = R.drawable.nic_error
+                iconRes = R.drawable.nic_error
             ),
             positiveButton = Screens.ActionConfirmation.ActionButton(
-                textRes = R.string.feed_options_delete_publication_dialog_confirm
+                text = R.string.feed_options_delete_publication_dialog_confirm
             ),
             negativeButton = Screens.ActionConfirmation.ActionButton(
-                textRes = R.string.feed_options_delete_publication_dialog_dismiss
+                text = R.string.feed_options_delete_publication_dialog_dismiss
             ),
             observerTag = observerTag
         )

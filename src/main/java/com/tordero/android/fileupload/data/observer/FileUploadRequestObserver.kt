@@ -6,7 +6,7 @@ import com.tordero.android.fileupload.domain.model.FileUploadRequest
 /**
  * Upload lifecycle callbacks. Only start and progress carry UploadInfo.
  */
-internal interface FileUploadRequestObserver {
+interface FileUploadRequestObserver {
     fun onStart(request: FileUploadRequest, uploadInfo: UploadInfo)
     fun onProgress(request: FileUploadRequest, uploadInfo: UploadInfo)
     fun onSuccess(request: FileUploadRequest)

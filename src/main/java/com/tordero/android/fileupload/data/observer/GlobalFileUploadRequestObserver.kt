@@ -104,7 +104,7 @@ internal class GlobalFileUploadRequestObserver(
 
     private inline fun debugLog(message: () -> String) {
         // Logging has its own 3000 ms throttle, so even success or error logs can be skipped.
-        if (!DebugUtils.isDebuggingEnabled()) return
+        if (!DebugUtils.isDebuggingEnabled) return
 
         val currentTime = System.currentTimeMillis()
         if (lastLogTime != INVALID_TIME && currentTime - lastLogTime < UPDATE_THROTTLE_DURATION_MILLIS) {

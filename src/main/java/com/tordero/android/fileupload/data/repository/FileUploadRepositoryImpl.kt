@@ -45,17 +45,17 @@ internal class FileUploadRepositoryImpl(
         return ObservableMultipartFileUploadTask(
             uploadUrl.toString(),
             request,
-            requestObserver = globalRequestObserver,
+            observer = globalRequestObserver,
         ).execute(okHttpClient)
     }
 
     /**
      * Runs a one-off multipart upload that is not reported to the global request observer.
      */
-    override suspend fun upload(files: List<UploadFile>, multipartFields: MultipartFileUploadRequestFields): UploadResponse {
+    override suspend fun upload(files: List<UploadFile>, multipartFields: MultipartFileUploadRequestFields?): UploadResponse {
         logger.d { "uploadFile() files=$files, multipartFields=$multipartFields" }
         return MultipartFileUploadTask(
-            uploadUrl = uploadUrl.toString(),
+            url = uploadUrl.toString(),
             files = files,
             multipartFields = multipartFields
         ).execute(okHttpClient)

@@ -61,7 +61,7 @@ internal class ContentUriResolver internal constructor(filePath: FilePath) : Upl
 
     private fun parseUri(filePath: FilePath): Uri {
         require(filePath.type == FilePath.Type.ContentUri)
-        val uri = Uri.parse(filePath.value)
+        val uri = Uri.parse(filePath.pathString)
         require(uri.scheme == ContentResolver.SCHEME_CONTENT)
         return uri
     }

@@ -1,7 +1,7 @@
 package com.tordero.android.fileupload.data.resolver
 
 import com.tordero.android.core.data.files.FilePath
-import com.tordero.android.util.mimeType
+import com.tordero.android.util.getMimeType
 import java.io.File
 import java.io.InputStream
 
@@ -12,7 +12,7 @@ internal class FilePathResolver internal constructor(filePath: FilePath) : Uploa
     override fun inputStream(): InputStream = realFile.inputStream()
 
     override fun contentType(): String =
-        verifyContentType(realFile.mimeType)
+        verifyContentType(realFile.getMimeType())
 
     override fun name(): String = realFile.name
 
@@ -28,8 +28,8 @@ internal class FilePathResolver internal constructor(filePath: FilePath) : Uploa
      * IllegalArgumentException.
      */
     private fun realFileFor(filePath: FilePath): File {
-        require(filePath.type == FilePath.Type.File && filePath.value.startsWith("/"))
-        return File(filePath.value)
+        require(filePath.type == FilePath.Type.File && filePath.pathString.startsWith("/"))
+        return File(filePath.pathString)
     }
 
 }

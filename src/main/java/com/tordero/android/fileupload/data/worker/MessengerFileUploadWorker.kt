@@ -133,7 +133,7 @@ internal class MessengerFileUploadWorker(
 
         // A missing frame likewise skips the preview rather than failing the message.
         val videoFrame = mediaHelper.extractVideoFrame(
-            videoFileUri = Uri.parse(file.filePath.value),
+            uri = Uri.parse(file.filePath.pathString),
         ) ?: run {
             logger.w { "uploadPreviewIfNeeded() received null video frame for $file" }
             return null
@@ -144,8 +144,7 @@ internal class MessengerFileUploadWorker(
         val files = listOf(
             UploadFile(
                 filePath = FilePath.fromFile(videoFrame),
-                fieldName = "file",
-                videoRatio = null
+                partName = "file"
             )
         )
         val multipartRequestFields = MessengerFileUploadRequest.multipartRequestFields
@@ -174,8 +173,8 @@ internal class MessengerFileUploadWorker(
         val messageMediaType = MessageMediaTypeHelper.getMessageMediaType(remoteSrc, typeString)
 
         messengerRepository.updateMessageLocalAttachments(
-            fileUrl = remoteSrc,
-            attachmentType = messageMediaType,
+            remoteSrc = remoteSrc,
+            type = messageMediaType,
             chatId = chatId,
             chatType = chatType,
             messageLocalId = messageLocalId
@@ -193,10 +192,10 @@ internal class MessengerFileUploadWorker(
         // originalFile, and the rest of the original event is kept.
         val eventData = oldEventData.copy(
             attachment = oldEventData.attachment.copy(
-                file = attachmentTitle,
-                originalFile = remoteSrc,
+                title = attachmentTitle,
+                src = remoteSrc,
                 type = attachmentType,
-                previewUrl = previewSrc
+                preview = previewSrc
             )
         )
 

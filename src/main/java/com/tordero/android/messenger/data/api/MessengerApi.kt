@@ -53,7 +53,7 @@ interface MessengerApi {
         @Field("chat_id") chatId: Long,
         @Field("chat_type") chatType: String,
         @Field("message_id") anchorMessageId: Long?,
-        @Field("direction") direction: String,
+        @Field("direction") direction: String?,
         @Field("limit") limit: Int,
     ): PaginationNetResponseWith<List<NetModelDateWithBlock<List<MessageNetModel>>>>
 

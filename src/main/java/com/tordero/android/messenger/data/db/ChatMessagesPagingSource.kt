@@ -1,12 +1,13 @@
 package com.tordero.android.messenger.data.db
 
+import com.tordero.android.messenger.data.db.model.MessageEntityWithAttachments
 import com.tordero.android.messenger.data.model.ChatType
 
 class ChatMessagesPagingSource(
     private val chatId: Long,
     private val chatType: ChatType,
     db: MessengerDb
-) : BasePagingSource<ChatMessage, MessengerDb>(
+) : BasePagingSource<MessageEntityWithAttachments, MessengerDb>(
     db, arrayOf(
         "messages",
         "msg_attachments"
@@ -20,7 +21,7 @@ class ChatMessagesPagingSource(
         return db.messagesDao().getChatMessagesCount(chatId, chatType)
     }
 
-    override suspend fun queryDatabase(key: Int, limit: Int, offset: Int): List<ChatMessage> {
+    override suspend fun queryDatabase(key: Int, limit: Int, offset: Int): List<MessageEntityWithAttachments> {
         return db.messagesDao().getChatMessagesWithAttachments(chatId, chatType, limit, offset)
     }
 }

@@ -63,15 +63,15 @@ class ChatMessagesRemoteMediator(
             val messages = messengerRepository.getRemoteChatMessages(
                 chatId = chatId,
                 chatType = chatType,
-                anchorId = anchorPagingConfig?.anchorId,
+                anchorMessageId = anchorPagingConfig?.anchorId,
                 direction = anchorPagingConfig?.direction,
-                count = state.config.pageSize
+                limit = state.config.pageSize
             )
             messengerRepository.persistChatMessages(
                 chatId = chatId,
                 chatType = chatType,
                 messages = messages,
-                override = (loadType == LoadType.REFRESH)
+                isRefresh = (loadType == LoadType.REFRESH)
             )
             // Only an empty page ends pagination in this direction; a short non-empty page does
             // not.

@@ -1,6 +1,7 @@
 package com.tordero.android.messenger.data.helper
 
 import com.tordero.android.auth.domain.repository.LocalAuthRepository
+import com.tordero.android.core.data.files.FilePath
 import com.tordero.android.fileupload.data.resolver.UploadFileResolver
 import com.tordero.android.fileupload.domain.model.UploadRequestId
 import com.tordero.android.messenger.data.api.model.MessageUrlDataNetModel
@@ -50,21 +51,21 @@ class OutboundChatMessageHelper(
                 remoteId = null,
                 text = text,
                 type = type,
-                receiverPublicKey = null,
-                createdAt = System.currentTimeMillis(),
-                readByReceiver = false,
-                outbound = true,
-                secretChat = false,
+                subtype = null,
+                timestamp = System.currentTimeMillis(),
+                isSeen = false,
+                isOwner = true,
+                isEdited = false,
                 author = MessageAuthorEntity(
                     id = currentUser.id,
                     name = currentUser.fullName,
-                    avatar = currentUser.avatar,
+                    image = currentUser.avatar,
                 ),
-                fileInfo = null,
-                remoteSavedAudioInfo = null,
-                encryptedMeta = null,
-                replyToMessage = replyTo?.toEntity(),
-                isFileAvailable = true,
+                callData = null,
+                urlData = null,
+                mentionedUsers = null,
+                replyTo = replyTo?.toEntity(),
+                isPending = true,
                 uploadRequestId = uploadRequestId,
             ),
             attachments = attachments,
@@ -87,28 +88,28 @@ class OutboundChatMessageHelper(
         // socket event to the stored row. A null text becomes an empty string.
         return NewOutboundMessageWsEventData(
             chatId = chat.id,
-            chatType = ChatType.typeString(chat.type),
-            name = chat.name,
-            image = chat.image,
-            text = text.orEmpty(),
-            from = currentUser.fullName,
-            accessToken = accessToken,
-            avatar = currentUser.avatar,
-            verified = currentUser.isVerified,
-            isPremium = currentUser.isPremium,
-            isPolice = currentUser.isPolice,
-            openMessagesState = UserModel.MessagePrivacyState.privacyStringValue(
-                currentUser.messagePrivacyState
-            ),
+            chatType = with(ChatType) { chat.type.typeString() },
+            chatName = chat.name,
+            chatImage = chat.image,
+            message = text.orEmpty(),
+            authorName = currentUser.fullName,
+            authorToken = accessToken,
+            authorImage = currentUser.avatar,
+            authorIsVerified = currentUser.isVerified,
+            authorIsPremium = currentUser.isPremium,
+            authorIsPolice = currentUser.isPolice,
+            authorPrivacy = with(UserModel.MessagePrivacyState) {
+                currentUser.messagePrivacyState.privacyStringValue()
+            },
             urlData = MessageUrlDataNetModel.empty,
             replyId = replyId ?: NO_REPLY_MESSAGE_ID,
-            clientMessageId = messageLocalId,
+            messageLocalId = messageLocalId,
             attachment = wsAttachment,
         )
     }
 
     suspend fun createOutboundMessageAttachmentEntity(
-        filePath: String,
+        filePath: FilePath,
         chat: SimpleChatInfo,
         messageLocalId: Long,
         duration: Duration? = null,
@@ -129,18 +130,18 @@ class OutboundChatMessageHelper(
             chatId = chat.id,
             chatType = chat.type,
             messageLocalId = messageLocalId,
-            remoteId = null,
-            createdAt = System.currentTimeMillis(),
+            messageRemoteId = null,
+            timestamp = System.currentTimeMillis(),
             author = MessageAuthorEntity(
                 id = currentUser.id,
                 name = currentUser.fullName,
-                avatar = currentUser.avatar,
+                image = currentUser.avatar,
             ),
-            isOutbound = true,
+            isOwner = true,
             title = filename,
             type = mediaTypeFinal,
-            remoteUrl = null,
-            localPath = filePath,
+            remoteSrc = null,
+            localSrc = filePath.pathString,
             preview = preview,
             durationMillis = duration?.inWholeMilliseconds,
             waveform = audioWaveform,
@@ -160,11 +161,11 @@ class OutboundChatMessageHelper(
         }
         return NewOutboundMessageWsEventData.Attachment(
             title = title,
-            base64DataToUpload = null,
-            type = MessageMediaTypeHelper.toTypeString(type),
+            src = null,
+            type = with(MessageMediaTypeHelper) { type.toTypeString() },
             preview = preview,
             duration = durationMillis?.toServerDurationString(),
-            audioInfoWave = waveform,
+            waveform = waveform,
         )
     }
 

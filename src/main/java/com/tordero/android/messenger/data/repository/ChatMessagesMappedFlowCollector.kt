@@ -29,8 +29,8 @@ internal class ChatMessagesMappedFlowCollector(
                 when {
                     // A header is added only where shouldInsertDateHeader allows, and it takes the
                     // date of the message before the gap.
-                    before.shouldInsertDateHeader(after) -> {
-                        MessageDateModel(before.dateTime)
+                    shouldInsertDateHeader(before, after) -> {
+                        MessageDateModel(before!!.dateTime)
                     }
                     else -> null
                 }

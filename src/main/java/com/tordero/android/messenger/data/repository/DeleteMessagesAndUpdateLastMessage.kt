@@ -25,8 +25,8 @@ internal suspend fun MessengerRepositoryImpl.deleteMessagesAndUpdateLastMessage(
             WebSocketsOutboundEvents.DeleteChatMessages(
                 DeleteChatMessagesWsOutboundEventData(
                     chatId = chatId.toString(),
-                    chatType = ChatType.typeString(chatType),
-                    senderToken = currentUserToken,
+                    chatType = with(ChatType) { chatType.typeString() },
+                    authorToken = currentUserToken,
                     messageIds = messagesIdsRemote,
                     deleteForAll = deleteForAll
                 )
@@ -45,8 +45,8 @@ internal suspend fun MessengerRepositoryImpl.deleteMessagesAndUpdateLastMessage(
     }
     // This runs even when no remote ids were sent, which covers messages that only exist locally.
     messagesDao.deleteMessages(
-        messagesIdsLocal = messagesIdsLocal,
-        messagesIdsRemote = messagesIdsRemote,
+        localIds = messagesIdsLocal,
+        remoteIds = messagesIdsRemote,
         chatId = chatId,
         chatType = chatType
     )

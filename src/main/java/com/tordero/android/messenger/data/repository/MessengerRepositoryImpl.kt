@@ -1,6 +1,7 @@
 package com.tordero.android.messenger.data.repository
 
 import android.net.Uri
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -29,6 +30,7 @@ import com.tordero.android.messenger.data.api.model.toEntity
 import com.tordero.android.messenger.data.db.ChatMessagesRemoteMediator
 import com.tordero.android.messenger.data.db.MessengerDb
 import com.tordero.android.messenger.data.db.model.MessageAttachmentEntity
+import com.tordero.android.messenger.data.db.model.MessageEntity
 import com.tordero.android.messenger.data.db.model.MessageEntityWithAttachments
 import com.tordero.android.messenger.data.db.model.toDomain
 import com.tordero.android.messenger.data.helper.OutboundChatMessageHelper
@@ -77,8 +79,8 @@ import kotlinx.coroutines.flow.map
  */
 class MessengerRepositoryImpl(
     private val messengerApi: MessengerApi,
-    private val messengerDb: MessengerDb,
-    private val wsManager: WebSocketsManager,
+    internal val messengerDb: MessengerDb,
+    internal val wsManager: WebSocketsManager,
     private val userRepository: UserRepository,
     private val localAuthRepository: LocalAuthRepository,
     private val fileUploadRepository: FileUploadRepository,
@@ -90,16 +92,16 @@ class MessengerRepositoryImpl(
         private const val MESSAGES_PAGE_SIZE = 25
     }
 
-    private val logger by taggedLogger()
+    internal val logger by taggedLogger()
 
-    private val ioDispatcher by injectDefaultDispatcher()
+    internal val ioDispatcher by injectDefaultDispatcher()
     private val defaultDispatcher by injectDefaultDispatcher()
     /**
      * SupervisorJob keeps one failed launch (a DAO error while handling an event) from cancelling
      * the scope, so later events are still handled.
      */
     private val coroutineScope = CoroutineScope(SupervisorJob() + ioDispatcher)
-    private val messagesDao = messengerDb.messagesDao()
+    internal val messagesDao = messengerDb.messagesDao()
 
     /**
      * With no replay and no buffer, emit suspends until every current collector has taken the
@@ -132,7 +134,7 @@ class MessengerRepositoryImpl(
     ): List<MessageNetModel> = withContext(ioDispatcher) {
         val response = messengerApi.getChatMessages(
             chatId = chatId,
-            chatType = ChatType.typeString(chatType),
+            chatType = with(ChatType) { chatType.typeString() },
             anchorMessageId = anchorMessageId,
             direction = direction?.directionString(),
             limit = limit
@@ -148,6 +150,7 @@ class MessengerRepositoryImpl(
      * The remote mediator fetches pages from the server into the database and the paging source
      * reads them back. The database is what the UI pages over.
      */
+    @OptIn(ExperimentalPagingApi::class)
     override fun getChatMessagesFlow(
         chatId: Long,
         chatType: ChatType
@@ -161,7 +164,7 @@ class MessengerRepositoryImpl(
             remoteMediator = ChatMessagesRemoteMediator(
                 chatId = chatId,
                 chatType = chatType,
-                repository = this
+                messengerRepository = this
             ),
             pagingSourceFactory = ChatMessagesPagingSourceFactory(
                 chatId = chatId,
@@ -184,7 +187,7 @@ class MessengerRepositoryImpl(
             .getChatAttachments(
                 chatId = chatId,
                 chatType = chatType,
-                messageMediaTypes = typeFilter
+                typeFilter = typeFilter
             )
             .map { mediaAttachmentEntity ->
                 mediaAttachmentEntity.toDomain()
@@ -201,7 +204,7 @@ class MessengerRepositoryImpl(
     private val inboundMessageEventHandler by lazy {
         InboundMessageEventHandler(
             repository = this,
-            inboundEventDataParser = WebSocketInboundEventDataParser.GsonParser(
+            dataParser = WebSocketInboundEventDataParser.GsonParser(
                 gson = gson,
                 dataClass = ChatNetModel::class
             )
@@ -211,7 +214,7 @@ class MessengerRepositoryImpl(
     private val singleMessageDeleteEventHandler by lazy {
         SingleMessageDeleteEventHandler(
             repository = this,
-            inboundEventDataParser = WebSocketInboundEventDataParser.GsonParser(
+            parser = WebSocketInboundEventDataParser.GsonParser(
                 gson = gson,
                 dataClass = DeleteChatMessageWsInboundEventData::class
             )
@@ -220,7 +223,7 @@ class MessengerRepositoryImpl(
     private val multipleMessagesDeleteEventHandler by lazy {
         MultipleMessagesDeleteEventHandler(
             repository = this,
-            inboundEventDataParser = WebSocketInboundEventDataParser.GsonParser(
+            dataParser = WebSocketInboundEventDataParser.GsonParser(
                 gson = gson,
                 dataClass = DeleteMultipleChatMessagesWsInboundEventData::class
             )
@@ -233,7 +236,7 @@ class MessengerRepositoryImpl(
     private val messageEditEventHandler by lazy {
         MessageEditEventHandler(
             repository = this,
-            inboundEventDataParser = WebSocketInboundEventDataParser.GsonParser(
+            dataParser = WebSocketInboundEventDataParser.GsonParser(
                 gson = gson,
                 dataClass = ChatNetModel::class
             )
@@ -255,20 +258,20 @@ class MessengerRepositoryImpl(
         isRefresh: Boolean
     ) {
         // Presized to one entry per incoming message.
-        val messageEntities = ArrayList<MessageEntityWithAttachments>(messages.size)
-        val attachmentEntities = ArrayList<MessageEntityWithAttachments>()
+        val messageEntities = ArrayList<MessageEntity>(messages.size)
+        val attachmentEntities = ArrayList<MessageAttachmentEntity>()
         withContext(defaultDispatcher) {
-            messages.persistChatMessagesOnDefault(
+            collectChatMessageEntities(
+                messages = messages,
                 chatId = chatId,
                 chatType = chatType,
                 messageEntities = messageEntities,
-                attachmentEntities = attachmentEntities
+                messageAttachmentEntities = attachmentEntities
             )
         }
         messengerDb.withTransaction {
-            persistChatMessagesInTransaction(
+            persistChatMessages(
                 isRefresh = isRefresh,
-                repository = this@MessengerRepositoryImpl,
                 chatId = chatId,
                 chatType = chatType,
                 attachmentEntities = attachmentEntities,
@@ -292,7 +295,7 @@ class MessengerRepositoryImpl(
         withContext(ioDispatcher) {
             val response = messengerApi.deleteChat(
                 chatId = chatId,
-                chatType = ChatType.typeString(chatType)
+                chatType = with(ChatType) { chatType.typeString() }
             )
             if (response.apiStatus != 200) {
                 throw ChatDeletionFailedException(chatId)
@@ -369,7 +372,7 @@ class MessengerRepositoryImpl(
         if (messageEntity != null && editedMessageRemoteId != null && !editedMessageText.isNullOrBlank()) {
             coroutineScope.launch {
                 messagesDao.editMessage(
-                    messageId = editedMessageRemoteId,
+                    remoteId = editedMessageRemoteId,
                     chatId = chat.id,
                     newText = editedMessageText
                 )
@@ -407,7 +410,7 @@ class MessengerRepositoryImpl(
     /**
      * When the chat has no messages left, no update event is sent.
      */
-    private suspend fun updateChatLastMessage(chatId: Long, chatType: ChatType) {
+    internal suspend fun updateChatLastMessage(chatId: Long, chatType: ChatType) {
         val mostRecentMessageEntity = messagesDao.getChatMostRecentMessageWithAttachments(
             chatId = chatId,
             chatType = chatType
@@ -428,7 +431,7 @@ class MessengerRepositoryImpl(
             MessengerRepository.ChatUpdateAction.UpdateLastMessage(
                 chatId = chatId,
                 message = message,
-                newUnreadMessagesCount = unreadMessagesCount ?: 0
+                unreadMessagesCount = unreadMessagesCount ?: 0
             )
         )
     }
@@ -491,7 +494,7 @@ class MessengerRepositoryImpl(
                 filePath = FilePath.fromFile(recorderResult.file),
                 duration = recorderResult.duration,
                 mediaType = MessageMediaType.Audio,
-                waveform = recorderResult.waveform
+                audioWaveform = recorderResult.waveform
             )
             enqueueSendMessageWithAttachments(
                 chat = chat,
@@ -514,7 +517,7 @@ class MessengerRepositoryImpl(
     }
 
     override suspend fun updateMessageLocalAttachments(
-        remoteSrc: String?,
+        remoteSrc: String,
         type: MessageMediaType,
         chatId: Long,
         chatType: ChatType,
@@ -548,15 +551,15 @@ class MessengerRepositoryImpl(
             text = text,
             messageLocalId = messageLocalId,
             replyTo = replyTo,
-            attachmentEntities = null,
+            attachments = null,
             uploadRequestId = null
         )
         val wsOutboundEventData = outboundChatMessageHelper.createOutboundMessageEventData(
             chat = chat,
             text = text,
             messageLocalId = messageLocalId,
-            replyToRemoteId = replyTo?.remoteId,
-            messageAudioAttachment = null
+            replyId = replyTo?.remoteId,
+            attachment = null
         )
         messagesDao.insertMessageWithAttachments(messageEntityWithAttachments)
         sendNewMessageWsOutboundEvent(wsOutboundEventData)
@@ -580,9 +583,9 @@ class MessengerRepositoryImpl(
             text = null,
             messageLocalId = messageLocalId,
             replyTo = replyTo,
-            attachmentEntities = attachmentsEntities,
+            attachments = attachmentsEntities,
             uploadRequestId = uploadRequestId,
-            messageType = messageType ?: MessageType.Pending
+            type = messageType ?: MessageType.Pending
         )
         // Throws IllegalArgumentException if the built entity has no attachments, or if an
         // attachment has no local source path.
@@ -590,20 +593,19 @@ class MessengerRepositoryImpl(
         val uploadFiles = savedAttachmentEntities.map {
             UploadFile(
                 FilePath(requireNotNull(it.localSrc)),
-                "file",
-                null
+                "file"
             )
         }
         val wsOutboundEventData = outboundChatMessageHelper.createOutboundMessageEventData(
             chat = chat,
             text = null,
             messageLocalId = messageLocalId,
-            replyToRemoteId = replyTo?.remoteId,
-            messageAudioAttachment = attachmentsEntities.first()
+            replyId = replyTo?.remoteId,
+            attachment = attachmentsEntities.first()
         )
         val uploadRequest = MessengerFileUploadRequest(
-            id = uploadRequestId,
-            uploadFiles = uploadFiles,
+            requestId = uploadRequestId,
+            files = uploadFiles,
             outboundMessageWsEventData = wsOutboundEventData
         )
         fileUploadRepository.enqueueUploadRequest(uploadRequest, false)
@@ -630,8 +632,8 @@ class MessengerRepositoryImpl(
                 WebSocketsOutboundEvents.ClearChatMessages(
                     ChatWsOutboundEventData(
                         chatId = chatId,
-                        chatType = ChatType.typeString(chatType),
-                        accessToken = accessToken
+                        chatType = with(ChatType) { chatType.typeString() },
+                        userToken = accessToken
                     )
                 ), ackHandler
             )
@@ -659,14 +661,13 @@ class MessengerRepositoryImpl(
         // Without an access token nothing is deleted, locally or remotely.
         val accessToken = localAuthRepository.getAccessToken() ?: return
         withContext(ioDispatcher) {
-            remoteIds.deleteMessagesOnIo(
+            deleteMessagesAndUpdateLastMessage(
+                messagesIdsRemote = remoteIds,
                 chatId = chatId,
                 chatType = chatType,
-                accessToken = accessToken,
+                currentUserToken = accessToken,
                 deleteForAll = deleteForAll,
-                messagesDao = messagesDao,
-                wsManager = wsManager,
-                localIds = localIds
+                messagesIdsLocal = localIds
             )
         }
     }
@@ -686,14 +687,14 @@ class MessengerRepositoryImpl(
             val currentUser = userRepository.getUser()
             val eventData = EditChatMessageWsOutboundEventData(
                 chatId = chatInfo.id,
-                chatType = ChatType.typeString(chatInfo.type),
+                chatType = with(ChatType) { chatInfo.type.typeString() },
                 chatName = chatInfo.name,
-                chatImageLink = chatInfo.image,
-                newMessageText = newMessageText,
-                messageRemoteId = messageRemoteId,
-                creatorFullName = currentUser.fullName,
-                accessToken = accessToken,
-                creatorImageLink = currentUser.avatar
+                chatImage = chatInfo.image,
+                newMessageText = newMessageText.orEmpty(),
+                messageId = messageRemoteId,
+                authorName = currentUser.fullName,
+                authorToken = accessToken,
+                authorImage = currentUser.avatar
             )
             // This emit suspends until the ack arrives and returns it as EditChatMessageAckData.
             val eventAckData = wsManager.emit(
@@ -704,9 +705,9 @@ class MessengerRepositoryImpl(
             // then recomputed in case the edited message is the newest.
             if (eventAckData.status == 200) {
                 messagesDao.editMessage(
-                    messageId = messageRemoteId,
+                    remoteId = messageRemoteId,
                     chatId = chatInfo.id,
-                    newText = newMessageText
+                    newText = newMessageText.orEmpty()
                 )
                 updateChatLastMessage(
                     chatId = chatInfo.id,
@@ -714,7 +715,7 @@ class MessengerRepositoryImpl(
                 )
             } else {
                 throw MessengerWsEditMessageException(
-                    statusCode = eventAckData.status,
+                    apiStatus = eventAckData.status,
                     message = "Failed to edit message (${eventAckData.status})"
                 )
             }
@@ -747,7 +748,7 @@ class MessengerRepositoryImpl(
                     "chatId=$chatId, chatType=$chatType"
         }
         messagesDao.deleteMessageWithAttachments(
-            messageLocalId = messageLocalId,
+            localId = messageLocalId,
             chatType = chatType,
             chatId = chatId
         )
@@ -780,8 +781,8 @@ class MessengerRepositoryImpl(
             WebSocketsOutboundEvents.MarkChatMessageAsSeen(
                 ChatWsOutboundEventData(
                     chatId = chat.id,
-                    chatType = ChatType.typeString(chat.type),
-                    accessToken = accessToken
+                    chatType = with(ChatType) { chat.type.typeString() },
+                    userToken = accessToken
                 )
             )
         )

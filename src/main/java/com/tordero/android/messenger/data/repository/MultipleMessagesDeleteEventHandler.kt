@@ -18,7 +18,7 @@ internal class MultipleMessagesDeleteEventHandler(
      */
     override fun handle(data: DeleteMultipleChatMessagesWsInboundEventData) {
         repository.handleMessagesDeleteEvent(
-            messagesIds = data.messageIds,
+            remoteIds = data.messageIds,
             chatId = data.chatId,
             chatType = data.chatType
         )

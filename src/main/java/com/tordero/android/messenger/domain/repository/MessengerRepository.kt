@@ -31,15 +31,15 @@ interface MessengerRepository {
         searchQuery: String?,
     ): List<ChatModel>
 
-    fun getChatsUpdatesFlow(): Flow<ChatUpdateAction>
+    val chatsUpdatesFlow: Flow<ChatUpdateAction>
 
-    fun getChatNewMessagesFlow(): Flow<ChatModel>
+    val chatNewMessagesFlow: Flow<ChatModel>
 
     suspend fun getRemoteChatMessages(
         chatId: Long,
         chatType: ChatType,
         anchorMessageId: Long?,
-        direction: PagingDirection,
+        direction: PagingDirection?,
         limit: Int,
     ): List<MessageNetModel>
 

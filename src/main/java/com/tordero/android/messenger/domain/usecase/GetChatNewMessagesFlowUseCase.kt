@@ -12,7 +12,7 @@ class GetChatNewMessagesFlowUseCase(
      * Returns the repository flow unchanged. Each emission is a ChatModel, not a single message.
      */
     operator fun invoke(): Flow<ChatModel> {
-        return messengerRepository.getChatNewMessagesFlow()
+        return messengerRepository.chatNewMessagesFlow
     }
 
 }

@@ -11,7 +11,7 @@ class GetChatsUpdatesUseCase(
      * Forwards the repository flow unchanged. Collectors branch on the ChatUpdateAction subtype.
      */
     operator fun invoke(): Flow<MessengerRepository.ChatUpdateAction> {
-        return messengerRepository.getChatsUpdatesFlow()
+        return messengerRepository.chatsUpdatesFlow
     }
 
 }

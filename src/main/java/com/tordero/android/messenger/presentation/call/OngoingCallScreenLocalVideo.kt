@@ -12,12 +12,12 @@ import com.tordero.android.messenger.presentation.uielements.VideoScalingType
  * The EGL context comes from the call's own eglBase, so this renderer shares that context.
  */
 @Composable
-private fun OngoingCallScreenLocalVideo(state: WebRtcCallScreenState.OngoingCall) {
+internal fun OngoingCallScreenLocalVideo(state: WebRtcCallScreenState.OngoingCall) {
     VideoRenderer(
         modifier = Modifier.fillMaxSize(),
-        videoTracks = state.videoTracks.localVideoTrack,
-        eglContext = state.videoTracks.eglBase.eglBaseContext,
-        scalingType = VideoScalingType.SCALE_ASPECT_FILL,
+        videoTrack = state.videoTracks.localVideoTrack ?: return,
+        eglBaseContext = state.videoTracks.eglBase?.eglBaseContext ?: return,
+        type = VideoScalingType.SCALE_ASPECT_FILL,
         rendererEvents = DefaultRendererEvents("Local")
     )
 }

@@ -23,9 +23,9 @@ class OngoingCallScreenStateParameterProvider :
    * Every sample uses this same peer. Its avatar is a remote image URL.
    */
   private val remotePeer = RemotePeerInfo(
-    recipientId = 1,
-    displayName = "Remote Peer",
-    originalAvatarUrl = "https://images.unsplash.com/photo-1702140944199-5c321e5d5798?q=80&w=700&h=700&fit=crop"
+    id = 1,
+    name = "Remote Peer",
+    image = "https://images.unsplash.com/photo-1702140944199-5c321e5d5798?q=80&w=700&h=700&fit=crop"
   )
 
   /**
@@ -36,67 +36,67 @@ class OngoingCallScreenStateParameterProvider :
   override val values: Sequence<WebRtcCallScreenState> = sequenceOf(
     WebRtcCallScreenState.Idle,
     WebRtcCallScreenState.IncomingCall(
-      remotePeerInfo = remotePeer,
-      autoAcceptCall = false,
+      remotePeer = remotePeer,
+      isVideoCall = false,
     ),
     WebRtcCallScreenState.IncomingCall(
-      remotePeerInfo = remotePeer,
-      autoAcceptCall = true,
+      remotePeer = remotePeer,
+      isVideoCall = true,
     ),
     WebRtcCallScreenState.OngoingCall(
       remotePeer = remotePeer,
-      wasVideoCall = false,
+      isVideoCall = false,
       callType = CallInfo.CallType.Outgoing,
       callState = WebRtcServiceState.CallState.CallInitiating,
       deviceState = WebRtcCallScreenState.OngoingCall.DeviceState(),
-      callVideoState = CallVideoState(),
+      videoState = CallVideoState(),
     ),
     WebRtcCallScreenState.OngoingCall(
       remotePeer = remotePeer,
-      wasVideoCall = false,
+      isVideoCall = false,
       callType = CallInfo.CallType.Outgoing,
       callState = WebRtcServiceState.CallState.CallPreActive,
       deviceState = WebRtcCallScreenState.OngoingCall.DeviceState(),
-      callVideoState = CallVideoState(),
+      videoState = CallVideoState(),
     ),
     WebRtcCallScreenState.OngoingCall(
       remotePeer = remotePeer,
-      wasVideoCall = false,
+      isVideoCall = false,
       callType = CallInfo.CallType.Outgoing,
       callState = WebRtcServiceState.CallState.CallActive,
       deviceState = WebRtcCallScreenState.OngoingCall.DeviceState(),
-      callVideoState = CallVideoState(),
-      startTimeMs = System.currentTimeMillis() -
+      videoState = CallVideoState(),
+      activeCallStartTime = System.currentTimeMillis() -
           17.minutes.inWholeMilliseconds -
           10.seconds.inWholeMilliseconds,
     ),
     WebRtcCallScreenState.OngoingCall(
       remotePeer = remotePeer,
-      wasVideoCall = true,
+      isVideoCall = true,
       callType = CallInfo.CallType.Outgoing,
       callState = WebRtcServiceState.CallState.CallActive,
       deviceState = WebRtcCallScreenState.OngoingCall.DeviceState(),
-      callVideoState = CallVideoState(),
-      startTimeMs = System.currentTimeMillis() -
+      videoState = CallVideoState(),
+      activeCallStartTime = System.currentTimeMillis() -
           17.minutes.inWholeMilliseconds -
           10.seconds.inWholeMilliseconds,
     ),
     WebRtcCallScreenState.OngoingCall(
       remotePeer = remotePeer,
-      wasVideoCall = false,
+      isVideoCall = false,
       callType = CallInfo.CallType.Outgoing,
       callState = WebRtcServiceState.CallState.CallEnded,
       deviceState = WebRtcCallScreenState.OngoingCall.DeviceState(),
-      callVideoState = CallVideoState(),
-      startTimeMs = System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(45),
+      videoState = CallVideoState(),
+      activeCallStartTime = System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(45),
     ),
     WebRtcCallScreenState.OngoingCall(
       remotePeer = remotePeer,
-      wasVideoCall = false,
+      isVideoCall = false,
       callType = CallInfo.CallType.Outgoing,
       callState = WebRtcServiceState.CallState.CallDeclined,
       deviceState = WebRtcCallScreenState.OngoingCall.DeviceState(),
-      callVideoState = CallVideoState(),
+      videoState = CallVideoState(),
     ),
   )
 }

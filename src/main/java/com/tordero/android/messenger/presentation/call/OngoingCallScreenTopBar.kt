@@ -18,7 +18,7 @@ import com.tordero.android.messenger.data.webrtc.model.RemotePeerInfo
  * independently, so the name stays centred however wide the button is.
  */
 @Composable
-private fun BoxScope.OngoingCallScreenTopBar(onCloseClick: () -> Unit, remotePeer: RemotePeerInfo) {
+internal fun BoxScope.OngoingCallScreenTopBar(onCloseClick: () -> Unit, remotePeer: RemotePeerInfo) {
     // These colours are built once per composition and applied to the close button.
     val callOverlayElementColors =
         IconButtonDefaults.filledIconButtonColors(

@@ -37,8 +37,8 @@ class WebRtcCallActivity : BaseActivity() {
      * as the result API requires.
      */
     private val answerCallPermissionsRequestLauncher = registerForActivityResult(
-        contract = ActivityResultContracts.RequestMultiplePermissions(),
-        callback = ::handlePermissionsRequestResult,
+        ActivityResultContracts.RequestMultiplePermissions(),
+        ::handlePermissionsRequestResult,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,7 +143,7 @@ class WebRtcCallActivity : BaseActivity() {
         /**
          * Creates a new [Intent] to launch the [WebRtcCallActivity].
          */
-        fun intent(context: Context, customize: Intent.() -> Unit = {}) = Intent(context, WebRtcCallActivity::class.java)
+        fun getIntent(context: Context, customize: Intent.() -> Unit = {}) = Intent(context, WebRtcCallActivity::class.java)
             .apply(customize)
             .apply {
                 // Assigned after customize, so these flags replace any flags the caller set.

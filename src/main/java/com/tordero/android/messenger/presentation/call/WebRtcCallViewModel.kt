@@ -53,12 +53,12 @@ class WebRtcCallViewModel(
                 requireNotNull(callInfo)
                 requireNotNull(remotePeer)
                 WebRtcCallScreenState.OngoingCall(
-                    participant = remotePeer,
-                    isVideoCall = webRtcServiceState.isVideoCall,
+                    remotePeer = remotePeer,
+                    isVideoCall = webRtcServiceState.isVideoCall(),
                     callType = callInfo.callType,
                     callState = callState,
                     deviceState = webRtcServiceState.createDeviceState(),
-                    callVideoState = webRtcServiceState.callVideoState,
+                    videoState = webRtcServiceState.callVideoState,
                 )
             }
 
@@ -70,13 +70,13 @@ class WebRtcCallViewModel(
                 // Only these states pass callActiveStartTime. Initiating and pre-active calls
                 // leave it out.
                 WebRtcCallScreenState.OngoingCall(
-                    participant = remotePeer,
-                    isVideoCall = webRtcServiceState.isVideoCall,
+                    remotePeer = remotePeer,
+                    isVideoCall = webRtcServiceState.isVideoCall(),
                     callType = callInfo.callType,
                     callState = callState,
                     deviceState = webRtcServiceState.createDeviceState(),
-                    callVideoState = webRtcServiceState.callVideoState,
-                    callActiveStartTime = webRtcServiceState.callActiveStartTime,
+                    videoState = webRtcServiceState.callVideoState,
+                    activeCallStartTime = webRtcServiceState.callActiveStartTime,
                 )
             }
 
@@ -87,17 +87,17 @@ class WebRtcCallViewModel(
                 // the answer screen, while an outgoing call already shows the ongoing-call screen.
                 when (callInfo.callType) {
                     Incoming -> WebRtcCallScreenState.IncomingCall(
-                        participant = remotePeer,
-                        isVideoCall = webRtcServiceState.isVideoCall,
+                        remotePeer = remotePeer,
+                        isVideoCall = webRtcServiceState.isVideoCall(),
                     )
 
                     Outgoing -> WebRtcCallScreenState.OngoingCall(
-                        participant = remotePeer,
-                        isVideoCall = webRtcServiceState.isVideoCall,
+                        remotePeer = remotePeer,
+                        isVideoCall = webRtcServiceState.isVideoCall(),
                         callType = callInfo.callType,
                         callState = callState,
                         deviceState = webRtcServiceState.createDeviceState(),
-                        callVideoState = webRtcServiceState.callVideoState,
+                        videoState = webRtcServiceState.callVideoState,
                     )
                 }
             }
@@ -137,9 +137,9 @@ class WebRtcCallViewModel(
 
     private fun WebRtcServiceState.createDeviceState(): WebRtcCallScreenState.OngoingCall.DeviceState {
         return WebRtcCallScreenState.OngoingCall.DeviceState(
-            isCameraEnabled = session?.isCameraEnabled ?: isVideoCall,
+            isCameraEnabled = session?.isCameraEnabled ?: isVideoCall(),
             isMicrophoneEnabled = session?.isMicrophoneEnabled ?: true,
-            isSpeakerPhoneEnabled = audioDevice == AudioDevice.Speakerphone
+            isSpeakerEnabled = audioDevice == AudioDevice.Speakerphone
         )
     }
 }

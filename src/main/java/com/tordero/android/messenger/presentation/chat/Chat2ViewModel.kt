@@ -72,17 +72,17 @@ class Chat2ViewModel(
     private val args: Screens.Chat,
 ) : BaseViewModel() {
 
-    private val chatInfo get() = args.chatInfo
+    internal val chatInfo get() = args.chatInfo
 
-    private val logger by taggedLogger()
+    internal val logger by taggedLogger()
 
     private val appContext: Context by genInject()
     private val navigator: AndroidNavigator by genInject()
-    private val resourceManager: ResourceManager by genInject()
+    internal val resourceManager: ResourceManager by genInject()
 
     private val getUserUseCase: GetUserUseCase by genInject()
     private val clearChatUseCase: ClearChatUseCase by genInject()
-    private val sendMessageUseCase: SendMessageUseCase by genInject()
+    internal val sendMessageUseCase: SendMessageUseCase by genInject()
     private val editMessageUseCase: EditMessageUseCase by genInject()
     private val deleteChatMessagesUseCase: DeleteChatMessagesUseCase by genInject()
     private val messengerSocketUseCase: MessengerSocketUseCase by genInject()
@@ -144,7 +144,7 @@ class Chat2ViewModel(
      * Called for every update of this chat, own messages included, so the unread counter stays
      * reset while the screen is open.
      */
-    private fun handleNewMessage(chat: ChatModel) {
+    internal fun handleNewMessage(chat: ChatModel) {
         // Reset unread counter
         resetChatUnreadMessagesCountUseCase(chatInfo)
         // Scroll to first message on new one income (if it's not our own)
@@ -301,7 +301,7 @@ class Chat2ViewModel(
 
     fun onVoiceRecordingPreviewTogglePlayClick() {
         _chatBottomBarState.value.voiceRecordingPreviewState?.recorderResult?.let { voiceRecording ->
-            if (isActiveRecorderResult(audioPlayer.state.value, voiceRecording)) {
+            if (audioPlayer.state.value.isActiveRecorderResult(voiceRecording)) {
                 audioPlayer.togglePlay()
             } else {
                 audioPlayer.setMedia(voiceRecording.file.path, voiceRecording.file.path)
@@ -325,7 +325,7 @@ class Chat2ViewModel(
         _chatBottomBarState.update { state -> state.setRecordingStopped(cancelled, instantSend) }
     }
 
-    private fun handleVoiceRecorderStateUpdate(recorderState: VoiceRecorderState) {
+    internal fun handleVoiceRecorderStateUpdate(recorderState: VoiceRecorderState) {
         logger.d { "handleVoiceRecorderState() state=$recorderState" }
         // Only the Done state is acted on; other recorder states are only logged.
         if (recorderState is VoiceRecorderState.Done) {
@@ -334,7 +334,7 @@ class Chat2ViewModel(
             voiceRecorder.resetToIdle()
             // Invalid results are dropped with no preview and no send. The log ties this to
             // recordings shorter than one second.
-            if (recorderState.result.isValid) {
+            if (recorderState.result.isValid()) {
                 if (_chatBottomBarState.value.voiceRecorderState.instantSend) {
                     // Instant send skips the preview and goes out with the current reply target,
                     // if any.
@@ -464,8 +464,8 @@ class Chat2ViewModel(
             deleteChatMessagesUseCase(
                 chatType = chatInfo.type,
                 chatId = chatInfo.id,
-                messageLocalIds = messageLocalIds,
-                messageRemoteIds = messageRemoteIds,
+                localIds = messageLocalIds,
+                remoteIds = messageRemoteIds,
                 deleteForAll = forAll
             )
         } catch (e: MessengerWsException) {
@@ -474,14 +474,14 @@ class Chat2ViewModel(
             logger.e(e) { "Error deleting messages" }
             uiMessagesChannel.sendMessage(
                 UiMessage.SnackBar(
-                    message = resourceManager.getString(R.string.error_view_default_error_message)
+                    content = resourceManager.getString(R.string.error_view_default_error_message)
                 )
             )
         }
     }
 
     fun showClearChatConfirmationDialog() {
-        _uiState.update { it.copy(showClearChatDialog = true) }
+        _uiState.update { it.copy(showClearChatConfirmationDialog = true) }
     }
 
     fun onMessageClick(message: ChatUiItem.IMessage) {
@@ -514,7 +514,7 @@ class Chat2ViewModel(
             return
         }
         // If already active, simply toggle play/pause state
-        if (isActiveVoiceMessage(audioPlayer.state.value, message)) {
+        if (audioPlayer.state.value.isActiveVoiceMessage(message)) {
             audioPlayer.togglePlay()
             return
         }
@@ -550,7 +550,7 @@ class Chat2ViewModel(
             navigator.goForward(
                 Screens.ChatMediaViewer(
                     chatInfo = chatInfo,
-                    messageId = messageRemoteId
+                    initialRemoteId = messageRemoteId
                 )
             )
         }
@@ -562,7 +562,7 @@ class Chat2ViewModel(
     }
 
     fun onCancelClearChatClick() {
-        _uiState.update { it.copy(showClearChatDialog = false) }
+        _uiState.update { it.copy(showClearChatConfirmationDialog = false) }
     }
 
     private fun clearChat() {
@@ -571,12 +571,12 @@ class Chat2ViewModel(
                 // The dialog is closed in finally, so it disappears on success and on failure
                 // alike.
                 clearChatUseCase(
-                    chatId = chatInfo.id,
-                    chatType = chatInfo.type
+                    id = chatInfo.id,
+                    type = chatInfo.type
                 )
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        message = resourceManager.getString(R.string.chat_clearing_success)
+                        content = resourceManager.getString(R.string.chat_clearing_success)
                     )
                 )
             } catch (e: Exception) {
@@ -585,11 +585,11 @@ class Chat2ViewModel(
                 }
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        message = resourceManager.getString(R.string.chat_clearing_failed)
+                        content = resourceManager.getString(R.string.chat_clearing_failed)
                     )
                 )
             } finally {
-                _uiState.update { it.copy(showClearChatDialog = false) }
+                _uiState.update { it.copy(showClearChatConfirmationDialog = false) }
             }
         }
     }
@@ -606,8 +606,8 @@ class Chat2ViewModel(
             state.copy(
                 messageInputText = TextFieldValue(message.text, TextRange(message.text.length)),
                 messageInputContext = MessageInputContext(
-                    author = message.authorName,
-                    text = message.text,
+                    title = message.authorName,
+                    bodyText = message.text,
                     type = MessageInputContextType.Edit
                 ),
                 messageToEdit = message,
@@ -622,10 +622,10 @@ class Chat2ViewModel(
             state.copy(
                 messageInputText = TextFieldValue(),
                 messageInputContext = MessageInputContext(
-                    author = message.authorName,
-                    text = message.getPreviewText(resourceManager),
+                    title = message.authorName,
+                    bodyText = message.getPreviewText(resourceManager),
                     type = MessageInputContextType.Reply,
-                    attachment = message.getThumbnailIfExists()
+                    thumbnail = message.getThumbnailIfExists()
                 ),
                 messageToEdit = null,
                 messageToReplyTo = message
@@ -654,28 +654,17 @@ class Chat2ViewModel(
                 type = replyTo.type,
                 timestamp = replyTo.timestamp,
                 author = replyTo.author,
-                attachment = replyTo.getThumbnailIfExists(),
+                thumbnail = replyTo.getThumbnailIfExists(),
                 callData = replyTo.callData
             )
         } else {
             null
         }
-        viewModelScope.launch {
-            // The input reset and the scroll run only after this call returns; if it throws,
-            // neither happens. The reset also clears any typed text when a voice message or
-            // attachment is sent.
-            sendMessageUseCase(
-                chatInfo = chatInfo,
-                messageText = text,
-                messageVoice = voiceMessage,
-                messageAttachments = attachments,
-                replyToMessage = replyToMessage
-            )
-            // Clear the message input
-            resetNewMessageTextField()
-            // Scroll to the start of the message space
-            scrollToStartInternal(awaitPagingIdleState = false, ignoreIfScrolled = false)
-        }
+        // The input reset and the scroll run only after the send returns; if it throws, neither
+        // happens. The reset also clears any typed text when a voice message or attachment is sent.
+        viewModelScope.launch(
+            block = SendMessageInternalBlock(text, this@Chat2ViewModel, replyToMessage, voiceMessage, attachments)
+        )
     }
 
     private fun editMessage(textMessage: ChatUiItem.TextMessage, newMessageText: String) {
@@ -688,7 +677,7 @@ class Chat2ViewModel(
             try {
                 editMessageUseCase(
                     chatInfo = chatInfo,
-                    messageId = textMessage.remoteId,
+                    messageRemoteId = textMessage.remoteId,
                     newMessageText = newMessageText
                 )
                 // Clear input bar on success
@@ -697,7 +686,7 @@ class Chat2ViewModel(
                 logger.e(e) { "Error editing message" }
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        message = resourceManager.getString(R.string.chat_actions_edit_error)
+                        content = resourceManager.getString(R.string.chat_actions_edit_error)
                     )
                 )
             }
@@ -711,11 +700,11 @@ class Chat2ViewModel(
         }
         clipboardManagerUtil.copy(message.text)
         uiMessagesChannel.sendMessage(
-            UiMessage.SnackBar(message = resourceManager.getString(R.string.copied))
+            UiMessage.SnackBar(content = resourceManager.getString(R.string.copied))
         )
     }
 
-    private fun resetNewMessageTextField() {
+    internal fun resetNewMessageTextField() {
         _chatBottomBarState.update { state ->
             state.copy(
                 messageInputText = TextFieldValue(),
@@ -734,7 +723,7 @@ class Chat2ViewModel(
      * awaitPagingIdleState makes the UI wait until paging settles before scrolling.
      * ignoreIfScrolled skips the scroll when the user has moved away from the start.
      */
-    private fun scrollToStartInternal(awaitPagingIdleState: Boolean, ignoreIfScrolled: Boolean) {
+    internal fun scrollToStartInternal(awaitPagingIdleState: Boolean, ignoreIfScrolled: Boolean) {
         viewModelScope.launch {
             uiEventManager.emitEvent(
                 ChatUiEvent.ScrollToStart(
@@ -753,7 +742,7 @@ class Chat2ViewModel(
             RemotePeerInfo(
                 id = peerInfo.id,
                 name = peerInfo.name,
-                avatarUrl = peerInfo.image
+                image = peerInfo.image
             ),
             isVideoCall
         )
@@ -773,7 +762,7 @@ class Chat2ViewModel(
     private fun ChatItemModel.toUiItem(): ChatUiItem {
         return when (this) {
             is MessageDateModel -> {
-                ChatUiItem.Date(text = DateHelper.formatAdaptiveDate(date = date))
+                ChatUiItem.Date(formattedDate = DateHelper.formatAdaptiveDate(date = date))
             }
 
             is MessageModel -> {
@@ -790,16 +779,16 @@ class Chat2ViewModel(
                             isSeen = isSeen,
                             timestamp = timestamp,
                             // General
-                            timeText = DateHelper.formatTime(dateTime = dateTime),
+                            formattedTime = DateHelper.formatTime(date = dateTime),
                             type = type,
                             author = author,
                             // Call message specific
                             callData = callData,
-                            durationText = DateHelper.formatDuration(callData.duration.createLocalTimeFrom()),
+                            formattedDuration = DateHelper.formatDuration(callData.duration.createLocalTimeFrom()),
                         )
                     }
                     // Voice messages
-                    !media.isNullOrEmpty() && isVoiceMessage -> {
+                    !media.isNullOrEmpty() && isVoiceMessage() -> {
                         // Only the first media entry is used as the audio source.
                         ChatUiItem.VoiceMessage(
                             localId = localId,
@@ -808,14 +797,14 @@ class Chat2ViewModel(
                             isSeen = isSeen,
                             timestamp = timestamp,
                             // General
-                            timeText = DateHelper.formatTime(dateTime = dateTime),
+                            formattedTime = DateHelper.formatTime(date = dateTime),
                             type = type,
                             author = author,
                             uploadRequestId = uploadRequestId,
                             isPending = isPending,
                             // Voice message specific
                             audioData = media.first(),
-                            replyToMessage = replyMessage
+                            replyRelatedMessage = replyMessage
                         )
                     }
                     // Media messages (image, video)
@@ -827,7 +816,7 @@ class Chat2ViewModel(
                             isSeen = isSeen,
                             timestamp = timestamp,
                             // General
-                            timeText = DateHelper.formatTime(dateTime = dateTime),
+                            formattedTime = DateHelper.formatTime(date = dateTime),
                             type = type,
                             author = author,
                             uploadRequestId = uploadRequestId,
@@ -847,7 +836,7 @@ class Chat2ViewModel(
                             isSeen = isSeen,
                             timestamp = timestamp,
                             // General
-                            timeText = DateHelper.formatTime(dateTime = dateTime),
+                            formattedTime = DateHelper.formatTime(date = dateTime),
                             type = type,
                             author = author,
                             // File message specific
@@ -865,17 +854,17 @@ class Chat2ViewModel(
                             isSeen = isSeen,
                             timestamp = timestamp,
                             // General
-                            timeText = DateHelper.formatTime(dateTime = dateTime),
+                            formattedTime = DateHelper.formatTime(date = dateTime),
                             type = type,
                             author = author,
                             // Text message specific
-                            text = textWithEntities?.toUiModel() ?: TextWithEntitiesUiModel.EMPTY,
-                            subtype = subtype,
+                            textWithEntities = textWithEntities?.toUiModel() ?: TextWithEntitiesUiModel.EMPTY,
+                            subType = subtype,
                             isEdited = isEdited,
                             isPending = isPending,
                             urlData = urlData,
                             mentionedUsers = mentionedUsers,
-                            replyToMessage = replyMessage
+                            replyRelatedMessage = replyMessage
                         )
                     }
                 }

@@ -14,7 +14,7 @@ internal class ChatScreenCancelClearChatReference(
     Chat2ViewModel::onCancelClearChatClick.name,
     "onCancelClearChatClick()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Forwards without arguments. Equality with other instances depends on the bound view model
      * and this method name.

@@ -14,7 +14,7 @@ internal class ChatScreenCancelDeleteMessageReference(
     Chat2ViewModel::onCancelDeleteMessageClick.name,
     "onCancelDeleteMessageClick()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Each call reaches the view model bound at construction. Another view model needs a new
      * instance.

@@ -14,7 +14,7 @@ internal class ChatScreenCancelUploadMediaMessageReference(
     Chat2ViewModel::cancelUploadMediaMessage.name,
     "cancelUploadMediaMessage(Lcom/tordero/android/messenger/presentation/chat/ChatUiItem\$IMediaMessage;)V",
     0,
-), Function1<ChatUiItem.IMediaMessage, Unit> {
+), Function1<ChatUiItem.IMediaMessage, Any?> {
     /**
      * Casts back to the view model given to the constructor. Arity 1 and the descriptor must match
      * cancelUploadMediaMessage's single parameter.

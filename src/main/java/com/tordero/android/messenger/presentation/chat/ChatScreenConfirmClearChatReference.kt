@@ -14,7 +14,7 @@ internal class ChatScreenConfirmClearChatReference(
     Chat2ViewModel::onConfirmClearChatClick.name,
     "onConfirmClearChatClick()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Arity 0 and the descriptor ()V must match onConfirmClearChatClick, which takes no arguments
      * and returns Unit.

@@ -14,7 +14,7 @@ internal class ChatScreenConfirmDeleteMessageReference(
     Chat2ViewModel::onConfirmDeleteMessageClick.name,
     "onConfirmDeleteMessageClick()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * The descriptor ()V records no parameters, matching the no-argument Function0 this class
      * implements.

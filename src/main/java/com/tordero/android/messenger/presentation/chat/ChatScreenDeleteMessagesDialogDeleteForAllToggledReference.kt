@@ -14,7 +14,7 @@ internal class ChatScreenDeleteMessagesDialogDeleteForAllToggledReference(
     Chat2ViewModel::onDeleteMessagesDialogDeleteForAllToggled.name,
     "onDeleteMessagesDialogDeleteForAllToggled()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Implemented as Function0, so the toggle carries no value. The view model must work out the
      * resulting state itself.

@@ -14,7 +14,7 @@ internal class ChatScreenMessageContainerClickReference(
     Chat2ViewModel::onMessageContainerClick.name,
     "onMessageContainerClick(Lcom/tordero/android/messenger/presentation/chat/ChatUiItem\$IMessage;)V",
     0,
-), Function1<ChatUiItem.IMessage, Unit> {
+), Function1<ChatUiItem.IMessage, Any?> {
     /**
      * Passes the clicked message through unchanged. The descriptor names the nested IMessage type,
      * so it must follow any rename of that type.

@@ -16,7 +16,7 @@ internal class ChatScreenMessageMenuItemClickReference(
     Chat2ViewModel::onMessageMenuItemClick.name,
     "onMessageMenuItemClick(Lcom/tordero/android/messenger/presentation/chat/ChatUiItem\$IMessage;Lcom/tordero/android/messenger/presentation/uielements/ChatMessageMenuItem;)V",
     0,
-), Function2<ChatUiItem.IMessage, ChatMessageMenuItem, Unit> {
+), Function2<ChatUiItem.IMessage, ChatMessageMenuItem, Any?> {
     /**
      * Arity 2 and the two-type descriptor must stay in step with onMessageMenuItemClick. Arguments
      * pass through in order: the message, then the chosen menu item.

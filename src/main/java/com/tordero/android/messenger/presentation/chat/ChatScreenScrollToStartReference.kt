@@ -14,7 +14,7 @@ internal class ChatScreenScrollToStartReference(
     Chat2ViewModel::scrollToStart.name,
     "scrollToStart()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Arity 0 matches scrollToStart taking no arguments. The cast cannot fail because only a
      * Chat2ViewModel is bound.

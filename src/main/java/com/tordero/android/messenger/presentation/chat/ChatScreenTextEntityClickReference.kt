@@ -16,7 +16,7 @@ internal class ChatScreenTextEntityClickReference(
     Chat2ViewModel::onTextEntityClick.name,
     "onTextEntityClick(Lcom/tordero/android/core/presentation/util/text/TextEntity;)V",
     0,
-), Function1<TextEntity, Unit> {
+), Function1<TextEntity, Any?> {
     /**
      * Equality uses the bound view model, name and descriptor, so references built for the same
      * view model compare equal.

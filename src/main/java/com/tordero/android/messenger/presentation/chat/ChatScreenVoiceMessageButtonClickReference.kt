@@ -14,7 +14,7 @@ internal class ChatScreenVoiceMessageButtonClickReference(
     Chat2ViewModel::onVoiceMessageButtonClick.name,
     "onVoiceMessageButtonClick(Lcom/tordero/android/messenger/presentation/chat/ChatUiItem\$VoiceMessage;)V",
     0,
-), Function1<ChatUiItem.VoiceMessage, Unit> {
+), Function1<ChatUiItem.VoiceMessage, Any?> {
     /**
      * Accepts only VoiceMessage items, which is narrower than IMessage. The descriptor string must
      * change if that parameter type changes.

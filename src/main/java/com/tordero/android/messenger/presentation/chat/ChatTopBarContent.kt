@@ -99,8 +99,8 @@ fun ChatScreen(
                     // AnimatedContent keeps composing this branch while it fades out, when
                     // selectedMessages may already be null. That is why the count falls back to 0.
                     ChatTopBarSelectionOverlay(
-                        selectedMessagesCount = screenState.value.selectedMessages?.count() ?: 0,
-                        onCloseClick = viewModel::cancelMessagesSelection,
+                        selectionCount = screenState.value.selectedMessages?.count() ?: 0,
+                        onCancelClick = viewModel::cancelMessagesSelection,
                         modifier = Modifier
                             .height(TopBarHeight)
                             .fillMaxWidth(),

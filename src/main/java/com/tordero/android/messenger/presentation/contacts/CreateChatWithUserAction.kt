@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-private class CreateChatWithUserAction(
+internal class CreateChatWithUserAction(
     private val coroutineScope : CoroutineScope,
     private val bottomSheetState: SheetState,
     private val viewModel: NewChatUserPickerViewModel,
@@ -16,7 +16,7 @@ private class CreateChatWithUserAction(
     override fun invoke(user: BasicUserModel) {
         coroutineScope.launch {
             // The view model is notified before the sheet starts closing.
-            viewModel.onCreateChatWithUser(user)
+            viewModel.createChatWithUser(user)
 
             // Same closing steps as DismissSheetAction: both animations run concurrently and the
             // launch waits for both.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-private class DismissSheetAction(
+internal class DismissSheetAction(
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: SheetState,
     private val viewModel: NewChatUserPickerViewModel,
@@ -14,7 +14,7 @@ private class DismissSheetAction(
 
     override fun invoke() {
         coroutineScope.launch {
-            viewModel.onSheetDismiss()
+            viewModel.dismiss()
             // Both sheet animations run at once; the coroutine finishes only after both complete,
             // or fails if either fails.
             awaitAll(

@@ -3,7 +3,7 @@ package com.tordero.android.messenger.presentation.contacts
 /**
  * Lets the list ask the view model for the next page.
  */
-private class LoadNextPageAction(
+internal class LoadNextPageAction(
     private val viewModel: NewChatUserPickerViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -73,10 +73,10 @@ class NewChatUserPickerViewModel : BaseViewModel() {
     }
 
     val pager = ListMapBasedPager(
-        startKey = PagingKey(lastUserId = null),
-        scope = viewModelScope,
+        initialKey = PagingKey(lastUserId = null),
+        coroutineScope = viewModelScope,
         pageFetcher = pageFetcher,
-        keyExtractor = { it.key },
+        valueKeyProvider = { it.key },
     )
 
 
@@ -88,8 +88,8 @@ class NewChatUserPickerViewModel : BaseViewModel() {
         // A private chat is opened under the user's own id.
         val chatData = SimpleChatInfo(
             id = user.id,
-            title = user.displayName,
-            avatar = user.avatar,
+            name = user.displayName,
+            image = user.avatar,
             type = ChatType.Private,
         )
         navigator.goForward(Screens.Chat(chatData))
@@ -123,3 +123,8 @@ class NewChatUserPickerViewModel : BaseViewModel() {
         }
     }
 }
+
+/**
+ * Debounce delay for search queries, in milliseconds.
+ */
+private const val SEARCH_QUERY_DEBOUNCE_MILLIS = 300L

@@ -14,7 +14,7 @@ private class RetryErrorItem(
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         PageError(
-            onRetry = onRetryLoadPage
+            onRetryClicked = onRetryLoadPage
         )
     }
 }

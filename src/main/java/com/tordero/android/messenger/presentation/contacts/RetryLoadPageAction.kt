@@ -3,7 +3,7 @@ package com.tordero.android.messenger.presentation.contacts
 /**
  * Lets the error item ask the view model to retry loading.
  */
-private class RetryLoadPageAction(
+internal class RetryLoadPageAction(
     private val viewModel: NewChatUserPickerViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.tordero.android.messenger.presentation.contacts
 /**
  * Forwards each query change from the app bar to the view model.
  */
-private class SearchUsersCallback(
+internal class SearchUsersCallback(
     private val viewModel: NewChatUserPickerViewModel,
 ) : (String) -> Unit {
 

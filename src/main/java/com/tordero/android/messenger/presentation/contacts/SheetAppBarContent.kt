@@ -21,13 +21,13 @@ private class SheetAppBarContent(
         // New callback instances are built on every recomposition of this slot.
         NewChatUserPickerAppBar(
             searchQuery = searchQuery.value,
-            onDismissClicked = DismissSheetAction(
+            onCancelClick = DismissSheetAction(
                 coroutineScope = coroutineScope,
                 bottomSheetState = bottomSheetState,
                 viewModel = viewModel,
             ),
 
-            onQueryChange = SearchUsersCallback(
+            onSearchQueryChange = SearchUsersCallback(
                 viewModel = viewModel
             )
         )

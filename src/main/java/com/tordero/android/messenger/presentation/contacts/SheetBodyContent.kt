@@ -26,20 +26,20 @@ private class SheetBodyContent(
     @Composable
     override fun invoke(paddingValues: PaddingValues) {
         NewChatUserPickerContainer(
-            pagingState = pagingState.value,
-            isSearching = searchQuery.value.isNotEmpty(),
+            state = pagingState.value,
+            hasSearchQuery = searchQuery.value.isNotEmpty(),
 
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize(),
 
-            onUserItemClick = CreateChatWithUserAction(
+            onUserClick = CreateChatWithUserAction(
                 coroutineScope = coroutineScope,
                 bottomSheetState = bottomSheetState,
                 viewModel = viewModel,
             ),
 
-            onLoadNextPage = LoadNextPageAction(
+            onRequestLoadNextPage = LoadNextPageAction(
                 viewModel = viewModel
             ),
 

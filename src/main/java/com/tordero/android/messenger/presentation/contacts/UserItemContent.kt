@@ -20,8 +20,8 @@ class UserItemContent(
     override fun invoke(scope: LazyItemScope, index: Int) {
         // items[index] throws if the index is out of range; contactUser is passed on as it is.
         UserItem(
-            user = items[index].contactUser,
-            onClick = onUserClick,
+            model = items[index].contactUser,
+            onUserClick = onUserClick,
             // animateItemPlacement is only available with the item scope as receiver
             modifier = scope.run {
                 Modifier

@@ -84,7 +84,7 @@ class ChatMediaViewerViewModel(
                 mediaItem.src?.let { src ->
                     if (videoPlayerController.state.value.mediaId != src) {
                         videoPlayerController.setMediaSource(
-                            source = VideoPlayerSource.fromUrl(src),
+                            src = VideoPlayerSource.fromUrl(src),
                             mediaId = src
                         )
                     }
@@ -149,8 +149,8 @@ class ChatMediaViewerViewModel(
                 deleteChatMessagesUseCase(
                     chatId = chatInfo.id,
                     chatType = chatInfo.type,
-                    messageIds = emptyList(),
-                    messageRemoteIds = listOf(messageRemoteId),
+                    localIds = emptyList(),
+                    remoteIds = listOf(messageRemoteId),
                     deleteForAll = deleteForAll
                 )
             } catch (e: MessengerWsException) {

@@ -10,6 +10,6 @@ class DeleteMessageAction(
     private val mediaItem: MessageMediaDataModel?
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.requestDeleteMessage(mediaItem)
+        viewModel.requestDeleteMessage(mediaItem ?: return)
     }
 }

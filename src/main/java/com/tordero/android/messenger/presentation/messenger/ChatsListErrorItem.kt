@@ -15,7 +15,7 @@ class ChatsListErrorItem(
     @Composable
     override fun invoke(scope: LazyItemScope) {
         PageError(
-            onRetryClick = viewModel::retryPagerLoad
+            onRetryClicked = viewModel::retryPagerLoad
         )
     }
     

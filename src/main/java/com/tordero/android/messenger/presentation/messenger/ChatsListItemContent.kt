@@ -18,8 +18,8 @@ class ChatsListItemContent(
         // Index must lie within items. animateItemPlacement animates moves only when the lazy list
         // supplies stable item keys.
         ChatRowContainer(
-            chat = items[index].chat,
-            onChatClick = viewModel::onChatClicked,
+            model = items[index].chat,
+            onClick = viewModel::onChatClicked,
             onDeleteClick = viewModel::onDeleteChatClick,
             modifier = with(scope) { Modifier.animateItemPlacement() }
         )

@@ -63,7 +63,7 @@ class MessengerViewModel : BaseViewModel() {
      * Pages start at key 1. Items are keyed by ValueKey(chat id), so socket updates and deletions
      * can find a loaded chat by its id.
      */
-    private val pager = ListMapBasedPager(
+    internal val pager = ListMapBasedPager(
         initialKey = 1,
         coroutineScope = viewModelScope,
         pageFetcher = object : PageFetcher<Int, ChatListUiItem> {
@@ -83,7 +83,7 @@ class MessengerViewModel : BaseViewModel() {
                 }
             }
         },
-        keyOfData = { it.key },
+        valueKeyProvider = { it.key },
     )
 
     init {

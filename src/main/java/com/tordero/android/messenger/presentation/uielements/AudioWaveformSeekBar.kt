@@ -38,6 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 @Composable
 fun AudioWaveformSeekBar(

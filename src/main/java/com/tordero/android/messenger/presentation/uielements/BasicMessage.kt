@@ -68,7 +68,7 @@ internal fun BasicMessage(
     val backgroundColor = ChatTheme.colorScheme.backgroundColor(isMine)
     Column(
         modifier = modifier
-            .background(backgroundColor, AppShapes.roundedCornerShape14)
+            .background(backgroundColor, AppShapes.RoundedCornerShape14)
             .padding(contentPadding),
         verticalArrangement = BasicMessageColumnArrangement,
         horizontalAlignment = Alignment.Start,
@@ -119,7 +119,7 @@ internal fun BasicCallMessage(
     // A Box is used so the time row is drawn over the padded content at the bottom-end corner
     // rather than stacked beneath it. The content is not shifted to make room for it.
     Box(
-        modifier = modifier.background(backgroundColor, AppShapes.roundedCornerShape14),
+        modifier = modifier.background(backgroundColor, AppShapes.RoundedCornerShape14),
     ) {
         Box(modifier = Modifier.padding(contentPadding)) {
             CompositionLocalProvider(LocalContentColor provides contentColor) {
@@ -235,11 +235,7 @@ private fun BasicMessagePreview() {
 private fun BasicCallMessagePreview() {
     PreviewTordeRoTheme {
         BasicCallMessage(formattedTime = "19:20", isSeen = false, isMine = false) {
-            CallMessageStatusContent(
-                colorsProvider = { CurrentMessageColorProvider },
-                icon = R.drawable.nic_call_ended_incoming,
-                text = "Missed voice call",
-            )
+            Text(text = "Missed voice call")
         }
     }
 }

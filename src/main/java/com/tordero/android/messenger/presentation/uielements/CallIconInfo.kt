@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * A call entry's icon drawable, with its foreground and background colours.
  */
-private data class CallIconInfo(
+internal data class CallIconInfo(
     @DrawableRes val iconRes: Int,
     val iconColor: Color,
     val iconBGColor: Color

@@ -46,8 +46,8 @@ fun CallMessage(
     // arrives, so a stale callback is never invoked.
     BasicCallMessage(
         formattedTime = callData.formattedTime,
-        seen = callData.isSeen,
-        isOwner = callData.isOwner,
+        isSeen = callData.isSeen,
+        isMine = callData.isOwner,
         modifier = modifier.then(
             onLongClick?.let { Modifier.pointerInput(onLongClick) { detectTapGestures(onLongPress = { onLongClick() }) } } ?: Modifier
         ),
@@ -75,7 +75,7 @@ fun CallMessage(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = stringResource(titleRes(callData)),
+                    text = stringResource(callData.titleRes()),
                     style = MaterialTheme.typography.bodyLarge,
                 )
 
@@ -111,8 +111,8 @@ private fun getCallIcon(
     // green, and every other status, not just missed, is red.
     val iconColor = when {
         isOwner -> MaterialTheme.colorScheme.onPrimary
-        status == MessageCallDataModel.Status.Ended -> AppColors.accentGreen
-        else -> AppColors.red
+        status == MessageCallDataModel.Status.Ended -> AppColors.AccentGreen
+        else -> AppColors.Red
     }
 
     // The background depends on isMissed, while the icon color depends on Ended, so the two can

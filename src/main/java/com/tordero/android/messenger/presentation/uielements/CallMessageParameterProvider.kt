@@ -16,24 +16,24 @@ class CallMessageParameterProvider : PreviewParameterProvider<ChatUiItem.CallMes
      * render. duration "00:00:45" and uiCallDuration "45 seconds" describe the same length.
      */
     private val baseMessage = ChatUiItem.CallMessage(
-        id = 1L,
-        chatId = 1L,
-        isFirstInSequence = false,
-        isLastInSequence = false,
+        localId = 1L,
+        remoteId = 1L,
+        isOwner = false,
+        isSeen = false,
         timestamp = System.currentTimeMillis(),
-        timeAsString = "20:56",
+        formattedTime = "20:56",
         type = MessageType.Text,
         author = MessageAuthorModel(
             id = 1L,
             name = "User Name",
-            avatarUrl = ""
+            image = ""
         ),
         callData = MessageCallDataModel(
             type = MessageCallDataModel.Type.Video,
             duration = "00:00:45",
             status = MessageCallDataModel.Status.Ended,
         ),
-        uiCallDuration = "45 seconds",
+        formattedDuration = "45 seconds",
     )
 
     /**
@@ -61,32 +61,32 @@ class CallMessageParameterProvider : PreviewParameterProvider<ChatUiItem.CallMes
             )
         ),
         baseMessage.copy(
-            isFirstInSequence = true,
-            isLastInSequence = true,
+            isOwner = true,
+            isSeen = true,
             callData = baseMessage.callData.copy(
                 type = MessageCallDataModel.Type.Video,
                 status = MessageCallDataModel.Status.Ended
             )
         ),
         baseMessage.copy(
-            isFirstInSequence = true,
-            isLastInSequence = true,
+            isOwner = true,
+            isSeen = true,
             callData = baseMessage.callData.copy(
                 type = MessageCallDataModel.Type.Audio,
                 status = MessageCallDataModel.Status.Ended
             )
         ),
         baseMessage.copy(
-            isFirstInSequence = true,
-            isLastInSequence = true,
+            isOwner = true,
+            isSeen = true,
             callData = baseMessage.callData.copy(
                 type = MessageCallDataModel.Type.Video,
                 status = MessageCallDataModel.Status.Missed
             )
         ),
         baseMessage.copy(
-            isFirstInSequence = true,
-            isLastInSequence = true,
+            isOwner = true,
+            isSeen = true,
             callData = baseMessage.callData.copy(
                 type = MessageCallDataModel.Type.Audio,
                 status = MessageCallDataModel.Status.Missed

@@ -68,8 +68,8 @@ private fun ChatTopBarContainerPreview() {
                 },
                 selectionOverlay = {
                     ChatTopBarSelectionOverlay(
-                        selectedMessagesCount = 100,
-                        onClearSelectionClick = { inSelectionMode = false },
+                        selectionCount = 100,
+                        onCancelClick = { inSelectionMode = false },
                         modifier = Modifier
                             .height(64.dp)
                             .fillMaxWidth(),
@@ -92,16 +92,16 @@ private fun ChatBottomBarContainerPreview() {
                 inSelectionMode = inSelectionMode,
                 content = {
                     ChatMessageInputField(
-                        inputValue = TextFieldValue(),
-                        onInputValueChange = {},
-                        sendingMessageEnabled = true,
+                        value = TextFieldValue(),
+                        onValueChange = {},
+                        enabled = true,
                         focusRequester = requester,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 },
                 selectionOverlay = {
                     ChatBottomBarSelectionOverlay(
-                        onClearSelectionClick = { inSelectionMode = false },
+                        onDeleteClick = { inSelectionMode = false },
                         modifier = Modifier
                             .height(46.dp)
                             .fillMaxWidth(),

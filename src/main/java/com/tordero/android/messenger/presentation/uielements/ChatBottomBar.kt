@@ -87,7 +87,7 @@ private val RecordingCancelledAnimationSize = 35.dp
  * Vertical drag distance for the mic button, 1.3 send-button slots. It is turned into pixels at
  * 152, so it scales with density, not with screen size.
  */
-private val MicButtonDragThresholdY = ChatBottomBarDefaults.sendButtonBoxWidth * 1.3f
+private val MicButtonDragThresholdY = ChatBottomBarDefaults.SendButtonBoxWidth * 1.3f
 /**
  * Horizontal drag distance as a fraction of the bar width. For example, a 1080 px wide bar gives a
  * 360 px threshold.
@@ -147,9 +147,9 @@ fun ChatBottomBar(
         ) {
             if (it != null) {
                 TextInputContextTopBar(
-                    textInputContext = it,
-                    onTopBarClick = onContextTopBarClick,
-                    onCloseButtonClick = onCloseContextBarClick,
+                    context = it,
+                    onClick = onContextTopBarClick,
+                    onCloseClick = onCloseContextBarClick,
                 )
             }
         }
@@ -166,11 +166,11 @@ fun ChatBottomBar(
             val onMicButtonDragThresholdY = with(localDensity) { MicButtonDragThresholdY.toPx() }
 
             val micButtonState = rememberChatVoiceRecorderMicButtonState(
-                onMicButtonDragThresholdX = onMicButtonDragThresholdXM,
-                onMicButtonDragThresholdY = onMicButtonDragThresholdY,
-                onRequestRecordingStart = onRequestVoiceRecordingStart,
-                onStopRecording = onVoiceRecordingStop,
-                onLockRecording = onVoiceRecordingLock,
+                dragThresholdX = onMicButtonDragThresholdXM,
+                dragThresholdY = onMicButtonDragThresholdY,
+                onStart = onRequestVoiceRecordingStart,
+                onStop = onVoiceRecordingStop,
+                onLocked = onVoiceRecordingLock,
             )
 
             // Message input
@@ -181,23 +181,23 @@ fun ChatBottomBar(
                 onValueChange = onMessageInputValueChange,
                 focusRequester = focusRequester,
                 modifier = Modifier
-                    .padding(ChatBottomBarDefaults.textInputPadding)
+                    .padding(ChatBottomBarDefaults.TextInputPadding)
                     .fillMaxWidth()
-                    .defaultMinSize(minHeight = ChatBottomBarDefaults.height),
+                    .defaultMinSize(minHeight = ChatBottomBarDefaults.Height),
             )
 
             // Attachment button and voice recorder indicator
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .requiredHeight(ChatBottomBarDefaults.height)
+                    .requiredHeight(ChatBottomBarDefaults.Height)
                     .align(AbsoluteAlignment.BottomLeft),
                 horizontalArrangement = Arrangement.Absolute.Left,
                 verticalAlignment = Alignment.Top,
             ) {
 
                 ChatBottomBarIconButtonBox(
-                    width = ChatBottomBarDefaults.buttonBoxWidth,
+                    width = ChatBottomBarDefaults.ButtonBoxWidth,
                 ) {
                     ChatBottomBarLeadingView(
                         state = leadingViewState,
@@ -212,9 +212,9 @@ fun ChatBottomBar(
                 }
 
                 ChatVoiceRecorderBar(
-                    recording = micButtonState.isRecording,
-                    locked = micButtonState.isLocked,
-                    onCancel = micButtonState::cancelRecording,
+                    isVisible = micButtonState.isRecording,
+                    isLocked = micButtonState.isLocked,
+                    onCancelClick = micButtonState::cancel,
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight(),
@@ -222,7 +222,7 @@ fun ChatBottomBar(
 
                 // Reserves the mic and send slot so the recorder bar never runs under the
                 // right-hand buttons.
-                Spacer(Modifier.width(ChatBottomBarDefaults.sendButtonBoxWidth))
+                Spacer(Modifier.width(ChatBottomBarDefaults.SendButtonBoxWidth))
             }
 
             // Mic button and send button
@@ -230,7 +230,7 @@ fun ChatBottomBar(
             Box(
                 modifier = Modifier
                     .align(AbsoluteAlignment.BottomRight)
-                    .requiredHeight(ChatBottomBarDefaults.height),
+                    .requiredHeight(ChatBottomBarDefaults.Height),
                 contentAlignment = AbsoluteAlignment.CenterRight,
             ) {
                 // The mic button exists only while there is no text. It is composed before the
@@ -245,7 +245,7 @@ fun ChatBottomBar(
                 // Always composed, even when hidden, so AnimatedVisibility can play the exit when
                 // the text is cleared.
                 ChatBottomBarIconButtonBox(
-                    width = ChatBottomBarDefaults.sendButtonBoxWidth,
+                    width = ChatBottomBarDefaults.SendButtonBoxWidth,
                 ) {
                     AnimatedSendActionButton(
                         visible = isSendActionVisible,
@@ -264,7 +264,7 @@ fun ChatBottomBar(
                 onPreviewTogglePlayClick = onVoiceRecordingPreviewTogglePlayClick,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(ChatBottomBarDefaults.height),
+                    .height(ChatBottomBarDefaults.Height),
             )
         }
     }
@@ -293,22 +293,22 @@ private fun AnimatedVoiceMessagePreviewBar(
             val audioPlayerState by audioPlayer.state.collectAsStateWithLifecycle()
             // Player progress applies only when the player holds this recording. Otherwise the bar
             // shows 0, so playback of another audio never moves it.
-            val isForThisAudio = isActiveRecorderResult(audioPlayerState, state.recorderResult)
-            val progress = if (isForThisAudio) calculateProgress(audioPlayerState) else 0f
+            val isForThisAudio = audioPlayerState.isActiveRecorderResult(state.recorderResult)
+            val progress = if (isForThisAudio) audioPlayerState.calculateProgress() else 0f
 
             Box(
                 modifier = Modifier.background(MaterialTheme.colorScheme.surface),
                 contentAlignment = Alignment.Center,
             ) {
                 VoiceMessagePreviewBar(
-                    amplitudes = state.recorderResult.waveform,
+                    waveform = state.recorderResult.waveform,
                     isPlaying = isForThisAudio && audioPlayerState.isPlaying,
-                    playingProgress = progress,
-                    duration = state.recorderResult.formattedDuration,
+                    playbackProgress = progress,
+                    formattedDuration = state.recorderResult.formattedDuration,
                     onSendClick = onSendClick,
                     onDeleteClick = onDeleteClick,
-                    onTogglePlayClick = onPreviewTogglePlayClick,
-                    onSeek = audioPlayer::seekTo,
+                    onPlayToggleClick = onPreviewTogglePlayClick,
+                    onWaveformDragStopped = audioPlayer::seekTo,
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(vertical = 6.dp)
@@ -341,12 +341,12 @@ private fun AnimatedSendActionButton(
         SendActionButton(
             onClick = onClick,
             contentDescription = stringResource(R.string.chat_actions_send_message),
-            iconResource = if (isInEditMode) {
+            iconRes = if (isInEditMode) {
                 R.drawable.nic_check
             } else {
                 R.drawable.nic_send
             },
-            modifier = Modifier.size(ChatBottomBarDefaults.sendButtonSize),
+            modifier = Modifier.size(ChatBottomBarDefaults.SendButtonSize),
         )
     }
 }
@@ -522,10 +522,10 @@ private fun ChatBottomBarLeadingViewPreview() {
 private fun ChatBottomBarPreview() {
     val inputContext = remember {
         MessageInputContext(
-            authorName = "Sample Author",
-            text = "Lorem Ipsum is simply dummy text of the printing",
+            title = "Sample Author",
+            bodyText = "Lorem Ipsum is simply dummy text of the printing",
             type = MessageInputContextType.Reply,
-            logoUrl = "https://images.unsplash.com/photo-1682686581362-796145f0e123?q=80",
+            thumbnail = "https://images.unsplash.com/photo-1682686581362-796145f0e123?q=80",
         )
     }
     // Local state stands in for the screen state so the preview reacts to input.
@@ -539,7 +539,7 @@ private fun ChatBottomBarPreview() {
 
     PreviewTordeRoTheme {
         Box(
-            modifier = chatBackground(Modifier.fillMaxSize()),
+            modifier = Modifier.fillMaxSize().chatBackground(),
             contentAlignment = Alignment.TopStart,
         ) {
             ChatBottomBar(

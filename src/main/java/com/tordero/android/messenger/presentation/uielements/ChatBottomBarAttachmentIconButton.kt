@@ -14,9 +14,9 @@ private class ChatBottomBarAttachmentIconButton(
         // Uses the shared iconButtonSize from ChatBottomBarDefaults; each click calls
         // onPickAttachmentClick directly.
         ChatBottomBarIconButton(
-            icon = R.drawable.nic_attachment,
-            action = onPickAttachmentClick,
-            modifier = Modifier.size(ChatBottomBarDefaults.iconButtonSize),
+            iconRes = R.drawable.nic_attachment,
+            onClick = onPickAttachmentClick,
+            modifier = Modifier.size(ChatBottomBarDefaults.IconButtonSize),
         )
     }
 }

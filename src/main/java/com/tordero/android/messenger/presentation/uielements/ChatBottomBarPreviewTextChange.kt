@@ -10,6 +10,6 @@ private class ChatBottomBarPreviewTextChange(
 ) : (TextFieldValue) -> Unit {
     override fun invoke(it: TextFieldValue) {
         // Copies the whole state with only text replaced, so other fields are kept.
-        state.value = state.value.copy(text = it)
+        state.value = state.value.copy(messageInputText = it)
     }
 }

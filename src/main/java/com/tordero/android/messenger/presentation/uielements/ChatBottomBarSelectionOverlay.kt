@@ -4,14 +4,17 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.tordero.android.R
 import com.tordero.android.core.presentation.theme.PreviewTordeRoTheme
 
 /**
@@ -34,7 +37,7 @@ fun ChatBottomBarSelectionOverlay(
                 .padding(horizontal = 8.dp),
         ) {
             Icon(
-                asset = TordeRoMessengerRes.assets.TordeRoIcons.Trash,
+                painter = painterResource(R.drawable.nic_delete),
                 contentDescription = "Delete icon",
                 modifier = Modifier.size(20.dp),
             )

@@ -26,7 +26,8 @@ data class ChatColorScheme(
     val chatBackgroundContainerColor: Color = Color(0x807490D7),
     val onChatBackgroundContainerColor: Color = Color.White,
     val swipeToReplyIconColor: Color = Color.White,
-    val swipeToReplyIconContainerColor: Color = Color(0x4D1F1F1F)
+    val swipeToReplyIconContainerColor: Color = Color(0x4D1F1F1F),
+    val checkBoxCheckedColor: Color = Color(0xFF5352C0)
 ) {
     /**
      * Each helper picks the my* value when isMine is true and the peer* value otherwise.

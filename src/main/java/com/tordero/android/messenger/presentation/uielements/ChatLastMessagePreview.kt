@@ -48,7 +48,7 @@ fun ChatLastMessagePreview(
                     message.callData,
                     isMyMessage = message.isOwner
                 )
-                message.isVoiceMessage -> VoiceMessagePreview()
+                message.isVoiceMessage() -> VoiceMessagePreview()
                 else -> message.media?.firstOrNull()?.let { FileMessagePreview(it) }
             }
         }
@@ -93,8 +93,8 @@ private fun CallMessagePreview(
     modifier: Modifier = Modifier
 ) {
     // Missed status picks both a distinct icon and, below, the error tint.
-    val iconRes = model.type.iconRes(isMissed = model.status.isMissed)
-    val iconTint = if (model.status.isMissed) {
+    val iconRes = model.type.iconRes(isMissed = model.status.isMissed())
+    val iconTint = if (model.status.isMissed()) {
         MaterialTheme.colorScheme.error
     } else {
         // Outside a missed call this reads the onSurfaceVariant colour provided by

@@ -118,7 +118,7 @@ private fun SendMessageButton(
   FilledIconButton(
     modifier = modifier,
     onClick = onClick,
-    shape = AppShapes.roundedCornerShape8
+    shape = AppShapes.RoundedCornerShape8
   ) {
     Icon(
       painter = painterResource(id = R.drawable.ic_arrow_upward_24dp),

@@ -95,50 +95,50 @@ private val MessageCheckBoxExitAnimationSpec =
  */
 private val MyTextMessageMenuItems = persistentListOf(
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Reply,
-        textRes = R.string.chat_drop_down_menu_reply,
+        enumValue = ChatMessageMenuItem.Reply,
+        titleRes = R.string.chat_drop_down_menu_reply,
         iconRes = R.drawable.nic_message_reply
     ),
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Edit,
-        textRes = R.string.chat_drop_down_menu_edit,
+        enumValue = ChatMessageMenuItem.Edit,
+        titleRes = R.string.chat_drop_down_menu_edit,
         iconRes = R.drawable.nic_edit
     ),
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.CopyText,
-        textRes = R.string.chat_drop_down_menu_copy,
+        enumValue = ChatMessageMenuItem.CopyText,
+        titleRes = R.string.chat_drop_down_menu_copy,
         iconRes = R.drawable.nic_copy
     ),
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Select,
-        textRes = R.string.chat_drop_down_menu_select,
+        enumValue = ChatMessageMenuItem.Select,
+        titleRes = R.string.chat_drop_down_menu_select,
         iconRes = R.drawable.nic_start_selection
     ),
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Delete,
-        textRes = R.string.chat_drop_down_menu_delete,
+        enumValue = ChatMessageMenuItem.Delete,
+        titleRes = R.string.chat_drop_down_menu_delete,
         iconRes = R.drawable.nic_delete
     )
 )
 private val PeerTextMessageMenuItems = persistentListOf(
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Reply,
-        textRes = R.string.chat_drop_down_menu_reply,
+        enumValue = ChatMessageMenuItem.Reply,
+        titleRes = R.string.chat_drop_down_menu_reply,
         iconRes = R.drawable.nic_message_reply
     ),
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.CopyText,
-        textRes = R.string.chat_drop_down_menu_copy,
+        enumValue = ChatMessageMenuItem.CopyText,
+        titleRes = R.string.chat_drop_down_menu_copy,
         iconRes = R.drawable.nic_copy
     ),
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Select,
-        textRes = R.string.chat_drop_down_menu_select,
+        enumValue = ChatMessageMenuItem.Select,
+        titleRes = R.string.chat_drop_down_menu_select,
         iconRes = R.drawable.nic_start_selection
     ),
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Delete,
-        textRes = R.string.chat_drop_down_menu_delete,
+        enumValue = ChatMessageMenuItem.Delete,
+        titleRes = R.string.chat_drop_down_menu_delete,
         iconRes = R.drawable.nic_delete
     )
 )
@@ -147,18 +147,18 @@ private val PeerTextMessageMenuItems = persistentListOf(
  */
 private val NonTextMessageMenuItems = persistentListOf(
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Reply,
-        textRes = R.string.chat_drop_down_menu_reply,
+        enumValue = ChatMessageMenuItem.Reply,
+        titleRes = R.string.chat_drop_down_menu_reply,
         iconRes = R.drawable.nic_message_reply
     ),
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Select,
-        textRes = R.string.chat_drop_down_menu_select,
+        enumValue = ChatMessageMenuItem.Select,
+        titleRes = R.string.chat_drop_down_menu_select,
         iconRes = R.drawable.nic_start_selection
     ),
     EnumDropdownMenuOption(
-        option = ChatMessageMenuItem.Delete,
-        textRes = R.string.chat_drop_down_menu_delete,
+        enumValue = ChatMessageMenuItem.Delete,
+        titleRes = R.string.chat_drop_down_menu_delete,
         iconRes = R.drawable.nic_delete
     )
 )
@@ -193,7 +193,7 @@ fun ChatMessageListItem(
         onReply = onReply,
         modifier = modifier
     ) {
-        if (message.isOwner()) {
+        if (message.isOwner) {
             MyChatMessageItem(
                 message = message,
                 inSelectionMode = inSelectionMode,
@@ -395,13 +395,13 @@ private fun MyChatMessageItem(
 
         // On the side facing away from the bubble, media messages get an extra 15dp. Own messages
         // take it as a leading spacer; peer messages take it as end padding.
-        if (message.isMediaMessage()) {
+        if (message.isMediaMessage) {
             Spacer(Modifier.width(MediaMessageExtraPadding))
         }
 
         MessageWithMenu(
             message = message,
-            menuItems = if (message.isTextMessage()) {
+            menuItems = if (message.isTextMessage) {
                 MyTextMessageMenuItems
             } else {
                 NonTextMessageMenuItems
@@ -466,7 +466,7 @@ private fun PeerChatMessageItem(
         }
         MessageWithMenu(
             message = message,
-            menuItems = if (message.isTextMessage()) {
+            menuItems = if (message.isTextMessage) {
                 PeerTextMessageMenuItems
             } else {
                 NonTextMessageMenuItems
@@ -481,7 +481,7 @@ private fun PeerChatMessageItem(
                 .weight(1F)
                 .padding(end = MessageSmallSidePadding)
                 .then(
-                    other = if (message.isMediaMessage()) {
+                    other = if (message.isMediaMessage) {
                         Modifier.padding(end = MediaMessageExtraPadding)
                     } else {
                         Modifier
@@ -510,7 +510,7 @@ private fun MessageWithMenu(
     Box(
         modifier = modifier,
         contentAlignment = getMessageAlignment(
-            isMine = message.isOwner()
+            isMine = message.isOwner
         )
     ) {
         val dropDownMenuState = rememberMessageDropDownMenu()
@@ -539,7 +539,7 @@ private fun MessageWithMenu(
                         message = message,
                         inSelectionMode = inSelectionMode,
                         onClick = onClick,
-                        onVoiceMessageButtonClick = if (inSelectionMode) {
+                        onButtonClick = if (inSelectionMode) {
                             null
                         } else {
                             onVoiceMessageButtonClick
@@ -577,7 +577,7 @@ private fun MessageWithMenu(
                 }
                 is ChatUiItem.CallMessage -> {
                     CallMessage(
-                        message = message,
+                        callData = message,
                         onLongClick = if (inSelectionMode) {
                             null
                         } else {
@@ -630,21 +630,21 @@ private fun ChatMessageListItemPreview() {
     val context = LocalContext.current
 
     val sampleMessage = ChatUiItem.TextMessage(
-        id = -10,
-        roomId = 4747,
+        localId = -10,
+        remoteId = 4747,
         isOwner = true,
-        isDelivered = true,
-        createdAt = System.currentTimeMillis(),
-        createdAtStringUI = "17:10",
+        isSeen = true,
+        timestamp = System.currentTimeMillis(),
+        formattedTime = "17:10",
         type = MessageType.Text,
-        sender = MessageAuthorModel(
+        author = MessageAuthorModel(
             id = 1,
             name = "User Name",
-            avatar = "image.png"
+            image = "image.png"
         ),
-        text = TextWithEntitiesUiModel(
+        textWithEntities = TextWithEntitiesUiModel(
             text = "Lorem Ipsum is simply dummy text that we use all over the project",
-            textEntities = emptyList()
+            entities = emptyList()
         ),
         null,
         false,
@@ -659,34 +659,34 @@ private fun ChatMessageListItemPreview() {
         "https://images.unsplash.com/photo-1689249876759-10ff4bc9f189?w=700&q=80"
     ).mapIndexed { index, sampleImage ->
         ChatUiItem.MediaMessage(
-            id = -10,
-            roomId = 4747,
+            localId = -10,
+            remoteId = 4747,
             isOwner = index % 2 == 0,
-            isDelivered = true,
-            createdAt = System.currentTimeMillis(),
-            createdAtStringUI = "17:10",
+            isSeen = true,
+            timestamp = System.currentTimeMillis(),
+            formattedTime = "17:10",
             type = MessageType.Image,
-            sender = MessageAuthorModel(
+            author = MessageAuthorModel(
                 id = 1,
                 name = "User Name",
-                avatar = "image.png"
+                image = "image.png"
             ),
             null,
             false,
             false,
-            media = listOf(
+            attachments = listOf(
                 MessageMediaDataModel(
-                    id = 1,
-                    fileName = "image_$index.jpg",
+                    messageRemoteId = 1,
+                    title = "image_$index.jpg",
                     type = MessageMediaType.Image,
-                    createdAt = System.currentTimeMillis(),
-                    sender = MessageAuthorModel(
+                    timestamp = System.currentTimeMillis(),
+                    author = MessageAuthorModel(
                         id = 1,
                         name = "User Name",
-                        avatar = "image.png"
+                        image = "image.png"
                     ),
                     isOwner = false,
-                    url = sampleImage,
+                    remoteSrc = sampleImage,
                     null,
                     null,
                     null,
@@ -699,17 +699,17 @@ private fun ChatMessageListItemPreview() {
     val messages: List<ChatUiItem.IMessage> = listOf(
         sampleMessage,
         sampleMessage.copy(
-            text = TextWithEntitiesUiModel(
+            textWithEntities = TextWithEntitiesUiModel(
                 text = "Lorem Ipsum is just dummy text",
-                textEntities = emptyList()
+                entities = emptyList()
             )
         ),
         sampleMessage.copy(isOwner = false),
         sampleMessage.copy(
             isOwner = false,
-            text = TextWithEntitiesUiModel(
+            textWithEntities = TextWithEntitiesUiModel(
                 text = "Lorem Ipsum is just dummy text",
-                textEntities = emptyList()
+                entities = emptyList()
             )
         )
     ) + mediaMessage

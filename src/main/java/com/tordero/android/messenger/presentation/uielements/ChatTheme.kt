@@ -1,6 +1,8 @@
 package com.tordero.android.messenger.presentation.uielements
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Helper object for retrieving the current
@@ -17,4 +19,20 @@ public object ChatTheme {
          */
         @Composable
         get() = LocalChatColorScheme.current
+}
+
+/**
+ * The chat colours in effect; [ChatTheme] provides them to the chat screens.
+ */
+internal val LocalChatColorScheme = staticCompositionLocalOf { ChatColorScheme() }
+
+/**
+ * Provides [colorScheme] to [content] through [ChatTheme.colorScheme].
+ */
+@Composable
+fun ChatTheme(
+    colorScheme: ChatColorScheme = ChatColorScheme(),
+    content: @Composable () -> Unit,
+) {
+    CompositionLocalProvider(LocalChatColorScheme provides colorScheme, content = content)
 }

@@ -90,13 +90,13 @@ fun ChatTopAppBar(
                     // The clear-chat callback runs before the menu is hidden, so the menu closes
                     // after every selection.
                     SimpleDropdownMenuItem(
-                        title = stringResource(R.string.chat_drop_down_menu_clear_chat),
+                        text = stringResource(R.string.chat_drop_down_menu_clear_chat),
                         iconRes = R.drawable.nic_delete,
                         onClick = {
                             onClearChatClick()
                             isContextMenuVisible = false
                         },
-                        color = MaterialTheme.colorScheme.error,
+                        contentColor = MaterialTheme.colorScheme.error,
                     )
                 }
             }
@@ -123,7 +123,7 @@ private fun AppBarUserInfo(
         false,
         false,
         false,
-        UserAvatarBadges.None,
+        UserAvatarBadges.none,
         onlineStatus,
         40.dp,
         10.dp,
@@ -145,7 +145,7 @@ private fun AppBarUserInfo(
             horizontalAlignment = Alignment.Start,
         ) {
             UserDisplayName(
-                displayName = chatPeerInfo.name,
+                name = chatPeerInfo.name,
                 style = MaterialTheme.typography.titleSmall,
             )
             // lastSeenFormatted is shown exactly as given, with no formatting applied here.

@@ -107,7 +107,7 @@ private fun CancelButton(
                 isLocked -> {
                     Text(
                         modifier = Modifier
-                            .clip(AppShapes.roundedCornerShape10)
+                            .clip(AppShapes.RoundedCornerShape10)
                             .clickable(role = Role.Button, onClick = onClick)
                             .padding(8.dp,),
                         text = stringResource(R.string.chat_voice_message_cancel),

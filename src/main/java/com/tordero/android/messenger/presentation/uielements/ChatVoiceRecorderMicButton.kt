@@ -83,7 +83,7 @@ private val MicLockIconSize = 16.dp
  * above it.
  */
 internal val MicLockBottomPadding =
-        MicButtonBgCircleRadius - ChatBottomBarDefaults.sendButtonBoxWidth / 2 + 18.dp
+        MicButtonBgCircleRadius - ChatBottomBarDefaults.SendButtonBoxWidth / 2 + 18.dp
 private val MicLockIconAnimationMaxOffsetY = 3.dp
 private val MicLockArrowIconAnimationMaxOffsetY = 5.dp
 internal val MicLockContainerShape = RoundedCornerShape(25)
@@ -175,7 +175,7 @@ private fun MicButton(
         isUiLocked: Boolean,
         onSendClick: () -> Unit,
         modifier: Modifier = Modifier,
-        iconSize: Dp = ChatBottomBarDefaults.iconButtonSize,
+        iconSize: Dp = ChatBottomBarDefaults.IconButtonSize,
 ) {
     val micButtonBgAnimatableScale =
             animateFloatAsState(
@@ -288,7 +288,7 @@ private fun MicLock(
                                 // one width. An overshoot above 1 nudges it slightly left.
                                 translationX = (1f - containerVisibilityMultiplier.value) * size.width * 2f
                             }
-                            .clip(AppShapes.roundedCornerShape12)
+                            .clip(AppShapes.RoundedCornerShape12)
                             .background(
                                     color = MaterialTheme.colorScheme.surface,
                             )
@@ -365,7 +365,7 @@ private fun Offset.toIntOffset(): IntOffset = IntOffset(x.toInt(), y.toInt())
  * Converts the drag offset into the mic button offset, damping the movement once the drag
  * passes the given thresholds.
  */
-private fun calculateMicButtonOffset(
+internal fun calculateMicButtonOffset(
         dragOffset: Offset,
         dragThresholdX: Float,
         dragThresholdY: Float

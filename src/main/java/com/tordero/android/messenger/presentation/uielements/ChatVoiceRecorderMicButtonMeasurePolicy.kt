@@ -14,7 +14,7 @@ internal class ChatVoiceRecorderMicButtonMeasurePolicy : MeasurePolicy {
 
         val totalWidth = constraints.maxWidth
         val totalHeight = constraints.maxHeight
-        val sendButtonSize = ChatBottomBarDefaults.sendButtonBoxWidth.roundToPx()
+        val sendButtonSize = ChatBottomBarDefaults.SendButtonBoxWidth.roundToPx()
 
         // Expects exactly two children: the send button first, then the bubble.
         val sendButtonMeasurable = measurables[0]

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
-internal class ChatVoiceRecorderMicButtonState(
+class ChatVoiceRecorderMicButtonState(
     private val onStart: () -> Boolean,
     private val onStop: (cancel: Boolean, send: Boolean) -> Unit,
     private val onLocked: () -> Unit,

@@ -22,7 +22,7 @@ internal object `ComposableSingletons$ChatBottomBarSelectionOverlayKt` {
   internal val `lambda-2`: Function2<Composer, Int, Unit> = composableLambdaInstance(302776098, false,
       @Composable {
     // The delete callback does nothing, so this instance never removes any messages.
-    ChatBottomBarSelectionOverlay(onDeleteMessagesRequested = {}, modifier =
+    ChatBottomBarSelectionOverlay(onDeleteClick = {}, modifier =
         Modifier.fillMaxWidth())
   }) as Function2<Composer, Int, Unit>
 }

@@ -39,8 +39,8 @@ fun DeleteChatMessageConfirmationDialog(
         onConfirmClick = onConfirmClick,
         onDismissClick = onDismissClick,
         titleRes = R.string.chat_delete_message_dialog_title,
-        confirmActionTitleRes = R.string.chat_delete_message_dialog_confirm,
-        dismissActionTitleRes = R.string.chat_delete_message_dialog_cancel,
+        confirmButtonTextRes = R.string.chat_delete_message_dialog_confirm,
+        dismissButtonTextRes = R.string.chat_delete_message_dialog_cancel,
         content = {
             Text(
                 text = stringResource(R.string.chat_delete_message_dialog_body),
@@ -60,7 +60,7 @@ fun DeleteChatMessageConfirmationDialog(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(bottom = 12.dp)
-                        .clip(AppShapes.roundedCornerShape10)
+                        .clip(AppShapes.RoundedCornerShape10)
                         .clickable(onClick = onDeleteForAllToggled)
                         .padding(horizontal = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(

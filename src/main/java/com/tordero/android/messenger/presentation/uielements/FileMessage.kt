@@ -20,6 +20,10 @@ import androidx.compose.ui.unit.dp
 
 import com.tordero.android.R
 import com.tordero.android.core.presentation.theme.PreviewTordeRoTheme
+import com.tordero.android.messenger.data.model.MessageType
+import com.tordero.android.messenger.domain.model.MessageAuthorModel
+import com.tordero.android.messenger.domain.model.MessageMediaDataModel
+import com.tordero.android.messenger.domain.model.MessageMediaType
 import com.tordero.android.messenger.presentation.chat.ChatUiItem
 
 @Composable
@@ -49,11 +53,11 @@ fun FileMessage(
         isMine = message.isOwner,
         contentPadding = PaddingValues(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 6.dp),
         modifier = modifier then gesturesModifier,
-        time = message.formattedTime,
-        isTimeVisible = false,
-        isTimeOverlay = false,
-        isDateVisible = message.isSeen,
-        contentItem = {
+        formattedTime = message.formattedTime,
+        isEdited = false,
+        isPending = false,
+        isSeen = message.isSeen,
+        messageContent = {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -97,10 +101,18 @@ private fun FileIcon(
 @Composable
 private fun FileMessagePreview() {
     PreviewTordeRoTheme {
-        MessageList(
-            messages = messages,
-            isSelectionEnabled = true,
-            isTopAdEnabled = false,
+        val author = MessageAuthorModel(1, "User Name", "image.png")
+        FileMessage(
+            message = ChatUiItem.FileMessage(
+                localId = 1,
+                isOwner = true,
+                isSeen = true,
+                timestamp = 0,
+                formattedTime = "14:02",
+                type = MessageType.File,
+                author = author,
+                attachment = MessageMediaDataModel(1, "document.pdf", MessageMediaType.File, 0, author, true, null, null, null, null, null),
+            ),
         )
     }
 }

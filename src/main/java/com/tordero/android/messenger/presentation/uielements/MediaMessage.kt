@@ -51,7 +51,7 @@ fun MediaMessage(
     Box(
         modifier = modifier
             .height(AttachmentHeight)
-            .clip(AppShapes.roundedCornerShape14)
+            .clip(AppShapes.RoundedCornerShape14)
             .background(background)
             .conditional(onClick != null || onLongClick != null) {
                 // Keyed on both handlers so the gesture detector restarts with new lambdas instead
@@ -145,17 +145,17 @@ private fun MediaMessageTimeAndStatus(
 ) {
     Box(
         modifier = modifier
-            .background(OverlayElementBackgroundColor, AppShapes.roundedCornerShape4),
+            .background(OverlayElementBackgroundColor, AppShapes.RoundedCornerShape4),
         contentAlignment = Alignment.TopStart
     ) {
         MessageTimeAndStatus(
-            time = formattedTime,
+            formattedTime = formattedTime,
             isSeen = isSeen,
             isMine = isMine,
             isEdited = isEdited,
             isPending = isPending,
             modifier = Modifier.padding(5.dp),
-            tint = OverlayElementContentColor
+            contentColor = OverlayElementContentColor
         )
     }
 }

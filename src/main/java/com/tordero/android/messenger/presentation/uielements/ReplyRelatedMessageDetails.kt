@@ -76,7 +76,7 @@ public fun ReplyRelatedMessageDetails(
             Box(
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
-                    .clip(AppShapes.roundedCornerShape8)
+                    .clip(AppShapes.RoundedCornerShape8)
                     .size(ThumbnailSize)
                     .background(color = ChatTheme.colorScheme.messageMediaBackgroundColor),
                 contentAlignment = Alignment.TopStart,
@@ -127,25 +127,25 @@ private fun ReplyRelatedMessageDetailsPreview() {
         Column {
             ReplyRelatedMessageDetails(
                 authorName = "sample_author",
-                body = PreviewMessageData.replyData.repliedContentDescription,
+                body = "Lorem Ipsum is simply dummy text",
                 thumbnail = null,
                 isMyReply = false,
             )
             ReplyRelatedMessageDetails(
                 authorName = "sample_author",
-                body = PreviewMessageData.replyData.repliedContentDescription,
+                body = "Lorem Ipsum is simply dummy text",
                 thumbnail = "",
                 isMyReply = false,
             )
             ReplyRelatedMessageDetails(
                 authorName = "sample_author",
-                body = PreviewMessageData.replyData.repliedContentDescription,
+                body = "Lorem Ipsum is simply dummy text",
                 thumbnail = null,
                 isMyReply = true,
             )
             ReplyRelatedMessageDetails(
                 authorName = "sample_author",
-                body = PreviewMessageData.replyData.repliedContentDescription,
+                body = "Lorem Ipsum is simply dummy text",
                 thumbnail = "",
                 isMyReply = true,
             )

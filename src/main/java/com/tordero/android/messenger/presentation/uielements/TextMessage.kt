@@ -59,7 +59,7 @@ fun TextMessage(
             // Annotations and styles use the offsets of the text appended above. Each entity range
             // must lie within message.text, or addStyle throws.
             message.textWithEntities.entities.forEach { entity ->
-                addTextEntityAnnotation(this, entity)
+                addTextEntityAnnotation(entity)
                 // Non-URL entities start with a prefix character that stays plain. For "#tag" with
                 // start 0 and end 4, only offsets 1 to 3 ("tag") are underlined. URLs are
                 // underlined in full.
@@ -72,7 +72,7 @@ fun TextMessage(
         }
     }
     BasicMessage(
-        time = message.formattedTime,
+        formattedTime = message.formattedTime,
         isSeen = message.isSeen,
         isMine = message.isOwner,
         isEdited = message.isEdited,
@@ -129,23 +129,23 @@ fun TextMessage(
             end = 12.dp,
             bottom = 6.dp
         ),
-        reply = message.replyRelatedMessage?.let { replyMessage ->
+        relatedMessageContent = message.replyRelatedMessage?.let { replyMessage ->
             {
                 // The reply block is shown only when the message has a related message. A null
                 // slot leaves it out.
                 ReplyRelatedMessageDetails(
-                    author = replyMessage.author.name,
-                    description = replyMessage.getTextualDescription(
-                        isMyMessage = message.isOwner,
+                    authorName = replyMessage.author.name,
+                    body = replyMessage.getTextualDescription(
+                        isOwner = message.isOwner,
                         context = context
                     ),
                     thumbnail = replyMessage.thumbnail,
-                    isMine = message.isOwner,
+                    isMyReply = message.isOwner,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
             }
         },
-        info = {
+        messageContent = {
             Text(
                 text = annotatedString,
                 style = MaterialTheme.typography.bodyLarge,
@@ -171,7 +171,7 @@ private fun TextMessagePreview() {
         MessageAuthorModel(
             id = 1L,
             name = "User Name",
-            imagePath = "image.png"
+            image = "image.png"
         ),
         TextWithEntitiesUiModel(
             "Lorem Ipsum is simply dummy text of the printing and typesetting industry",
@@ -191,7 +191,7 @@ private fun TextMessagePreview() {
             MessageAuthorModel(
                 id = 1L,
                 name = "User Name",
-                imagePath = "image.png"
+                image = "image.png"
             ),
             null,
             null

@@ -66,9 +66,9 @@ fun VoiceMessage(
     val replyRelatedMessage = message.replyRelatedMessage
 
     BasicMessage(
-        time = messageTime,
-        seen = messageSeen,
-        isOwner = messageIsOwner,
+        formattedTime = messageTime,
+        isSeen = messageSeen,
+        isMine = messageIsOwner,
         false,
         isPending = messageIsPending,
         modifier = modifier.then(
@@ -86,18 +86,18 @@ fun VoiceMessage(
             } else Modifier
         ),
         contentPadding = PaddingValues(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 6.dp),
-        topContent = replyRelatedMessage?.let { msg ->
+        relatedMessageContent = replyRelatedMessage?.let { msg ->
             {
                 // The reply description is phrased from the side of this message's owner, not the
                 // author of the quoted message.
                 ReplyRelatedMessageDetails(
-                    author = msg.author.name,
-                    text = msg.getTextualDescription(
-                        isFromMe = message.isOwner,
+                    authorName = msg.author.name,
+                    body = msg.getTextualDescription(
+                        isOwner = message.isOwner,
                         context = context
                     ),
                     thumbnail = msg.thumbnail,
-                    outgoing = messageIsOwner,
+                    isMyReply = messageIsOwner,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
             }
@@ -136,12 +136,12 @@ fun VoiceMessage(
                 // effect has enabled it, so the bar starts out non-seekable.
                 AudioWaveformSeekBar(
                     waveform = message.audioData.waveform,
-                    playProgress = playProgress.floatValue,
-                    onSeek = player.voiceMessagePlaybackSeek(),
+                    progress = playProgress.floatValue,
+                    onDragStopped = VoiceMessageSeekFunction(player),
                     modifier = Modifier.height(WaveformBarHeight),
-                    isSeekable = !inSelectionMode && isSeekEnabled.value,
-                    activeAmplitude = ChatTheme.colorScheme.accentColor(message.isOwner),
-                    inactiveAmplitude = ChatTheme.colorScheme.secondaryContent(message.isOwner)
+                    enabled = !inSelectionMode && isSeekEnabled.value,
+                    activeBarColor = ChatTheme.colorScheme.accentColor(message.isOwner),
+                    inactiveBarColor = ChatTheme.colorScheme.secondaryContent(message.isOwner)
                         .copy(alpha = 0.4f)
                 )
 
@@ -225,27 +225,27 @@ private fun VoiceMessagePreview() {
     }
 
     val voiceMessage = ChatUiItem.VoiceMessage(
-        preId = -1L,
-        id = 1111L,
+        localId = -1L,
+        remoteId = 1111L,
         isSeen = true,
-        isSelectable = false,
-        creationDate = System.currentTimeMillis(),
+        isPending = false,
+        timestamp = System.currentTimeMillis(),
         formattedTime = "14:02",
         type = MessageType.Audio,
         author = MessageAuthorModel(1, "User Name", "image.png"),
-        clipboardContent = null,
+        uploadRequestId = null,
         isOwner = true,
         audioData = MessageMediaDataModel(
-            id = 1,
-            name = "VoiceRecord_20240203134408_e10cc48d-0a51-41cd-b3ba-6451585f32d9.ogg",
+            messageRemoteId = 1,
+            title = "VoiceRecord_20240203134408_e10cc48d-0a51-41cd-b3ba-6451585f32d9.ogg",
             type = MessageMediaType.Audio,
-            creationDate = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
             author = MessageAuthorModel(1, "User Name", "image.png"),
-            isDeleted = false,
-            mediaUrl = "https://storage.example/upload/voices/2024/02/sample_voiceFile.ogg",
-            thumbnailPreviewUrl = null,
-            formattedDuration = null,
-            duration = 21000,
+            isOwner = false,
+            remoteSrc = "https://storage.example/upload/voices/2024/02/sample_voiceFile.ogg",
+            localSrc = null,
+            preview = null,
+            durationMillis = 21000,
             waveform = waveform
         ),
         replyRelatedMessage = null

@@ -83,7 +83,7 @@ fun VoiceMessagePreviewBar(
                     .fillMaxHeight()
                     .aspectRatio(1f),
                 onClick = onPlayToggleClick,
-                showRipple = false,
+                boundedRipple = false,
             ) {
                 Icon(
                     painter = painterResource(if (isPlaying) R.drawable.nic_player_pause else R.drawable.nic_player_play),
@@ -95,16 +95,16 @@ fun VoiceMessagePreviewBar(
             // weight(1f) lets the waveform fill whatever space lies between the play button and
             // the duration text.
             AudioWaveformSeekBar(
-                barWaveform = waveform,
+                waveform = waveform,
                 modifier = Modifier
                     .weight(1f)
                     .padding(vertical = 6.dp),
                 progress = playbackProgress,
-                onStopTrackingTouch = onWaveformDragStopped,
+                onDragStopped = onWaveformDragStopped,
                 inactiveBarColor = WaveformSeekBarInactiveBarColor,
                 activeBarColor = MaterialTheme.colorScheme.primary,
-                waveformAlignment = WaveformStart.Center,
-                barWidthDp = 4.dp,
+                waveformStart = WaveformStart.Center,
+                barWidth = 4.dp,
             )
             Text(
                 text = formattedDuration ?: "-:-",

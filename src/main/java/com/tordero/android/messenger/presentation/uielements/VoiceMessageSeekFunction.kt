@@ -2,7 +2,7 @@ package com.tordero.android.messenger.presentation.uielements
 
 import com.tordero.android.audioplayer.AudioPlayer
 
-private class VoiceMessageSeekFunction(
+internal class VoiceMessageSeekFunction(
     private val audioPlayer: AudioPlayer,
 ) : (Float) -> Unit {
     override fun invoke(it: Float) {

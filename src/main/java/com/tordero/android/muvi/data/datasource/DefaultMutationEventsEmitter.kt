@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class DefaultMutationEventsEmitter<T> : MutationEventsEmitter<T> {
+class DefaultMutationEventsEmitter<T : Any> : MutationEventsEmitter<T> {
     /**
      * With no replay or buffer, emit suspends until every current collector takes the event, and
      * an event sent while nobody collects is dropped.

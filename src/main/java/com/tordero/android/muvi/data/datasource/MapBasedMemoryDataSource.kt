@@ -5,7 +5,7 @@ import com.tordero.android.muvi.data.datasource.base.MutationEventsEmitter
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class MapBasedMemoryDataSource<K, T>(
+class MapBasedMemoryDataSource<K, T : Any>(
     private val itemKeyProvider: (T) -> K,
 ) : MemoryDataSource<T>, MutationEventsEmitter<T> by DefaultMutationEventsEmitter() {
 

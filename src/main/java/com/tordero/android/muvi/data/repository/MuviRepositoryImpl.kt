@@ -36,8 +36,8 @@ internal class MuviRepositoryImpl(
     override fun getMuvisFeedDataSource(feedType: MuviFeedType): DataSourceMediator<MuviModel> {
         return MuviFeedDataSourceMediator(
             feedType = feedType,
-            muviApi = muviApi,
-            dataSource = memoryDataSourceStore.getMuviFeedDataSource(feedType),
+            api = muviApi,
+            memoryDataSource = memoryDataSourceStore.getMuviFeedDataSource(feedType),
             htmlHelper = htmlHelper
         )
     }

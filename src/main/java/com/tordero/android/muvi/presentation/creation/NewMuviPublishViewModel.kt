@@ -40,7 +40,7 @@ class NewMuviPublishViewModel(
     }
 
     fun onCoverClicked(selectedCover: Uri) {
-        _uiState.update { it.copy(cover = selectedCover) }
+        _uiState.update { it.copy(selectedCover = selectedCover) }
     }
 
     fun onTagPeopleClicked() {

@@ -2,7 +2,7 @@ package com.tordero.android.muvi.presentation.di
 
 import com.tordero.android.muvi.presentation.creation.NewMuviPublishViewModel
 import com.tordero.android.muvi.presentation.muvicategory.MuviCategoryPickerViewModel
-import org.koin.core.module.dsl.viewModelOf
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
 
 fun muviPresentationModule() = module {

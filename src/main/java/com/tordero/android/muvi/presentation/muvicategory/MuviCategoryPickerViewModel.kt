@@ -141,8 +141,8 @@ class MuviCategoryPickerViewModel(args: Screens.MuviCategoryPicker) :
   }
 
   private val paginator = StateMapPaginator(
-    scope = viewModelScope,
-    sourceFactory = ::loadCategoriesPage,
+    coroutineScope = viewModelScope,
+    request = ::loadCategoriesPage,
     viewController = pagingController
   )
 
@@ -171,7 +171,7 @@ class MuviCategoryPickerViewModel(args: Screens.MuviCategoryPicker) :
 
   // Skips loading only while the last page is already being fetched
   fun loadNextPage() {
-    (paginator.takeIf { !paginator.isLastPage() || !paginator.getPageProgressState() })
+    (paginator.takeIf { !paginator.isLastPage || !paginator.pageProgressState })
       ?.loadNewPage()
   }
 

@@ -1,9 +1,10 @@
 package com.tordero.android.notifications.presentation.di
 
+import com.tordero.android.menu.presentation.MainMenuViewModel
 import com.tordero.android.notifications.presentation.NotificationsViewModel
 import com.tordero.android.notifications.presentation.utils.formatter.NotificationTextFormatter
 import org.koin.core.module.dsl.singleOf
-import org.koin.core.module.dsl.viewModelOf
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
 
 fun notificationsPresentationModule() = module {
@@ -12,4 +13,7 @@ fun notificationsPresentationModule() = module {
     singleOf(::NotificationTextFormatter)
 
     viewModelOf(::NotificationsViewModel)
+
+    // The main menu screen (opened from the notifications/menu tab bar entry).
+    viewModelOf(::MainMenuViewModel)
 }

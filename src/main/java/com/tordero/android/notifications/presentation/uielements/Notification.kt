@@ -52,12 +52,12 @@ import com.tordero.android.notifications.domain.data.NotificationsDateType
 import com.tordero.android.notifications.presentation.NotificationListItem
 import com.tordero.android.notifications.presentation.NotificationUiEvent
 import com.tordero.android.notifications.presentation.utils.formatter.NotificationTextFormatter
-import com.tordero.android.notifications.presentation.utils.getLabelStringRes
+import com.tordero.android.notifications.presentation.utils.labelStringRes
 import com.tordero.android.user.domain.model.BaseUserModel
 import com.tordero.android.user.domain.model.BasicUserModel
 import com.tordero.android.user.domain.model.FollowUserState
 import com.tordero.android.user.presentation.utils.followButtonColors
-import com.tordero.android.user.presentation.utils.getButtonStringRes
+import com.tordero.android.user.presentation.utils.buttonStringRes
 import kotlin.random.Random
 
 /**
@@ -115,7 +115,7 @@ fun NotificationDateHeader(
         contentAlignment = Alignment.TopStart
     ) {
         Text(
-            text = stringResource(getLabelStringRes(date)),
+            text = stringResource(date.labelStringRes),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(contentPadding),
@@ -235,12 +235,12 @@ private fun NotificationFollowUserButton(
     Button(
         onClick = onClick,
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape8,
+        shape = AppShapes.RoundedCornerShape8,
         colors = followUserState.followButtonColors(),
         contentPadding = FollowButtonContentPadding
     ) {
         Text(
-            text = stringResource(getButtonStringRes(followUserState)),
+            text = stringResource(followUserState.buttonStringRes),
             style = MaterialTheme.typography.bodySmall
         )
     }
@@ -356,7 +356,7 @@ private fun NotificationThumbnail(
     }
     Box(
         modifier = modifier
-            .clip(AppShapes.roundedCornerShape8)
+            .clip(AppShapes.RoundedCornerShape8)
             .background(MaterialTheme.colorScheme.surfaceVariant),
         contentAlignment = Alignment.TopStart
     ) {
@@ -412,7 +412,7 @@ fun NotificationDefaultIcon(
 ) {
     Box(
         modifier = modifier
-            .background(MaterialTheme.colorScheme.surfaceVariant, AppShapes.roundedCornerShape8),
+            .background(MaterialTheme.colorScheme.surfaceVariant, AppShapes.RoundedCornerShape8),
         contentAlignment = Alignment.Center
     ) {
         Icon(
@@ -433,15 +433,15 @@ private fun NotificationPreview() {
         text = sampleText,
         thumbnail = "https://images.unsplash.com/photo-1695456165154-5dcf32bd8c0b?q=80&w=640",
         seen = false,
-        hidden = false,
-        data = "https://app.example/post/213271",
-        additionalItemId = 213271,
-        fetchAllUrl = null,
-        notifierCountDuplicates = null,
+        admin = false,
+        url = "https://app.example/post/213271",
+        postId = 213271,
+        commentId = null,
+        videoId = null,
         replyId = null,
         reactionId = 2,
-        previewAltText = NotificationsDateType.Today,
-        time = 1697569200000,
+        dateType = NotificationsDateType.Today,
+        timestamp = 1697569200000,
         notifier = BasicUserModel(
             id = 22059,
             username = "jane_sample",
@@ -449,13 +449,13 @@ private fun NotificationPreview() {
             firstName = "JANE",
             lastName = "SAMPLE",
             gender = BaseUserModel.Gender.MALE,
-            onlineTimestamp = 1698767383000,
+            lastSeen = 1698767383000,
             myFollowingState = FollowUserState.IS_FOLLOWING,
-            followingAvailable = false,
+            isBlocked = false,
             canFollow = false,
-            isFollowingMe = false,
+            isInvestor = false,
             isVerified = false,
-            isPro = false,
+            isPremium = false,
             role = BaseUserModel.UserRole.NONE,
             url = "https://app.example/jane_sample"
         )
@@ -467,7 +467,7 @@ private fun NotificationPreview() {
         notification.copy(
             type = it,
             notifier = notification.notifier?.copy(
-                isFollowingMe = Random.nextBoolean(),
+                myFollowingState = FollowUserState.values().random(),
                 canFollow = Random.nextBoolean(),
                 isVerified = Random.nextBoolean()
             )

@@ -61,7 +61,7 @@ class ActionConfirmationFragment :
             Screens.ActionConfirmation.ThemeType.Primary -> Pair(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.onPrimary)
         }
 
-        val shape = AppShapes.roundedCornerShape12
+        val shape = AppShapes.RoundedCornerShape12
 
         Surface(Modifier.fillMaxWidth(), shape = shape) {
             Column(
@@ -153,7 +153,7 @@ class ActionConfirmationFragment :
         Button(
             onClick = onClick,
             modifier = modifier,
-            shape = AppShapes.roundedCornerShape10,
+            shape = AppShapes.RoundedCornerShape10,
             colors = ButtonDefaults.buttonColors(
                 containerColor = containerColor,
                 contentColor = contentColor,

@@ -25,12 +25,12 @@ class ActionConfirmationViewModel(
         isNegativeClicked: Boolean
     ) {
         Events.ActionConfirmation.tryEmit(
-            tag = args.observerTag,
-            result = Events.ActionConfirmation.Result(
-                eventTag = args.eventTag,
-                isPositiveClicked = isPositiveClicked,
-                isNegativeClicked = isNegativeClicked,
-                isCanceled = isCanceled,
+            targetTagObserver = args.observerTag,
+            value = Events.ActionConfirmation.Result(
+                requestTag = args.eventTag,
+                positiveClicked = isPositiveClicked,
+                negativeClicked = isNegativeClicked,
+                canceled = isCanceled,
                 payload = args.payload
             )
         )

@@ -24,13 +24,13 @@ class ConfirmActionViewModel(
     fun onPositiveClicked() {
         isActionSelected = true
         ResultBus.sendEvent(
-            targetFragment = args.idObserver,
-            name = ResultBus.Event.CONFIRM_POSITIVE,
-            payload = args.idConfirm
+            idObserver = args.idObserver,
+            idEvent = ResultBus.Event.CONFIRM_POSITIVE,
+            result = args.idConfirm
         )
         Events.ConfirmAction.tryEmit(
-            tag = args.tagObserver,
-            model = Events.ConfirmAction.ConfirmActionModel(args.idConfirm, true, false, false)
+            targetTagObserver = args.tagObserver,
+            value = Events.ConfirmAction.ConfirmActionModel(args.idConfirm, true, false, false)
         )
         // A positive click closes the screen only when the args ask for it, while a negative click
         // always closes it.
@@ -40,13 +40,13 @@ class ConfirmActionViewModel(
     fun onNegativeClicked() {
         isActionSelected = true
         ResultBus.sendEvent(
-            targetFragment = args.idObserver,
-            name = ResultBus.Event.CONFIRM_NEGATIVE,
-            payload = args.idConfirm
+            idObserver = args.idObserver,
+            idEvent = ResultBus.Event.CONFIRM_NEGATIVE,
+            result = args.idConfirm
         )
         Events.ConfirmAction.tryEmit(
-            tag = args.tagObserver,
-            model = Events.ConfirmAction.ConfirmActionModel(args.idConfirm, false, true, false)
+            targetTagObserver = args.tagObserver,
+            value = Events.ConfirmAction.ConfirmActionModel(args.idConfirm, false, true, false)
         )
         navigator.goBack()
     }
@@ -56,13 +56,13 @@ class ConfirmActionViewModel(
         // a button result.
         if (!isActionSelected) {
             ResultBus.sendEvent(
-                targetFragment = args.idObserver,
-                name = ResultBus.Event.CONFIRM_DISMISS,
-                payload = args.idConfirm
+                idObserver = args.idObserver,
+                idEvent = ResultBus.Event.CONFIRM_DISMISS,
+                result = args.idConfirm
             )
             Events.ConfirmAction.tryEmit(
-                tag = args.tagObserver,
-                model = Events.ConfirmAction.ConfirmActionModel(args.idConfirm, false, false, true)
+                targetTagObserver = args.tagObserver,
+                value = Events.ConfirmAction.ConfirmActionModel(args.idConfirm, false, false, true)
             )
         }
         super.onDestroy()

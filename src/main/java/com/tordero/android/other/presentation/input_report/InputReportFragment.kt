@@ -14,7 +14,7 @@ import org.koin.core.parameter.parametersOf
 import me.aartikov.alligator.ScreenResolver
 
 class InputReportFragment :
-    BaseMvvmFragment<InputReportViewModel>(R.layout.fragment_input_report) {
+    BaseMvvmFragment(R.layout.fragment_input_report) {
 
     override val viewModel: InputReportViewModel by viewModel {
         // Reads the lazy args, so the screen is resolved only when the view model is first

@@ -39,9 +39,9 @@ class OptionPickerViewModel(
         if (args.tagObserver != null) {
             // A non-null tagObserver takes precedence, and idObserver is then not notified of the
             // pick. Only idObserver gets the id alone, as a one-element list.
-            Events.PickedOption.tryEmit(target = args.tagObserver, value = optionUi to args)
+            Events.PickedOption.tryEmit(targetTagObserver = args.tagObserver, value = optionUi to args)
         } else {
-            ResultBus.sendEvent(id = args.idObserver, event = ResultBus.Event.PICK_OPTIONS, value =
+            ResultBus.sendEvent(idObserver = args.idObserver, idEvent = ResultBus.Event.PICK_OPTIONS, result =
             listOf(optionUi.id)
             )
         }
@@ -98,9 +98,9 @@ class OptionPickerViewModel(
         // idObserver always gets the close marker, even when picks went to tagObserver. It is sent
         // before the base teardown.
         ResultBus.sendEvent(
-            id = args.idObserver,
-            event = ResultBus.Event.PICK_OPTIONS,
-            value = listOf(ON_CLOSE_PICKER_INDEX)
+            idObserver = args.idObserver,
+            idEvent = ResultBus.Event.PICK_OPTIONS,
+            result = listOf(ON_CLOSE_PICKER_INDEX)
         )
         super.onDestroy()
     }

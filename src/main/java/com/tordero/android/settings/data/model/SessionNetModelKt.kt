@@ -21,7 +21,7 @@ fun SessionNetModel.toDomain(): SessionModel = SessionModel(
         version = platformDetails?.version,
         location = platformDetails?.location ?: location,
         ipAddress = platformDetails?.ipAddress ?: ipAddress,
-        platformType = SessionModel.PlatformType.createFrom(platformDetails?.platform ?: platform)
+        type = SessionModel.PlatformType.createFrom(platformDetails?.platform ?: platform)
     ),
     isOnline = isOnline,
     lastSeen = LocalDateTime(lastSeen * 1000, DateTimeZone.UTC)
@@ -59,6 +59,6 @@ fun SessionBlockNetModel.toDomain(currentToken: String): SessionBlockModel {
     return SessionBlockModel(
         currentSession = currentSessionModel,
         newData,
-        autoSessionTerminationDuration = AutoSessionTerminationDuration.fromWeeks(autoDeleteSessionsWeeks)
+        autoTerminateSessionsDuration = AutoSessionTerminationDuration.fromWeeks(autoDeleteSessionsWeeks)
     )
 }

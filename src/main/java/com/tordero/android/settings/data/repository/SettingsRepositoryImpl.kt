@@ -36,7 +36,7 @@ import okhttp3.RequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
-class SettingsRepositoryImpl(
+internal class SettingsRepositoryImpl(
     private val settingsApi: SettingsApi,
     private val settingsBaseApi: SettingsBaseApi,
     private val fileCompressor: FileCompressor,
@@ -50,21 +50,21 @@ class SettingsRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher by injectIoDispatcher()
 
     override suspend fun sendVerificationCodeForEmailChange(
-        email: String?
+        email: String
     ): SendVerificationCodeResponse = withContext(ioDispatcher) {
         val response = settingsApi.sendVerificationCodeForEmailChange(email)
         return@withContext response.toDomain()
     }
 
     override suspend fun confirmVerificationCodeForEmailChange(
-        email: String?,
-        code: String?
+        email: String,
+        code: String
     ): ApiStatusResponse = withContext(ioDispatcher) {
         val response = settingsApi.confirmVerificationCodeForEmailChange(email, code)
         return@withContext response
     }
 
-    override suspend fun changeUserAvatar(avatar: Uri?): UserModel = withContext(ioDispatcher) {
+    override suspend fun changeUserAvatar(avatar: Uri): UserModel = withContext(ioDispatcher) {
         val avatarFile = resourceManager.toFile(avatar)
         // A null Uri, or one toFile cannot turn into a file, skips compression and passes null to
         // createPart. Otherwise the file is compressed with a limit of MAX_AVATAR_SIZE_IN_BYTES.
@@ -78,7 +78,7 @@ class SettingsRepositoryImpl(
         return@withContext response.data.toDomain()
     }
 
-    override suspend fun updateUserCover(cover: Uri?): UserModel = withContext(ioDispatcher) {
+    override suspend fun updateUserCover(cover: Uri): UserModel = withContext(ioDispatcher) {
         val coverFile = resourceManager.toFile(cover)
         // Same flow as the avatar, with the cover limit and the "cover" part name.
         val compressedCoverFile = coverFile?.let { fileCompressor.compress(coverFile, MAX_COVER_SIZE_BYTES) }
@@ -102,11 +102,11 @@ class SettingsRepositoryImpl(
     }
 
     override suspend fun updateUserGeneralInfo(
-        username: String?,
+        username: String,
         countryId: Int,
-        address: String?,
-        showUsernameInProfile: String?,
-        language: String?
+        address: String,
+        showUsernameInProfile: String,
+        language: String
     ): ApiStatusResponse = withContext(ioDispatcher) {
         return@withContext settingsApi.updateUserGeneralInfo(
             username = username,
@@ -117,18 +117,18 @@ class SettingsRepositoryImpl(
         )
     }
 
-    override suspend fun updateUserLanguage(language: String?): ApiStatusResponse =
+    override suspend fun updateUserLanguage(language: String): ApiStatusResponse =
         withContext(ioDispatcher) {
             return@withContext settingsApi.updateUserLanguage(language)
         }
 
 
     override suspend fun updateUserPersonalInfo(
-        firstName: String?,
-        lastName: String?,
-        about: String?,
-        relationship: String?,
-        birthday: String?
+        firstName: String,
+        lastName: String,
+        about: String,
+        relationship: String,
+        birthday: String
     ): ApiStatusResponse = withContext(ioDispatcher) {
         return@withContext settingsApi.updateUserPersonalInfo(
             firstName = firstName,
@@ -140,12 +140,12 @@ class SettingsRepositoryImpl(
     }
 
     override suspend fun updateUserEducation(
-        schools: List<String>?,
-        completedSchools: List<String>?,
-        colleges: List<String>?,
-        completedColleges: List<String>?,
-        higherSchools: List<String>?,
-        completedHigherSchools: List<String>?
+        schools: List<String>,
+        completedSchools: List<String>,
+        colleges: List<String>,
+        completedColleges: List<String>,
+        higherSchools: List<String>,
+        completedHigherSchools: List<String>
     ): ApiStatusResponse = withContext(ioDispatcher) {
         return@withContext settingsApi.updateUserEducation(
             schools = schools,
@@ -158,17 +158,17 @@ class SettingsRepositoryImpl(
     }
 
     override suspend fun updateWorkJob(
-        placeOfWork: String?,
-        personalPage: String?,
-        websiteCompany: String?
+        placeOfWork: String,
+        personalPage: String,
+        websiteCompany: String
     ): ApiStatusResponse = withContext(ioDispatcher) {
-        return@withContext settingsApi.updateWorkSettings(placeOfWork, personalPage, websiteCompany)
+        return@withContext settingsApi.updateWorkSettings(placeOfWork, websiteCompany = websiteCompany, personalPage = personalPage)
     }
 
     override suspend fun updateUserPrivacy(
         followPrivacy: Int,
         friendPrivacy: Int,
-        postPrivacy: String?,
+        postPrivacy: String,
         messagePrivacy: Int,
         confirmFollowersPrivacy: Int,
         confirmAddToGroupPrivacy: Int,
@@ -182,7 +182,7 @@ class SettingsRepositoryImpl(
             friendPrivacy = friendPrivacy,
             postPrivacy = postPrivacy,
             messagePrivacy = messagePrivacy,
-            conformFollowersPrivacy = confirmFollowersPrivacy,
+            confirmFollowersPrivacy = confirmFollowersPrivacy,
             confirmAddToGroupPrivacy = confirmAddToGroupPrivacy,
             showActivitiesPrivacy = showActivitiesPrivacy,
             birthPrivacy = birthPrivacy,
@@ -192,8 +192,8 @@ class SettingsRepositoryImpl(
     }
 
     override suspend fun updatePassword(
-        oldPassword: String?,
-        newPassword: String?
+        oldPassword: String,
+        newPassword: String
     ): ApiStatusResponse = withContext(ioDispatcher) {
         val result = settingsApi.updatePassword(oldPassword, newPassword)
         // Only status 400 becomes EditOldPasswordException. Every other status, failures included,
@@ -243,7 +243,7 @@ class SettingsRepositoryImpl(
         }
     }
 
-    override suspend fun deleteUserAccount(password: String?) = withContext(ioDispatcher) {
+    override suspend fun deleteUserAccount(password: String) = withContext(ioDispatcher) {
         val response = settingsApi.deleteUserAccount(password)
         if (response.apiStatus == 200) {
             return@withContext
@@ -259,9 +259,9 @@ class SettingsRepositoryImpl(
      * This is served from CountriesHelper without a network call. LinkedHashMap keeps the
      * insertion order.
      */
-    override fun getLocalCountries(): LinkedHashMap<String, CountryModel> = CountriesHelper.countries
+    override fun getLocalCountries(): LinkedHashMap<String, CountryModel> = CountriesHelper.getCountries()
 
-    override suspend fun getBlockedUsers(page: Int, query: String?): List<BasicUserModel> = withContext(ioDispatcher) {
+    override suspend fun getBlockedUsers(page: Int, query: String): List<BasicUserModel> = withContext(ioDispatcher) {
         return@withContext settingsApi.getBlockedUsers(page, query).data.toDomain()
     }
 
@@ -272,7 +272,8 @@ class SettingsRepositoryImpl(
         // A blank phone or code counts as absent. Without a code the call only asks the server to
         // send one, and with a code it confirms it. The phone goes along only when it is
         // non-blank. The four cases cover every combination, so the else branch cannot be reached.
-        val responseBody = code.isNullOrBlank().let { codeNullOrBlank ->
+        val codeNullOrBlank = code.isNullOrBlank()
+        val responseBody = run {
             when {
                 phoneNullOrBlank && codeNullOrBlank -> settingsApi.sendCodeForEnableTwoFactorAuth()
                 !phoneNullOrBlank && codeNullOrBlank -> settingsApi.sendCodeForEnableTwoFactorAuth(phone = phone)
@@ -357,7 +358,7 @@ class SettingsRepositoryImpl(
 
     override suspend fun updateAutoTerminateUserSession(weeks: Int) = withContext(ioDispatcher) {
         // The number of weeks is sent as the period of the "auto_delete" action.
-        val response = settingsApi.manageUserSessions("auto_delete", period = weeks)
+        val response = settingsApi.manageUserSessions("auto_delete", autoDeleteWeeks = weeks)
         return@withContext if (response.apiStatus == 200) {
             return@withContext
         } else {

@@ -28,7 +28,7 @@ interface SettingsRepository {
 
     suspend fun deleteUserCover(): UserModel
 
-    suspend fun enableTwoFactorAuth(phone: String, code: String)
+    suspend fun enableTwoFactorAuth(phone: String?, code: String?)
 
     @Throws(IOException::class, JSONException::class)
     suspend fun disableTwoFactorAuth(code: String? = null)

@@ -10,12 +10,12 @@ class UpdateUserEducationUseCase(
      * Null and empty lists are passed on unchanged.
      */
     suspend operator fun invoke(
-        schools: List<String>?,
-        completedSchools: List<String>?,
-        colleges: List<String>?,
-        completedColleges: List<String>?,
-        higherSchools: List<String>?,
-        completedHigherSchools: List<String>?
+        schools: List<String>,
+        completedSchools: List<String>,
+        colleges: List<String>,
+        completedColleges: List<String>,
+        higherSchools: List<String>,
+        completedHigherSchools: List<String>
     ): ApiStatusResponse {
         // All six arguments share one type, so swapped positions still compile; keep the order of
         // the repository signature.

@@ -37,7 +37,7 @@ class CompanyAndLegalInfoFragment : BaseFragment(R.layout.fragment_company_and_l
 
     override fun setupView(view: View) {
         binding.backButton.setOnClickListener { requireNavigationUpProvider().onNavigationUp() }
-        binding.title.text = args.title
+        binding.title.setText(args.title)
         binding.headerImage.setImageResource(args.headerImage)
         binding.headerTitle.setText(args.headerText.first)
         binding.headerSubtitle.apply {
@@ -63,7 +63,7 @@ class CompanyAndLegalInfoFragment : BaseFragment(R.layout.fragment_company_and_l
                 LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             it.textSize = if (isBody) BODY_TEXT_SIZE else TITLE_TEXT_SIZE
             it.typeface = if (isBody) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
-            it.text = text.content
+            it.setText(text.content)
             it.setTextColor(ContextCompat.getColor(it.context, R.color.text_absolute))
 
             // This is applied as top padding only, spacing entries apart: body 8dp, titles 24dp.

@@ -61,14 +61,14 @@ import com.tordero.android.user.domain.model.UserModel.AccountAutoDeletionPeriod
  * Only wires the fragment-scoped Koin view model into AccountDeletionScreen; no other view setup
  * happens here.
  */
-class AccountDeletionFragment : BaseComposeMvvmFragment<AccountDeletionViewModel>() {
+class AccountDeletionFragment : BaseComposeMvvmFragment() {
 
     override val viewModel by viewModel<AccountDeletionViewModel>()
 
     @Composable
     override fun ComposeContent() {
         AccountDeletionScreen(
-            viewModel = viewModel
+            model = viewModel
         )
     }
 
@@ -84,11 +84,11 @@ private fun AccountDeletionScreen(model: AccountDeletionViewModel) {
         containerColor = MaterialTheme.colorScheme.surface,
         topBar = {
             AccountDeletionTopAppBar(
-                onBackClick = model::onBackClick,
+                onBackClick = model::onBackClicked,
             )
         },
         snackbarHost = {
-            UiMessagesContainer(uiMessagesChannel = model.uiMessagesChannel)
+            UiMessagesContainer(messagesChannel = model.uiMessagesChannel)
         }) { paddingValues ->
 
         // Overlay
@@ -101,8 +101,8 @@ private fun AccountDeletionScreen(model: AccountDeletionViewModel) {
             AccountDeletionScreenState.DialogType.AutoDeletionPeriodPicker -> {
                 AccountDeletionPeriodPickerDialog(
                     period = requireNotNull(uiState.autoDeletionPeriod),
-                    onAutoDeletionPeriodSelected = model::onAutoDeletionPeriodSelected,
-                    onDismissRequest = model::onAutoDeletionPeriodDialogDismissRequest
+                    onAutoDeletionPeriodSelected = model::updateAutoDeleteAccountPeriod,
+                    onDismissRequest = model::hideCurrentVisibleDialog
                 )
             }
 
@@ -117,8 +117,8 @@ private fun AccountDeletionScreen(model: AccountDeletionViewModel) {
                 AccountDeletionConfirmationDialog(
                     config = avatarConfig,
                     userFullName = user.fullName,
-                    onCancelClick = model::onDialogActionCancel,
-                    onConfirmClick = model::onDialogActionConfirm,
+                    onCancelClick = model::hideCurrentVisibleDialog,
+                    onConfirmClick = model::deleteAccount,
                 )
             }
 
@@ -139,7 +139,7 @@ private fun AccountDeletionScreen(model: AccountDeletionViewModel) {
 
             // If an error occurred during the initial loading, then show an error view.
             else if (uiState.hasError)
-                ErrorView(onRetry = model::onRefresh)
+                ErrorView(onRetryClick = model::onClickRetry)
 
             else {
                 // Reached only when neither loading nor error is set, so a loaded state must
@@ -148,9 +148,9 @@ private fun AccountDeletionScreen(model: AccountDeletionViewModel) {
                     autoDeletionPeriod = requireNotNull(uiState.autoDeletionPeriod),
                     password = uiState.password,
                     enableDeleteAccountButton = uiState.enableDeleteAccountButton,
-                    onPasswordTextChange = model::onPasswordChange,
-                    onDeleteAccountClicked = model::onDeleteAccountClick,
-                    onSelectAutoDeletionPeriodClick = model::onSelectAutoDeletionPeriodClick,
+                    onPasswordTextChange = model::onPasswordTextChange,
+                    onDeleteAccountClicked = { model.setCurrentVisibleDialog(AccountDeletionScreenState.DialogType.AccountDeletionConfirmation) },
+                    onSelectAutoDeletionPeriodClick = { model.setCurrentVisibleDialog(AccountDeletionScreenState.DialogType.AutoDeletionPeriodPicker) },
                     modifier = Modifier.fillMaxSize()
                 )
             }
@@ -237,6 +237,7 @@ fun AccountDeletionScreenContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun AccountDeletionTopAppBar(
     onBackClick: () -> Unit,
@@ -276,7 +277,7 @@ private fun SelectAutoDeletionPeriodButton(
     Row(
         modifier = modifier
             .clip(
-                shape = AppShapes.roundedCornerShape10,
+                shape = AppShapes.RoundedCornerShape10,
             )
             .background(color = MaterialTheme.colorScheme.surfaceVariant)
             .clickable(onClick = onClick)
@@ -330,7 +331,7 @@ private fun AccountDeletionPeriodPickerDialog(
             Modifier
                 .background(
                     color = MaterialTheme.colorScheme.surface,
-                    shape = AppShapes.roundedCornerShape16
+                    shape = AppShapes.RoundedCornerShape16
                 )
                 .padding(paddingValues = paddingValues)
         )
@@ -446,7 +447,7 @@ private fun AccountDeletionConfirmationDialog(
                 .padding(horizontal = 24.dp)
                 .background(
                     color = MaterialTheme.colorScheme.surface,
-                    shape = AppShapes.roundedCornerShape16
+                    shape = AppShapes.RoundedCornerShape16
                 )
                 .padding(paddingValues = paddingValues)
         ),
@@ -545,7 +546,7 @@ private fun ProgressIndicatorDialog(
             Modifier
                 .background(
                     color = MaterialTheme.colorScheme.surface,
-                    shape = AppShapes.roundedCornerShape16
+                    shape = AppShapes.RoundedCornerShape16
                 )
                 .padding(paddingValues = paddingValues)
                 .size(size = 40.dp)
@@ -580,7 +581,7 @@ private fun DialogButton(
     Button(
         onClick = onClick,
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape10,
+        shape = AppShapes.RoundedCornerShape10,
         colors = ButtonDefaults.buttonColors(
             containerColor = containerColor,
             contentColor = contentColor

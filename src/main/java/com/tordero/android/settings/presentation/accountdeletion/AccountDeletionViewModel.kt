@@ -76,7 +76,7 @@ class AccountDeletionViewModel : BaseViewModel() {
         // Closes the dialog and sets the busy flag synchronously, before the request starts, so
         // the screen updates at once.
         _uiState.update { currentState ->
-            currentState.copy(currentVisibleDialog = null, isDeleting = true)
+            currentState.copy(currentVisibleDialog = null, showProgressDialog = true)
         }
 
         viewModelScope.launch {
@@ -89,14 +89,14 @@ class AccountDeletionViewModel : BaseViewModel() {
             } catch (e: Throwable) {
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        text = resourceManager.getString(R.string.account_deletion_failed_to_delete_account)
+                        content = resourceManager.getString(R.string.account_deletion_failed_to_delete_account)
                     )
                 )
             }
 
             // Reached after both success and failure, so the busy flag never stays set.
             _uiState.update { currentState ->
-                currentState.copy(isDeleting = false)
+                currentState.copy(showProgressDialog = false)
             }
         }
     }
@@ -112,12 +112,12 @@ class AccountDeletionViewModel : BaseViewModel() {
 
         // Reuses isDeleting as the busy flag for saving the period.
         _uiState.update { currentState ->
-            currentState.copy(currentVisibleDialog = null, isDeleting = true)
+            currentState.copy(currentVisibleDialog = null, showProgressDialog = true)
         }
 
         viewModelScope.launch {
             try {
-                updateAutoDeleteAccountPeriodUseCase(months = period)
+                updateAutoDeleteAccountPeriodUseCase(period = period)
 
                 // Sync up current user cache
                 val currentUser = getOrUpdateCurrentUserCacheUseCase(forceUpdate = true)
@@ -133,13 +133,13 @@ class AccountDeletionViewModel : BaseViewModel() {
             } catch (e: Throwable) {
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        text = resourceManager.getString(R.string.account_deletion_failed_to_save_data)
+                        content = resourceManager.getString(R.string.account_deletion_failed_to_save_data)
                     )
                 )
             }
 
             _uiState.update { currentState ->
-                currentState.copy(isDeleting = false)
+                currentState.copy(showProgressDialog = false)
             }
         }
     }
@@ -154,7 +154,7 @@ class AccountDeletionViewModel : BaseViewModel() {
         // Set before launching so the loading state shows at once; after a failed load the
         // previous user, if any, stays in state.
         _uiState.update { currentState ->
-            currentState.copy(isLoading = true)
+            currentState.copy(initialLoading = true)
         }
 
         viewModelScope.launch {
@@ -170,14 +170,14 @@ class AccountDeletionViewModel : BaseViewModel() {
             } catch (e: Throwable) {
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        text = resourceManager.getString(R.string.default_error)
+                        content = resourceManager.getString(R.string.default_error)
                     )
                 )
             }
 
             // Cleared after success or failure alike.
             _uiState.update { currentState ->
-                currentState.copy(isLoading = false)
+                currentState.copy(initialLoading = false)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.tordero.android.R
 import com.tordero.android.core.presentation.extension.clearError
-import com.tordero.android.core.presentation.extension.getTextStr
+import com.tordero.android.core.presentation.extension.textStr
 import com.tordero.android.core.presentation.extension.setDoneClickListener
 import com.tordero.android.core.presentation.extension.setEnablePersianGreen
 import com.tordero.android.core.presentation.mvvm.BaseMvvmFragment
@@ -27,7 +27,7 @@ import org.koin.java.KoinJavaComponent
  */
 class AddPhoneFragment :
     BaseMvvmFragment(
-        layoutId = R.layout.fragment_add_phone,
+        layoutResId = R.layout.fragment_add_phone,
     ) {
 
     companion object {
@@ -75,7 +75,7 @@ class AddPhoneFragment :
             setDoneClickListener { addPhoneButton.takeIf(MaterialButton::isClickable)?.performClick() }
         }
 
-        addPhoneButton.setOnClickListener { viewModel.onAddPhoneClicked(phoneAddPhoneField.getTextStr()) }
+        addPhoneButton.setOnClickListener { viewModel.onAddPhoneClicked(phoneAddPhoneField.textStr) }
     }
 
     override fun setupViewModel() {

@@ -73,7 +73,7 @@ class BlacklistFragment : BaseComposeMvvmFragment() {
     @Composable
     override fun ComposeContent() {
         BlacklistScreen(
-            viewModel = viewModel
+            model = viewModel
         )
     }
 }
@@ -90,7 +90,7 @@ fun BlacklistScreen(
         topBar = {
             BlacklistAppBar(
                 query = uiState.query,
-                onSearchQueryChange = model::onSearchQueryChange,
+                onSearchQueryChange = model::searchBlockedUsers,
                 onBackClicked = model::onBackClicked,
             )
         },
@@ -102,8 +102,8 @@ fun BlacklistScreen(
             BlacklistContainer(
                 state = uiState,
                 onRefresh = model::onRefresh,
-                onRequestLoadNextPage = model::onRequestLoadNextPage,
-                onUnblockUser = model::onUnblockUser,
+                onRequestLoadNextPage = model::loadNextPage,
+                onUnblockUser = model::onUnblockUserClick,
                 onUserClicked = model::onUserClicked,
                 modifier = Modifier.padding(padding)
             )
@@ -121,7 +121,7 @@ private fun BlacklistContainer(state: BlacklistState,
                               modifier: Modifier = Modifier) {
     // The refreshing flag comes from the screen state, so the spinner only stops once the view
     // model clears it.
-    val pullRefreshState = rememberPullRefreshState(refreshing = state.refreshing,
+    val pullRefreshState = rememberPullRefreshState(refreshing = state.isRefreshProgress,
             onRefresh = onRefresh)
     Box(modifier = modifier
                 .then(
@@ -136,8 +136,8 @@ private fun BlacklistContainer(state: BlacklistState,
         // No-search-results is checked before the empty list so a search with no hits reads
         // "nothing found" rather than "no blocked users".
         when {
-            state.loading -> CircularProgressIndicator()
-            state.hasError -> ErrorView(modifier = Modifier.fillMaxSize(), onClick = onRefresh)
+            state.isEmptyProgress -> CircularProgressIndicator()
+            state.hasError -> ErrorView(modifier = Modifier.fillMaxSize(), onRetryClick = onRefresh)
             state.noSearchResults -> {
                 Text(
                         text = stringResource(id = R.string.blacklist_nothing_found),
@@ -157,14 +157,14 @@ private fun BlacklistContainer(state: BlacklistState,
                         onUserClicked = onUserClicked,
                         onRequestLoadNextPage = onRequestLoadNextPage,
                         modifier = Modifier.fillMaxSize(),
-                        pageLoading = state.pageLoading,
-                        pageError = state.pageError
+                        pageLoading = state.isPageProgress,
+                        pageError = state.errorMessage
                 )
             }
         }
         // Drawn after the content so it sits on top of it, and pinned to the top edge despite the
         // Box centering its children.
-        PullRefreshIndicator(refreshing = state.refreshing,
+        PullRefreshIndicator(refreshing = state.isRefreshProgress,
                 state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter)
         )
@@ -225,8 +225,8 @@ private fun BlacklistSearchBar(query: String,
                                onClickExpand: () -> Unit,
                                modifier: Modifier = Modifier) {
     AnimatedSearchBar(
-            query = query,
-            onQueryChange = onQueryChange,
+            value = query,
+            onValueChange = onQueryChange,
             state = state,
             onClickExpand = onClickExpand,
             modifier = modifier,
@@ -246,7 +246,7 @@ private fun Blacklist(data: BlacklistData,
     val state: LazyListState = rememberLazyListState()
     // The notifier watches this same list state, so it must be the state passed to the LazyColumn
     // below or page requests will not follow scrolling.
-    state.LaunchPrefetchDistanceNotifier(onRequestLoadNextPage = onRequestLoadNextPage)
+    LaunchPrefetchDistanceNotifier(lazyListState = state, onRequestNextPage = onRequestLoadNextPage)
     LazyColumn(modifier = modifier,
             state = state,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -267,12 +267,12 @@ private fun Blacklist(data: BlacklistData,
         // The error row comes before the loading row; if both flags are set, both rows are shown,
         // in that order.
         if (pageError != null) {
-            item(key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType)) {
-                ErrorView(onClick = onRequestLoadNextPage)
+            item(key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType.type)) {
+                ErrorView(onRetryClick = onRequestLoadNextPage)
             }
         }
         if (pageLoading) {
-            item(key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType)) {
+            item(key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType.type)) {
                 CircularProgressIndicator()
             }
         }
@@ -324,7 +324,7 @@ fun UserItemRow(model: BasicUserModel,
             Spacer(modifier = Modifier.width(10.dp))
             Column(modifier = Modifier.weight(1f)) {
                 UserDisplayNameWithBadges(
-                        displayName = model.displayName,
+                        name = model.displayName,
                         isVerified = model.isVerified,
                         style = MaterialTheme.typography.titleSmall
                 )
@@ -333,7 +333,7 @@ fun UserItemRow(model: BasicUserModel,
                 // own clicks, so they do not reach the row's handler.
                 FilledTonalButton(onClick = onUnblockClick,
                         modifier = Modifier.height(28.dp),
-                        shape = AppShapes.roundedCornerShape8
+                        shape = AppShapes.RoundedCornerShape8
                 ) {
                 }
             }

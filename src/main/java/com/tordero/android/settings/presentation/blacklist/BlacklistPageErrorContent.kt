@@ -13,7 +13,7 @@ internal class BlacklistPageErrorContent(private val onRequestLoadNextPage: () -
     @Composable
     operator fun LazyItemScope.invoke() {
         PageError(
-            onRetry = onRequestLoadNextPage
+            onRetryClicked = onRequestLoadNextPage
         )
     }
 }

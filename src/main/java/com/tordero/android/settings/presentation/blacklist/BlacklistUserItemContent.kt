@@ -26,15 +26,15 @@ internal class BlacklistUserItemContent(
         // index must be this entry's position in blacklist; with 3 entries only index 2 omits the
         // divider.
         UserItemRow(
-            user = entry.value.user,
-            BlacklistUnblockUserAction(
+            model = entry.value.user,
+            onUnblockClick = BlacklistUnblockUserAction(
                 onUnblockUser = onUnblockUser,
                 entry = entry
             ),
-            onUserClicked = onUserClicked,
+            onUserClick = onUserClicked,
             modifier = Modifier.animateItemPlacement(),
             // The last row is drawn without a divider
-            addDivider = index != blacklist.size - 1
+            drawDivider = index != blacklist.size - 1
         )
     }
 }

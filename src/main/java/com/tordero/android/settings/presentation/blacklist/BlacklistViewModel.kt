@@ -76,7 +76,7 @@ class BlacklistViewModel : BaseViewModel() {
     private val paginator = StateMapPaginator<Key, BlacklistUserItem>(
         viewModelScope,
         ::loadBlockedUsersPage,
-        object : StateMapPaginator.ViewController {
+        object : StateMapPaginator.ViewController<Key, BlacklistUserItem> {
             override fun showEmptyProgress(show: Boolean) {
                 Timber.d("showEmptyProgress: $show")
                 _uiState.update {
@@ -274,9 +274,9 @@ class BlacklistViewModel : BaseViewModel() {
             // from an empty list.
             val data = _uiState.value.blacklist ?: BlacklistData.empty()
             val newData = if (action.isBlocked) {
-                data.add(action.basicUserModel)
+                data.add(action.getBasicUserModel())
             } else {
-                data.remove(action.basicUserModel)
+                data.remove(action.getBasicUserModel())
             }
             _uiState.update {
                 it.copy(blacklist = newData)

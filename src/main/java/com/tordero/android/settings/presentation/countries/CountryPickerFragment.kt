@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class CountryPickerFragment : BaseMvvmFragment<CountryPickerViewModel>(R.layout.fragment_country_picker) {
+class CountryPickerFragment : BaseMvvmFragment(R.layout.fragment_country_picker) {
 
     override val viewModel by viewModel<CountryPickerViewModel> { parametersOf(args) }
     private val screenResolver by inject<ScreenResolver>()

@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import com.tordero.android.R
 import com.tordero.android.core.presentation.extension.clearError
-import com.tordero.android.core.presentation.extension.getTextStr
+import com.tordero.android.core.presentation.extension.textStr
 import com.tordero.android.core.presentation.extension.requireNavigationUpProvider
 import com.tordero.android.core.presentation.extension.showKeyBoard
 import com.tordero.android.core.presentation.mvvm.BaseMvvmFragment
@@ -29,9 +29,9 @@ class EditPasswordFragment : BaseMvvmFragment(R.layout.fragment_edit_password) {
         binding.backEditPasswordImage.setOnClickListener { requireNavigationUpProvider().onNavigationUp() }
         binding.saveGeneralSettingsText.setOnClickListener {
             viewModel.onSaveClicked(
-                binding.passwordEditPasswordField.getTextStr(),
-                binding.newPasswordEditPasswordField.getTextStr(),
-                binding.newPasswordAgainEditPasswordField.getTextStr(),
+                binding.passwordEditPasswordField.textStr,
+                binding.newPasswordEditPasswordField.textStr,
+                binding.newPasswordAgainEditPasswordField.textStr,
             )
         }
 
@@ -43,9 +43,9 @@ class EditPasswordFragment : BaseMvvmFragment(R.layout.fragment_edit_password) {
             doAfterTextChanged {
                 binding.passwordEditPasswordContainer.clearError()
                 viewModel.onPasswordChange(
-                    binding.passwordEditPasswordField.getTextStr(),
-                    binding.newPasswordEditPasswordField.getTextStr(),
-                    binding.newPasswordAgainEditPasswordField.getTextStr(),
+                    binding.passwordEditPasswordField.textStr,
+                    binding.newPasswordEditPasswordField.textStr,
+                    binding.newPasswordAgainEditPasswordField.textStr,
                 )
             }
         }
@@ -53,9 +53,9 @@ class EditPasswordFragment : BaseMvvmFragment(R.layout.fragment_edit_password) {
             doAfterTextChanged {
                 binding.newPasswordEditPasswordContainer.clearError()
                 viewModel.onPasswordChange(
-                    binding.passwordEditPasswordField.getTextStr(),
-                    binding.newPasswordEditPasswordField.getTextStr(),
-                    binding.newPasswordAgainEditPasswordField.getTextStr(),
+                    binding.passwordEditPasswordField.textStr,
+                    binding.newPasswordEditPasswordField.textStr,
+                    binding.newPasswordAgainEditPasswordField.textStr,
                 )
             }
         }
@@ -63,9 +63,9 @@ class EditPasswordFragment : BaseMvvmFragment(R.layout.fragment_edit_password) {
             doAfterTextChanged {
                 binding.newPasswordAgainEditPasswordContainer.clearError()
                 viewModel.onPasswordChange(
-                    binding.passwordEditPasswordField.getTextStr(),
-                    binding.newPasswordEditPasswordField.getTextStr(),
-                    binding.newPasswordAgainEditPasswordField.getTextStr(),
+                    binding.passwordEditPasswordField.textStr,
+                    binding.newPasswordEditPasswordField.textStr,
+                    binding.newPasswordAgainEditPasswordField.textStr,
                 )
             }
         }

@@ -94,7 +94,7 @@ class EditPasswordViewModel : BaseViewModel() {
       navigator.goForward(
         Screens.CodeVerification(
           CodeVerificationReason.TwoFactorAuthStateUpdate(true, it),
-          tag = tag
+          observerTag = tag
         )
       )
     }.launchIn(viewModelScope)

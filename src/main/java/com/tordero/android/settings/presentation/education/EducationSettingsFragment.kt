@@ -22,9 +22,9 @@ class EducationSettingsFragment : BaseMvvmFragment(R.layout.fragment_education) 
      * When the view is destroyed, the list drops its adapter. The adapter lives as long as the
      * fragment, so without this it would keep a reference to the destroyed RecyclerView.
      */
-    private val binding: FragmentEducationBinding by viewBinding(FragmentEducationBinding::bind) {
-        educationSettingsList.adapter = null
-    }
+    private val binding: FragmentEducationBinding by viewBinding(FragmentEducationBinding::bind, onViewDestroyed = {
+        it.educationSettingsList.adapter = null
+    })
 
     /**
      * Built once per fragment and reattached to each new view. Its callbacks are view model method

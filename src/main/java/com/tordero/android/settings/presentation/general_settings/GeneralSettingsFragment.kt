@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.tordero.android.R
 import com.tordero.android.core.presentation.extension.clearError
 import com.tordero.android.core.presentation.extension.color
-import com.tordero.android.core.presentation.extension.getTextStr
+import com.tordero.android.core.presentation.extension.textStr
 import com.tordero.android.core.presentation.extension.hideKeyboard
 import com.tordero.android.core.presentation.extension.requireNavigationUpProvider
 import com.tordero.android.core.presentation.extension.setDoneClickListener
@@ -53,13 +53,13 @@ class GeneralSettingsFragment : BaseMvvmFragment(R.layout.fragment_general_setti
         }
 
         binding.saveGeneralSettingsText.setOnClickListener {
-            val username = binding.usernameGeneralSettingsField.getTextStr()
+            val username = binding.usernameGeneralSettingsField.textStr
 
             // Only the address is trimmed; the username is passed exactly as typed.
             viewModel.onSaveClicked(
                 username = username,
-                address = binding.addressGeneralSettingsField.getTextStr().trim(),
-                showUsername = binding.displayUsernameGeneralSettingsCheck.isChecked
+                address = binding.addressGeneralSettingsField.textStr.trim(),
+                showUsernameInProfile = binding.displayUsernameGeneralSettingsCheck.isChecked
             )
         }
 
@@ -95,7 +95,7 @@ class GeneralSettingsFragment : BaseMvvmFragment(R.layout.fragment_general_setti
 
         binding.sendCodeEmailGeneralSettingsText.setOnClickListener {
             viewModel.onSendEmailCodeClicked(
-                email = binding.emailGeneralSettingsField.getTextStr()
+                email = binding.emailGeneralSettingsField.textStr
             )
         }
 

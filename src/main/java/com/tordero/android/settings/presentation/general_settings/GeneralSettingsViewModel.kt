@@ -108,7 +108,7 @@ class GeneralSettingsViewModel : BaseViewModel() {
             .onEach {
                 when (it) {
                     is EmailChangeVerificationViewModel.NewEmailVerificationRequired -> {
-                        navigator.replace(Screens.CodeVerification(it.reason))
+                        navigator.replace(Screens.CodeVerification(it.verificationReason))
                     }
                     is EmailChangeVerificationViewModel.EmailChangeVerificationComplete,
                     is PhoneNumberAddingVerificationViewModel.PhoneNumberAddingVerificationComplete -> {
@@ -148,7 +148,7 @@ class GeneralSettingsViewModel : BaseViewModel() {
             _phonePattern.value = CountriesHelper.phonePattern(iso2)
             _countryIso2.value = iso2
 
-            _language.value = LanguageHelper.getSelectedLanguage()
+            _language.value = LanguageHelper.selectedLanguage
             _theme.value = when (ThemeHelper.getSelectedAppTheme()) {
                 AppTheme.System -> resourceManager.getString(R.string.general_settings_category_theme_sys)
                 AppTheme.Night -> resourceManager.getString(R.string.general_settings_category_theme_night)
@@ -260,7 +260,7 @@ class GeneralSettingsViewModel : BaseViewModel() {
         onSendPhoneCodeClickedJob = viewModelScope.launch {
             // The number is kept as typed, without stripping formatting.
             currentPhone = phone
-            if (checkUserExistsUseCase.invoke(phoneNumber = phone)) {
+            if (checkUserExistsUseCase.invoke(phone = phone)) {
                 _error.value = resourceManager.getString(R.string.general_settings_error_number_is_in_use)
             } else {
                 navigator.goForward(Screens.CodeVerification(CodeVerificationReason.PhoneNumberAdding(phone)))
@@ -310,41 +310,41 @@ class GeneralSettingsViewModel : BaseViewModel() {
         // Option ids come from View.generateViewId(), so they are unique within the process. The
         // picker returns them to identify the choice.
         val value1 = OptionItemUiModel(
-            View.generateViewId(),
+            View.generateViewId().toLong(),
             resourceManager.getString(R.string.general_settings_category_language_sys),
-            isSelected = LanguageHelper.getSelectedLanguage() == Language.System
+            check = LanguageHelper.selectedLanguage == Language.System
         )
         val value2 = OptionItemUiModel(
-            View.generateViewId(),
+            View.generateViewId().toLong(),
             resourceManager.getString(R.string.general_settings_category_language_en),
-            isSelected = LanguageHelper.getSelectedLanguage() == Language.English
+            check = LanguageHelper.selectedLanguage == Language.English
         )
         val value3 = OptionItemUiModel(
-            View.generateViewId(),
+            View.generateViewId().toLong(),
             resourceManager.getString(R.string.general_settings_category_language_ar),
-            isSelected = LanguageHelper.getSelectedLanguage() == Language.Arabic
+            check = LanguageHelper.selectedLanguage == Language.Arabic
         )
         val value4 = OptionItemUiModel(
-            View.generateViewId(),
+            View.generateViewId().toLong(),
             resourceManager.getString(R.string.general_settings_category_language_ru),
-            isSelected = LanguageHelper.getSelectedLanguage() == Language.Russian
+            check = LanguageHelper.selectedLanguage == Language.Russian
         )
         val value5 = OptionItemUiModel(
-            View.generateViewId(),
+            View.generateViewId().toLong(),
             resourceManager.getString(R.string.general_settings_category_language_tr),
-            isSelected = LanguageHelper.getSelectedLanguage() == Language.Turkey
+            check = LanguageHelper.selectedLanguage == Language.Turkey
         )
         val value6 = OptionItemUiModel(
-            View.generateViewId(),
+            View.generateViewId().toLong(),
             resourceManager.getString(R.string.general_settings_category_language_oz),
-            isSelected = LanguageHelper.getSelectedLanguage() == Language.Uzbek
+            check = LanguageHelper.selectedLanguage == Language.Uzbek
         )
         navigator.goForward(Screens.MainBottomDialogNavigationController())
         navigator.goForward(
             Screens.OptionPicker(
                 listOf(value1, value2, value3, value4, value5, value6),
-                title = OptionHeaderItemUiModel(title, 17),
-                requestKey = idObserver
+                header = OptionHeaderItemUiModel(title, 17),
+                idObserver = idObserver
             )
         )
 
@@ -402,7 +402,7 @@ class GeneralSettingsViewModel : BaseViewModel() {
     }
 
     private fun applySelectedLanguage() {
-        LanguageHelper.setSelectedLanguage(language.value ?: return)
+        LanguageHelper.selectedLanguage = language.value ?: return
     }
 
     override fun onCleared() {

@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
@@ -55,6 +56,7 @@ class NotificationSettingsFragment : BaseComposeMvvmFragment() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun NotificationsSettingsScreen(
     viewModel: NotificationSettingsViewModel
@@ -99,7 +101,7 @@ private fun NotificationsSettingsScreen(
                 },
             )
         },
-        snackbarHost = { UiMessagesContainer(messages = viewModel.uiMessagesChannel) },
+        snackbarHost = { UiMessagesContainer(messagesChannel = viewModel.uiMessagesChannel) },
         containerColor = MaterialTheme.colorScheme.surface,
     ) { paddingValues ->
         Box(
@@ -114,7 +116,7 @@ private fun NotificationsSettingsScreen(
                 state.initialLoading -> CircularProgressIndicator()
                 state.error != null -> ErrorView(
                     modifier = Modifier.fillMaxSize(),
-                    onRetry = viewModel::loadSettings,
+                    onRetryClick = viewModel::loadSettings,
                 )
 
                 else -> NotificationsSettingsList(

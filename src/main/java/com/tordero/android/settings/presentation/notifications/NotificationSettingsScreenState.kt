@@ -39,7 +39,7 @@ data class NotificationSettingsScreenState(
                     is BinaryNotificationSetting -> binaryNotificationSettingOptions
                     is AudienceAwareNotificationSetting -> audienceAwareNotificationSettingOptions
                 },
-                currentOption = setting,
+                selectedOption = setting,
             )
         }?.sortedBy { it.settingType }?.toImmutableList()
 }

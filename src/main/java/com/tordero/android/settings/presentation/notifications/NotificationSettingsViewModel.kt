@@ -49,14 +49,14 @@ class NotificationSettingsViewModel : BaseViewModel() {
     }
 
     fun loadSettings() {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(initialLoading = true) }
         viewModelScope.launch {
             try {
                 val user = getCurrentUserUseCase(true)
                 // The loaded settings seed the edit copy, so any unsaved selections are replaced.
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        initialLoading = false,
                         currentUser = user,
                         newNotificationSettings = user.notificationSettings,
                     )
@@ -67,7 +67,7 @@ class NotificationSettingsViewModel : BaseViewModel() {
                 // error.
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        initialLoading = false,
                         error = e.toErrorUiModel(),
                     )
                 }

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PersonalInformationSettingsFragment :
     BaseMvvmFragment(R.layout.fragment_personal_information_settings) {
 
-    private val binding by viewBinding { FragmentPersonalInformationSettingsBinding.bind(it) }
+    private val binding by viewBinding(FragmentPersonalInformationSettingsBinding::bind)
 
     // Любой символ, кроме букв, цифр, пробельных символов и дефиса
     private val nameAndLastnamePattern = Regex("[^\\p{L}\\d\\s-]")
@@ -35,7 +35,7 @@ class PersonalInformationSettingsFragment :
         binding.lastNamePersonalInfoSettingsField.setText(user.lastName)
         binding.aboutPersonalInfoSettingsField.setText(user.about)
         binding.relationshipPersonalInfoSettingsField.itemSettingsText.text =
-            viewModel.userRelationship
+            viewModel.getUserRelationship()
 
         user.birthday?.let {
             binding.birthdayPersonalInfoSettingsField.setText(

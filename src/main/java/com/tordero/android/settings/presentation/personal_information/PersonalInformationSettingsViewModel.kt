@@ -137,7 +137,7 @@ class PersonalInformationSettingsViewModel(
                 idObserver = idObserver
             )
         )
-        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS) { arguments ->
+        ResultBus.setEventListener<List<Long>>(idObserver, ResultBus.Event.PICK_OPTIONS) { arguments ->
             val id = arguments.first()
 
             // Closing without a choice removes the listener; after a pick it stays registered
@@ -176,7 +176,7 @@ class PersonalInformationSettingsViewModel(
                     element = OptionItemUiModel(
                         id = index.toLong(),
                         title = input,
-                        isSelected = true
+                        check = true
                     )
                 )
             }

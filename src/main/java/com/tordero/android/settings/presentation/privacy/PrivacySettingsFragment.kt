@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Screen with ten privacy settings. Each row opens a picker and shows the option currently checked
  * for that setting.
  */
-class PrivacySettingsFragment : BaseMvvmFragment<PrivacySettingsViewModel>(R.layout.fragment_privacy_settings) {
+class PrivacySettingsFragment : BaseMvvmFragment(R.layout.fragment_privacy_settings) {
 
         private val binding by viewBinding(FragmentPrivacySettingsBinding::bind)
 

@@ -166,7 +166,7 @@ class PrivacySettingsViewModel(
                 // The user cache is refreshed and the screen closed only when the status is OK;
                 // any other status leaves the screen open and only hides the progress.
                 if (result.apiStatus == HttpURLConnection.HTTP_OK) {
-                    getOrUpdateCurrentUserCacheUseCase.invoke(isNeedToRedirectIfEmail = true)
+                    getOrUpdateCurrentUserCacheUseCase.invoke(forceUpdate = true)
                     navigator.goBack()
                 }
             } catch (e: Exception) {
@@ -247,7 +247,7 @@ class PrivacySettingsViewModel(
                 // changed in place, so the map holds the new flags even before they are published.
                 optionUiList.forEachIndexed { index, optionUiModel ->
                     currentOptionsMap[title]!![index] =
-                        optionUiModel.copy(isChecked = optionUiModel.id == optionId)
+                        optionUiModel.copy(check = optionUiModel.id == optionId)
                 }
                 // Waits for the check animation to show before closing the picker and publishing
                 // the change.
@@ -270,9 +270,9 @@ class PrivacySettingsViewModel(
                     // id equals the position. For a list of three with checked = 1, ids are 0, 1,
                     // 2 and only id 1 is checked. A checked value outside the list leaves nothing
                     // checked.
-                    add(index, OptionItemUiModel(id = index.toLong(), text = option, isChecked = true))
+                    add(index, OptionItemUiModel(id = index.toLong(), title = option, check = true))
                 } else {
-                    add(index, OptionItemUiModel(id = index.toLong(), text = option))
+                    add(index, OptionItemUiModel(id = index.toLong(), title = option))
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.tordero.android.databinding.FragmentProfileSettingsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileSettingsFragment :
-    BaseMvvmFragment<ProfileSettingsViewModel>(R.layout.fragment_profile_settings) {
+    BaseMvvmFragment(R.layout.fragment_profile_settings) {
 
     /**
      * Binds lazily to the view inflated from fragment_profile_settings, so it is only valid while

@@ -13,7 +13,7 @@ import com.tordero.android.core.presentation.recyclerview.BaseListDelegationAdap
 import com.tordero.android.databinding.FragmentSessionDetailsBinding
 import com.tordero.android.settings.domain.model.SessionModel
 import com.tordero.android.settings.presentation.session_details.delegate.userSessionDetailsItemDelegate
-import com.tordero.android.settings.presentation.util.getIconRes
+import com.tordero.android.settings.presentation.util.iconRes
 import com.tordero.android.settings.presentation.util.getRelativeTime
 import com.tordero.android.settings.presentation.util.getTitle
 import me.aartikov.alligator.ScreenResolver
@@ -72,7 +72,7 @@ class SessionDetailsFragment : BaseMvvmFragment(R.layout.fragment_session_detail
             }
         }
 
-        binding.sessionDetailsDeviceIcon.setImageResource(session.platform.type.getIconRes())
+        binding.sessionDetailsDeviceIcon.setImageResource(session.platform.type.iconRes)
         binding.sessionDetailsDeviceTitle.text = session.platform.getTitle(requireContext())
         binding.sessionDetailsDeviceTime.text = session.getRelativeTime(requireContext())
 

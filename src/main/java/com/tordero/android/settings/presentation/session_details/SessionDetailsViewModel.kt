@@ -6,17 +6,16 @@ import com.tordero.android.core.presentation.mvvm.BaseViewModel
 import com.tordero.android.core.presentation.util.ResourceManager
 import com.tordero.android.settings.domain.model.SessionModel
 import com.tordero.android.settings.presentation.session_details.delegate.UserSessionDetailsItemUiModel
-import com.tordero.android.settings.presentation.util.getNameRes
+import com.tordero.android.settings.presentation.util.nameRes
 import me.aartikov.alligator.AndroidNavigator
-import org.koin.core.component.inject
 
 class SessionDetailsViewModel(
     private val session: SessionModel,
 ) : BaseViewModel() {
 
-    private val navigator: AndroidNavigator by inject()
+    private val navigator: AndroidNavigator by genInject()
 
-    private val resourceManager: ResourceManager by inject()
+    private val resourceManager: ResourceManager by genInject()
 
     fun terminateSession(id: Long) {
         // This screen does not end the session itself. It publishes the id without suspending and
@@ -34,7 +33,7 @@ class SessionDetailsViewModel(
         val platform = session.platform
 
         if (platform.type.isMobile) {
-            val title = "Umma Life ${resourceManager.getString(platform.type.getNameRes())}"
+            val title = "Umma Life ${resourceManager.getString(platform.type.nameRes)}"
             // For example, a platform name of "iOS" and version "2.3" give "Umma Life iOS 2.3".
             val subTitle = "$title ${platform.version}"
             list.add(

@@ -24,8 +24,8 @@ import com.tordero.android.settings.domain.model.SessionModel
 import com.tordero.android.settings.presentation.sessions_manager.delegate.UserSessionUiModel
 import com.tordero.android.settings.presentation.sessions_manager.delegate.userOtherSessionDelegate
 import com.tordero.android.settings.presentation.util.formatLocationAndTime
-import com.tordero.android.settings.presentation.util.getIconRes
-import com.tordero.android.settings.presentation.util.getQuantityRes
+import com.tordero.android.settings.presentation.util.iconRes
+import com.tordero.android.settings.presentation.util.quantityRes
 import com.tordero.android.settings.presentation.util.getSubtitle
 import com.tordero.android.settings.presentation.util.getTitle
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,9 +39,9 @@ class SessionsManagerFragment : BaseMvvmFragment(R.layout.fragment_sessions_mana
      * The adapter outlives each view, so it is detached when the view is destroyed. Otherwise it
      * would keep holding the old RecyclerView.
      */
-    private val binding by viewBinding(FragmentSessionsManagerBinding::bind) { binding ->
+    private val binding by viewBinding(FragmentSessionsManagerBinding::bind, onViewDestroyed = { binding ->
         binding.sessionsManagerOtherSessionsList.adapter = null
-    }
+    })
 
     /**
      * Created once per fragment and reattached to every new view. The true flag marks rows from
@@ -105,7 +105,7 @@ class SessionsManagerFragment : BaseMvvmFragment(R.layout.fragment_sessions_mana
         // A null session keeps whatever the include already shows.
         currentSession ?: return
         binding.sessionsManagerCurrentSessionInclude.run {
-            userSessionDeviceIcon.setImageResource(currentSession.platform.type.getIconRes())
+            userSessionDeviceIcon.setImageResource(currentSession.platform.type.iconRes)
             userSessionDeviceTitle.text = currentSession.platform.getTitle(requireContext())
             userSessionDeviceSubtitle.text = currentSession.platform.getSubtitle(requireContext())
             userSessionTimeLocation.text = currentSession.formatLocationAndTime(requireContext())
@@ -139,7 +139,7 @@ class SessionsManagerFragment : BaseMvvmFragment(R.layout.fragment_sessions_mana
         // The value is passed twice: once to pick the plural form and once as the format argument.
         // For example, 2 selects the plural string and prints 2.
         binding.sessionsManagerAutoTerminateSessionsDuration.text = requireContext().getQuantityString(
-            duration.getQuantityRes(),
+            duration.quantityRes,
             duration.displayValue,
             duration.displayValue
         )

@@ -19,7 +19,7 @@ import com.tordero.android.settings.domain.usecase.TerminateAllSessionsUseCase
 import com.tordero.android.settings.domain.usecase.TerminateSessionUseCase
 import com.tordero.android.settings.domain.usecase.UpdateAutoTerminateSessionUseCase
 import com.tordero.android.settings.presentation.sessions_manager.delegate.UserSessionUiModel
-import com.tordero.android.settings.presentation.util.getQuantityRes
+import com.tordero.android.settings.presentation.util.quantityRes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,7 +79,7 @@ class SessionsManagerViewModel : BaseViewModel() {
     /**
      * This holds zero until loadSessionsData succeeds.
      */
-    private val _autoSessionTerminationWeeks = MutableStateFlow(AutoSessionTerminationDuration.zero)
+    private val _autoSessionTerminationWeeks = MutableStateFlow<AutoSessionTerminationDuration>(AutoSessionTerminationDuration.zero)
     /**
      * With no replay, an error emitted while nothing collects is lost. With one buffer slot and
      * DROP_OLDEST, tryEmit never suspends and only the latest error waits for a slow collector.
@@ -129,7 +129,7 @@ class SessionsManagerViewModel : BaseViewModel() {
                 if(it.positiveClicked) {
                     // The confirmation dialog is closed before the termination starts.
                     navigator.goBack()
-                    internalTerminateSession(sessionId = it.payload.unwrap())
+                    internalTerminateSession(sessionId = with(Events.ActionConfirmation) { it.unwrapPayloadOrThrow() })
                     return@onEach
                 }
                 // A canceled confirmation returns without calling goBack; every other non-positive
@@ -220,7 +220,7 @@ class SessionsManagerViewModel : BaseViewModel() {
         navigator.goForward(
             Screens.OptionPicker(
                 options = getAutoTerminationDurationOptions(),
-                requestCode = eventObserverId
+                idObserver = eventObserverId
             )
         )
         // The listener is registered after the picker is pushed. It removes itself on the first
@@ -314,13 +314,13 @@ class SessionsManagerViewModel : BaseViewModel() {
         // id = index ties each option to its position in autoSessionTerminationDurations.
         return autoSessionTerminationDurations.mapIndexed { index, item ->
             OptionItemUiModel(
-                id = index,
-                text = resourceManager.getQuantityString(
-                    getQuantityRes(item),
+                id = index.toLong(),
+                title = resourceManager.getQuantityString(
+                    item.quantityRes,
                     item.displayValue,
                     item.displayValue
                 ),
-                isSelected = _autoSessionTerminationWeeks.value == item
+                check = _autoSessionTerminationWeeks.value == item
             )
         }
     }
@@ -330,10 +330,10 @@ class SessionsManagerViewModel : BaseViewModel() {
         @StringRes title: Int,
         payload: Events.ActionConfirmation.Payload? = null
     ) = Screens.ActionConfirmation(
-        requestTag = requestTag,
+        eventTag = requestTag,
         title = title,
         icon = Screens.ActionConfirmation.Icon(R.drawable.ic_delete_small),
-        origin = tag,
+        observerTag = tag,
         themeType = Screens.ActionConfirmation.ThemeType.Danger,
         payload = payload,
         positiveButton = Screens.ActionConfirmation.ActionButton(R.string.sessions_manager_terminate),

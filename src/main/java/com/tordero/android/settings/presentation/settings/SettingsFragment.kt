@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The fragment holds no navigation logic; every tap is forwarded to the view model, which decides
  * what happens next.
  */
-class SettingsFragment : BaseMvvmFragment<SettingsViewModel>(R.layout.fragment_settings) {
+class SettingsFragment : BaseMvvmFragment(R.layout.fragment_settings) {
 
     override val viewModel by viewModel<SettingsViewModel>()
     /**

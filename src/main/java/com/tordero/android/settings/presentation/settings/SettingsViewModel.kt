@@ -53,37 +53,37 @@ class SettingsViewModel(
         // Each option gets a new id on every open, and the picker reports the chosen one back
         // through ResultBus.
         val systemTheme = OptionItemUiModel(
-            nativeId = View.generateViewId(),
+            id = View.generateViewId().toLong(),
             title = resourceManager.getString(R.string.general_settings_category_theme_sys),
-            isSelected = ThemeHelper.getSelectedAppTheme() == AppTheme.System,
-            icon = R.drawable.ic_system_theme
+            check = ThemeHelper.getSelectedAppTheme() == AppTheme.System,
+            image = R.drawable.ic_system_theme
         )
 
         val lightTheme = OptionItemUiModel(
-            nativeId = View.generateViewId(),
+            id = View.generateViewId().toLong(),
             title = resourceManager.getString(R.string.general_settings_category_theme_light),
-            isSelected = ThemeHelper.getSelectedAppTheme() == AppTheme.Light,
-            icon = R.drawable.ic_light_theme
+            check = ThemeHelper.getSelectedAppTheme() == AppTheme.Light,
+            image = R.drawable.ic_light_theme
         )
 
         val nightTheme = OptionItemUiModel(
-            nativeId = View.generateViewId(),
+            id = View.generateViewId().toLong(),
             title = resourceManager.getString(R.string.general_settings_category_theme_night),
-            isSelected = ThemeHelper.getSelectedAppTheme() == AppTheme.Night,
-            icon = R.drawable.ic_night_theme
+            check = ThemeHelper.getSelectedAppTheme() == AppTheme.Night,
+            image = R.drawable.ic_night_theme
         )
 
         val dialogScreen = Screens.OptionPicker(
-            items = listOf(systemTheme, lightTheme, nightTheme),
-            optionsBar = Screens.OptionPicker.OptionsBar(
+            options = listOf(systemTheme, lightTheme, nightTheme),
+            toolbar = Screens.OptionPicker.OptionsBar(
                 resourceManager.getString(R.string.general_settings_category_theme),
-                icon = R.drawable.ic_arrow_back_black
+                actionButtonImage = R.drawable.ic_arrow_back_black
             )
         )
 
         navigator.goForward(dialogScreen)
         // Switch the theme only when the picked option differs from the current one
-        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS) { params ->
+        ResultBus.setEventListener<List<Long>>(idObserver, ResultBus.Event.PICK_OPTIONS) { params ->
             val view = params.first()
 
             // If the picked option is already the current theme, no branch matches and nothing
@@ -133,7 +133,7 @@ class SettingsViewModel(
                 title = txtDialog,
                 positiveButton = positiveBtn,
                 negativeButton = negativeBtn,
-                resultId = idObserver,
+                idObserver = idObserver,
             )
         )
 

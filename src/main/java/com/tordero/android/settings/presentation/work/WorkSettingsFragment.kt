@@ -8,7 +8,7 @@ import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import com.tordero.android.R
-import com.tordero.android.core.presentation.extension.getTextStr
+import com.tordero.android.core.presentation.extension.textStr
 import com.tordero.android.core.presentation.extension.requireNavigationUpProvider
 import com.tordero.android.core.presentation.extension.showKeyBoard
 import com.tordero.android.core.presentation.mvvm.BaseMvvmFragment
@@ -33,9 +33,9 @@ class WorkSettingsFragment :
         // Values are trimmed, so whitespace-only input is sent as an empty string.
         binding.saveWorkSettingsText.setOnClickListener {
             viewModel.onSaveClickedData(
-                binding.editWorkSettingsField.getTextStr().trim(),
-                binding.editCompanySiteWorkSettingsField.getTextStr().trim(),
-                binding.editPersonalPageWorkSettingsField.getTextStr().trim()
+                binding.editWorkSettingsField.textStr.trim(),
+                binding.editCompanySiteWorkSettingsField.textStr.trim(),
+                binding.editPersonalPageWorkSettingsField.textStr.trim()
             )
         }
 
@@ -98,9 +98,9 @@ class WorkSettingsFragment :
 
     private fun onWorkChange() {
         viewModel.onWorkChange(
-            binding.editWorkSettingsField.getTextStr().trim(),
-            binding.editPersonalPageWorkSettingsField.getTextStr().trim(),
-            binding.editCompanySiteWorkSettingsField.getTextStr().trim()
+            binding.editWorkSettingsField.textStr.trim(),
+            binding.editPersonalPageWorkSettingsField.textStr.trim(),
+            binding.editCompanySiteWorkSettingsField.textStr.trim()
         )
     }
 

@@ -56,7 +56,7 @@ interface UmmaShortsApi {
     @POST("edit-short-video")
     suspend fun editShort(
         @Field("video_id") idShortVideo: Long,
-        @Field("description") description: String
+        @Field("description") description: String?
     )
             : ApiStatusWithData<ShortVideoNetModel>
 

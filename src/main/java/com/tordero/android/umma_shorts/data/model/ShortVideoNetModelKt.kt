@@ -51,7 +51,7 @@ fun ShortVideoNetModel.toDomain(htmlHelper: HtmlHelper): ShortVideoModel {
     val countShareToDomain = countShare
     val countReactionsToDomain = reactionsModel.count
     // userReaction stays null when myReaction is absent.
-    val userReactionToDomain = reactionsModel.myReaction?.createReactionById()
+    val userReactionToDomain = reactionsModel.myReaction?.let { createReactionById(it) }
     // postPrivacy may be null and is passed on unchanged.
     val privacyTypeDomain = PrivacyUtil.toDomain(postPrivacy)
 
@@ -72,8 +72,8 @@ fun ShortVideoNetModel.toDomain(htmlHelper: HtmlHelper): ShortVideoModel {
         commentsState = commentsStateToDomain,
         countShare = countShareToDomain,
         countReactions = countReactionsToDomain,
-        userReaction = userReactionToDomain,
-        privacyType = privacyTypeDomain,
-        description2 = descriptionData
+        myReaction = userReactionToDomain,
+        privacyState = privacyTypeDomain,
+        translationData = descriptionData
     )
 }

@@ -39,7 +39,7 @@ class UmmaShortsRepositoryImpl(
     override suspend fun getShortVideos(page: Int, sortMethod: String): List<ShortVideoModel> = withContext(ioDispatcher) {
         ummaShortsApi.getShortVideos(
             page = page,
-            sort = sortMethod
+            sortMethod = sortMethod
         ).data.toDomain(htmlHelper)
     }
 
@@ -49,15 +49,15 @@ class UmmaShortsRepositoryImpl(
      */
     override suspend fun updateReaction(idShortVideo: Long, idReaction: Int): ShortVideoModel = withContext(ioDispatcher) {
         val response = ummaShortsApi.updateReaction(idShortVideo, idReaction)
-        return@withContext response.data.toDomain(htmlHelper)
+        return@withContext requireNotNull(response.data).toDomain(htmlHelper)
     }
 
     override suspend fun updateFavorite(idShortVideo: Long, newFavoriteState: String): ShortVideoModel = withContext(ioDispatcher) {
         val response = ummaShortsApi.updateFavorite(idShortVideo, newFavoriteState)
-        return@withContext response.data.toDomain(htmlHelper)
+        return@withContext requireNotNull(response.data).toDomain(htmlHelper)
     }
 
-    override suspend fun editShort(idShortVideo: Long, description: String): ShortVideoModel = withContext(ioDispatcher) {
+    override suspend fun editShort(idShortVideo: Long, description: String?): ShortVideoModel = withContext(ioDispatcher) {
         val response = ummaShortsApi.editShort(idShortVideo, description)
         return@withContext response.data.toDomain(htmlHelper)
     }
@@ -88,7 +88,7 @@ class UmmaShortsRepositoryImpl(
         val addUsersToPrivacyShortVideoResponse = ummaShortsApi.addUsersToPrivacyShortVideo(
             idShortVideo = idShortVideo,
             selectedUsers = selectedUsers,
-            privacyState = privacyState
+            shortVideoPrivacy = privacyState
         )
         addUsersToPrivacyShortVideoResponse.data.toDomain()
     }
@@ -98,7 +98,7 @@ class UmmaShortsRepositoryImpl(
         // returned video reflects the new state.
         val updatePrivacyStateResponse = ummaShortsApi.updatePrivacyState(
             idShortVideo = shortVideoId,
-            privacyState = PrivacyUtil.toData(privacyState))
+            newPrivacyState = PrivacyUtil.toData(privacyState))
         updatePrivacyStateResponse.data.toDomain(htmlHelper)
     }
 

@@ -6,8 +6,8 @@ import com.tordero.android.user.domain.model.UserModel
 
 interface UmmaShortsRepository {
 
-	suspend fun getShortVideos(page: Int, sortMethod: String?): List<ShortVideoModel>
-	suspend fun getShortVideoById(videoId: Long): ShortVideoModel
+	suspend fun getShortVideos(page: Int, sortMethod: String): List<ShortVideoModel>
+	suspend fun getShortVideoById(videoId: Long): ShortVideoModel?
 	suspend fun getUserShortVideos(idUser: Long, page: Int): List<ShortVideoModel>
 	suspend fun updateReaction(idShortVideo: Long, idReaction: Int): ShortVideoModel
 	/**

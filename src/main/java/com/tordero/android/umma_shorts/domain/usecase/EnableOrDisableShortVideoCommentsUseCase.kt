@@ -30,7 +30,7 @@ class EnableOrDisableShortVideoCommentsUseCase(
     suspend operator fun invoke(shortVideoId: Long, enable: Boolean): ShortVideoModel {
         val action = if (enable) ENABLE_COMMENT_ACTION else DISABLE_COMMENT_ACTION
         return ummaShortsRepository.updateStateCommentsShort(
-            shortVideoId = shortVideoId,
+            idShortVideo = shortVideoId,
             action = action
         )
     }
@@ -59,7 +59,7 @@ class EnableOrDisableShortVideoCommentsUseCase(
                 }
                 val remoteUpdated = invoke(
                     shortVideoId = shortVideo.id,
-                    enable = localUpdated.commentsState.isEnable()
+                    enable = localUpdated.commentsState.isEnable
                 )
                 if (!isActive()) return@launch
                 // The server agrees with the optimistic state, so the UI already shows it.

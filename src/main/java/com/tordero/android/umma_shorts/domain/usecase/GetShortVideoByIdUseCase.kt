@@ -10,7 +10,7 @@ class GetShortVideoByIdUseCase(
     /**
      * Passes straight through; repository errors reach the caller unchanged.
      */
-    suspend operator fun invoke(videoId: Long): ShortVideoModel {
+    suspend operator fun invoke(videoId: Long): ShortVideoModel? {
         return ummaShortsRepository.getShortVideoById(videoId)
     }
 }

@@ -22,7 +22,7 @@ class GetUmmaShortsFeedUseCase(
     ): List<ShortVideoModel> {
         return ummaShortsRepository.getShortVideos(
             page = page,
-            sortingId = when (sortMethod) {
+            sortMethod = when (sortMethod) {
                 UmmaShortsSortMethods.SUBSCRIPTIONS -> SUBSCRIPTIONS_SORT_ID
                 UmmaShortsSortMethods.RECOMMENDATIONS -> RECOMMENDATIONS_SORT_ID
             }

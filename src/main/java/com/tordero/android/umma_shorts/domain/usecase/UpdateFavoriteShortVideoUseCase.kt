@@ -29,8 +29,8 @@ class UpdateFavoriteShortVideoUseCase constructor(
 
     suspend operator fun invoke(shortVideoId: Long, newFavoriteState: Boolean): ShortVideoModel {
         return ummaShortsRepository.updateFavorite(
-            id = shortVideoId,
-            operation = if (newFavoriteState) ADD_FAVORITE else REMOVE_FAVORITE
+            idShortVideo = shortVideoId,
+            newFavoriteState = if (newFavoriteState) ADD_FAVORITE else REMOVE_FAVORITE
         )
     }
 

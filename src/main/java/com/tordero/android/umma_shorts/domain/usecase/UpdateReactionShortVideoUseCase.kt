@@ -13,7 +13,7 @@ class UpdateReactionShortVideoUseCase constructor(
     ): ShortVideoModel {
         // Only the video id is sent; the returned model replaces the caller's copy.
         return ummaShortsRepository.updateReaction(
-            shortVideoId = shortVideoModel.id,
+            idShortVideo = shortVideoModel.id,
             idReaction = idReaction
         )
     }

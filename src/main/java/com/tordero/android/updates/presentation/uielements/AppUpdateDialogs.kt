@@ -207,7 +207,7 @@ private fun AppUpdateBasicDialog(
 				.padding(horizontal = 16.dp)
 				.background(
 					color = MaterialTheme.colorScheme.surface,
-					shape = AppShapes.roundedCornerShape12,
+					shape = AppShapes.RoundedCornerShape12,
 				),
 			properties = properties,
 			onDismissRequest = onDismissRequest,
@@ -298,7 +298,7 @@ private fun NegativeButton(
 	Button(
 		modifier = modifier,
 		onClick = onClick,
-		shape = AppShapes.roundedCornerShape10,
+		shape = AppShapes.RoundedCornerShape10,
 		colors = ButtonDefaults.buttonColors(
 			containerColor = MaterialTheme.colorScheme.secondaryContainer,
 			contentColor = MaterialTheme.colorScheme.onSecondaryContainer,
@@ -320,7 +320,7 @@ private fun PositiveButton(
 	Button(
 		modifier = modifier,
 		onClick = onClick,
-		shape = AppShapes.roundedCornerShape10,
+		shape = AppShapes.RoundedCornerShape10,
 	) {
 		Text(
 			text = stringResource(labelRes),

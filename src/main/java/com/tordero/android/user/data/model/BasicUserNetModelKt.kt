@@ -17,15 +17,15 @@ fun BasicUserNetModel.toDomain() =
                 avatar = this.avatar,
                 firstName = this.firstName,
                 lastName = this.lastName,
-                gender = BaseUserModel.Gender.forName(requested = this.gender),
+                gender = BaseUserModel.Gender.forName(gender = this.gender),
                 lastSeen = this.lastSeen*1000,
-                isFollowing = FollowUserState.forFlag(flag = this.isFollowing),
+                myFollowingState = FollowUserState.forFlag(flag = this.isFollowing),
                 canFollow = this.canFollow == 1,
                 isVerified = this.isVerified == 1,
                 isPremium = this.isPremium == 1,
                 isInvestor = this.isInvestor,
                 isBlocked = this.isBlocked,
-                role = BaseUserModel.UserRole.forFlag(requested = this.admin),
+                role = BaseUserModel.UserRole.forFlag(role = this.admin),
                 url = this.url)
 
 fun List<BasicUserNetModel>.toDomain() = this.map { it.toDomain() }

@@ -14,7 +14,7 @@ fun UpdateUserBlockStateNetResponse.toDomain(): UpdateUserBlockStateResponse {
     }
     return UpdateUserBlockStateResponse(
         apiStatus = apiStatus,
-        userBlocked = userBlocked,
+        isBlocked = userBlocked,
     )
 }
 

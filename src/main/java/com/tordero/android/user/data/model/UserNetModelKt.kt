@@ -76,23 +76,23 @@ fun UserNetModel.toDomain(): UserModel {
         canFollow = canFollow == CAN_FOLLOW,
         isBlocked = isBlocked,
         twoFactorEnabled = twoFactorEnabled == ENABLED_2FA,
-        lastActivityTime = lastTime,
-        lastActivityTimeEpochMillis = lastSeen * 1000L,
+        lastTime = lastTime,
+        lastSeen = lastSeen * 1000L,
         isVerified = isVerified == IS_VERIFIED,
         isPremium = isPremium == IS_PREMIUM,
         isInvestor = isInvestor,
-        userRole = UserRole.forFlag(admin),
+        role = UserRole.forFlag(admin),
         url = url,
         school = (school ?: emptyList()).filterNotNull(),
         college = (college ?: emptyList()).filterNotNull(),
         higherSchool = (higherSchool ?: emptyList()).filterNotNull(),
-        completedSchool = generateEducationList(
+        schools = generateEducationList(
             refs = (completedSchool ?: emptyList()) to (school ?: emptyList())
         ),
-        completedCollege = generateEducationList(
+        colleges = generateEducationList(
             refs = (completedCollege ?: emptyList()) to (college ?: emptyList())
         ),
-        completedHigherSchool = generateEducationList(
+        higherSchools = generateEducationList(
             refs = (completedHigherSchool ?: emptyList()) to (higherSchool ?: emptyList())
         ),
         relationship = relationship,
@@ -114,20 +114,20 @@ fun UserNetModel.toDomain(): UserModel {
         postCount = stats.postCount,
         albumCount = stats.albumCount,
         groupsCount = stats.groupsCount,
-        followPrivacy = when (followPrivacy) {
+        followPrivacyState = when (followPrivacy) {
             FOLLOW_PRIVACY_EVERYONE -> FollowPrivacyState.EVERYONE
             FOLLOW_PRIVACY_THOSE_I_FOLLOW -> FollowPrivacyState.THOSE_I_FOLLOW
             else -> throw IllegalArgumentException("Invalid follow privacy value: '$followPrivacy'")
         },
-        messagePrivacy = MessagePrivacyState.fromPrivacyString(rawValue = messagePrivacy),
-        friendsPrivacy = when (friendPrivacy) {
+        messagePrivacyState = MessagePrivacyState.fromPrivacyString(privacy = messagePrivacy),
+        friendPrivacyState = when (friendPrivacy) {
             FRIEND_PRIVACY_EVERYONE -> FriendPrivacyState.EVERYONE
             FRIEND_PRIVACY_THOSE_I_FOLLOW -> FriendPrivacyState.THOSE_I_FOLLOW
             FRIEND_PRIVACY_THOSE_WHO_FOLLOW_ME -> FriendPrivacyState.THOSE_WHO_FOLLOW_ME
             FRIEND_PRIVACY_NOBODY -> FriendPrivacyState.NOBODY
             else -> throw IllegalArgumentException("Invalid friend privacy value: '$friendPrivacy'")
         },
-        postPrivacy = when (postPrivacy) {
+        postPrivacyState = when (postPrivacy) {
             POST_PRIVACY_EVERYONE -> PostPrivacyState.EVERYONE
             POST_PRIVACY_THOSE_I_FOLLOW -> PostPrivacyState.THOSE_I_FOLLOW
             POST_PRIVACY_NOBODY -> PostPrivacyState.NOBODY
@@ -144,18 +144,18 @@ fun UserNetModel.toDomain(): UserModel {
             CONFIRM_ADD_TO_GROUP_NOBODY -> ConfirmAddToGroup.NOBODY
             else -> throw IllegalArgumentException("Invalid add to group privacy value: '$confirmAddToGroup'")
         },
-        showActivitiesPrivacy = when (showActivitiesPrivacy) {
+        showActivities = when (showActivitiesPrivacy) {
             DO_NOT_SHOW_ACTIVITIES -> ShowActivities.NO
             SHOW_ACTIVITIES -> ShowActivities.YES
             else -> throw IllegalArgumentException("Invalid show activities privacy value: '$showActivitiesPrivacy'")
         },
-        birthPrivacy = when (birthPrivacy) {
+        birthPrivacyState = when (birthPrivacy) {
             BIRTHDAY_PRIVACY_NOBODY -> BirthPrivacyState.NOBODY
             BIRTHDAY_PRIVACY_THOSE_I_FOLLOW -> BirthPrivacyState.THOSE_I_FOLLOW
             BIRTHDAY_PRIVACY_EVERYONE -> BirthPrivacyState.EVERYONE
             else -> throw IllegalArgumentException("Invalid birth date privacy value: '$birthPrivacy'")
         },
-        visitPrivacy = when (visitPrivacy) {
+        visitPrivacyState = when (visitPrivacy) {
             VISIT_PRIVACY_NO -> VisitPrivacyState.NO
             VISIT_PRIVACY_YES -> VisitPrivacyState.YES
             else -> throw IllegalArgumentException("Invalid visit privacy value: '$visitPrivacy'")
@@ -173,7 +173,7 @@ fun UserNetModel.toDomain(): UserModel {
             else -> throw IllegalArgumentException("Invalid account status value: '$userAccountStatus'")
         },
         isSelectedForPrivacyPost = isSelectedForPrivacyPost,
-        autoDeletionPeriod = AccountAutoDeletionPeriod.fromMonths(accountAutoDeletionPeriodMonths),
+        accountAutoDeletionPeriodMonths = AccountAutoDeletionPeriod.fromMonths(accountAutoDeletionPeriodMonths),
         stats = stats.toDomain(),
         notificationSettings = createNotificationSettings(this)
     )
@@ -189,16 +189,16 @@ private fun generateEducationList(refs: Pair<List<String?>, List<String?>>): Lis
         refs.first.filterNotNull().forEach { title ->
             add(
                 StudyDetailsModel(
-                    title = title,
-                    isCompleted = true,
+                    nameStudy = title,
+                    completed = true,
                 )
             )
         }
         refs.second.filterNotNull().forEach { title ->
             add(
                 StudyDetailsModel(
-                    title = title,
-                    isCompleted = false,
+                    nameStudy = title,
+                    completed = false,
                 )
             )
         }
@@ -278,17 +278,17 @@ private const val ACCOUNT_STATUS_GOLD = "gold"
  * audience-aware variant.
  */
 private fun createNotificationSettings(userNetModel: UserNetModel): NotificationSettings = NotificationSettings.create(
-    reactions = AudienceAwareNotificationSetting.fromFlag(flag = userNetModel.notificationsStatusReactions),
-    comments = AudienceAwareNotificationSetting.fromFlag(flag = userNetModel.notificationsStatusComments),
-    mentions = AudienceAwareNotificationSetting.fromFlag(flag = userNetModel.notificationsStatusMentions),
-    newFollowers = BinaryNotificationSetting.fromFlag(flag = userNetModel.notificationsStatusNewFollowers),
-    acceptedFollowRequests = BinaryNotificationSetting.fromFlag(flag = userNetModel.notificationsStatusAcceptedFollowRequests)
+    reactions = AudienceAwareNotificationSetting.fromFlag(value = userNetModel.notificationsStatusReactions),
+    comments = AudienceAwareNotificationSetting.fromFlag(value = userNetModel.notificationsStatusComments),
+    mentions = AudienceAwareNotificationSetting.fromFlag(value = userNetModel.notificationsStatusMentions),
+    newFollowers = BinaryNotificationSetting.fromFlag(value = userNetModel.notificationsStatusNewFollowers),
+    acceptedFollowRequests = BinaryNotificationSetting.fromFlag(value = userNetModel.notificationsStatusAcceptedFollowRequests)
 )
 
 fun UserNetModel.Wallet.toDomain(): UserModel.Wallet {
     return UserModel.Wallet(
         walletAddress = walletAddress,
-        balance = ummaBalance,
+        ummaBalance = ummaBalance,
         balanceInUsd = balanceInUsd
     )
 }

@@ -32,10 +32,10 @@ class UserRepositoryImpl(
      */
     override suspend fun getUser(idUser: Long?, username: String?): UserModel = withContext(ioDispatcher) {
         when {
-            idUser != null -> userApi.getUserById(idUser).data.toDomain()
-            username != null -> userApi.getUserByUsername(username).data.toDomain()
-            else -> userApi.getUserByToken().data.toDomain()
-        }
+            idUser != null -> userApi.getUserById(idUser).data?.toDomain()
+            username != null -> userApi.getUserByUsername(username).data?.toDomain()
+            else -> userApi.getUserByToken().data?.toDomain()
+        } ?: throw UserRepository.Error.UserNotFound(idUser, username)
     }
 
     override suspend fun updateRequestState(
@@ -68,9 +68,9 @@ class UserRepositoryImpl(
     /**
      * The cache calls below do not switch to ioDispatcher. They run on the caller's context.
      */
-    override suspend fun getCurrentUserFromCache(): UserModel = userMemoryCache.getUser()
+    override suspend fun getCurrentUserFromCache(): UserModel? = userMemoryCache.user
 
-    override fun getCurrentUserFromCacheFlow(): Flow<UserModel> = userMemoryCache.asFlow()
+    override fun getCurrentUserFromCacheFlow(): Flow<UserModel?> = userMemoryCache.asFlow()
 
     override suspend fun updateCurrentUserCache(user: UserModel) = userMemoryCache.saveUser(user)
 

@@ -1,6 +1,6 @@
 package com.tordero.android.user.domain.model
 
-interface NotificationSettingOption {
+sealed interface NotificationSettingOption {
     /**
      * Returns the setting's string flag, which the implementing enum's fromFlag maps back.
      */

@@ -21,8 +21,8 @@ class GetUserUseCase(
      */
     suspend operator fun invoke(userId: UserId): UserModel {
         return when (userId) {
-            is UserId.NumericId -> invoke(userId.id)
-            is UserId.Username -> invoke(userId.username)
+            is UserId.NumericId -> invoke(userId.value)
+            is UserId.Username -> invoke(userId.value)
         }
     }
 

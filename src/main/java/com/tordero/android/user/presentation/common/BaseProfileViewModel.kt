@@ -82,7 +82,7 @@ abstract class BaseProfileViewModel : BaseViewModel() {
             Screens.ShortVideos(
                 Screens.ShortVideos.Source.RECOMMENDATIONS,
                 listOf(shortVideo),
-                autoSubscribe = true
+                showBackArrow = true
             )
         )
     }
@@ -94,7 +94,7 @@ abstract class BaseProfileViewModel : BaseViewModel() {
     protected fun openProfileRedirectScreen(userId: UserId.NumericId) {
         val user = user ?: return
 
-        if (user.id == userId.id) {
+        if (user.id == userId.value) {
             return
         }
 
@@ -108,7 +108,7 @@ abstract class BaseProfileViewModel : BaseViewModel() {
         clipboardManagerUtil.copy(data)
 
         val message = UiMessage.SnackBar(
-            message = resourceManager.getString(R.string.copied),
+            content = resourceManager.getString(R.string.copied),
             icon = R.drawable.nic_link
         )
         uiMessagesChannel.sendMessage(message)

@@ -21,7 +21,7 @@ class FollowersPaginatorViewController(
         viewModel.bindContent()
     }
 
-    override fun showEmptyError(show: Boolean, error: Throwable) {
+    override fun showEmptyError(show: Boolean, error: Throwable?) {
         Timber.e(error)
         viewModel.userFollowersShowEmptyError = show
         viewModel.bindContent()

@@ -1,7 +1,7 @@
 package com.tordero.android.user.presentation.followings
 
 import android.view.View
-import by.kirich1409.viewbindingdelegate.viewBindingFragmentWithCallbacks
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tordero.android.R
 import com.tordero.android.core.presentation.extension.onTabSelectedListener
@@ -33,9 +33,9 @@ class FollowingsFragment : BaseMvvmFragment(R.layout.fragment_followings) {
      * On view destruction the pager drops its adapter and the per-tab maps are emptied. The next
      * view then gets fresh adapters from onContentChange.
      */
-    private val binding: FragmentFollowingsBinding by viewBindingFragmentWithCallbacks(
+    private val binding: FragmentFollowingsBinding by viewBinding(
         FragmentFollowingsBinding::bind,
-        cleanup = {
+        onViewDestroyed = {
             it.followingsFollowingsPager.adapter = null
             endNearScrollListeners.clear()
             innerAdapters.clear()
@@ -60,8 +60,8 @@ class FollowingsFragment : BaseMvvmFragment(R.layout.fragment_followings) {
     private val tabAdapter by lazy {
         BaseListDelegationAdapter(
             tabItemDelegate(
-                innerAdapter = { tabItemUiModel -> innerAdapters.getValue(tabItemUiModel) },
-                innerEndNearScrollListener = { tabItemUiModel -> endNearScrollListeners.getValue(tabItemUiModel) }
+                provideUserAdapter = { tabItemUiModel -> innerAdapters.getValue(tabItemUiModel) },
+                provideEndNearScrollListener = { tabItemUiModel -> endNearScrollListeners.getValue(tabItemUiModel) }
             )
         )
     }
@@ -70,16 +70,16 @@ class FollowingsFragment : BaseMvvmFragment(R.layout.fragment_followings) {
         progressPageDelegate(),
         emptyDataDelegate(),
         emptyErrorDelegate(
-            onRepeatClicked = viewModel::onRepeatLoadFeedClicked
+            onRepeatClickListener = viewModel::onRepeatLoadFeedClicked
         ),
         userFollowingsDelegate(
-            onUserClicked = viewModel::onUserClicked,
-            onFollowClicked = viewModel::updateFollowStateUser,
-            onMessageClicked = viewModel::onMessageClicked,
-            onOptionsClicked = viewModel::onOptionsClicked,
-            onAcceptRequest = viewModel::acceptRequestState,
-            onDeclineRequest = viewModel::declineRequestState,
-            onBackFollow = viewModel::cancelFollowStateUser
+            onItemClickListener = viewModel::onUserClicked,
+            onFollowClickListener = viewModel::updateFollowStateUser,
+            onMessageClickListener = viewModel::onMessageClicked,
+            onOptionsClickListener = viewModel::onOptionsClicked,
+            onAcceptClickListener = viewModel::acceptRequestState,
+            onDeclineClickListener = viewModel::declineRequestState,
+            onCancelRequestClickListener = viewModel::cancelFollowStateUser
         )
     )
 

@@ -11,16 +11,16 @@ class FollowingsPaginatorLoader(
      * Loads one page of the given user's followings; the item argument is not read. Each entry is
      * wrapped with myId and myGender and tagged FOLLOWINGS.
      */
-    suspend operator fun invoke(index: Int, item: BaseItemUiModel): List<BaseItemUiModel> =
+    suspend operator fun invoke(index: Int, item: BaseItemUiModel?): List<BaseItemUiModel> =
         viewModel.getUserFollowingsUseCase(
-            userId = viewModel.args.userId,
+            id = viewModel.args.userId,
             page = index,
         ).map {
             UserFollowingsUiModel(
-                data = it,
+                model = it,
                 myId = viewModel.myId,
                 myGender = viewModel.myGender,
-                tabId = TabItemUiModel.TabTypes.FOLLOWINGS
+                tabTypes = TabItemUiModel.TabTypes.FOLLOWINGS
             )
         }
 }

@@ -21,7 +21,7 @@ class FollowingsPaginatorViewController(
         viewModel.bindContent()
     }
 
-    override fun showEmptyError(show: Boolean, error: Throwable) {
+    override fun showEmptyError(show: Boolean, error: Throwable?) {
         Timber.e(error)
         viewModel.userFollowingsShowEmptyError = show
         viewModel.bindContent()

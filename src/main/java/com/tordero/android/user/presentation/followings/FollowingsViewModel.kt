@@ -53,28 +53,28 @@ import timber.log.Timber
  * paginator, data list, empty-error flag and page-progress flag, and bindContent merges all of
  * them into one list of tab models.
  */
-class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel() {
+class FollowingsViewModel(internal val args: Screens.Followings) : BaseViewModel() {
     private val idObserver = hashCode()
     private val observerId by lazy { hashCode() }
-    private val navigator: AndroidNavigator by genInject()
+    internal val navigator: AndroidNavigator by genInject()
     private val resourceManager: ResourceManager by genInject()
-    private val getUserFollowingsUseCase: GetUserFollowingsUseCase by genInject()
-    private val getUserFollowersUseCase: GetUserFollowersUseCase by genInject()
-    private val updateFollowStateUserUseCase: UpdateUserFollowStateUseCase by genInject()
+    internal val getUserFollowingsUseCase: GetUserFollowingsUseCase by genInject()
+    internal val getUserFollowersUseCase: GetUserFollowersUseCase by genInject()
+    internal val updateFollowStateUserUseCase: UpdateUserFollowStateUseCase by genInject()
     private val removeUserFromFollowersUseCase: RemoveUserFromFollowersUseCase by genInject()
     private val getMyIdUserUseCase: GetMyIdUserUseCase by genInject()
     private val getMyGenderUseCase: GetMyGenderUseCase by genInject()
-    private val getUserRequestFollowingsUseCase: GetUserRequestFollowingsUseCase by genInject()
+    internal val getUserRequestFollowingsUseCase: GetUserRequestFollowingsUseCase by genInject()
     private val updateRequestStateUseCase: UpdateRequestStateUseCase by genInject()
     /**
      * Holds INCORRECT_MY_ID until the init coroutine has read the real id, so onUserClicked cannot
      * match the own row before then.
      */
-    private var myId: Long = INCORRECT_MY_ID
-    private var myGender: BaseUserModel.Gender? = null
-    private val userActionsExecuter: UserActionsExecuter by genInject()
+    internal var myId: Long = INCORRECT_MY_ID
+    internal var myGender: BaseUserModel.Gender = BaseUserModel.Gender.UNKNOWN
+    internal val userActionsExecuter: UserActionsExecuter by genInject()
     private val defaultDispatcher: CoroutineDispatcher = com.tordero.android.core.domain.di.defaultDispatcher
-    private val uiDispatcher: CoroutineDispatcher = com.tordero.android.core.domain.di.uiDispatcher
+    internal val uiDispatcher: CoroutineDispatcher = com.tordero.android.core.domain.di.uiDispatcher
 
     private val _content = MutableLiveData<List<BaseItemUiModel>>()
     val content: LiveData<List<BaseItemUiModel>>
@@ -84,10 +84,10 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
     val progress: LiveData<Boolean>
         get() = _progress
 
-    private var currentTab: TabTypes = args.initialTab
+    internal var currentTab: TabTypes = args.initialTab
 
     private var userFollowingsTab = TabItemUiModel(emptyList(), TabTypes.FOLLOWINGS)
-    private var userFollowingsData = mutableListOf<BaseItemUiModel>()
+    internal var userFollowingsData = mutableListOf<BaseItemUiModel>()
     /**
      * The Lazy is kept as its own value so that onCleared can check isInitialized and skip
      * releasing a paginator that was never created.
@@ -95,9 +95,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
     private val userFollowingsDelegate = lazy {
         StateListPaginator<BaseItemUiModel>(
             viewModelScope,
-            { offset: Int, limit: Int ->
-                getUserFollowingsUseCase(args.userId, offset, limit).map { UserFollowingsUiModel(it) }
-            },
+            FollowingsPaginatorLoader(this)::invoke,
             object : StateListPaginator.ViewController<BaseItemUiModel> {
                 // Empty and refresh spinners are ignored here. The screen-wide spinner is
                 // _progress, which the first bindContent turns off.
@@ -134,18 +132,16 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
             }
         )
     }
-    private val userFollowingsPaginator: StateListPaginator<BaseItemUiModel> by userFollowingsDelegate
-    private var userFollowingsShowEmptyError = false
-    private var userFollowingsPageProgress = false
+    internal val userFollowingsPaginator: StateListPaginator<BaseItemUiModel> by userFollowingsDelegate
+    internal var userFollowingsShowEmptyError = false
+    internal var userFollowingsPageProgress = false
 
     private var userFollowersTab = TabItemUiModel(emptyList(), TabTypes.FOLLOWERS)
-    private var userFollowersData = mutableListOf<BaseItemUiModel>()
+    internal var userFollowersData = mutableListOf<BaseItemUiModel>()
     private val userFollowersDelegate = lazy {
         StateListPaginator<BaseItemUiModel>(
             viewModelScope,
-            { offset: Int, limit: Int ->
-                getUserFollowersUseCase(args.userId, offset, limit).map { UserFollowingsUiModel(it) }
-            },
+            { page: Int, _: BaseItemUiModel? -> loadUserFollowers(page) },
             object : StateListPaginator.ViewController<BaseItemUiModel> {
                 override fun showEmptyProgress(show: Boolean) {}
 
@@ -176,18 +172,16 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
             }
         )
     }
-    private val userFollowersPaginator: StateListPaginator<BaseItemUiModel> by userFollowersDelegate
-    private var userFollowersShowEmptyError = false
-    private var userFollowersPageProgress = false
+    internal val userFollowersPaginator: StateListPaginator<BaseItemUiModel> by userFollowersDelegate
+    internal var userFollowersShowEmptyError = false
+    internal var userFollowersPageProgress = false
 
     private var userRequestTab = TabItemUiModel(emptyList(), TabTypes.REQUEST)
-    private var userRequestsData = mutableListOf<BaseItemUiModel>()
+    internal var userRequestsData = mutableListOf<BaseItemUiModel>()
     private val userRequestDelegate = lazy {
         StateListPaginator<BaseItemUiModel>(
             viewModelScope,
-            { offset: Int, limit: Int ->
-                getUserRequestFollowingsUseCase(offset, limit).map { UserFollowingsUiModel(it) }
-            },
+            RequestPaginatorLoader(this)::invoke,
             object : StateListPaginator.ViewController<BaseItemUiModel> {
                 override fun showEmptyProgress(show: Boolean) {}
 
@@ -218,11 +212,11 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
             }
         )
     }
-    private val userRequestPaginator: StateListPaginator<BaseItemUiModel> by userRequestDelegate
-    private var userRequestShowEmptyError = false
-    private var userRequestPageProgress = false
+    internal val userRequestPaginator: StateListPaginator<BaseItemUiModel> by userRequestDelegate
+    internal var userRequestShowEmptyError = false
+    internal var userRequestPageProgress = false
 
-    private val updateFollowStateUserJobs: HashMap<Long, Job> by lazy { HashMap<Long, Job>() }
+    internal val updateFollowStateUserJobs: HashMap<Long, Job> by lazy { HashMap<Long, Job>() }
     private val cancelFollowStateUserJobs: HashMap<Long, Job> by lazy { HashMap<Long, Job>() }
     private val acceptRequestState: HashMap<Long, Job> by lazy { HashMap<Long, Job>() }
     private val declineRequestStateJobs: HashMap<Long, Job> by lazy { HashMap<Long, Job>() }
@@ -250,7 +244,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
      * error item. For example, empty data while a page loads gives [progress, empty], and empty
      * data after a failed load gives [error]. postValue lets this run from any thread.
      */
-    private fun bindContent() {
+    internal fun bindContent() {
         val followingsTab = userFollowingsTab.let {
             val newData = userFollowingsData.toMutableList()
             if (userFollowingsPageProgress) {
@@ -413,7 +407,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
             options += OptionItemUiModel(
                 id = OPTION_ITEM_UI_MODEL_ID_BLOCK_USER,
                 title = resourceManager.getString(R.string.item_followings_block_user),
-                subtitle = resourceManager.getString(R.string.item_followings_description_block_user),
+                description = resourceManager.getString(R.string.item_followings_description_block_user),
             )
         }
         if (user.model.followingState == IS_NOT_FOLLOWING || user.model.followingState == FollowUserState.PENDING_CONFIRMATION
@@ -421,7 +415,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
             options += OptionItemUiModel(
                 id = OPTION_ITEM_UI_MODEL_ID_COMPLAIN,
                 title = resourceManager.getString(R.string.item_followings_complain),
-                subtitle = resourceManager.getString(R.string.item_followings_concerned_user),
+                description = resourceManager.getString(R.string.item_followings_concerned_user),
             )
         }
         if (user.model.followingState == IS_FOLLOWING) {
@@ -434,14 +428,14 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
             options += OptionItemUiModel(
                 id = OPTION_ITEM_UI_MODEL_ID_BLOCK_USER,
                 title = resourceManager.getString(R.string.item_followings_block_user),
-                subtitle = resourceManager.getString(R.string.item_followings_description_block_user),
+                description = resourceManager.getString(R.string.item_followings_description_block_user),
             )
         }
         if (user.model.followingState == IS_FOLLOWING) {
             options += OptionItemUiModel(
                 id = OPTION_ITEM_UI_MODEL_ID_COMPLAIN,
                 title = resourceManager.getString(R.string.item_followings_complain),
-                subtitle = resourceManager.getString(R.string.item_followings_concerned_user),
+                description = resourceManager.getString(R.string.item_followings_concerned_user),
             )
         }
         if (user.model.followingState == IS_FOLLOWING && user.model.followerState == IS_FOLLOWING) {
@@ -457,7 +451,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
         ResultBus.setEventListener(
             idObserver,
             ResultBus.Event.PICK_OPTIONS,
-            { result ->
+            { result: Any? ->
                 when ((result as? OptionItemUiModel)?.id) {
                     OPTION_ITEM_UI_MODEL_ID_COMPLAIN -> complainUser(user)
                     OPTION_ITEM_UI_MODEL_ID_REMOVE_USER -> removeUserFromFollowers(user)
@@ -473,7 +467,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
         navigator.goForward(
             Screens.OptionPicker(
                 options = options,
-                headerItem = UserInfoUiModel(user.model),
+                userInfo = UserInfoUiModel(user.model),
                 behaviour = Screens.OptionPicker.Behaviour.PICKER,
             )
         )
@@ -483,7 +477,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
      * Both actions start their own jobs. Neither waits for the other, and one failing does not
      * stop the other.
      */
-    private fun removeFromFollowingsAndFollowers(user: UserFollowingsUiModel) {
+    internal fun removeFromFollowingsAndFollowers(user: UserFollowingsUiModel) {
         removeUserFromFollowers(user)
         cancelFollowingUser(user)
     }
@@ -496,7 +490,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
                     id = userFollowingsUiModel.model.id,
                     name = userFollowingsUiModel.model.fullName,
                     type = ChatType.Private,
-                    avatar = userFollowingsUiModel.model.avatar,
+                    image = userFollowingsUiModel.model.avatar,
                 )
             )
         )
@@ -548,7 +542,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
      * row leaves the followers list; elsewhere it stays and is marked IS_NOT_FOLLOWING in the
      * current tab.
      */
-    private fun removeUserFromFollowers(userUiModel: UserFollowingsUiModel) {
+    internal fun removeUserFromFollowers(userUiModel: UserFollowingsUiModel) {
         val userId = userUiModel.identifier
         removeUserFromFollowersJobs[userId] = viewModelScope.launch(defaultDispatcher) {
             try {
@@ -567,7 +561,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
         }
     }
 
-    private fun cancelFollowingUser(user: UserFollowingsUiModel) {
+    internal fun cancelFollowingUser(user: UserFollowingsUiModel) {
         val userId = user.identifier
         cancelFollowingUserJobs[userId] = viewModelScope.launch(defaultDispatcher) {
             try {
@@ -590,14 +584,14 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
         }
     }
 
-    private fun removeUserFromFollowersList(user: UserFollowingsUiModel) {
+    internal fun removeUserFromFollowersList(user: UserFollowingsUiModel) {
         // Removes only the first row with this identifier, and does nothing when there is none.
         userFollowersData.indexOfFirst { it.identifier == user.identifier }.takeIf { it != -1 }?.also {
             userFollowersData.removeAt(it)
         }
     }
 
-    private fun removeUserFromFollowingsList(user: UserFollowingsUiModel) {
+    internal fun removeUserFromFollowingsList(user: UserFollowingsUiModel) {
         userFollowingsData.indexOfFirst { it.identifier == user.identifier }.takeIf { it != -1 }?.also {
             userFollowingsData.removeAt(it)
         }
@@ -608,7 +602,7 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
      * unchanged. The row is replaced by a copy of the given user with the new followingState, so
      * any other fields the list item had are overwritten by the caller's model.
      */
-    private fun changeFollowState(user: UserFollowingsUiModel, followUserStateStatus: FollowUserState) {
+    internal fun changeFollowState(user: UserFollowingsUiModel, followUserStateStatus: FollowUserState) {
         when (currentTab) {
             TabTypes.FOLLOWINGS -> {
                 val index = userFollowingsData.indexOfFirst { it.identifier == user.identifier }
@@ -697,15 +691,22 @@ class FollowingsViewModel(private val args: Screens.Followings) : BaseViewModel(
         }
     }
 
-    private fun blockUser(user: UserFollowingsUiModel) {
+    internal fun blockUser(user: UserFollowingsUiModel) {
         // The rows are removed only from within the callback passed to updateBlockState.
         userActionsExecuter.updateBlockState(user.model, EventDeliveryStrategy.All) {
             removeUserFromAllLists(user)
         }
     }
 
-    private fun complainUser(user: UserFollowingsUiModel) {
-        FeedListContainerHelper.openPublicationReportPickerScreen(observerId, navigator) { }
+    internal fun complainUser(user: UserFollowingsUiModel) {
+        FeedListContainerHelper.openPublicationReportPickerScreen(
+            observerId,
+            navigator,
+            onReportSelected = { reason ->
+                userActionsExecuter.report(user.model, reason, EventDeliveryStrategy.None, ShowThanksForReportingDialog(this))
+            },
+            reportInputTarget = { Screens.InputReport.Target.User(user.model.id) }
+        )
     }
 
     /**

@@ -11,15 +11,15 @@ class RequestPaginatorLoader(
      * Loads one page of follow requests. Unlike the followings loader, no user id is passed, and
      * item is not read. Entries are tagged REQUEST.
      */
-    suspend operator fun invoke(index: Int, item: BaseItemUiModel): List<BaseItemUiModel> =
+    suspend operator fun invoke(index: Int, item: BaseItemUiModel?): List<BaseItemUiModel> =
         viewModel.getUserRequestFollowingsUseCase(
             page = index,
         ).map {
             UserFollowingsUiModel(
-                data = it,
+                model = it,
                 myId = viewModel.myId,
                 myGender = viewModel.myGender,
-                tabId = TabItemUiModel.TabTypes.REQUEST
+                tabTypes = TabItemUiModel.TabTypes.REQUEST
             )
         }
 }

@@ -21,7 +21,7 @@ class RequestPaginatorViewController(
         viewModel.bindContent()
     }
 
-    override fun showEmptyError(show: Boolean, error: Throwable) {
+    override fun showEmptyError(show: Boolean, error: Throwable?) {
         Timber.e(error)
         viewModel.userRequestShowEmptyError = show
         viewModel.bindContent()

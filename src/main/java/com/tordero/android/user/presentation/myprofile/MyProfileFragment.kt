@@ -1,5 +1,7 @@
 package com.tordero.android.user.presentation.myprofile
 
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -56,6 +58,16 @@ import com.tordero.android.user.presentation.uielements.ProfileTopAppBarButton
 import com.tordero.android.user.presentation.utils.investorLevel
 import kotlinx.collections.immutable.toImmutableList
 
+class MyProfileFragment : BaseComposeMvvmFragment() {
+
+    override val viewModel: MyProfileViewModel by viewModel()
+
+    @Composable
+    override fun ComposeContent() {
+        MyProfileScreen(model = viewModel)
+    }
+}
+
 /**
  * Root of the own-profile screen. It shows a spinner while loading, a retry view on error, and
  * otherwise the profile scaffold bound to the view model's callbacks.
@@ -84,7 +96,7 @@ internal fun MyProfileScreen(
             state.hasError -> {
                 ErrorView(
                     modifier = Modifier.fillMaxSize(),
-                    text = R.string.profile_redirect_error,
+                    messageRes = R.string.profile_redirect_error,
                     onRetryClick = model::reloadProfile,
                 )
             }
@@ -97,39 +109,39 @@ internal fun MyProfileScreen(
                 // is only read when its lambda is invoked, so avatar or upload updates recompose
                 // the composable that reads them, not this whole screen.
                 ProfileScaffold(
-                    userID = user.id,
-                    isMine = true,
+                    userId = user.id,
+                    isMyProfile = true,
                     coverUrl = user.cover,
-                    listEventSink = model::feedListEventSink,
+                    feedListEventSink = model::feedListEventSink,
                     topAppBar = {
                         MyProfileTopAppBar(
-                            onBackClick = model::backClick,
-                            onSearchClick = model::searchClick,
-                            onCreateNewPostClick = model::createNewPostClick,
-                            onSettingsClick = model::settingsClick,
-                            onBookmarksClick = model::bookmarksClick,
-                            onChangeCoverClick = model::changeCoverClick,
-                            onCopyProfileLinkClick = model::copyProfileLinkClick,
+                            onBackClick = model::onBackClick,
+                            onSearchClick = model::onSearchClick,
+                            onCreateNewPostClick = model::onCreateNewPostClick,
+                            onSettingsClick = model::onSettingsClick,
+                            onBookmarksClick = model::onBookmarksClick,
+                            onChangeCoverClick = model::onChangeCoverClick,
+                            onCopyProfileLinkClick = model::onCopyProfileLinkClick,
                         )
                     },
                     uiMessagesContainer = {
                         UiMessagesContainer(model.uiMessagesChannel)
                     },
-                    headerContent = {
+                    profileHeaderContent = {
                         MyProfileHeaderContent(
                             model = user,
                             data = state.shorts,
-                            onNewAvatarSelected = model::newAvatarSelected,
-                            onDeleteAvatarClick = model::deleteAvatarClick,
-                            onNameClick = model::nameClick,
-                            onMoreInfoClick = model::moreInfoClick,
-                            onWalletClick = model::walletClick,
-                            onCopyWalletAddressClick = model::copyWalletAddressClick,
-                            onPersonalWebsiteClick = model::personalWebsiteClick,
-                            onFollowersClick = model::followersClick,
-                            onFollowingsClick = model::followingsClick,
-                            onShortVideoClick = model::shortVideoClick,
-                            onWatchAllShortsClick = model::watchAllShortsClick,
+                            onNewAvatarSelected = model::onNewAvatarSelected,
+                            onDeleteAvatarClick = model::onDeleteAvatarClick,
+                            onNameClick = model::onUserNameClick,
+                            onMoreInfoClick = model::onMoreInfoClick,
+                            onWalletClick = model::onWalletClick,
+                            onCopyWalletAddressClick = model::onCopyWalletAddressClick,
+                            onPersonalWebsiteClick = model::onUrlClick,
+                            onFollowersClick = model::onFollowersClick,
+                            onFollowingsClick = model::onFollowingsClick,
+                            onShortVideoClick = model::onShortVideoClick,
+                            onWatchAllShortsClick = model::onWatchAllShortsClick,
                             avatarChangeStateProvider = { avatarChangeState },
                             contentUploadProgressProvider = { contentUploadingProgress },
                         )
@@ -190,9 +202,9 @@ private fun MyProfileHeaderContent(
         // the upload indicator follows the fixed 16dp spacer directly.
         if (data != null && data.isNotEmpty()) {
             ProfileShorts(
-                data = data,
+                shorts = data,
                 onShortVideoClick = onShortVideoClick,
-                onWatchAllShortsClick = onWatchAllShortsClick,
+                onWatchAllClick = onWatchAllShortsClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
@@ -233,10 +245,10 @@ private fun MyProfileHeaderCard(
     // reuse the same ProfileStats.
     val stats = remember(model) {
         ProfileStats(
-            postsCount = model.stats.postCount,
-            followersCount = model.stats.followersCount,
-            followingsCount = model.stats.followingCount,
-            followRequestsCount = model.stats.followerRequestsCount,
+            posts = model.stats.postCount,
+            followers = model.stats.followersCount,
+            followings = model.stats.followingCount,
+            followRequests = model.stats.followerRequestsCount,
         )
     }
     // investorLevel may be null. The investor block below needs both isInvestor and a non-null
@@ -244,8 +256,8 @@ private fun MyProfileHeaderCard(
     val investorLevel = model.investorLevel
 
     ProfileHeaderContainerCard(
-        avatarSize = 40.dp,
-        avatarOffsetY = 20.dp,
+        userAvatarRadius = 40f,
+        cardCornerRadius = 20f,
         modifier = modifier,
     ) {
         MyProfileUserAvatar(
@@ -269,7 +281,7 @@ private fun MyProfileHeaderCard(
         if (about != null) {
             Spacer(modifier = Modifier.height(8.dp))
             ProfileDescription(
-                text = about,
+                description = about,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
@@ -288,7 +300,7 @@ private fun MyProfileHeaderCard(
         )
 
         ProfilePersonalInfoBlock(
-            model = model,
+            user = model,
             onMoreInfoClick = onMoreInfoClick,
             onPersonalWebsiteClick = onPersonalWebsiteClick,
             modifier = Modifier
@@ -300,7 +312,7 @@ private fun MyProfileHeaderCard(
         if (model.isInvestor && investorLevel != null) {
             Spacer(modifier = Modifier.height(16.dp))
             ProfileUmmaTokenInvestorStatus(
-                investorLevel = investorLevel,
+                level = investorLevel,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
@@ -417,12 +429,12 @@ private fun MyProfileTopAppBar(
     BasicProfileTopAppBar(onBackClick = onBackClick, modifier = modifier) {
         ProfileTopAppBarButton(
             iconRes = R.drawable.nic_search,
-            description = stringResource(R.string.action_search),
+            contentDescription = stringResource(R.string.action_search),
             onClick = onSearchClick,
         )
         ProfileTopAppBarButton(
             iconRes = R.drawable.nic_add_post,
-            description = stringResource(R.string.action_add_post),
+            contentDescription = stringResource(R.string.action_add_post),
             onClick = onCreateNewPostClick,
         )
         // Wrapping the more button in its own Box anchors the dropdown to that button.
@@ -431,7 +443,7 @@ private fun MyProfileTopAppBar(
         ) {
             ProfileTopAppBarButton(
                 iconRes = R.drawable.nic_more_horiz,
-                description = stringResource(R.string.action_show_more),
+                contentDescription = stringResource(R.string.action_show_more),
                 onClick = {
                     moreMenuVisible = true
                 },
@@ -469,7 +481,7 @@ private fun MyProfileOptionsMenu(
         MyProfileOptionsMenuOption.entries
             .map { option ->
                 EnumDropdownMenuOption(
-                    option = option,
+                    enumValue = option,
                     titleRes = option.titleRes,
                     iconRes = option.iconRes,
                 )
@@ -479,7 +491,7 @@ private fun MyProfileOptionsMenu(
     EnumDropdownMenu(
         isVisible = isVisible,
         options = menuOptions,
-        onOptionSelected = { selectedOption ->
+        onClick = { selectedOption ->
             when (selectedOption) {
                 MyProfileOptionsMenuOption.Settings -> onSettingsClick()
                 MyProfileOptionsMenuOption.Bookmarks -> onBookmarksClick()
@@ -527,7 +539,7 @@ private fun MyProfileAvatarOptionsMenu(
                 onDismissRequest()
                 onDeleteAvatarClick()
             },
-            color = MaterialTheme.colorScheme.error,
+            contentColor = MaterialTheme.colorScheme.error,
         )
     }
 }
@@ -549,8 +561,8 @@ private fun ContentUploadProgressIndicator(
     AnimatedContentUploadProgressIndicator(
         total = contentUploadingProgress.total,
         completed = contentUploadingProgress.completed,
-        progress = contentUploadingProgress.totalProgress,
-        shouldDisplay = contentUploadingProgress.totalProgress < 1f,
+        totalProgress = contentUploadingProgress.totalProgress,
+        isVisible = contentUploadingProgress.totalProgress < 1f,
         modifier = modifier,
     )
 }

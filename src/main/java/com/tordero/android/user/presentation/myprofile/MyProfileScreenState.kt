@@ -4,7 +4,7 @@ import com.tordero.android.core.presentation.model.ErrorUiModel
 import com.tordero.android.user.domain.model.UserModel
 import com.tordero.android.user.presentation.common.ProfileShortsData
 
-internal data class MyProfileScreenState(
+data class MyProfileScreenState(
     val user: UserModel? = null,
     val shorts: ProfileShortsData? = null,
     val loading: Boolean = false,

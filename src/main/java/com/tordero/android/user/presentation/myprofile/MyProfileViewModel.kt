@@ -96,7 +96,7 @@ class MyProfileViewModel : BaseProfileViewModel() {
      * is subscribed.
      */
     val contentUploadProgressState: StateFlow<ActiveUploadsProgressSummary?> =
-        contentUploadManager.getUploadsProgressSummary()
+        contentUploadManager.uploadsProgressSummary
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     override val user get() = uiState.value.user
@@ -129,7 +129,7 @@ class MyProfileViewModel : BaseProfileViewModel() {
      * isLoading is set before the coroutine starts, so the UI shows progress at once.
      */
     private fun loadProfileDetails() {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
         viewModelScope.launch {
             runCatching {
                 val user = getOrUpdateCurrentUserCacheUseCase(forceUpdate = true)
@@ -137,9 +137,9 @@ class MyProfileViewModel : BaseProfileViewModel() {
                 // load fails and the earlier user and shorts stay in state.
                 val shorts = loadShorts(userId = user.id)
 
-                _uiState.update { it.copy(user = user, shorts = shorts, isLoading = false) }
+                _uiState.update { it.copy(user = user, shorts = shorts, loading = false) }
             }.onFailure { error ->
-                _uiState.update { it.copy(isLoading = false, error = error.toErrorUiModel()) }
+                _uiState.update { it.copy(loading = false, error = error.toErrorUiModel()) }
             }
         }
     }
@@ -170,8 +170,8 @@ class MyProfileViewModel : BaseProfileViewModel() {
     fun onCreateNewPostClick() {
         FeedListContainerHelper.openCreateNewPostScreen(
             observerId = observerId,
-            screenNavigator = navigator,
-            navigationContextChanger = requireNavigationContextChanger(),
+            navigator = navigator,
+            navigatorContentChanger = requireNavigationContextChanger(),
             contentCreationOptionsGenerator = contentCreationOptionsGenerator,
         )
     }
@@ -188,8 +188,8 @@ class MyProfileViewModel : BaseProfileViewModel() {
             clipboardManagerUtil.copy(it)
             uiMessagesChannel.sendMessage(
                 UiMessage.SnackBar(
-                    message = resourceManager.getString(R.string.copied),
-                    imageIcon = R.drawable.nic_copy2,
+                    content = resourceManager.getString(R.string.copied),
+                    icon = R.drawable.nic_copy2,
                 ),
             )
         }
@@ -214,12 +214,12 @@ class MyProfileViewModel : BaseProfileViewModel() {
                     val updatedUser = changeUserAvatarUseCase(avatar = uri)
                     // uiState is not updated directly here. The shown user changes only through
                     // the cache flow collected in init.
-                    updateCurrentUserCacheUseCase(userModel = updatedUser)
+                    updateCurrentUserCacheUseCase(user = updatedUser)
                 }
             }.onFailure {
                 uiMessagesChannel.sendMessage(
                     message = UiMessage.SnackBar(
-                        message = resourceManager.getString(R.string.profile_avatar_update_failed),
+                        content = resourceManager.getString(R.string.profile_avatar_update_failed),
                     ),
                 )
             }
@@ -239,7 +239,7 @@ class MyProfileViewModel : BaseProfileViewModel() {
                 .onFailure {
                     uiMessagesChannel.sendMessage(
                         message = UiMessage.SnackBar(
-                            message = resourceManager.getString(R.string.profile_avatar_delete_failed),
+                            content = resourceManager.getString(R.string.profile_avatar_delete_failed),
                         ),
                     )
                 }
@@ -259,7 +259,7 @@ class MyProfileViewModel : BaseProfileViewModel() {
     fun onChangeCoverClick() {
         // Does nothing when the user has no cover.
         user?.cover?.let {
-            navigator.goForward(Screens.CoverPicker(currentCoverUrl = it))
+            navigator.goForward(Screens.CoverPicker(currentCover = it))
         }
     }
 
@@ -268,7 +268,7 @@ class MyProfileViewModel : BaseProfileViewModel() {
             goToFollowingsScreen(
                 userId = it.id,
                 isMyProfile = true,
-                initialTabType = TabItemUiModel.TabTypes.FOLLOWERS,
+                initialTab = TabItemUiModel.TabTypes.FOLLOWERS,
             )
         }
     }
@@ -278,7 +278,7 @@ class MyProfileViewModel : BaseProfileViewModel() {
             goToFollowingsScreen(
                 userId = it.id,
                 isMyProfile = true,
-                initialTabType = TabItemUiModel.TabTypes.FOLLOWINGS,
+                initialTab = TabItemUiModel.TabTypes.FOLLOWINGS,
             )
         }
     }
@@ -289,16 +289,16 @@ class MyProfileViewModel : BaseProfileViewModel() {
                 navigator.goForward(Screens.Browser(event.url))
             }
             is FeedListEvent.CopyClick -> {
-                copyToClipboard(event.text)
+                copyToClipboard(event.data)
             }
             is FeedListEvent.PublisherClick -> {
-                openProfileRedirectScreen(UserId.NumericId(event.publisher.id))
+                openProfileRedirectScreen(UserId.NumericId(event.userModel.id))
             }
             is FeedListEvent.PublicationClick -> {
                 navigator.goForward(
                     Screens.Publication2(
-                        publication = event.publication,
-                        showKeyboard = false,
+                        publicationId = event.publicationId,
+                        skipToComments = false,
                     ),
                 )
             }
@@ -307,8 +307,8 @@ class MyProfileViewModel : BaseProfileViewModel() {
                 // a reply.
                 navigator.goForward(
                     Screens.Publication2(
-                        publicationId = event.comment.id,
-                        showKeyboard = true,
+                        publicationId = event.publication.id,
+                        skipToComments = true,
                     ),
                 )
             }
@@ -316,27 +316,28 @@ class MyProfileViewModel : BaseProfileViewModel() {
                 // The dialog controller is pushed first so the repost screen follows it. Keep this
                 // order.
                 navigator.goForward(Screens.MainBottomDialogNavigationController())
-                navigator.goForward(Screens.RepostPublication(publication = event.publication))
+                navigator.goForward(Screens.RepostPublication(share = event.share))
             }
             is FeedListEvent.PublicationMediaClick -> {
                 // The navigation context is switched before the media viewer is pushed.
                 requireNavigationContextChanger().setFirstNavigationContext()
                 navigator.goForward(
                     Screens.MediaViewer(
-                        media = event.media,
-                        startIndex = event.index,
+                        appMedia = event.media,
+                        startPosition = event.index,
                     ),
                 )
             }
             is FeedListEvent.TextEntityClick -> {
                 TextEmbeddedUrlHandler.handleTextEntity(event.textEntity)
             }
+            else -> Unit
         }
     }
 
     private fun handleShortVideoEvent(event: Events.ShortVideoActionEvent.Data) {
         // Failed actions leave the list untouched.
-        if (event.isError) return
+        if (event.isError()) return
         when (val action = event.action) {
             is ShortVideoAction.Update,
             is ShortVideoAction.Favorite,
@@ -344,12 +345,12 @@ class MyProfileViewModel : BaseProfileViewModel() {
                 // A null list means shorts were never loaded, so it stays null rather than gaining
                 // one item.
                 _uiState.update { state ->
-                    state.copy(shorts = state.shorts?.update(shortVideo = action.shortVideo))
+                    state.copy(shorts = state.shorts?.update(short = action.shortVideo))
                 }
             }
             is ShortVideoAction.Delete -> {
                 _uiState.update { state ->
-                    state.copy(shorts = state.shorts?.remove(shortVideo = action.shortVideo))
+                    state.copy(shorts = state.shorts?.remove(short = action.shortVideo))
                 }
             }
             is ShortVideoAction.View,
@@ -377,7 +378,7 @@ class MyProfileViewModel : BaseProfileViewModel() {
         if (imageInfo == null || imageInfo.width < minAvatarWidth || imageInfo.height < minAvatarHeight) {
             uiMessagesChannel.sendMessage(
                 UiMessage.SnackBar(
-                    message = resourceManager.getString(R.string.profile_avatar_unacceptable_image_resolution),
+                    content = resourceManager.getString(R.string.profile_avatar_unacceptable_image_resolution),
                 ),
             )
             return false
@@ -386,7 +387,7 @@ class MyProfileViewModel : BaseProfileViewModel() {
         if (imageInfo.size > avatarSizeLimit) {
             uiMessagesChannel.sendMessage(
                 UiMessage.SnackBar(
-                    message = resourceManager.getString(R.string.profile_avatar_unacceptable_image_size),
+                    content = resourceManager.getString(R.string.profile_avatar_unacceptable_image_size),
                 ),
             )
             return false

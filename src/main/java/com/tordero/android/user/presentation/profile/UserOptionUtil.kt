@@ -25,7 +25,7 @@ object UserOptionUtil {
             id = 2131886930L,
             title = resourceManager
                 .getString(R.string.profile_options_copy_link),
-            iconResId = R.drawable.ic_copy_small
+            image = R.drawable.ic_copy_small
         )
     }
 
@@ -36,8 +36,8 @@ object UserOptionUtil {
             id = 2131886952L,
             title = resourceManager
                 .getString(R.string.profile_options_follow),
-            iconResId = R.drawable.ic_subscribe_small,
-            titleColorResId = R.color.text_app_primary
+            image = R.drawable.ic_subscribe_small,
+            textColor = R.color.text_app_primary
         )
     }
 
@@ -46,7 +46,7 @@ object UserOptionUtil {
             id = 2131887001L,
             title = resourceManager
                 .getString(R.string.profile_options_unfollow),
-            iconResId = R.drawable.ic_unsubscribe_small
+            image = R.drawable.ic_unsubscribe_small
         )
     }
 
@@ -56,7 +56,7 @@ object UserOptionUtil {
             id = 2131886929L,
             title = resourceManager
                 .getString(R.string.profile_options_cancel_follow_request),
-            iconResId = R.drawable.ic_unsubscribe_small
+            image = R.drawable.ic_unsubscribe_small
         )
     }
 
@@ -67,9 +67,9 @@ object UserOptionUtil {
             id = 2131886990L,
             title = resourceManager
                 .getString(R.string.profile_options_report),
-            subtitle = resourceManager
+            description = resourceManager
                 .getString(R.string.profile_options_report_description),
-            iconResId = R.drawable.ic_report_small
+            image = R.drawable.ic_report_small
         )
     }
 
@@ -78,7 +78,7 @@ object UserOptionUtil {
             id = 2131887002L,
             title = resourceManager
                 .getString(R.string.profile_options_unlock_user),
-            iconResId = R.drawable.ic_unlock_small
+            image = R.drawable.ic_unlock_small
         )
     }
 
@@ -87,10 +87,10 @@ object UserOptionUtil {
             id = 2131886926L,
             title = resourceManager
                 .getString(R.string.profile_options_block_user),
-            subtitle = resourceManager
+            description = resourceManager
                 .getString(R.string.profile_options_block_user_description),
-            iconResId = R.drawable.ic_block_small,
-            titleColorResId = R.color.text_system
+            image = R.drawable.ic_block_small,
+            textColor = R.color.text_system
         )
     }
 

@@ -69,7 +69,7 @@ private fun ProfileRedirectScreen(
         // Not-found is checked first, so it wins over hasError when both are set, and it offers no
         // retry.
         when {
-            state.isUserNotFound -> ErrorView(
+            state.isUserNotFound() -> ErrorView(
                 modifier = Modifier.fillMaxSize(),
                 messageRes = R.string.profile_redirect_user_not_found,
             )
@@ -77,7 +77,7 @@ private fun ProfileRedirectScreen(
             state.hasError -> ErrorView(
                 modifier = Modifier.fillMaxSize(),
                 messageRes = R.string.profile_redirect_error,
-                onRefresh = onRetryClick,
+                onRetryClick = onRetryClick,
             )
 
             else -> CircularProgressIndicator(

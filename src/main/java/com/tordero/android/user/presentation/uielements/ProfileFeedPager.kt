@@ -52,11 +52,11 @@ fun ProfileFeedPager(
             }"
         }
         FeedList(
-            uiItemsDelegate = page.feedListItemUiDelegate,
+            feedItemDelegate = page.feedListItemUiDelegate,
             modifier = Modifier.fillMaxSize(),
-            hideWhenEmpty = isActivePage,
-            drawFeedListDividers = page.drawFeedListDividers,
-            feedListItemsSpacing = page.feedListItemsSpacing,
+            isCurrentlyVisible = isActivePage,
+            drawDividers = page.drawFeedListDividers,
+            itemsSpacing = page.feedListItemsSpacing,
             viewModel = koinViewModel<ProfileFeedListViewModel>(
                 key = viewModelKey,
                 parameters = remember(page, feedListEventSink, userId, isMyProfile) {

@@ -35,7 +35,7 @@ internal fun ProfileUmmaTokenInvestorStatus(
 ) {
     Surface(
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape10,
+        shape = AppShapes.RoundedCornerShape10,
         color = MaterialTheme.colorScheme.surfaceVariant,
         contentColor = MaterialTheme.colorScheme.onSurface
     ) {
@@ -72,7 +72,7 @@ internal fun ProfileUmmaTokenInvestorBadge(
         modifier = modifier
             .background(
                 brush = brush,
-                shape = AppShapes.roundedCornerShape8
+                shape = AppShapes.RoundedCornerShape8
             ),
     ) {
         Row(

@@ -37,7 +37,7 @@ import com.tordero.android.core.presentation.theme.PreviewTordeRoTheme
 import com.tordero.android.core.presentation.util.DateHelper
 import com.tordero.android.core.presentation.util.LocalizationHelper
 import com.tordero.android.user.domain.model.UserModel
-import com.tordero.android.user.presentation.utils.getNameRes
+import com.tordero.android.user.presentation.utils.nameRes
 import com.tordero.android.user.presentation.utils.getRelationshipStatusRes
 
 /**
@@ -71,7 +71,7 @@ fun ProfilePersonalInfoBlock(
         }
 
         PersonalInfoBlockItem(
-            content = stringResource(id = getNameRes(user.gender)),
+            content = stringResource(id = user.gender.nameRes),
             titleRes = R.string.profile_header_gender,
             iconRes = R.drawable.nic_person,
         )
@@ -89,7 +89,7 @@ fun ProfilePersonalInfoBlock(
         }
 
         PersonalInfoBlockItem(
-            content = getRelationshipStatusRes(user = user, context = LocalContext.current, relationshipStatus = user.relationship),
+            content = user.getRelationshipStatusRes(context = LocalContext.current, relationship = user.relationship),
             titleRes = R.string.profile_header_relationship,
             iconRes = R.drawable.nic_relationship,
         )

@@ -62,7 +62,7 @@ fun ProfileScaffold(
     val pagerState = rememberPagerState { feedListPages.size }
 
     val coverPlaceholderHeightPx = with(LocalDensity.current) {
-        ProfileScaffoldDefaults.coverPlaceHolderHeight.toPx()
+        ProfileScaffoldDefaults.CoverPlaceHolderHeight.toPx()
     }
     // Upward scrolls are consumed by the outer list first; downward scrolls go to the pager.
     val pagerNestedScrollConnection = remember {
@@ -148,13 +148,13 @@ fun ProfileScaffold(
         ) {
             val coverModifier = Modifier
                 .fillMaxWidth()
-                .height(ProfileCoverPhotoDefaults.height)
+                .height(ProfileCoverPhotoDefaults.Height)
                 .graphicsLayer {
                     // The cover rises by up to 70dp as progress grows. At 0.5 progress it is
                     // offset by -35dp.
                     translationY = -CoverTranslationY.toPx() * coverCollapsingProgressState.value
                 }
-            ProfileCoverPhoto(coverUrl = coverUrl, modifier = coverModifier)
+            ProfileCoverPhoto(url = coverUrl, modifier = coverModifier)
             // This is drawn after the cover and before the list. It hides the cover while keeping
             // the content visible.
             Box(
@@ -177,10 +177,10 @@ fun ProfileScaffold(
             ProfileContentList(
                 userId = userId,
                 isMyProfile = isMyProfile,
-                pagerState = pagerState,
-                feedListPages = feedListPages,
+                state = pagerState,
+                pages = feedListPages,
                 contentListState = outerListState,
-                pagerNestedScrollConnection = pagerNestedScrollConnection,
+                pageNestedScrollConnection = pagerNestedScrollConnection,
                 pagerViewportHeight = pagerViewportHeight,
                 feedListEventSink = feedListEventSink,
                 modifier = contentPaddingModifier,
@@ -211,7 +211,7 @@ private fun ProfileContentList(
         // This spacer matches the placeholder height used for progress, so the header starts below
         // the cover.
         Box(
-            modifier = Modifier.height(ProfileScaffoldDefaults.coverPlaceHolderHeight),
+            modifier = Modifier.height(ProfileScaffoldDefaults.CoverPlaceHolderHeight),
         )
 
         profileHeaderContent()
@@ -219,7 +219,7 @@ private fun ProfileContentList(
         if (showProfileFeed) {
             FeedTabBar(
                 pagerState = pagerState,
-                feedListPages = feedListPages,
+                pages = feedListPages,
                 modifier = Modifier.fillMaxWidth(),
             )
             // Inside verticalScroll the height is unbounded, so the pager needs the fixed height
@@ -227,9 +227,9 @@ private fun ProfileContentList(
             ProfileFeedPager(
                 userId = userId,
                 isMyProfile = isMyProfile,
-                pagerState = pagerState,
-                feedListPages = feedListPages,
-                pagerNestedScrollConnection = pagerNestedScrollConnection,
+                state = pagerState,
+                pages = feedListPages,
+                pageNestedScrollConnection = pagerNestedScrollConnection,
                 feedListEventSink = feedListEventSink,
                 modifier = Modifier.height(pagerViewportHeight),
             )

@@ -20,7 +20,7 @@ internal object ProfileScaffoldDefaults {
     /**
      * Высота заглушки обложки
      */
-    val CoverPlaceHolderHeight = ProfileCoverPhotoDefaults.height -
+    val CoverPlaceHolderHeight = ProfileCoverPhotoDefaults.Height -
             ProfileHeaderUserAvatarRadius.dp -
             ProfileHeaderCardCornerRadius.dp
 }

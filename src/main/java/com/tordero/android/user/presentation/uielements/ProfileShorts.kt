@@ -56,9 +56,9 @@ fun ProfileShorts(
 ) {
     AdaptiveThemeCard(
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape20,
-        elevation = 12.dp,
-        shadow = 12.dp
+        shape = AppShapes.RoundedCornerShape20,
+        darkThemeShadowElevation = 12.dp,
+        lightThemeShadowElevation = 12.dp
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -115,12 +115,12 @@ internal fun ProfileShortVideo(
     modifier: Modifier = Modifier,
 ) {
     // Count is formatted before layout so the text receives the compact form only.
-    val formattedViews = LocalizationHelper.formatCompactNumber(short.viewsCount)
+    val formattedViews = LocalizationHelper.formatCompactNumber(short.viewsCount.toLong())
 
     Surface(
         onClick = onClicked,
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape10,
+        shape = AppShapes.RoundedCornerShape10,
         color = MaterialTheme.colorScheme.surfaceVariant
     ) {
         Box {
@@ -153,13 +153,13 @@ internal fun ProfileShortVideo(
                     modifier = Modifier.size(14.dp),
                     painter = painterResource(R.drawable.nic_eye_views),
                     contentDescription = stringResource(R.string.profile_shorts_watch_all),
-                    tint = AppColors.white
+                    tint = AppColors.White
                 )
                 // A single line with ellipsis keeps long counts from wrapping. The text gets about
                 // 120 - 16 - 14 - 4 = 86.dp of the 120.dp tile.
                 Text(
                     text = formattedViews,
-                    color = AppColors.white,
+                    color = AppColors.White,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,

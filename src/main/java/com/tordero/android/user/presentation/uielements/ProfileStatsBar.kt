@@ -110,7 +110,7 @@ fun ProfileStatsItem(
                         // from the top and right edges.
                         val circleRadius = 3.dp.toPx()
                         drawCircle(
-                            color = AppColors.red,
+                            color = AppColors.Red,
                             radius = circleRadius,
                             center = Offset(
                                 x = size.width - circleRadius,
@@ -127,7 +127,7 @@ fun ProfileStatsItem(
     ) {
         // Explicit fontSize and fontWeight override the values from titleLarge.
         Text(
-            text = LocalizationHelper.formatCompactNumber(value),
+            text = LocalizationHelper.formatCompactNumber(value.toLong()),
             fontSize = 20.sp,
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleLarge,

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 import com.tordero.android.feed.domain.model.FeedPublicationsType
 import com.tordero.android.feed.presentation.feedlist.FeedPage
 import com.tordero.android.feed.presentation.feedlist.feedListItemCreatorForType
-import com.tordero.android.feed.presentation.util.getTitleResForProfile
+import com.tordero.android.feed.presentation.util.titleResForProfile
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
@@ -25,11 +25,11 @@ fun rememberProfileFeedPages(): ImmutableList<FeedPage> {
             .mapIndexed { index, publicationsType ->
                 FeedPage(
                     index = index,
-                    title = context.getString(getTitleResForProfile(type = publicationsType)),
-                    publicationsType = publicationsType,
-                    itemSpacing = FeedListItemsSpacing,
-                    isItemFullscreen = true,
-                    itemCreator = feedListItemCreatorForType(type = publicationsType)
+                    title = context.getString(publicationsType.titleResForProfile),
+                    feedType = publicationsType,
+                    feedListItemsSpacing = FeedListItemsSpacing,
+                    drawFeedListDividers = true,
+                    feedListItemUiDelegate = feedListItemCreatorForType(type = publicationsType)
                 )
             }
             .toImmutableList()

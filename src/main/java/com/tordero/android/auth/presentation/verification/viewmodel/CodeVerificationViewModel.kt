@@ -71,7 +71,7 @@ abstract class CodeVerificationViewModel<T : CodeVerificationReason>(
         // Repeated calls do nothing while a send is in flight.
         if (sendCodeJob != null) return
         // The timer stays at INFINITE until a new interval arrives.
-        _uiState.update { it.copy(isLoading = true, timer = Duration.INFINITE) }
+        _uiState.update { it.copy(loading = true, resendTimeout = Duration.INFINITE) }
         sendCodeJob = viewModelScope.launch {
             try {
                 val interval = sendVerificationCodeInternal()
@@ -88,7 +88,7 @@ abstract class CodeVerificationViewModel<T : CodeVerificationReason>(
                 // Clearing the job here lets a later call send again, after failure as well as
                 // success.
                 sendCodeJob = null
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(loading = false) }
             }
         }
     }
@@ -96,7 +96,7 @@ abstract class CodeVerificationViewModel<T : CodeVerificationReason>(
     fun verifyCode(code: String) {
         // Repeated calls do nothing while a check is in flight.
         if (verifyCodeJob != null) return
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
         verifyCodeJob = viewModelScope.launch {
             try {
                 verifyCodeInternal(code)
@@ -107,14 +107,14 @@ abstract class CodeVerificationViewModel<T : CodeVerificationReason>(
                 setCodeStatus(VerificationCodeStatus.IDLE, resetCode = true)
             } finally {
                 verifyCodeJob = null
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(loading = false) }
             }
         }
     }
 
     fun onCodeChange(code: String) {
         // Any edit resets the status to IDLE.
-        _uiState.update { it.copy(code = code, status = VerificationCodeStatus.IDLE) }
+        _uiState.update { it.copy(code = code, codeStatus = VerificationCodeStatus.IDLE) }
     }
 
     fun onCodeEntered(code: String) {
@@ -145,14 +145,14 @@ abstract class CodeVerificationViewModel<T : CodeVerificationReason>(
                     // With a 60s timeout the state shows 59s after the first tick and 0s after the
                     // sixtieth, and then the loop ends.
                     remaining -= interval
-                    _uiState.update { it.copy(timer = remaining) }
+                    _uiState.update { it.copy(resendTimeout = remaining) }
                 } while (isActive && remaining.isPositive())
             }
         }
     }
 
     protected fun setCodeStatus(status: VerificationCodeStatus, resetCode: Boolean = false) {
-        _uiState.update { if (resetCode) it.copy(code = "", status = status) else it.copy(status = status) }
+        _uiState.update { if (resetCode) it.copy(code = "", codeStatus = status) else it.copy(codeStatus = status) }
     }
 
     protected suspend fun emitSuccessEvent(result: CodeVerificationResult) {

@@ -83,7 +83,7 @@ class EmailChangeVerificationViewModel(args: Screens.CodeVerification, sendCodeO
             }
         } catch (exception: Exception) {
             emitErrorMessage()
-            setCodeStatus(VerificationCodeStatus.IDLE, justStateChange = true)
+            setCodeStatus(VerificationCodeStatus.IDLE, resetCode = true)
         }
     }
 

@@ -95,11 +95,11 @@ class EmailSignUpVerificationViewModel(
             // Only DefaultError shows its own message; other failures get the generic one.
             emitErrorMessage(e.message)
             // Both error paths reset the status to IDLE and flag it as a change.
-            setCodeStatus(VerificationCodeStatus.IDLE, indicateChange = true)
+            setCodeStatus(VerificationCodeStatus.IDLE, resetCode = true)
         } catch (e: Exception) {
             logError(e, "Error verifying code")
             emitErrorMessage()
-            setCodeStatus(VerificationCodeStatus.IDLE, indicateChange = true)
+            setCodeStatus(VerificationCodeStatus.IDLE, resetCode = true)
         }
     }
 }

@@ -55,7 +55,7 @@ class PhoneNumberSignInVerificationViewModel(
 
     override suspend fun sendVerificationCodeInternal(): Duration = try {
         sendVerificationCodeUseCase(
-            phoneNumber = phoneNumber
+            phone = phoneNumber
         ).timeout
     } catch (e: VerificationCodeSendingException.UserNotFound) {
         emitErrorMessage(R.string.code_verification_error_user_not_found)
@@ -79,8 +79,8 @@ class PhoneNumberSignInVerificationViewModel(
     override suspend fun verifyCodeInternal(code: String) {
         try {
             val result = signInByPhoneNumberUseCase(
-                phoneNumber = phoneNumber,
-                smsVerificationCode = code
+                phone = phoneNumber,
+                code = code
             )
             setValidCodeAndEmitSuccessEvent(PhoneNumberSignInComplete(result))
         } catch (e: SignInException.InvalidCode) {

@@ -76,7 +76,7 @@ class TwoFactorAuthStateUpdateVerificationViewModel(
             .launchIn(viewModelScope)
     }
 
-    override suspend fun sendVerificationCodeInternal(): Duration? {
+    override suspend fun sendVerificationCodeInternal(): Duration {
         return try {
             if (verificationReason.enable) {
                 updateTwoFactorUseCase.enable(phoneNumber)
@@ -172,10 +172,10 @@ class TwoFactorAuthStateUpdateVerificationViewModel(
             Screens.ActionConfirmation(
                 icon = Screens.ActionConfirmation.Icon(R.drawable.ic_close_red),
                 title = titleResId,
-                tag = tag,
+                observerTag = tag,
                 positiveButton = Screens.ActionConfirmation.ActionButton(positiveButtonTextResId),
                 negativeButton = Screens.ActionConfirmation.ActionButton(negativeButtonTextResId),
-                requestTag = phoneNumberDialogRequestTag
+                eventTag = phoneNumberDialogRequestTag
             )
         )
     }

@@ -22,7 +22,7 @@ sealed class CommentAction(val comment: CommentModel) {
 
     class CopyText(comment: CommentModel): CommentAction(comment) {
         fun getText(): String {
-            return comment.text.getText()
+            return comment.text.text
         }
     }
 

@@ -45,7 +45,7 @@ class CommentActionExecutor: BaseActionExecuter() {
             senderTag = senderTag,
             comment = comment,
             preExecute = { onPreExecute(comment) },
-            execute = { updateCommentPinStateUseCase(commentId = comment.id, isPinned = true) },
+            execute = { updateCommentPinStateUseCase(commentId = comment.id, pinComment = true) },
             actionFactory = {CommentAction.UpdatePinState(comment) }
         )
     }
@@ -128,7 +128,7 @@ class CommentActionExecutor: BaseActionExecuter() {
         senderTag: Any
     ): Result<CommentModel> {
         return runCatching {
-            createCommentUseCase(publicationId = publicationId, text = commentText)
+            createCommentUseCase(publicationId = publicationId, comment = commentText)
 
         }.onSuccess { newComment ->
             emit(

@@ -20,7 +20,7 @@ sealed class CommentReplyAction(val reply: CommentReplyModel) {
 
     class CopyText(comment: CommentReplyModel): CommentReplyAction(comment) {
         fun getText(): String {
-            return reply.text.getText()
+            return reply.text.text
         }
     }
 

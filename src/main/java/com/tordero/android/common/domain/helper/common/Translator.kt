@@ -35,7 +35,7 @@ class Translator(
 
     init {
         // Cached translations are only valid for the current language
-        LanguageHelper.getLanguageChangesFlow()
+        LanguageHelper.languageChangesFlow
             .onEach { clearCache() }
             .launchIn(this)
     }
@@ -44,17 +44,17 @@ class Translator(
         translatable: Translatable<T>,
         onUpdate: (T) -> Unit
     ) {
-        val original = translatable.getTranslationData().originalText ?: return
+        val original = translatable.translationData.originalText ?: return
 
         // A second request while one is in flight emits nothing.
-        if (translatable.isLoading()) {
+        if (translatable.isLoading) {
             return
         }
 
         onUpdate(
             translatable.updateTranslationState(
                 original,
-                translatable.getTranslationData().copy(state = Translatable.State.Loading)
+                translatable.translationData.copy(state = Translatable.State.Loading)
             )
         )
 
@@ -74,11 +74,11 @@ class Translator(
         val updated = cache.get(text)?.let { translatedOriginal ->
             translatable.updateTranslationState(
                 translatedOriginal,
-                translatable.getTranslationData().copy(state = Translatable.State.Success)
+                translatable.translationData.copy(state = Translatable.State.Success)
             )
         } ?: translatable.updateTranslationState(
             original,
-            translatable.getTranslationData().copy(state = Translatable.State.Error)
+            translatable.translationData.copy(state = Translatable.State.Error)
         )
         
         onUpdate(updated)
@@ -88,12 +88,12 @@ class Translator(
      * The cache is left intact, so translating again is served from it.
      */
     fun <T> revertTranslation(translatable: Translatable<T>, onUpdate: (T) -> Unit) {
-        val original = translatable.getTranslationData().originalText ?: return
+        val original = translatable.translationData.originalText ?: return
 
         onUpdate(
             translatable.updateTranslationState(
                 original,
-                translatable.getTranslationData().copy(state = Translatable.State.Default)
+                translatable.translationData.copy(state = Translatable.State.Default)
             )
         )
     }

@@ -26,7 +26,7 @@ class PerformActionLambda(
             executer.emit(
                 action = actionFactory(result),
                 strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
-                exception = null,
+                error = null,
             )
         } catch (e: Exception) {
             val clazz = PublicationAction::class.simpleName
@@ -35,7 +35,7 @@ class PerformActionLambda(
             executer.emit(
                 action = actionFactory(null),
                 strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
-                exception = e,
+                error = e,
             )
         } finally {
             // This runs on success and on failure, so the jobKey entry always leaves the pool.

@@ -7,7 +7,7 @@ import com.tordero.android.feed.domain.model.PublicationModel
  */
 sealed class PublicationAction(val publication: PublicationModel) {
 
-    class Report(publication: PublicationModel) : PublicationAction(publication)
+    open class Report(publication: PublicationModel) : PublicationAction(publication)
     class Favorite(publication: PublicationModel) : PublicationAction(publication)
     class Hide(publication: PublicationModel) : PublicationAction(publication)
     class CopyLink(publication: PublicationModel) : PublicationAction(publication) {
@@ -21,4 +21,20 @@ sealed class PublicationAction(val publication: PublicationModel) {
     class Update(publication: PublicationModel) : PublicationAction(publication)
     class Delete(publication: PublicationModel) : PublicationAction(publication)
 
+    /**
+     * Results of the optimistic actions of PublicationActionsExecuter. The sender already shows the
+     * change (its onPreExecute ran first), so these carry the publication the action was about and
+     * receivers treat them like Report: nothing more to change in a list.
+     */
+    class UpdateFavoriteState(publication: PublicationModel) : Report(publication)
+    class UpdatePrivacyState(publication: PublicationModel) : Report(publication)
+    class AddPrivacyStateUsers(publication: PublicationModel) : Report(publication)
+    class UpdateCommentsState(publication: PublicationModel) : Report(publication)
+    class UpdateReaction(publication: PublicationModel) : Report(publication)
+
+    /**
+     * A failed action; the event that carries it has the same error, so receivers that skip
+     * errors never look at it.
+     */
+    class ReportActionError(publication: PublicationModel, val error: Throwable) : Report(publication)
 }

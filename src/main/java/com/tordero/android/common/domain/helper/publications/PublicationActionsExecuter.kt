@@ -35,15 +35,15 @@ import kotlin.reflect.KClass
 class PublicationActionsExecuter : BaseActionExecuter() {
 
     private val clipboardManagerUtil: ClipboardManagerUtil by genInject()
-    private val hidePublicationUseCase: HidePublicationUseCase by genInject()
-    private val deletePublicationUseCase: DeletePublicationUseCase by genInject()
-    private val reportPublicationUseCase: ReportPublicationUseCase by genInject()
-    private val updatePublicationPrivacyUseCase: UpdatePublicationPrivacyUseCase by genInject()
-    private val updateFavoritePublicationUseCase: UpdateFavoritePublicationUseCase by genInject()
-    private val updateReactionPublicationUseCase: UpdateReactionPublicationUseCase by genInject()
-    private val addUsersToPublicationPrivacyUseCase: AddUsersToPublicationPrivacyUseCase by genInject()
-    private val updatePublicationCommentsStateUseCase: EnableOrDisablePublicationCommentsUseCase by genInject()
-    private val editPublicationUseCase: EditPublicationUseCase by genInject()
+    internal val hidePublicationUseCase: HidePublicationUseCase by genInject()
+    internal val deletePublicationUseCase: DeletePublicationUseCase by genInject()
+    internal val reportPublicationUseCase: ReportPublicationUseCase by genInject()
+    internal val updatePublicationPrivacyUseCase: UpdatePublicationPrivacyUseCase by genInject()
+    internal val updateFavoritePublicationUseCase: UpdateFavoritePublicationUseCase by genInject()
+    internal val updateReactionPublicationUseCase: UpdateReactionPublicationUseCase by genInject()
+    internal val addUsersToPublicationPrivacyUseCase: AddUsersToPublicationPrivacyUseCase by genInject()
+    internal val updatePublicationCommentsStateUseCase: EnableOrDisablePublicationCommentsUseCase by genInject()
+    internal val editPublicationUseCase: EditPublicationUseCase by genInject()
 
     /**
      * Jobs run in the application scope, so a request keeps going after the screen that started it
@@ -54,7 +54,7 @@ class PublicationActionsExecuter : BaseActionExecuter() {
      * Shared job map keyed by strings from createJobKey. Entries are added and removed by
      * performAction.
      */
-    private val appCoroutinePool: HashMap<Any, Job> by injectApplicationCoroutinePool()
+    internal val appCoroutinePool: HashMap<Any, Job> by injectApplicationCoroutinePool()
 
     fun copyLink(
         publication: PublicationModel,
@@ -99,7 +99,7 @@ class PublicationActionsExecuter : BaseActionExecuter() {
             jobKey = jobKey,
             publication = publication,
             preExecute = { onPreExecute(publication) },
-            execute = { deletePublicationUseCase(publication.id) },
+            execute = { deletePublicationUseCase(publication) },
             actionFactory = { PublicationAction.Delete(publication) }
         )
     }
@@ -135,7 +135,7 @@ class PublicationActionsExecuter : BaseActionExecuter() {
             jobKey = jobKey,
             publication = publication,
             preExecute = { onPreExecute(publication.copy(isFavorite = !publication.isFavorite)) },
-            execute = { updateFavoritePublicationUseCase(publication.id, addToFavorite) },
+            execute = { updateFavoritePublicationUseCase(publication, addToFavorite) },
             actionFactory = { PublicationAction.UpdateFavoriteState(publication) }
         )
     }
@@ -153,7 +153,7 @@ class PublicationActionsExecuter : BaseActionExecuter() {
             jobKey = jobKey,
             publication = publication,
             preExecute = { onPreExecute(publication.copy(privacyState = newPrivacyState)) },
-            execute = { updatePublicationPrivacyUseCase(publication.id, newPrivacyState) },
+            execute = { updatePublicationPrivacyUseCase(publication, newPrivacyState) },
             actionFactory = { PublicationAction.UpdatePrivacyState(publication) }
         )
     }
@@ -217,7 +217,7 @@ class PublicationActionsExecuter : BaseActionExecuter() {
             jobKey = jobKey,
             publication = publication,
             preExecute = { onPreExecute(publication.updateReaction(reactionId)) },
-            execute = { updateReactionPublicationUseCase(publication.id, reactionId) },
+            execute = { updateReactionPublicationUseCase(publication, reactionId) },
             actionFactory = { PublicationAction.UpdateReaction(publication) }
         )
     }
@@ -237,7 +237,7 @@ class PublicationActionsExecuter : BaseActionExecuter() {
             .onSuccess { emit(PublicationAction.Update(it), All, null) }
     }
 
-    private suspend fun emit(
+    internal suspend fun emit(
         action: PublicationAction,
         strategy: EventDeliveryStrategy,
         error: Throwable?,

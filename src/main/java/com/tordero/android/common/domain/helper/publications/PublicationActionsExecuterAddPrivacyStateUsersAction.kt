@@ -25,7 +25,7 @@ class PublicationActionsExecuterAddPrivacyStateUsersAction(
         try {
             try {
                 val updatedUser: UserModel = executerForUseCase.addUsersToPublicationPrivacyUseCase(
-                    targetPublication.id, selectedUsers, privacyState
+                    targetPublication.id, selectedUsers.map { it.id }, privacyState
                 )
                 // A null error marks success, and the sender itself is excluded.
                 executer.emit(

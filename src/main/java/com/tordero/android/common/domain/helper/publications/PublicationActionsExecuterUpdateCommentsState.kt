@@ -22,7 +22,7 @@ private suspend fun PublicationActionsExecuter.updateCommentsState(
             // Every receiver except the sender gets the result.
             emit(
                 action = PublicationAction.Update(publication = updatedPublication),
-                deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
+                strategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
                 error = null,
             )
         } catch (e: Exception) {
@@ -31,7 +31,7 @@ private suspend fun PublicationActionsExecuter.updateCommentsState(
             Timber.e("Error performing ${PublicationAction.Update::class.simpleName} on publication ${publication.id}")
             emit(
                 action = PublicationAction.Update(publication = fallbackPublication),
-                deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
+                strategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
                 error = e,
             )
         }

@@ -23,7 +23,7 @@ private suspend fun PublicationActionsExecuter.updateFavoriteState(
             ) ?: fallbackPublication
             emit(
                 action = PublicationAction.Favorite(publication = updatedPublication),
-                deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
+                strategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
                 error = null,
             )
         } catch (e: Exception) {
@@ -32,7 +32,7 @@ private suspend fun PublicationActionsExecuter.updateFavoriteState(
             Timber.e("Error performing ${PublicationAction.Favorite::class.simpleName} on publication ${publication.id}")
             emit(
                 action = PublicationAction.Favorite(publication = fallbackPublication),
-                deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
+                strategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
                 error = e,
             )
         }

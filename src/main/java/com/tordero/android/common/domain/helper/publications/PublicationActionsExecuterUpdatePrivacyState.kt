@@ -24,7 +24,7 @@ private suspend fun PublicationActionsExecuter.updatePrivacyState(
             // receiver except the sender.
             emit(
                 action = PublicationAction.Update(publication = updatedPublication),
-                deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
+                strategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
                 error = null,
             )
         } catch (e: Exception) {
@@ -34,7 +34,7 @@ private suspend fun PublicationActionsExecuter.updatePrivacyState(
             Timber.e("Error performing ${PublicationAction.Update::class.simpleName} on publication ${publication.id}")
             emit(
                 action = PublicationAction.Update(publication = fallbackPublication),
-                deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
+                strategy = EventDeliveryStrategy.AllExcept(setOf(sender)),
                 error = e,
             )
         }

@@ -29,7 +29,7 @@ class ReportPerformActionLambda(
             executer.emit(
                 action = PublicationAction.Report(reportedPublication),
                 strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
-                exception = null,
+                error = null,
             )
         } catch (e: Exception) {
             val clazz = PublicationAction.Report::class.simpleName
@@ -37,7 +37,7 @@ class ReportPerformActionLambda(
             executer.emit(
                 action = PublicationAction.Report(reportedPublication),
                 strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
-                exception = e,
+                error = e,
             )
         } finally {
             // Reached on every exit path, so the pool never keeps this jobKey.

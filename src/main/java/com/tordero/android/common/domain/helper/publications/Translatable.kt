@@ -19,7 +19,7 @@ interface Translatable<T> {
     val isShowingTranslation: Boolean
         get() = translationData.state == State.Success
 
-    fun updateTranslationState(displayText: TextWithEntities?, translationData: Data): T
+    fun updateTranslationState(displayText: TextWithEntities, translationData: Data): T
 
     data class Data(
         val originalText: TextWithEntities?,

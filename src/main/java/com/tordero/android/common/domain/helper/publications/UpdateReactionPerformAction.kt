@@ -18,16 +18,16 @@ suspend fun PublicationActionsExecuter.performUpdateReaction(
         // Everyone except the sender gets the update; the use case result is preferred, and
         // eventModel is sent when it returns null.
         emit(
-            event = PublicationAction.Update(updatedPublication ?: eventModel),
-            deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
+            action = PublicationAction.Update(updatedPublication ?: eventModel),
+            strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
             error = null
         )
     } catch (e: Exception) {
         Timber.e("Error performing ${PublicationAction.Update::class.simpleName} on publication ${publication.id}")
         // A failure still emits eventModel to the same receivers, with the exception attached.
         emit(
-            event = PublicationAction.Update(eventModel),
-            deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
+            action = PublicationAction.Update(eventModel),
+            strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
             error = e
         )
     } finally {

@@ -3,6 +3,7 @@ package com.tordero.android.common.domain.helper.shorts
 import com.tordero.android.common.domain.helper.common.BaseActionExecuter
 import com.tordero.android.common.domain.helper.common.EventDeliveryStrategy
 import com.tordero.android.core.data.util.DownloadHelper
+import com.tordero.android.core.domain.di.genInject
 import com.tordero.android.core.domain.di.injectApplicationCoroutinePool
 import com.tordero.android.core.domain.di.injectApplicationScope
 import com.tordero.android.core.domain.util.Events
@@ -38,24 +39,24 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
     private val clipboardManagerUtil: ClipboardManagerUtil by genInject()
 
     // Use cases
-    private val editShortVideoUseCase: EditShortUseCase by genInject()
+    internal val editShortVideoUseCase: EditShortUseCase by genInject()
     /**
      * Each use case is invoked with both the id and the original model. The model it returns is
      * the one reported as updated.
      */
-    private val hideShortVideoUseCase: HideShortVideoUseCase by genInject()
-    private val deleteShortVideoUseCase: DeleteShortVideoUseCase by genInject()
-    private val reportShortVideoUseCase: ReportShortVideoUseCase by genInject()
-    private val addViewToUmmaShortsUseCase: AddViewToUmmaShortsUseCase by genInject()
-    private val updateShortVideoPrivacyUseCase: UpdateShortVideoPrivacyUseCase by genInject()
-    private val updateFavoriteShortVideoUseCase: UpdateFavoriteShortVideoUseCase by genInject()
-    private val updateReactionShortVideoUseCase: UpdateReactionShortVideoUseCase by genInject()
-    private val addUsersToShortVideoPrivacyUseCase: AddUsersToShortVideoPrivacyUseCase by genInject()
+    internal val hideShortVideoUseCase: HideShortVideoUseCase by genInject()
+    internal val deleteShortVideoUseCase: DeleteShortVideoUseCase by genInject()
+    internal val reportShortVideoUseCase: ReportShortVideoUseCase by genInject()
+    internal val addViewToUmmaShortsUseCase: AddViewToUmmaShortsUseCase by genInject()
+    internal val updateShortVideoPrivacyUseCase: UpdateShortVideoPrivacyUseCase by genInject()
+    internal val updateFavoriteShortVideoUseCase: UpdateFavoriteShortVideoUseCase by genInject()
+    internal val updateReactionShortVideoUseCase: UpdateReactionShortVideoUseCase by genInject()
+    internal val addUsersToShortVideoPrivacyUseCase: AddUsersToShortVideoPrivacyUseCase by genInject()
     /**
      * The job key for this use case is built from EnableOrDisableShortVideoCommentsUseCase, the
      * type of this field, and not from the field name.
      */
-    private val updateShortVideoCommentsStateUseCase: EnableOrDisableShortVideoCommentsUseCase
+    internal val updateShortVideoCommentsStateUseCase: EnableOrDisableShortVideoCommentsUseCase
         by genInject()
 
     // Application wide coroutine scope and running jobs
@@ -64,7 +65,7 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
      * The pool is shared application-wide and outlives this executer. A job keeps running after
      * the screen that started it is gone, and its key stays in the pool until the job finishes.
      */
-    private val appCoroutinePool: HashMap<Any, Job> by injectApplicationCoroutinePool()
+    internal val appCoroutinePool: HashMap<Any, Job> by injectApplicationCoroutinePool()
 
     //
     // Actions
@@ -95,7 +96,7 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
         // The saved file is named after the video description, and the media is taken from src.
         DownloadHelper.download(
             url = shortVideo.src,
-            filename = shortVideo.description
+            description = shortVideo.description
         )
         // The event is emitted right after the call returns with a null error, so it does not
         // report whether the download succeeded.
@@ -133,14 +134,13 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             },
             execute = {
                 hideShortVideoUseCase(
-                    shortVideoId = shortVideo.id,
-                    shortVideo = shortVideo
+                    shortVideoId = shortVideo.id
                 )
+                shortVideo
             },
             actionFactory = { finalShorts ->
                 ShortVideoAction.Hide(
-                    oldShortVideo = shortVideo,
-                    updatedShortVideo = finalShorts
+                    shortVideo = finalShorts
                 )
             }
         )
@@ -174,14 +174,13 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             },
             execute = {
                 deleteShortVideoUseCase(
-                    shortVideoId = shortVideo.id,
-                    shortVideo = shortVideo
+                    shortVideoId = shortVideo.id
                 )
+                shortVideo
             },
             actionFactory = { finalShorts ->
                 ShortVideoAction.Delete(
-                    oldShortVideo = shortVideo,
-                    updatedShortVideo = finalShorts
+                    shortVideo = finalShorts
                 )
             }
         )
@@ -217,14 +216,13 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             execute = {
                 reportShortVideoUseCase(
                     shortVideoId = shortVideo.id,
-                    report = report,
-                    shortVideo = shortVideo
+                    report = report
                 )
+                shortVideo
             },
             actionFactory = { finalShorts ->
                 ShortVideoAction.Report(
-                    oldShortVideo = shortVideo,
-                    updatedShortVideo = finalShorts
+                    shortVideo = finalShorts
                 )
             }
         )
@@ -250,7 +248,7 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
         )
 
         // Prepare new shortVideo model
-        val newShortVideoModel = shortVideo.copy(addToFavorite = addToFavorite)
+        val newShortVideoModel = shortVideo.copy(isFavorite = addToFavorite)
 
         // Perform execute
         performAction(
@@ -263,8 +261,7 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             execute = {
                 updateFavoriteShortVideoUseCase(
                     shortVideoId = shortVideo.id,
-                    addToFavorite = addToFavorite,
-                    shortVideo = shortVideo
+                    newFavoriteState = addToFavorite
                 )
             },
             actionFactory = { finalShorts ->
@@ -309,8 +306,7 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             execute = {
                 updateShortVideoPrivacyUseCase(
                     shortVideoId = shortVideo.id,
-                    newPrivacyState = newPrivacyState,
-                    shortVideo = shortVideo
+                    newPrivacyState = newPrivacyState
                 )
             },
             actionFactory = { finalShortVideo ->
@@ -356,11 +352,11 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             },
             execute = {
                 addUsersToShortVideoPrivacyUseCase(
-                    shortVideoId = shortVideo.id,
+                    idShortVideo = shortVideo.id,
                     selectedUsers = selectedUsers,
-                    privacyState = privacyState,
-                    shortVideo = shortVideo
+                    privacyState = privacyState
                 )
+                shortVideo
             },
             actionFactory = { finalShorts ->
                 ShortVideoAction.AddPrivacyStateUsers(
@@ -414,8 +410,7 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             execute = {
                 updateShortVideoCommentsStateUseCase(
                     shortVideoId = shortVideo.id,
-                    enable = enable,
-                    shortVideo = shortVideo
+                    enable = enable
                 )
             },
             actionFactory = { finalShorts ->
@@ -459,9 +454,8 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             },
             execute = {
                 editShortVideoUseCase(
-                    shortVideoId = shortVideo.id,
-                    newDescription = newDescription,
-                    shortVideo = shortVideo
+                    idShortVideo = shortVideo.id,
+                    newDescription = newDescription
                 )
             },
             actionFactory = { finalShorts ->
@@ -505,9 +499,8 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             },
             execute = {
                 updateReactionShortVideoUseCase(
-                    shortVideoId = shortVideo.id,
-                    reactionId = reactionId,
-                    shortVideo = shortVideo
+                    shortVideoModel = shortVideo,
+                    idReaction = reactionId
                 )
             },
             actionFactory = { finalShorts ->
@@ -544,9 +537,9 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
             },
             execute = {
                 addViewToUmmaShortsUseCase(
-                    shortVideoId = shortVideo.id,
-                    shortVideo = shortVideo
+                    idVideo = shortVideo.id
                 )
+                shortVideo
             },
             actionFactory = { finalShorts ->
                 ShortVideoAction.SendView(
@@ -563,7 +556,7 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
     /**
      * Emit shortVideo event.
      * */
-    private suspend fun emit(
+    internal suspend fun emit(
         action: ShortVideoAction,
         strategy: EventDeliveryStrategy,
         error: Throwable?

@@ -17,8 +17,8 @@ internal suspend inline fun <reified Action : ShortVideoAction, T> ShortVideoAct
     try {
         val result = execute()
         emit(
-            event = actionFactory(result),
-            deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
+            action = actionFactory(result),
+            strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
             error = null,
         )
     } catch (exception: Exception) {
@@ -26,8 +26,8 @@ internal suspend inline fun <reified Action : ShortVideoAction, T> ShortVideoAct
         // through the error argument.
         Timber.e("Error performing ${Action::class.simpleName} on short video ${shortVideo.id}")
         emit(
-            event = actionFactory(null),
-            deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
+            action = actionFactory(null),
+            strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
             error = exception,
         )
     } finally {

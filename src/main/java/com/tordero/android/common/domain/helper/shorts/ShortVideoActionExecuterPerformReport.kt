@@ -19,15 +19,15 @@ internal suspend fun ShortVideoActionExecuter.performReport(
     try {
         reportShortVideoUseCase(video.id, text)
         emit(
-            event = ShortVideoAction.Report(action),
-            deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
+            action = ShortVideoAction.Report(action),
+            strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
             error = null,
         )
     } catch (exception: Exception) {
         Timber.e("Error performing ${ShortVideoAction.Report::class.simpleName} on short video ${shortVideo.id}")
         emit(
-            event = ShortVideoAction.Report(action),
-            deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
+            action = ShortVideoAction.Report(action),
+            strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
             error = exception,
         )
     } finally {

@@ -18,15 +18,15 @@ internal suspend fun ShortVideoActionExecuter.performView(
     try {
         addViewToUmmaShortsUseCase(video.id)
         emit(
-            event = ShortVideoAction.View(action),
-            deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
+            action = ShortVideoAction.View(action),
+            strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
             error = null,
         )
     } catch (exception: Exception) {
         Timber.e("Error performing ${ShortVideoAction.View::class.simpleName} on short video ${shortVideo.id}")
         emit(
-            event = ShortVideoAction.View(action),
-            deliveryStrategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
+            action = ShortVideoAction.View(action),
+            strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
             error = exception,
         )
     } finally {

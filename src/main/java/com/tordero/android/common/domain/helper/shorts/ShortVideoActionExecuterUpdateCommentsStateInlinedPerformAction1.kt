@@ -8,7 +8,7 @@ import timber.log.Timber
  * jobKey is always removed from the pool in finally, whether the use case succeeds or throws.
  */
 suspend fun ShortVideoActionExecuter.performUpdateCommentsState(
-    senderTag: Any?,
+    senderTag: Any,
     shortVideo: ShortVideoModel,
     jobKey: String,
     enable: Boolean
@@ -29,7 +29,7 @@ suspend fun ShortVideoActionExecuter.performUpdateCommentsState(
                 ShortVideoAction.Update.Type.CommentsState,
             ),
             EventDeliveryStrategy.AllExcept(
-                setOf(senderTag)
+                setOfNotNull(senderTag)
             ),
             null
         )
@@ -43,7 +43,7 @@ suspend fun ShortVideoActionExecuter.performUpdateCommentsState(
                 ShortVideoAction.Update.Type.CommentsState,
             ),
             EventDeliveryStrategy.AllExcept(
-                setOf(senderTag)
+                setOfNotNull(senderTag)
             ),
             e
         )

@@ -22,7 +22,7 @@ internal suspend fun ShortVideoActionExecuter.performPrivacyUpdate(
         // A null result from the use case falls back to fallbackShortVideo.
         emit(
             ShortVideoAction.Update(
-                nextShortVideo = nextShortVideo ?: fallbackShortVideo,
+                shortVideo = nextShortVideo ?: fallbackShortVideo,
                 type = ShortVideoAction.Update.Type.Privacy
             ),
             EventDeliveryStrategy.AllExcept(setOf(senderTag)),
@@ -35,7 +35,7 @@ internal suspend fun ShortVideoActionExecuter.performPrivacyUpdate(
         // null.
         emit(
             ShortVideoAction.Update(
-                nextShortVideo = fallbackShortVideo,
+                shortVideo = fallbackShortVideo,
                 type = ShortVideoAction.Update.Type.Privacy
             ),
             EventDeliveryStrategy.AllExcept(setOf(senderTag)),

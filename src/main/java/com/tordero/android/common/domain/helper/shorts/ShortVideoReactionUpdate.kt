@@ -20,7 +20,7 @@ internal suspend fun ShortVideoActionExecuter.performReactionUpdate(
         // A null result falls back to fallbackShortVideo, so an Update is emitted either way.
         emit(
             ShortVideoAction.Update(
-                nextShortVideo = nextShortVideo ?: fallbackShortVideo,
+                shortVideo = nextShortVideo ?: fallbackShortVideo,
                 type = ShortVideoAction.Update.Type.Reaction
             ),
             EventDeliveryStrategy.AllExcept(setOf(senderTag)),
@@ -31,7 +31,7 @@ internal suspend fun ShortVideoActionExecuter.performReactionUpdate(
 
         emit(
             ShortVideoAction.Update(
-                nextShortVideo = fallbackShortVideo,
+                shortVideo = fallbackShortVideo,
                 type = ShortVideoAction.Update.Type.Reaction
             ),
             EventDeliveryStrategy.AllExcept(setOf(senderTag)),

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.java.KoinJavaComponent
 
-private fun UserActionsExecuter.injectUpdateUserBlockStateUseCase(
+internal fun UserActionsExecuter.injectUpdateUserBlockStateUseCase(
     qualifier: Qualifier?,
     parameters: ParametersDefinition?
 ): UpdateUserBlockStateUseCase {

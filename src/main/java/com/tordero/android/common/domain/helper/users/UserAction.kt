@@ -25,11 +25,11 @@ sealed interface UserAction {
         // Throws IllegalArgumentException if newFollowingState is null, so call it only on updates
         // that carry a state.
         fun applyTo(user: UserModel): UserModel {
-            return user.copy(followUserState = requireNotNull(newFollowingState))
+            return user.copy(followingState = requireNotNull(newFollowingState))
         }
 
         fun applyTo(user: BasicUserModel): BasicUserModel {
-            return user.copy(followUserState = requireNotNull(newFollowingState))
+            return user.copy(myFollowingState = requireNotNull(newFollowingState))
         }
 
     }
@@ -52,7 +52,7 @@ sealed interface UserAction {
          * unlike applyTo.
          */
         fun getBasicUserModel(): BasicUserModel {
-            return user.toBasicUserModel().copy(isBlocked = isBlocked ?: user.isBlocked())
+            return user.toBasicUserModel().copy(isBlocked = isBlocked ?: user.isBlocked)
         }
 
     }

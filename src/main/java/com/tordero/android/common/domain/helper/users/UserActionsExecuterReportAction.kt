@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private fun UserActionsExecuter.reportAction(
+internal fun UserActionsExecuter.reportAction(
     owner: UserActionsExecuter,
     eventDeliveryStrategy: EventDeliveryStrategy,
     invalidateCurrentUserCache: Boolean,

@@ -30,7 +30,7 @@ fun SendActionButton(
         onClick = onClick,
         modifier = modifier,
         enabled = !isLoading,
-        shape = AppShapes.roundedCornerShape8
+        shape = AppShapes.RoundedCornerShape8
     ) {
         if (isLoading) {
             // The spinner takes the icon's place and is drawn at half the content size, a little
@@ -63,7 +63,7 @@ fun SendActionButton(
     FilledIconButton(
         onClick = onClick,
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape8
+        shape = AppShapes.RoundedCornerShape8
     ) {
         Icon(
             painter = painterResource(iconRes),

@@ -60,8 +60,8 @@ fun Modifier.adaptiveThemeShadowAndElevation(
     darkThemeShadowElevation: Dp,
     lightThemeShadowElevation: Dp,
     darkThemeTonalElevationTintColor: Color,
-    darkThemeShadowColor: Color = AppColors.darkThemeShadowColor,
-    lightThemeShadowColor: Color = AppColors.lightThemeShadowColor
+    DarkThemeShadowColor: Color = AppColors.DarkThemeShadowColor,
+    LightThemeShadowColor: Color = AppColors.LightThemeShadowColor
 ) = inspectable(
     inspectorInfo = debugInspectorInfo {
         name = "adaptiveThemeShadowAndElevation"
@@ -89,8 +89,8 @@ fun Modifier.adaptiveThemeShadowAndElevation(
             lightThemeShadowElevation,
             shape,
             false,
-            lightThemeShadowColor,
-            lightThemeShadowColor
+            LightThemeShadowColor,
+            LightThemeShadowColor
         )
     } else {
         //In Dark theme, surfaces may have drop shadows
@@ -98,8 +98,8 @@ fun Modifier.adaptiveThemeShadowAndElevation(
             darkThemeShadowElevation,
             shape,
             false,
-            darkThemeShadowColor,
-            darkThemeShadowColor
+            DarkThemeShadowColor,
+            DarkThemeShadowColor
         )
     }
 

@@ -131,7 +131,7 @@ fun SimpleConfirmationDialog(
             modifier = Modifier
                 .background(
                     color = MaterialTheme.colorScheme.surface,
-                    shape = AppShapes.roundedCornerShape16
+                    shape = AppShapes.RoundedCornerShape16
                 )
                 .padding(contentPadding)
         ) {
@@ -194,7 +194,7 @@ private fun DialogButton(
     Button(
         onClick = onClick,
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape10,
+        shape = AppShapes.RoundedCornerShape10,
         colors = ButtonDefaults.buttonColors(
             containerColor = containerColor,
             contentColor = contentColor

@@ -94,7 +94,7 @@ fun <T> MultiOptionDropdownMenu(
             .border(
                 width = 1.dp,
                 color = if (isError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.surfaceVariant,
-                shape = AppShapes.roundedCornerShape10
+                shape = AppShapes.RoundedCornerShape10
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -106,7 +106,7 @@ fun <T> MultiOptionDropdownMenu(
                 expanded = !expanded
                 onMenuToggled(expanded)
             },
-            shape = AppShapes.roundedCornerShape10,
+            shape = AppShapes.RoundedCornerShape10,
             color = if (isError) {
                 MaterialTheme.colorScheme.error.copy(alpha = 0.03f)
             } else {
@@ -219,7 +219,7 @@ private fun OptionsListItem(
     Surface(
         onClick = onClick,
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape10
+        shape = AppShapes.RoundedCornerShape10
     ) {
         Row(
             modifier = Modifier.padding(16.dp),

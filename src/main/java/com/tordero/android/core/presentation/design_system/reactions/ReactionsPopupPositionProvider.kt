@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 
-private data class ReactionsPopupPositionProvider(
+internal data class ReactionsPopupPositionProvider(
     val popupAnchorPadding: Int,
 ) : PopupPositionProvider {
     override fun calculatePosition(

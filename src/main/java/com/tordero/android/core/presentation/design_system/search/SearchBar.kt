@@ -60,8 +60,8 @@ import com.tordero.android.core.presentation.theme.PreviewTordeRoTheme
  * 150 ms delay (300 / 2) and leaves with a 150 ms fade.
  */
 private const val animationDuration = 300
-private val defaultIconSize = 16.dp
-private val defaultCornerSize = 10.dp
+internal val defaultIconSize = 16.dp
+internal val defaultCornerSize = 10.dp
 /**
  * Serves as the fixed height, the minimum width and the collapsed corner radius. A 40dp radius on
  * a 40dp-tall shape is more than half the height, so the collapsed bar draws as a circle.
@@ -103,7 +103,7 @@ fun SearchBar(
     cursorBrush: Brush = SolidColor(MaterialTheme.colorScheme.primary),
     contentPadding: PaddingValues = defaultSearchBarPadding,
     placeholder: (@Composable () -> Unit)? = null,
-    leadingIcon: @Composable (() -> Unit)? = { SearchIcon() },
+    leadingIcon: @Composable (() -> Unit)? = { SearchBarDefaults.SearchIcon() },
     container: @Composable () -> Unit = { SearchBarDefaults.Container() }
 ) {
     // An unspecified color in the given style falls back to onSurface, so the input text always

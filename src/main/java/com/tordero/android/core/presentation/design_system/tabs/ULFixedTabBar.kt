@@ -153,8 +153,8 @@ private fun BasicFixedTabBar(
                 // contentWidth 100, contentLeft is tabRowLeft + 75.
                 val contentLeft = tabRowLeft + (tabWidth - contentWidth) / 2
                 TabPosition(
-                    left = tabRowLeft.toDp(),
-                    width = tabWidth.toDp(),
+                    tabLeft = tabRowLeft.toDp(),
+                    tabWidth = tabWidth.toDp(),
                     contentLeft = contentLeft.toDp(),
                     contentWidth = contentWidth.toDp()
                 )

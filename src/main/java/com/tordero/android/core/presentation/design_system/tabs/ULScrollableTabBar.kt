@@ -45,7 +45,7 @@ import kotlinx.collections.immutable.persistentListOf
 
 private val ActiveIndicatorHeight = 3.5.dp
 private val scrollableTabRowPadding = 16.dp
-private val scrollableTabRowSpacing = 10.dp
+internal val scrollableTabRowSpacing = 10.dp
 /**
  * Only the top corners are fully rounded; the bottom edge stays square against the divider.
  */

@@ -43,7 +43,7 @@ import com.tordero.android.R
 import com.tordero.android.core.presentation.theme.AppShapes
 import com.tordero.android.core.presentation.theme.BasicTordeRoTheme
 import com.tordero.android.core.presentation.theme.PreviewTordeRoTheme
-import com.tordero.android.core.presentation.theme.darkColorScheme
+import com.tordero.android.core.presentation.theme.DarkColorScheme
 import com.tordero.android.messenger.presentation.chat.MessageInputContext
 import com.tordero.android.messenger.presentation.chat.MessageInputContextType
 
@@ -132,7 +132,7 @@ fun TextInputContextTopBar(
                     contentAlignment = Alignment.TopStart,
                     modifier = Modifier
                         .padding(horizontal = 6.dp)
-                        .clip(AppShapes.roundedCornerShape8)
+                        .clip(AppShapes.RoundedCornerShape8)
                         .size(40.dp)
                         .background(MaterialTheme.colorScheme.surface)
                 ) {
@@ -244,7 +244,7 @@ private fun ContentInteractionModePreview2() {
             }
         }
         // Uses the dark scheme directly, so this half renders dark whatever the system theme is.
-        BasicTordeRoTheme(darkColorScheme) {
+        BasicTordeRoTheme(DarkColorScheme) {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 horizontalAlignment = Alignment.CenterHorizontally,

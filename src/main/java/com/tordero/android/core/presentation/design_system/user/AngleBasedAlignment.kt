@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
  * Places the child so its centre sits on a circle of radius half the space width, at the angle
  * given by angleCos and angleSin.
  */
-private class AngleBasedAlignment(
+internal class AngleBasedAlignment(
     val angleCos: Float,
     val angleSin: Float,
 ) : Alignment {

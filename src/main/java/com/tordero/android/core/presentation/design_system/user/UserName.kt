@@ -89,7 +89,7 @@ fun UserDisplayNameWithBadges(
     val tag = "verificationBadge"
     val annotated = buildAnnotatedString {
         appendUserDisplayNameAndBadges(
-            name = name,
+            userDisplayName = name,
             isVerified = isVerified,
             tag = tag,
             showVerificationIcon = showVerificationStatus,

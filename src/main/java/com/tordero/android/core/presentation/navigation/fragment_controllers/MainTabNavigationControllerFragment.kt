@@ -42,7 +42,7 @@ class MainTabNavigationControllerFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            ResultBus.setEventListener(idObserver, ResultBus.Event.SHOW_BOTTOM_NAVIGATION) {
+            ResultBus.setEventListener<Any?>(idObserver, ResultBus.Event.SHOW_BOTTOM_NAVIGATION) {
                 mainTabController.apply {
                     // Fades in only when the bar is hidden, so repeated show events don't restart
                     // the 200 ms fade.
@@ -59,7 +59,7 @@ class MainTabNavigationControllerFragment :
                     }
                 }
             }
-            ResultBus.setEventListener(idObserver, ResultBus.Event.HIDE_BOTTOM_NAVIGATION) {
+            ResultBus.setEventListener<Any?>(idObserver, ResultBus.Event.HIDE_BOTTOM_NAVIGATION) {
                 mainTabController.apply {
                     visibility = View.GONE
                 }

@@ -30,14 +30,14 @@ open class NavigationControllerDialog : DialogFragment(R.layout.fragment_contain
     private val screenResolver: ScreenResolver
         get() = navigator.screenResolver
 
-    override fun getContainerId(): Int = R.id.fragment_container
+    override val containerId: Int = R.id.fragment_container
 
     override fun canGoBack(): Boolean {
         // With no navigation context or fragment navigator, this reports that it cannot go back.
         return fragmentNavigator?.canGoBack() == true
     }
 
-    override fun onNavigationUp(animationData: AnimationData) {
+    override fun onNavigationUp(animationData: AnimationData?) {
         // The context is switched first so goBack acts on this dialog's fragment stack.
         requireNavigationContextChanger().setNavigationContext(this)
         fragmentNavigator?.goBack(null, null)

@@ -6,7 +6,7 @@ import java.io.Serializable
 
 import me.aartikov.alligator.Screen
 
-class TabNavigationControllerScreen(val menuId: Int,
+open class TabNavigationControllerScreen(val menuId: Int,
                                     val screen1: TabScreen? = null,
                                     val screen2: TabScreen? = null,
                                     val screen3: TabScreen? = null,

@@ -45,7 +45,7 @@ open class WebViewNavigationControllerFragment : Fragment, NavigationControllerC
     override fun onTransactionScreen(
         transitionType: TransitionType,
         destinationType: DestinationType,
-        currentScreenClass: Class<out Screen>,
+        currentScreenClass: Class<out Screen>?,
         previousScreenClass: Class<out Screen>?) {
 
 

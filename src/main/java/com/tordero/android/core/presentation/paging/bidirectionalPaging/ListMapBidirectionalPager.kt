@@ -402,7 +402,7 @@ class ListMapBidirectionalPager<PageKey : Any, ValueKey : Any, Value : Any>(
     //region Debug logging functions
 
     private fun debugLog(value: Any) {
-        if (DebugUtils.isDebuggingEnabled()) {
+        if (DebugUtils.isDebuggingEnabled) {
             Timber.tag("MapBasedPager").d(value.toString())
         }
     }

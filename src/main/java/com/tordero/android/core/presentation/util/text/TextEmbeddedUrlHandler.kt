@@ -13,7 +13,7 @@ object TextEmbeddedUrlHandler {
      * Resolved from Koin on first use, so Koin must be started before any entity is handled.
      */
     private val navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinJavaComponent.get(AndroidNavigator::class.java)
+        KoinJavaComponent.get<AndroidNavigator>(AndroidNavigator::class.java)
     }
 
     fun handleTextEntity(textEntity: TextEntity) {

@@ -89,7 +89,7 @@ fun CommentsBottomSheet(
 				Column {
 					// Keeps the content above the part of the sheet that is pushed off screen
 					bottomSheetContent(PaddingValues(bottom = with(LocalDensity.current) {
-						swipeableState.offset.value.toDp().coerceAtMost(maxHeight)
+						swipeableState.offset.value.toDp().coerceAtMost(this@BoxWithConstraints.maxHeight)
 					}))
 				}
 			}

@@ -93,7 +93,7 @@ fun CommentsBottomSheetScreen(viewModel: PublicationCommentsViewModel) {
     CommentsBottomSheet(
         modifier = Modifier.fillMaxSize(),
         swipeableState = swipeableState,
-        topAppBarContent = { paddings ->
+        bottomSheetContent = { paddings ->
             CommentsBottomSheetTopAppBar(
                 commentsCount = state.commentsCount,
                 onCloseClick = dismissWithAnimation,
@@ -124,7 +124,7 @@ fun CommentsBottomSheetScreen(viewModel: PublicationCommentsViewModel) {
                     .padding(paddings),
             )
         },
-        bottomBarContent = {
+        commentInputField = {
             val publication = state.publication
             if (publication?.isCommentsEnabled == true) {
                 // This divider spans the full width, unlike the padded one under the title.
@@ -190,7 +190,7 @@ private fun CommentsBottomSheetTopAppBar(
                 if (commentsCount != null) {
                     append("\t\t")
                     withStyle(SpanStyle(color = MaterialTheme.colorScheme.onSurfaceVariant)) {
-                        append(LocalizationHelper.formatCompactNumber(commentsCount))
+                        append(LocalizationHelper.formatCompactNumber(commentsCount.toLong()))
                     }
                 }
             },
@@ -243,9 +243,9 @@ private fun CommentsBottomSheetContent(
             } else {
                 Comments(
                     commentsState,
-                    onRequestRefresh = onRefreshClick,
+                    onRefreshClick = onRefreshClick,
                     onRequestLoadNextPage = onRequestLoadNextPage,
-                    onUserClick = onPublisherClick,
+                    onPublisherClick = onPublisherClick,
                     onTextEntityClick = onTextEntityClick,
                     onMenuClick = onMenuClick,
                     onReplyClick = onReplyClick,

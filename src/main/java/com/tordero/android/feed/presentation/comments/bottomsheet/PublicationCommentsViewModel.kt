@@ -66,7 +66,7 @@ class PublicationCommentsViewModel(
     private fun loadCurrentUserAndPublication() {
         // Set before launching so the state shows loading at once. It covers only the user and
         // publication load, not the comment pages.
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
 
         viewModelScope.launch {
             try {
@@ -77,7 +77,7 @@ class PublicationCommentsViewModel(
 
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         currentUserId = currentUser.id,
                         publication = publication
                     )
@@ -85,7 +85,7 @@ class PublicationCommentsViewModel(
             } catch (e: Throwable) {
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         error = e.toErrorUiModel(),
                     )
                 }
@@ -107,10 +107,10 @@ class PublicationCommentsViewModel(
      */
     override suspend fun loadCommentsPage(pivotComment: CommentsListItem?): List<CommentsListItem> {
         // Fetching and mapping run on the default dispatcher, off the caller's context.
-        return withContext(getDefaultDispatcher()) {
+        return withContext(defaultDispatcher) {
             val commentModels = getPublicationCommentsUseCase.invoke(
                 publicationId = args.publicationId,
-                lastCommentId = pivotComment?.comment?.id,
+                pivotCommentId = pivotComment?.comment?.id,
             )
             val uiModels = commentModels.map { CommentsListItem(it) }
             return@withContext uiModels
@@ -118,10 +118,10 @@ class PublicationCommentsViewModel(
     }
 
     override suspend fun createNewComment(commentText: String): Result<CommentModel> {
-        return getCommentActionExecutor().createForPublication(
+        return commentActionExecutor.createForPublication(
             publicationId = args.publicationId,
             commentText = commentText,
-            tag = tag
+            senderTag = tag
         )
     }
 
@@ -129,10 +129,10 @@ class PublicationCommentsViewModel(
         commentId: Long,
         newText: String
     ): Result<CommentModel> {
-        return getCommentActionExecutor().editComment(
+        return commentActionExecutor.editComment(
             commentId = commentId,
-            newText = newText,
-            tag = tag
+            editedText = newText,
+            senderTag = tag
         )
     }
 
@@ -159,15 +159,15 @@ class PublicationCommentsViewModel(
     }
 
     override fun onReplyToCommentClick(comment: CommentModel) {
-        getNavigator().goForward(
+        navigator.goForward(
             Screens.CommentRepliesBottomSheet(
-                rootCommentId = comment.id,
+                commentId = comment.id,
             )
         )
     }
 
     fun onDismiss() {
-        getNavigator().goBack()
+        navigator.goBack()
     }
 
     fun onRefreshClick() {

@@ -65,12 +65,12 @@ private class CommentOptionsPickListener(
                         "CommentRepliesViewModel.eventTags.confirmDeletion",
                         R.string.comments_options_delete_confirmation_title,
                         Screens.ActionConfirmation.Icon(R.drawable.nic_error),
-                        eventTag = tag,
+                        observerTag = tag,
                         themeType = Screens.ActionConfirmation.ThemeType.Danger,
-                        confirmButton = Screens.ActionConfirmation.ActionButton(
+                        positiveButton = Screens.ActionConfirmation.ActionButton(
                             R.string.feed_options_delete_publication_dialog_confirm
                         ),
-                        dismissButton = Screens.ActionConfirmation.ActionButton(
+                        negativeButton = Screens.ActionConfirmation.ActionButton(
                             R.string.feed_options_delete_publication_dialog_dismiss
                         )
                     )

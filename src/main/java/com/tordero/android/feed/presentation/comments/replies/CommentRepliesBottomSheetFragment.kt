@@ -43,7 +43,7 @@ import com.tordero.android.feed.presentation.comments.uielements.CommentInputFie
 import com.tordero.android.feed.presentation.comments.uielements.CommentRepliesScrollableContent
 
 class CommentRepliesBottomSheetFragment :
-    BaseComposeFullScreenHostMvvmFragment<CommentRepliesViewModel>() {
+    BaseComposeFullScreenHostMvvmFragment() {
 
     private val screenResolver: ScreenResolver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         KoinJavaComponent.get(ScreenResolver::class.java)
@@ -101,7 +101,7 @@ internal fun CommentRepliesBottomSheetScreen(
     }
 
     CommentsBottomSheet(
-        content = { paddingValues ->
+        bottomSheetContent = { paddingValues ->
             val repliesCount = state.comment?.repliesCount ?: 0
             CommentRepliesBottomSheetTopAppBar(
                 repliesCount = repliesCount,
@@ -134,24 +134,24 @@ internal fun CommentRepliesBottomSheetScreen(
                     // requireNotNull does not throw here.
                     CommentRepliesScrollableContent(
                         modifier = Modifier.fillMaxSize(),
-                        comment = requireNotNull(state.comment),
-                        commentReplies = state.replies,
+                        mainComment = requireNotNull(state.comment),
+                        replies = state.replies,
                         pageError = state.pageError,
-                        loadPage = state.pageLoading,
+                        pageLoading = state.pageLoading,
                         onPublisherClick = model::onPublisherClick,
                         onTextEntityClick = model::onTextEntityClick,
                         onCommentReactionClick = model::onCommentReactionClick,
                         onReplyMenuClick = model::onReplyMenuClick,
                         onReplyToReplyClick = model::onReplyToReplyClick,
                         onReplyReactionClick = model::onReplyReactionClick,
-                        onLoadNextPagePossiblyClick = model::onRequestLoadNextRepliesPage,
+                        onRequestLoadNextRepliesPage = model::onRequestLoadNextRepliesPage,
                         onTranslateClick = model::onTranslateClick,
-                        onRevertTranslationClick = model::onRevertTranslationClick
+                        onBackTranslateClick = model::onRevertTranslationClick
                     )
                 }
             }
         },
-        bottomBar = {
+        commentInputField = {
             if (state.isCommentsEnabled) {
                 // The divider and input field appear only when state.isCommentsEnabled is true.
                 // Otherwise the sheet has no bottom bar and replies can't be sent or edited.
@@ -162,12 +162,12 @@ internal fun CommentRepliesBottomSheetScreen(
                 // oldText is null unless a reply is being edited.
                 CommentInputField(
                     modifier = Modifier.fillMaxWidth(),
-                    newText = state.newReplyText,
-                    sending = state.isSendingReply,
-                    onNewCommentTextChange = model::onReplyTextFieldChange,
-                    onSendClick = model::onCreateReplyClick,
-                    oldText = state.replyToEdit?.oldReplyText?.text,
-                    onEditClick = model::onEditReplyClick,
+                    value = state.newReplyText,
+                    isSendingComment = state.isSendingReply,
+                    onValueChange = model::onReplyTextFieldChange,
+                    onCreateCommentClick = model::onCreateReplyClick,
+                    oldCommentText = state.replyToEdit?.oldReplyText?.text,
+                    onEditCommentClick = model::onEditReplyClick,
                     isInEditMode = state.isInEditMode,
                     onCancelEditingClick = model::cancelReplyEditing
                 )
@@ -212,7 +212,7 @@ private fun CommentRepliesBottomSheetTopAppBar(
                 withStyle(
                     style = SpanStyle(color = MaterialTheme.colorScheme.onSurfaceVariant)
                 ) {
-                    append(LocalizationHelper.formatCompactNumber(repliesCount))
+                    append(LocalizationHelper.formatCompactNumber(repliesCount.toLong()))
                 }
             },
             style = MaterialTheme.typography.titleMedium

@@ -53,7 +53,7 @@ class CommentRepliesFragment : BaseComposeMvvmFragment() {
 
     @Composable
     override fun ComposeContent() {
-        CommentRepliesScreen(viewModel = viewModel)
+        CommentRepliesScreen(model = viewModel)
     }
 }
 
@@ -83,14 +83,14 @@ fun CommentRepliesScreen(model: CommentRepliesViewModel) {
 
                     // oldReplyText is null unless a reply is being edited.
                     CommentInputField(
-                        text = uiState.newReplyText,
-                        isSendEnabled = uiState.isSendingReply,
-                        onTextChanged = model::onReplyTextFieldChange,
-                        onSendReplyClick = model::onCreateReplyClick,
+                        value = uiState.newReplyText,
+                        isSendingComment = uiState.isSendingReply,
+                        onValueChange = model::onReplyTextFieldChange,
+                        onCreateCommentClick = model::onCreateReplyClick,
                         modifier = Modifier.fillMaxWidth(),
-                        onEditReplyClick = model::onEditReplyClick,
-                        onCancelEditClick = model::cancelReplyEditing,
-                        oldReplyText = uiState.replyToEdit?.oldReplyText?.text,
+                        onEditCommentClick = model::onEditReplyClick,
+                        onCancelEditingClick = model::cancelReplyEditing,
+                        oldCommentText = uiState.replyToEdit?.oldReplyText?.text,
                         isInEditMode = uiState.isInEditMode
                     )
                 }
@@ -116,26 +116,26 @@ fun CommentRepliesScreen(model: CommentRepliesViewModel) {
                 ErrorView(
                     onRetryClick = model::onRefreshClick,
                     modifier = Modifier.fillMaxSize(),
-                    description = R.string.comments_error
+                    messageRes = R.string.comments_error
                 )
             } else {
                 // requireNotNull cannot throw here, because the first branch already catches a
                 // null comment; it is needed since a property read through the delegated state is
                 // not smart-cast.
                 CommentRepliesScrollableContent(
-                    comment = requireNotNull(uiState.comment),
+                    mainComment = requireNotNull(uiState.comment),
                     replies = uiState.replies,
-                    loadingPage = uiState.pageLoading,
+                    pageLoading = uiState.pageLoading,
                     pageError = uiState.pageError,
                     onPublisherClick = model::onPublisherClick,
                     onTextEntityClick = model::onTextEntityClick,
                     onCommentReactionClick = model::onCommentReactionClick,
-                    onReplyOptionsMenuClick = model::onReplyMenuClick,
+                    onReplyMenuClick = model::onReplyMenuClick,
                     onReplyToReplyClick = model::onReplyToReplyClick,
                     onReplyReactionClick = model::onReplyReactionClick,
-                    onLoadNextPageClick = model::onRequestLoadNextRepliesPage,
+                    onRequestLoadNextRepliesPage = model::onRequestLoadNextRepliesPage,
                     onTranslateClick = model::onTranslateClick,
-                    onRevertTranslationClick = model::onRevertTranslationClick,
+                    onBackTranslateClick = model::onRevertTranslationClick,
                     modifier = Modifier.fillMaxSize()
                 )
             }
@@ -172,7 +172,7 @@ private fun CommentRepliesTopAppBar(
                         text = pluralStringResource(
                             R.plurals.comment_replies_count,
                             repliesCount,
-                            LocalizationHelper.formatCompactNumber(repliesCount)
+                            LocalizationHelper.formatCompactNumber(repliesCount.toLong())
                         ),
                         style = MaterialTheme.typography.bodySmall,
                         color = MaterialTheme.colorScheme.onSurfaceVariant
@@ -194,7 +194,7 @@ private fun CommentRepliesTopAppBar(
         },
         actions = {
             MainTopAppBarIconButton(
-                drawableRes = R.drawable.nic_more_horiz,
+                iconRes = R.drawable.nic_more_horiz,
                 onClick = onOptionsMenuClick
             )
         },

@@ -69,7 +69,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
     private val getCommentByIdUseCase by genInject<GetCommentByIdUseCase>()
     private val getPublicationByIdUseCase by genInject<GetPublicationByIdUseCase>()
 
-    private val _uiState = MutableStateFlow(CommentRepliesScreenState())
+    internal val _uiState = MutableStateFlow(CommentRepliesScreenState())
     val uiState: StateFlow<CommentRepliesScreenState> = _uiState.asStateFlow()
 
     val uiMessagesChannel = UiMessagesChannel()
@@ -232,7 +232,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
         }
     }
 
-    private fun handleReplyEvent(event: Events.CommentReplyActionEvent.Data) {
+    internal fun handleReplyEvent(event: Events.CommentReplyActionEvent.Data) {
         if (event.isError()) return
         // Reply events arrive for every comment under this tag; only replies whose toCommentId
         // matches this screen's comment are applied.
@@ -527,7 +527,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
      * carrying deleteConfirmationRequestTag on this tag and then stops listening, so each dialog
      * runs its action at most once.
      */
-    private fun openDeleteConfirmationDialog(onPositiveClicked: () -> Unit) {
+    internal fun openDeleteConfirmationDialog(onPositiveClicked: () -> Unit) {
         @Suppress("SpellCheckingInspection")
         val confirmationConfig = Screens.ActionConfirmation(
             requestTag = deleteConfirmationRequestTag,

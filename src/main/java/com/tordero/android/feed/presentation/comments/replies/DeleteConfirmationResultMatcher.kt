@@ -2,7 +2,7 @@ package com.tordero.android.feed.presentation.comments.replies
 
 import com.tordero.android.core.domain.util.Events
 
-private class DeleteConfirmationResultMatcher : suspend (Events.ActionConfirmation.Result) -> Boolean {
+internal class DeleteConfirmationResultMatcher : suspend (Events.ActionConfirmation.Result) -> Boolean {
     override suspend fun invoke(
         result: Events.ActionConfirmation.Result,
     ): Boolean {

@@ -17,7 +17,7 @@ private class NonErrorCommentReplyActionFlow(
         // Each collect starts a new upstream collection. Values with isError set are dropped, and
         // the rest pass through in order.
         upstream.collect { value ->
-            if (!value.isError) {
+            if (!value.isError()) {
                 collector.emit(value)
             }
         }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.firstOrNull
  */
 internal suspend fun CommentRepliesViewModel.confirmReplyDeletion(reply: CommentReplyModel) {
     Events.ActionConfirmation.flow(tag)
-        .firstOrNull(ReplyDeleteConfirmationFilter())?.also {
+        .firstOrNull(DeleteConfirmationResultMatcher())?.also {
             if (it.positiveClicked) {
                 navigator.goBack()
                 replyActionExecutor
-                    .deleteReply(reply, tag = tag, onSuccess = ReplyDeletedListUpdater(this, reply))
+                    .deleteReply(reply, senderTag = tag, onPreExecute = ReplyDeletedListUpdater(this, reply))
             } else if (!it.canceled) {
                 navigator.goBack()
             }

@@ -34,8 +34,8 @@ private class ReplyOptionPickedHandler(
         // Unsubscribing first means the handler runs at most once per picker. It also stops
         // listening when the picker is dismissed.
         ResultBus.removeEventListeners(
-            messageHandlerId = observerId,
-            event = ResultBus.Event.PICK_OPTIONS
+            idObserver = observerId,
+            idEvent = ResultBus.Event.PICK_OPTIONS
         )
 
         // -1 means the picker was dismissed without a choice
@@ -54,7 +54,7 @@ private class ReplyOptionPickedHandler(
                     _uiState.update {
                         val model = CommentReplyToEditModel(
                             id = editReply.id,
-                            content = TextFieldValue(editReply.text.text)
+                            oldReplyText = TextFieldValue(editReply.text.text)
                         )
 
                         it.copy(replyToEdit = model)
@@ -73,42 +73,42 @@ private class ReplyOptionPickedHandler(
                 copyTextOption.id -> {
                     replyActionExecutor.copyText(
                         reply = copyText,
-                        tag = tag
+                        senderTag = tag
                     )
                 }
 
                 copyLinkOption.id -> {
                     replyActionExecutor.copyLink(
                         reply = copyLink,
-                        tag = tag
+                        senderTag = tag
                     )
                 }
 
                 reportOption.id -> FeedListContainerHelper.openPublicationReportPickerScreen(
-                    idObserver = viewModel.observerId,
+                    observerId = viewModel.observerId,
                     navigator = navigator,
-                    title = resourceManager.getString(R.string.report_options_comment_title),
-                    report = { title ->
-                        replyActionExecutor.report(reportReply, title, tag) { onReplyReported(it) }
+                    optionsTitle = resourceManager.getString(R.string.report_options_comment_title),
+                    onReportSelected = { title ->
+                        replyActionExecutor.report(reportReply, title, tag, ReportThanksCallback(viewModel))
                     },
-                    reportTarget = { Screens.InputReport.Target.CommentReply(reportReply.id) }
+                    reportInputTarget = { Screens.InputReport.Target.CommentReply(reportReply.id) }
                 )
 
                 deleteOption.id -> {
                     // requestTag must equal the string checked in isConfirmDeletionResult.
                     val confirmationDialog = Screens.ActionConfirmation(
-                        requestTag = "CommentRepliesViewModel.eventTags.confirmDeletion",
+                        eventTag = "CommentRepliesViewModel.eventTags.confirmDeletion",
                         title = R.string.comments_options_delete_confirmation_title,
                         icon = Screens.ActionConfirmation.Icon(R.drawable.nic_error),
-                        confirm = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_confirm),
-                        dismiss = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_dismiss),
+                        positiveButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_confirm),
+                        negativeButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_dismiss),
                         themeType = Screens.ActionConfirmation.ThemeType.Danger,
-                        tag = tag
+                        observerTag = tag
                     )
 
                     // Start waiting for the dialog result before the dialog is shown
                     viewModelScope.launch {
-                        openDeleteConfirmationDialog(viewModel, deleteReply)
+                        confirmReplyDeletion(deleteReply)
                     }
 
                     // The dialog controller is pushed before the confirmation screen that goes on

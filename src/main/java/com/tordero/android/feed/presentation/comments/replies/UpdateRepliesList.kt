@@ -11,7 +11,7 @@ suspend fun CommentRepliesViewModel.updateRepliesList(
     // The edited reply is merged on defaultDispatcher, and the state then takes that merged list
     // whole.
     val updated = withContext(defaultDispatcher) {
-        replies.update(updatedModel = reply)
+        replies.update(reply = reply)
     }
 
     _uiState.update {

@@ -57,6 +57,7 @@ import com.tordero.android.core.presentation.reactions.ReactionUiData
 import com.tordero.android.core.presentation.theme.AppShapes
 import com.tordero.android.core.presentation.util.DateHelper
 import com.tordero.android.core.presentation.util.LocalizationHelper
+import com.tordero.android.core.domain.util.text.TextExtractor
 import com.tordero.android.core.presentation.util.text.TextEntity
 import com.tordero.android.core.presentation.util.text.TextWithEntitiesUiModel
 import com.tordero.android.core.presentation.util.text.addTextEntityAnnotation
@@ -98,8 +99,8 @@ fun Comment(
         // header's minimum height.
         UserAvatarConfig.fromUser(
             user = user,
-            size = CommentDefaults.commentUserAvatarSize,
-            badgeSize = CommentDefaults.commentUserAvatarBadgeSize
+            size = CommentDefaults.CommentUserAvatarSize,
+            badgeSize = CommentDefaults.CommentUserAvatarBadgeSize
         )
     },
 ) {
@@ -176,10 +177,10 @@ private fun CommentHeader(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             UserDisplayNameWithBadges(
-                displayName = user.displayName,
-                hasBlueMark = user.isVerified,
+                name = user.displayName,
+                isVerified = user.isVerified,
                 modifier = Modifier.weight(1f),
-                textStyle = MaterialTheme.typography.labelLarge,
+                style = MaterialTheme.typography.labelLarge,
             )
 
             Spacer(modifier = Modifier.width(6.dp))
@@ -233,7 +234,6 @@ fun CommentFooter(
                     icon = { Image(Icons.Default.Reply, contentDescription = "") },
                     text = { Text(stringResource(com.tordero.android.R.string.comments_reply_action)) },
                     onClick = onReplyClick,
-                    iconSize = 25.dp,
                 )
                 // The gap follows only the reply button, so the translate button starts flush when
                 // the reply button is hidden.
@@ -244,7 +244,7 @@ fun CommentFooter(
                 TranslationButton(
                     state = commentState,
                     onTranslateClick = onTranslateClick,
-                    onBackTranslateClick = onBackTranslateClick,
+                    onBackClick = onBackTranslateClick,
                 )
             }
         }
@@ -299,8 +299,8 @@ fun CommentContent(
     val reactionsPopupState = remember { ReactionsPopupState() }
 
     ReactionsPopup(
-        popupState = reactionsPopupState,
-        popoverBackgroundColor = MaterialTheme.colorScheme.surfaceVariant,
+        state = reactionsPopupState,
+        containerColor = MaterialTheme.colorScheme.surfaceVariant,
         onReactionClick = remember(onReactionClick) {
             { reaction: ReactionUiData ->
                 onReactionClick(reaction.id)
@@ -313,16 +313,7 @@ fun CommentContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(commentTextContainerColor, AppShapes.roundedCornerShape10)
-                .pointerInput(key1 = reactionsPopupState) {
-                    detectTapGestures(
-                        onPress = { offset ->
-                            reactionsPopupState.setPressPosition(
-                                pressPosition = offset,
-                            )
-                        },
-                    )
-                }
+                .background(commentTextContainerColor, AppShapes.RoundedCornerShape10)
                 .padding(12.dp)
         ) {
             // No keys are needed because reactionsPopupState is itself remembered for the life of
@@ -353,7 +344,6 @@ fun CommentContent(
                 emojiContainerBackground = emojiContainerBackground,
                 onEmojiContainerBackground = onEmojiContainerBackground,
                 modifier = Modifier.fillMaxWidth(),
-                horizontalPadding = 4.dp,
             )
 
             if (isEdited) {
@@ -421,9 +411,8 @@ fun CommentText(
                                         end = position,
                                     )
                                     .firstOrNull()
-                                    ?.item
-                                    ?.let { entityId ->
-                                        TextEntity.valueOf(entityId)
+                                    ?.let { annotation ->
+                                        TextEntity(annotation.item, TextExtractor.Entity.Type.valueOf(annotation.tag))
                                     }
                                     ?.let(onTextEntityClick)
                             }

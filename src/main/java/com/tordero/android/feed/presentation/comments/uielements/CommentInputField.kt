@@ -182,7 +182,7 @@ private fun SendCommentButton(
         onClick = onClick,
         modifier = modifier,
         enabled = !isLoading,
-        shape = AppShapes.roundedCornerShape8
+        shape = AppShapes.RoundedCornerShape8
     ) {
         // Loading wins over the edit and send icons.
         if (isLoading) {

@@ -22,7 +22,9 @@ import com.tordero.android.core.presentation.design_system.pageErrorComposableKe
 import com.tordero.android.core.presentation.design_system.pageLoadingComposableKeyType
 import com.tordero.android.core.presentation.design_system.user.UserAvatarConfig
 import com.tordero.android.core.presentation.extension.LaunchPrefetchDistanceNotifier
+import com.tordero.android.core.presentation.model.ErrorUiModel
 import com.tordero.android.core.presentation.model.BasicUserUiModel
+import com.tordero.android.core.presentation.model.BasicUserUiModel.Companion.toUiModel
 import com.tordero.android.core.presentation.util.KeyGenerator
 import com.tordero.android.core.presentation.util.KeyType
 import com.tordero.android.core.presentation.util.ValueKey
@@ -46,7 +48,7 @@ fun CommentRepliesScrollableContent(
     mainComment: CommentModel,
     replies: CommentRepliesData?,
     pageLoading: Boolean,
-    pageError: Throwable?,
+    pageError: ErrorUiModel?,
     onPublisherClick: (UserModel) -> Unit,
     onTextEntityClick: (TextEntity) -> Unit,
     onCommentReactionClick: (reaction: Int, comment: CommentModel) -> Unit,
@@ -65,14 +67,15 @@ fun CommentRepliesScrollableContent(
 ) {
     // Chooses a background and content colour as a matching pair, taking the surface colours when
     // the surface is light and the tertiary container colours otherwise.
-    val (emojiContainerBackground, onEmojiContainerBackground) = if (MaterialTheme.colorScheme.surface.isLight) {
+    val (emojiContainerBackground, onEmojiContainerBackground) = if (MaterialTheme.colorScheme.surface.isLight()) {
         MaterialTheme.colorScheme.surface to MaterialTheme.colorScheme.onSurface
     } else {
         MaterialTheme.colorScheme.tertiaryContainer to MaterialTheme.colorScheme.onTertiaryContainer
     }
 
-    lazyListState.LaunchPrefetchDistanceNotifier(
-        onRequestLoadNextPage = {
+    LaunchPrefetchDistanceNotifier(
+        lazyListState = lazyListState,
+        onRequestNextPage = {
             onRequestLoadNextRepliesPage()
         },
     )
@@ -100,7 +103,7 @@ fun CommentRepliesScrollableContent(
                 onTextEntityClick = onTextEntityClick,
                 onReactionClick = { emoji -> onCommentReactionClick(emoji, mainComment) },
                 onTranslateClick = { onTranslateClick(mainComment) },
-                onTranslateRollBackClick = { onBackTranslateClick(mainComment) },
+                onBackTranslateClick = { onBackTranslateClick(mainComment) },
             )
         }
 
@@ -118,34 +121,34 @@ fun CommentRepliesScrollableContent(
             // avatar config instead of rebuilding it.
             val config = remember(reply.publisher) {
                 UserAvatarConfig.fromUser(
-                    BasicUserUiModel.toUiModel(reply.publisher),
-                    avatarSize = CommentDefaults.commentReplyUserAvatarSize,
-                    badgeSize = CommentDefaults.commentReplyUserAvatarBadgeSize,
+                    reply.publisher.toUiModel(),
+                    size = CommentDefaults.CommentReplyUserAvatarSize,
+                    badgeSize = CommentDefaults.CommentReplyUserAvatarBadgeSize,
                 )
             }
 
             // Indents replies past the main comment's avatar column: 16.dp edge plus 8.dp gap plus
             // the avatar width, so a 40.dp avatar gives a 64.dp start inset.
             val modifierReply = Modifier
-                .padding(start = 16.dp + 8.dp + CommentDefaults.commentUserAvatarSize, end = 16.dp)
+                .padding(start = 16.dp + 8.dp + CommentDefaults.CommentUserAvatarSize, end = 16.dp)
                 .animateItemPlacement()
 
             Comment(
-                text = reply.text.toUiModel(),
-                translationState = reply.translationData.state,
-                publisher = BasicUserUiModel.toUiModel(reply.publisher),
+                commentText = reply.text.toUiModel(),
+                commentState = reply.translationData.state,
+                user = reply.publisher.toUiModel(),
                 timestamp = reply.timestamp,
-                reactions = reply.reactionsStats,
-                onLinkClick = onTextEntityClick,
+                reactionsStats = reply.reactionsStats,
+                onTextEntityClick = onTextEntityClick,
                 onMenuClick = { onReplyMenuClick(reply) },
                 onReplyClick = { onReplyToReplyClick(reply) },
                 onPublisherClick = { onPublisherClick(reply.publisher) },
-                onNewReactionSelected = { emoji -> onReplyReactionClick(emoji, reply) },
+                onReactionClick = { emoji -> onReplyReactionClick(emoji, reply) },
                 onTranslateClick = { onTranslateClick(reply) },
-                onTranslateRollBackClick = { onBackTranslateClick(reply) },
+                onRevertTranslationClick = { onBackTranslateClick(reply) },
                 modifier = modifierReply,
-                backgroundContainerColor = emojiContainerBackground,
-                contentColor = onEmojiContainerBackground,
+                emojiContainerBackground = emojiContainerBackground,
+                onEmojiContainerBackground = onEmojiContainerBackground,
                 userAvatarConfig = config,
             )
         }
@@ -155,18 +158,18 @@ fun CommentRepliesScrollableContent(
         // loading row.
         if (pageError != null) {
             item(
-                key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType),
+                key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType.type),
             ) {
                 // Retry reuses the next-page request, so it asks for the page that failed.
                 PageError(
-                    onRetry = onRequestLoadNextRepliesPage,
+                    onRetryClicked = onRequestLoadNextRepliesPage,
                 )
             }
         }
 
         if (pageLoading) {
             item(
-                key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType),
+                key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType.type),
             ) {
                 PageLoading()
             }

@@ -24,7 +24,7 @@ private class CommentTextEntityClick(
                 .firstOrNull()?.also { result ->
                     onTextEntityClick(
                         TextEntity(
-                            content = result.item,
+                            value = result.item,
                             type = TextExtractor.Entity.Type.valueOf(result.tag)
                         )
                     )

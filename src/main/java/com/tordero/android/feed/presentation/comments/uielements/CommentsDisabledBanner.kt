@@ -30,7 +30,7 @@ fun CommentsDisabledBanner(
     // shape.
     Surface(
         modifier = modifier,
-        shape = AppShapes.roundedCornerShape10,
+        shape = AppShapes.RoundedCornerShape10,
         color = MaterialTheme.colorScheme.surfaceVariant,
         content = {
             Column(

@@ -33,12 +33,12 @@ internal object ComposableSingletonsCommentInputFieldKt {
      */
     internal val lambda_3: @Composable () -> Unit = {
         CommentInputField(
-            inputValue = TextFieldValue(text = "Comment"),
-            sending = false,
-            onInputValueChange = {
+            value = TextFieldValue(text = "Comment"),
+            isSendingComment = false,
+            onValueChange = {
 
             },
-            onImeAction = {
+            onCreateCommentClick = {
 
             },
             modifier = Modifier.fillMaxWidth()

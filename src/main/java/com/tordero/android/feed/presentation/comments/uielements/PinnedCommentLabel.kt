@@ -32,7 +32,7 @@ fun PinnedCommentLabel(modifier: Modifier = Modifier) {
         modifier
             .background(
                 color = MaterialTheme.colorScheme.secondaryContainer,
-                shape = AppShapes.roundedCornerShape8,
+                shape = AppShapes.RoundedCornerShape8,
             )
             .padding(horizontal = 8.dp, vertical = 6.dp)
 

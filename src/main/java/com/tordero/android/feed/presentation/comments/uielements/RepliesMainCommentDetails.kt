@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.tordero.android.core.presentation.model.BasicUserUiModel
+import com.tordero.android.core.presentation.model.BasicUserUiModel.Companion.toUiModel
 import com.tordero.android.core.presentation.util.isLight
 import com.tordero.android.core.presentation.util.text.TextEntity
 import com.tordero.android.core.presentation.util.text.toUiModel
@@ -62,25 +63,25 @@ internal fun RepliesMainCommentDetails(
         // File and inline image taps are no-ops here, so attachments in the shown comment open
         // nothing. Reaction addition stays enabled.
         Comment(
-            textUiModel = comment.text.toUiModel(),
-            translatable = comment.translationData.state,
-            publisherUiModel = BasicUserUiModel.toUiModel(comment.publisher),
-            creationTimestampString = comment.timestamp,
+            commentText = comment.text.toUiModel(),
+            commentState = comment.translationData.state,
+            user = comment.publisher.toUiModel(),
+            timestamp = comment.timestamp,
             reactionsStats = comment.reactionsStats,
             onTextEntityClick = onTextEntityClick,
-            onAttachedFileClick = {},
-            onInlinedImageClick = {},
+            onMenuClick = {},
+            onReplyClick = {},
             onPublisherClick = { onPublisherClick(comment.publisher) },
             onReactionClick = onReactionClick,
             onTranslateClick = onTranslateClick,
-            onBackTranslateClick = onBackTranslateClick,
+            onRevertTranslationClick = onBackTranslateClick,
             modifier = Modifier.padding(contentPadding),
-            bubbleBackgroundColor = bubbleColor,
-            textBackgroundColor = replyBubbleColor,
-            textColor = replyBubbleTextColor,
+            emojiContainerBackground = bubbleColor,
+            commentTextContainerColor = replyBubbleColor,
+            onEmojiContainerBackground = replyBubbleTextColor,
             isEdited = comment.edited,
             showMenuButton = showMenuButton,
-            isReactionAdditionDisabled = false,
+            showReplyButton = false,
         )
     }
 }

@@ -226,8 +226,8 @@ internal class PublicationPayloadsBinder(
                 text = LinkBuilderUtil.highlightingHashtagsAndUsernames(
                     context,
                     model.content,
-                    hashtagListener = onHashtagClickListener,
-                    atListener = onMentionUserClickListener
+                    onHashtagClickListener = onHashtagClickListener,
+                    onUsernameClickListener = onMentionUserClickListener
                 )
                 // The detector's result is returned from the listener. An event it consumes (true)
                 // never reaches the TextView's own touch handling, so LinkMovementMethod only sees

@@ -196,8 +196,8 @@ internal class RepostPublicationBinder(
                 LinkBuilderUtil.highlightingHashtagsAndUsernames(
                     contentPublicationText.context,
                     model.content,
-                    onHashtagClick = { onHashtagClickListener(it) },
-                    onMentionClick = { onMentionUserClickListener(it) }
+                    onHashtagClickListener = { onHashtagClickListener(it) },
+                    onUsernameClickListener = { onMentionUserClickListener(it) }
                 )
 
             // Returns the detector's result, so touches it consumes do not reach the text view.
@@ -330,8 +330,8 @@ internal class RepostPublicationBinder(
                     LinkBuilderUtil.highlightingHashtagsAndUsernames(
                         context,
                         innerPublication.content,
-                        onHashtagClick = { onHashtagClickListener(it) },
-                        onMentionClick = { onMentionUserClickListener(it) }
+                        onHashtagClickListener = { onHashtagClickListener(it) },
+                        onUsernameClickListener = { onMentionUserClickListener(it) }
                     )
 
                 setOnTouchListener { _, event ->

@@ -33,8 +33,8 @@ internal class DeleteConfirmationDialogHandler(
                     navigator.goBack()
                     viewModel.publicationActionsExecuter.delete(
                         publication = publication,
-                        observerTag = viewModel.observerTag,
-                        onSuccess = DeletePublicationCallback(viewModel)
+                        senderTag = viewModel.observerTag,
+                        onPreExecute = DeletePublicationCallback(viewModel)
                     )
                 } else if (!event.canceled) {
                     // A negative click closes the dialog; a canceled event leaves navigation

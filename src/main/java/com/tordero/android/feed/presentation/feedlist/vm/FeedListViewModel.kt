@@ -378,7 +378,7 @@ abstract class FeedListViewModel(
         val key = ValueKey(updatedModel.id)
         pager.mutateData(
             defaultDispatcher,
-            mutation = feedList@{ feedList ->
+            action = feedList@{ feedList ->
                 val item = feedList.indexOfFirst { it.key == key }.takeIf { it != -1 }
                 val updated = feedList.toMutableList()
 
@@ -396,7 +396,7 @@ abstract class FeedListViewModel(
         val key = ValueKey(publication.id)
         pager.mutateData(
             defaultDispatcher,
-            mutation = feedList@{ feedList ->
+            action = feedList@{ feedList ->
                 val item = feedList.indexOfFirst { it.key == key }.takeIf { it != -1 }
                 val updated = feedList.toMutableList()
 
@@ -416,7 +416,7 @@ abstract class FeedListViewModel(
         val key = ValueKey(publicationId)
         pager.mutateData(
             defaultDispatcher,
-            mutation = feedList@{ feedList ->
+            action = feedList@{ feedList ->
                 val item = feedList.indexOfFirst { it.key == key }.takeIf { it != -1 }
                 val updated = feedList.toMutableList()
 
@@ -483,7 +483,7 @@ abstract class FeedListViewModel(
 
         pager.mutateData(
             defaultDispatcher,
-            mutation = feedList@{ feedList ->
+            action = feedList@{ feedList ->
                 feedList.mapNotNull map@{ item ->
                     when (item) {
                         // Убрать пользователя

@@ -17,8 +17,8 @@ internal class PrivacyStateUsersCallback1(
             publication = publication,
             selectedUsers = selectedUsers,
             privacyState = privacyState,
-            observerTag = viewModel.observerTag,
-            onSuccess = NavigateBackCallback(viewModel)
+            senderTag = viewModel.observerTag,
+            onPreExecute = NavigateBackCallback(viewModel)
         )
     }
 }

@@ -18,8 +18,8 @@ internal class PrivacyStateUsersCallback3(
             publication = publication,
             selectedUsers = selectedUsers,
             privacyState = privacyState,
-            observerTag = viewModel.observerTag,
-            onSuccess = NavigateBackCallback(viewModel)
+            senderTag = viewModel.observerTag,
+            onPreExecute = NavigateBackCallback(viewModel)
         )
     }
 }

@@ -55,9 +55,9 @@ internal class ReportPickerCallback(
                 // Reports publication, while the "other" branch targets reportPublication.id.
                 viewModel.publicationActionsExecuter.report(
                     publication = publication,
-                    reason = reason,
-                    observerTag = viewModel.observerTag,
-                    onSuccess = ReportPublicationCallback(viewModel)
+                    report = reason,
+                    senderTag = viewModel.observerTag,
+                    onPreExecute = ReportPublicationCallback(viewModel)
                 )
             }
             otherOption.id -> {

@@ -52,7 +52,7 @@ internal fun videoDelegate(
                 isVisible = item.viewsCount > 0
                 if (isVisible) {
                     text = context.getQuantityString(
-                        pluralRes = R.plurals.views_count,
+                        idRes = R.plurals.views_count,
                         quantity = item.viewsCount,
                         this@adapterDelegateViewBinding.item.localeCountViews
                     )

@@ -27,8 +27,8 @@ fun ChatNetModel.toDomain(): ChatModel {
         isPolice = this.isPolice,
         isVerified = this.isVerified,
         isPremium = this.isPremium,
-        privacyState = UserModel.MessagePrivacyState.fromPrivacyString(this.privacy),
-        userLastSeenTimestamp = this.userLastSeenTimestamp,
+        privacy = UserModel.MessagePrivacyState.fromPrivacyString(this.privacy),
+        userLastSeen = this.userLastSeenTimestamp,
         unreadMessagesCount = this.unreadMessagesCount ?: 0,
         lastMessage = this.message?.toDomain(
             chatId = this.id,

@@ -37,8 +37,8 @@ internal fun MessageCallDataNetModel.toDomain(): MessageCallDataModel {
 
 internal fun MessageCallDataModel.toNetModel(): MessageCallDataNetModel {
     return MessageCallDataNetModel(
-        type = MessageCallDataModel.Type.toTypeString(type),
-        callStatus = MessageCallDataModel.Status.toStatusString(status),
+        type = with(MessageCallDataModel.Type) { type.toTypeString() },
+        callStatus = with(MessageCallDataModel.Status) { status.toStatusString() },
         duration = duration,
     )
 }
@@ -54,14 +54,14 @@ internal fun MessageNetModel.toEntity(
     // value as messageLocalId so they stay linked to this row.
     val messageLocalId = localId ?: id
     val messageAuthor = MessageAuthorEntity(
-        authorId = authorId,
-        authorName = authorName,
-        authorImage = authorImage,
+        id = authorId,
+        name = authorName,
+        image = authorImage,
     )
 
     val messageEntity = MessageEntity(
-        id = messageLocalId,
-        messageId = id,
+        localId = messageLocalId,
+        remoteId = id,
         chatId = chatId,
         chatType = chatType,
         type = MessageType.fromString(type),
@@ -71,11 +71,13 @@ internal fun MessageNetModel.toEntity(
         isOwner = isOwner,
         isEdited = isEdited,
         text = text,
-        authorData = messageAuthor,
+        author = messageAuthor,
         callData = callData,
         urlData = urlData,
-        mentionedUserIds = mentionedUsers,
-        replyMessage = replyMessage?.toSimpleEntity(),
+        mentionedUsers = mentionedUsers,
+        replyTo = replyMessage?.toSimpleEntity(),
+        isPending = false,
+        uploadRequestId = null,
     )
 
     // A null media list gives null attachmentEntities, not an empty list. An empty preview string
@@ -87,23 +89,23 @@ internal fun MessageNetModel.toEntity(
             chatId = chatId,
             chatType = chatType,
             messageLocalId = messageLocalId,
-            messageId = id,
-            messageTimestamp = timestamp,
-            messageAuthor = messageAuthor,
-            isMessageOwner = isOwner,
+            messageRemoteId = id,
+            timestamp = timestamp,
+            author = messageAuthor,
+            isOwner = isOwner,
             title = mediaData.title,
             type = type,
-            src = mediaData.src,
-            mime = null,
-            previewImageSrc = mediaData.preview.takeUnless { it.isNullOrEmpty() },
-            waveformAmplitudes = mediaData.waveform,
+            remoteSrc = mediaData.src,
+            localSrc = null,
+            preview = mediaData.preview.takeUnless { it.isNullOrEmpty() },
+            waveform = mediaData.waveform,
             durationMillis = parseServerDurationString(mediaData.duration)?.inWholeMilliseconds,
         )
     }
 
     return MessageEntityWithAttachments(
-        messageEntity = messageEntity,
-        attachmentEntities = attachmentsEntities,
+        message = messageEntity,
+        attachments = attachmentsEntities,
     )
 }
 
@@ -127,16 +129,16 @@ internal fun MessageNetModel.toSimpleEntity(): SimpleMessageEntity {
 
     return SimpleMessageEntity(
         localId = localId ?: id,
-        messageId = id,
+        remoteId = id,
         text = text,
         type = MessageType.fromString(type),
         timestamp = timestamp,
-        messageAuthor = MessageAuthorEntity(
-            authorId = authorId,
-            authorName = authorName,
-            authorImage = authorImage,
+        author = MessageAuthorEntity(
+            id = authorId,
+            name = authorName,
+            image = authorImage,
         ),
-        messageImage = image,
+        thumbnail = image,
         callData = callData,
     )
 }

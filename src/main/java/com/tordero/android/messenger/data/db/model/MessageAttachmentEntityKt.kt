@@ -10,7 +10,7 @@ import com.tordero.android.messenger.domain.model.MessageMediaDataModel
  */
 internal fun MessageAttachmentEntity.toDomain(): MessageMediaDataModel =
     MessageMediaDataModel(
-        id = messageRemoteId,
+        messageRemoteId = messageRemoteId,
         title = title,
         type = type,
         timestamp = timestamp,
@@ -20,5 +20,5 @@ internal fun MessageAttachmentEntity.toDomain(): MessageMediaDataModel =
         localSrc = localSrc,
         preview = preview,
         durationMillis = durationMillis,
-        amplitudes = waveform,
+        waveform = waveform,
     )

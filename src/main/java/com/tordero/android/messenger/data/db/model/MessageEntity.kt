@@ -19,7 +19,7 @@ import com.tordero.android.user.data.model.SimpleUserNetModel
  * replyTo columns get the "r_" prefix so they don't clash with this message's own columns of the
  * same name.
  */
-internal data class MessageEntity(
+data class MessageEntity(
     @PrimaryKey
     val localId: Long,
     val chatId: Long,

@@ -20,7 +20,7 @@ internal fun MessageEntityWithAttachments.toDomain(): MessageModel {
         localId = message.localId,
         remoteId = message.remoteId,
         chatId = message.chatId,
-        text = entities,
+        textWithEntities = entities,
         type = message.type,
         subtype = message.subtype,
         timestamp = message.timestamp,
@@ -29,11 +29,11 @@ internal fun MessageEntityWithAttachments.toDomain(): MessageModel {
         isEdited = message.isEdited,
         isPending = message.isPending,
         author = message.author.toDomain(),
-        attachments = attachmentModels,
+        media = attachmentModels,
         callData = message.callData?.toDomain(),
         urlData = message.urlData?.toDomain(),
         mentionedUsers = message.mentionedUsers?.toDomain(),
-        replyTo = message.replyTo?.toDomain(),
+        replyMessage = message.replyTo?.toDomain(),
         uploadRequestId = message.uploadRequestId
     )
 }

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
 /**
  * chatId is the primary key, so each chat has one row.
  */
-internal data class MessageEntityLocalId(
+data class MessageEntityLocalId(
     @PrimaryKey
     val chatId: Long,
     val lastLocalId: Long

@@ -6,7 +6,7 @@ import androidx.room.Relation
 /**
  * Attachments are the rows whose messageLocalId equals this message's localId.
  */
-internal data class MessageEntityWithAttachments(
+data class MessageEntityWithAttachments(
     @Embedded
     val message: MessageEntity,
     @Relation(

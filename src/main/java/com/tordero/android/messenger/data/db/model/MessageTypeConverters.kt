@@ -72,7 +72,7 @@ class MessageTypeConverters(private val gson: Gson) {
      */
     @TypeConverter
     fun chatTypeToString(chatType: ChatType): String {
-        return ChatType.typeString(chatType)
+        return with(ChatType) { chatType.typeString() }
     }
 
     @TypeConverter
@@ -82,7 +82,7 @@ class MessageTypeConverters(private val gson: Gson) {
 
     @TypeConverter
     fun messageTypeToString(messageType: MessageType): String {
-        return MessageType.typeString(messageType)
+        return with(MessageType) { messageType.typeString() }
     }
 
     @TypeConverter
@@ -92,7 +92,7 @@ class MessageTypeConverters(private val gson: Gson) {
 
     @TypeConverter
     fun messageSubtypeToString(messageSubtype: MessageSubtype?): String? {
-        return messageSubtype?.let { MessageSubtype.subtypeString(it) }
+        return messageSubtype?.let { with(MessageSubtype) { it.subtypeString() } }
     }
 
     @TypeConverter
@@ -102,7 +102,7 @@ class MessageTypeConverters(private val gson: Gson) {
 
     @TypeConverter
     fun messageMediaTypeToString(messageMediaType: MessageMediaType) =
-        MessageMediaTypeHelper.toTypeString(messageMediaType)
+        with(MessageMediaTypeHelper) { messageMediaType.toTypeString() }
 
     /**
      * Type strings that are not recognised read back as File instead of failing.

@@ -254,8 +254,8 @@ public class CallAudioManager(
             activateDeviceAndroid31(audioDevice)
         } else {
             audioDeviceChangeListener?.onAudioDeviceChange(
-                currentAudioRoute = selectedDevice,
-                availableAudioRoutes = currentAudioDevices,
+                selectedAudioDevice = selectedDevice,
+                audioDevices = currentAudioDevices,
             )
         }
     }
@@ -297,8 +297,8 @@ public class CallAudioManager(
         // The listener is notified only when the device set or the selection actually changed.
         if (newRoutes != currentRoutes) {
             audioDeviceChangeListener?.onAudioDeviceChange(
-                currentAudioRoute = selectedDevice,
-                availableAudioRoutes = currentAudioDevices,
+                selectedAudioDevice = selectedDevice,
+                audioDevices = currentAudioDevices,
             )
         }
     }

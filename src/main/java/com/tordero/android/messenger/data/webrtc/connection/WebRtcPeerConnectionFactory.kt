@@ -30,19 +30,19 @@ class WebRtcPeerConnectionFactory(
         // STUN finds the public address. The TURN entries provide a relay over several ports and
         // transports when direct paths fail.
         iceServers.add(
-            PeerConnection.IceServer.builder("stun:stun.messenger.example")
+            PeerConnection.IceServer.builder(WebRtcIceServersConfig.stunUrl)
                 .createIceServer()
         )
         iceServers.add(
             PeerConnection.IceServer.builder(listOf(
-                "turn:203.0.113.10:3478?transport=udp",
-                "turn:203.0.113.10:3478?transport=tcp",
-                "turn:203.0.113.10:3478",
-                "turn:203.0.113.10:3479",
-                "turn:203.0.113.10:8888",
+                "turn:${WebRtcIceServersConfig.turnHost}:3478?transport=udp",
+                "turn:${WebRtcIceServersConfig.turnHost}:3478?transport=tcp",
+                "turn:${WebRtcIceServersConfig.turnHost}:3478",
+                "turn:${WebRtcIceServersConfig.turnHost}:3479",
+                "turn:${WebRtcIceServersConfig.turnHost}:8888",
             ))
-                .setUsername("TURN_USERNAME")
-                .setPassword("TURN_PASSWORD")
+                .setUsername(WebRtcIceServersConfig.turnUsername)
+                .setPassword(WebRtcIceServersConfig.turnPassword)
                 .createIceServer()
         )
 

@@ -73,7 +73,7 @@ class WebRtcCallManagerV2(
     private val webRtcInteractor: WebRtcInteractor = WebRtcInteractor(
         context = context,
         signalingClient = this,
-        sessionFactory = this,
+        webRtcSessionFactory = this,
         androidTelecomManager = androidTelecomManager,
     )
 
@@ -226,19 +226,19 @@ class WebRtcCallManagerV2(
     override fun createWebRtcSession(callIds: CallIds, callInfo: CallInfo): WebRtcSession {
         val localCameraController = WebRtcCameraController(
             context = context,
-            cameraSwitchHandler = this,
-            cameraEventsHandler = this,
+            switchHandler = this,
+            eventsHandler = this,
         )
 
         return WebRtcSession(
             callIds = callIds,
-            startWithVideo = callInfo.startWithVideo,
+            initiateVideoCall = callInfo.startWithVideo,
             context = context,
             cameraController = localCameraController,
             signalingClient = this,
-            observer = this,
-            dataChannelObserver = this,
-            peerConnectionObserver = this,
+            sessionObserver = this,
+            callControlDataChannelObserver = this,
+            connectionObserver = this,
         )
     }
 
@@ -248,7 +248,7 @@ class WebRtcCallManagerV2(
         // The websocket event is converted and sent through the same path as any other
         // incoming-call initiation.
         return handleInitiateIncomingCallEvent(
-            event = WebRtcInboundCallInitiateEvent.fromWsEventData(event = event)
+            event = WebRtcInboundCallInitiateEvent.fromWsEventData(eventData = event)
         )
     }
 

@@ -76,35 +76,35 @@ class WebRtcInteractor(
         // audio is handled in the same place as the call notification.
         WebRtcCallService.executeAudioCommand(
             context = context,
-            command = CallAudioManager.Command.Initialize
+            audioCommand = CallAudioManager.Command.Initialize
         )
     }
 
     fun startCallAudio() {
         WebRtcCallService.executeAudioCommand(
             context = context,
-            command = CallAudioManager.Command.Start
+            audioCommand = CallAudioManager.Command.Start
         )
     }
 
     fun setSelectedAudioDevice(audioDevice: AudioDevice) {
         WebRtcCallService.executeAudioCommand(
             context = context,
-            command = CallAudioManager.Command.SetAudioDevice(audioDevice)
+            audioCommand = CallAudioManager.Command.SetAudioDevice(audioDevice)
         )
     }
 
     fun startOutgoingCallRinger() {
         WebRtcCallService.executeAudioCommand(
             context = context,
-            command = CallAudioManager.Command.StartOutgoingRinger()
+            audioCommand = CallAudioManager.Command.StartOutgoingRinger()
         )
     }
 
     fun startIncomingCallRinger() {
         WebRtcCallService.executeAudioCommand(
             context = context,
-            command = CallAudioManager.Command.StartIncomingRinger()
+            audioCommand = CallAudioManager.Command.StartIncomingRinger()
         )
     }
 

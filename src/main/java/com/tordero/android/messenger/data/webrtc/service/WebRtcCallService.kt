@@ -49,7 +49,7 @@ internal class  WebRtcCallService : Service(), AudioDeviceChangeListener {
         CallAudioManager(
             context = this,
             telecomManager = telecomManager,
-            audioChangeListener = this
+            audioDeviceChangeListener = this
         )
     }
 
@@ -137,8 +137,8 @@ internal class  WebRtcCallService : Service(), AudioDeviceChangeListener {
         // The peer info must be present; update always puts it under this key.
         val remotePeerInfo = requireNotNull(IntentCompat.getParcelableExtra(intent, EXTRA_REMOTE_PEER_INFO, RemotePeerInfo::class.java))
         val notification = callNotificationBuilder.createCallNotification(
-            callNotificationType = notificationType,
-            remotePeerInfo = remotePeerInfo,
+            type = notificationType,
+            peerInfo = remotePeerInfo,
             isVideoCall = isVideoCall
         )
         // Saved before posting so later audio, end and decline actions can show the same

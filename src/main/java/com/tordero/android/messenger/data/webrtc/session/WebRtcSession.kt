@@ -165,6 +165,10 @@ fun handleMediaStream(stream: MediaStream) {
             is CallControlDataChannelMessage.SdpModel -> {
                 handleNewSdpModel(message)
             }
+            is CallControlDataChannelMessage.PeerLocalAudioStateUpdate,
+            is CallControlDataChannelMessage.PeerLocalVideoStateUpdate -> {
+                logger.d { "handleCallControlDataChannelMessage() peer state: $message" }
+            }
         }
     }
 
@@ -251,8 +255,8 @@ fun handleMediaStream(stream: MediaStream) {
 
     private fun initPeerConnection() {
         peerConnection = peerConnectionFactory.createPeerConnection(
-            constraints = mediaConstraints,
-            connectionObserver = connectionObserver,
+            mediaConstraints = mediaConstraints,
+            observer = connectionObserver,
             callControlDataChannelObserver = callControlDataChannelObserver,
         )
     }
@@ -350,12 +354,12 @@ fun handleMediaStream(stream: MediaStream) {
 
     private fun setupConnectionInitialTracks() {
         unsafePeerConnection.addTrack(
-            mediaTrack = localAudioTrack,
-            mediaStreamIds = streamIds,
+            track = localAudioTrack,
+            streamIds = streamIds,
         )
         unsafePeerConnection.addTrack(
-            mediaTrack = localVideoTrack,
-            mediaStreamIds = streamIds,
+            track = localVideoTrack,
+            streamIds = streamIds,
         )
         remoteVideoTrack = findRemoteVideoTrack()
         broadcastVideoStateUpdate()
@@ -387,9 +391,9 @@ fun handleMediaStream(stream: MediaStream) {
             // The camera feeds frames into this source's capturer observer, using the shared EGL
             // context for rendering.
             initialize(
-                eglContext = eglBase.eglBaseContext,
+                eglBaseContext = eglBase.eglBaseContext,
                 capturerObserver = source.capturerObserver,
-                isFrontMirror = true
+                preferFrontFacingCamera = true
             )
             // The camera's enabled state follows the track's initial state.
             isEnabled = enabled
@@ -409,8 +413,8 @@ fun handleMediaStream(stream: MediaStream) {
     private fun broadcastVideoStateUpdate() {
         CallVideoState.Tracks(
             eglBase = eglBase,
-            local = localVideoTrack,
-            remote = remoteVideoTrack,
+            localVideoTrack = localVideoTrack,
+            remoteVideoTrack = remoteVideoTrack,
         ).let {
             sessionObserver.onCallVideoTracksUpdate(it)
         }

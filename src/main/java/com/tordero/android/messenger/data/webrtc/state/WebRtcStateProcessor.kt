@@ -17,7 +17,7 @@ import org.webrtc.PeerConnection
  * and returns the next one, and the processor inside the returned state handles the following
  * event.
  */
-internal abstract class WebRtcStateProcessor(
+abstract class WebRtcStateProcessor(
     protected val webRtcInteractor: WebRtcInteractor,
 ) {
     /**
@@ -182,7 +182,7 @@ internal abstract class WebRtcStateProcessor(
 
     open suspend fun handleAudioDeviceChange(
         currentState: WebRtcServiceState,
-        selectedAudioDevice: AudioDevice,
+        selectedAudioDevice: AudioDevice?,
         audioDevices: Set<AudioDevice>,
     ): WebRtcServiceState = defaultStub(currentState, "handleAudioDeviceChange")
 

@@ -135,7 +135,7 @@ class AndroidTelecomManager(private val context: Context) {
   ): Boolean {
     if (isTelecomSupportedByApi() && isTelecomSupported()) {
       // The route is applied to every tracked connection, not only the active one.
-      connections.forEach { it.value.setAudioRoute(audioDevice.platformAudioRoute) }
+      connections.forEach { it.value.setAudioRoute(with(AudioDevice) { audioDevice.getPlatformAudioRoute() }) }
       return true
     }
     return false

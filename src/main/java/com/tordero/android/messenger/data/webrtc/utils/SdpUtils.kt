@@ -12,7 +12,7 @@ import kotlin.coroutines.suspendCoroutine
  *
  * @param[call] [SdpObserver] calls that will create session description.
  */
-suspend inline fun withCreateSdpObserver(call: SdpObserver.() -> Unit): SessionDescription =
+suspend inline fun withCreateSdpObserver(crossinline call: (SdpObserver) -> Unit): SessionDescription =
     suspendCoroutine { continuation ->
         call(object : SdpObserver {
             // Only the create callbacks resume the coroutine. Set callbacks are ignored, so call
@@ -36,7 +36,7 @@ suspend inline fun withCreateSdpObserver(call: SdpObserver.() -> Unit): SessionD
  *
  * @param[call] [SdpObserver] calls that will set session description.
  */
-suspend inline fun withSetSdpObserver(call: SdpObserver.() -> Unit) {
+suspend inline fun withSetSdpObserver(crossinline call: (SdpObserver) -> Unit) {
     // Only the set callbacks resume the coroutine and create callbacks are ignored, so call must
     // start a set operation. The observer must report once, because suspendCoroutine rejects a
     // second resume.

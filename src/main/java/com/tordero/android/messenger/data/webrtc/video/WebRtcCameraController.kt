@@ -18,7 +18,7 @@ class WebRtcCameraController(
     private var delegate: CameraVideoCapturer? = null
 
     var isEnabled = false
-        private set
+        internal set
 
     class CameraVideoCapturerException(message: String) : Exception(message)
 

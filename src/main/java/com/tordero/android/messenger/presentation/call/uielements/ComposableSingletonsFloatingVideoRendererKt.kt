@@ -28,8 +28,8 @@ internal object ComposableSingletonsFloatingVideoRendererKt {
    */
   @JvmField
   public var lambda2: @Composable () -> Unit = {
-    FloatingVideoContainer(modifier = Modifier.fillMaxSize(), padding = PaddingValues(horizontal = 15.dp, vertical =
-        40.dp), content = lambda1)
+    FloatingVideoContainer(modifier = Modifier.fillMaxSize(), videoPadding = PaddingValues(horizontal = 15.dp, vertical =
+        40.dp), video = lambda1)
   }
   public fun getLambda2(): @Composable () -> Unit = lambda2
 }

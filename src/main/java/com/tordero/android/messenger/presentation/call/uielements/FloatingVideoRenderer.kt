@@ -30,7 +30,7 @@ import com.tordero.android.core.presentation.theme.PreviewTordeRoTheme
 fun FloatingVideoContainer(
     modifier: Modifier = Modifier,
     videoAspectRatio: Float = VerticalHdVideoAspectRatio,
-    videoShape: Shape = AppShapes.roundedCornerShape10,
+    videoShape: Shape = AppShapes.RoundedCornerShape10,
     videoPadding: PaddingValues = PaddingValues(horizontal = 15.dp, vertical = 20.dp),
     video: @Composable () -> Unit,
 ) {

@@ -9,7 +9,7 @@ fun MuviAudioNetModel.toDomain(): MuviAudioModel {
     return MuviAudioModel(
         id = id,
         title = title,
-        src = src,
+        srcUrl = src,
         duration = duration,
     )
 }

@@ -20,13 +20,13 @@ fun MuviNetModel.toDomain(htmlHelper: HtmlHelper): MuviModel = MuviModel(
     id = id,
     userId = userId,
     userAvatar = userAvatar,
-    publisherName = username,
+    username = username,
     srcUrl = srcUrl,
     previewUrl = previewUrl,
     url = url,
     viewsCount = viewsCount,
     createdAt = createdAt,
-    textWithEntities = description
+    description = description
         ?.takeIf { e -> e.isNotEmpty() }
         ?.let { d -> htmlHelper.unescapeAndRemoveHtmlTags(d) }
         ?.let { d -> TextExtractor.extractAllEntities(d) },
@@ -35,8 +35,8 @@ fun MuviNetModel.toDomain(htmlHelper: HtmlHelper): MuviModel = MuviModel(
     commentsEnabled = commentsStatus == 1,
     sharesCount = sharesCount,
     privacy = PrivacyUtil.toDomain(privacy),
-    reactionsCount = reactionsModel.count,
-    reacted = reactionsModel.myReactionId != null,
+    likesCount = reactionsModel.count,
+    isLiked = reactionsModel.myReactionId != null,
     isEdited = isEdited,
     publisher = publisher.toDomain(),
     category = category?.toDomain(),

@@ -38,17 +38,17 @@ fun MuviPublisherNetModel.toDomain(): MuviPublisherModel {
     return MuviPublisherModel(
         id = id,
         username = username,
-        avatarUrl = avatar,
+        avatar = avatar,
         firstName = firstName,
         lastName = lastName,
         gender = BaseUserModel.Gender.forName(gender),
         lastSeen = lastSeen,
-        followingState = FollowUserState.forFlag(isFollowing),
+        myFollowingState = FollowUserState.forFlag(isFollowing),
         canFollow = canFollow == 1,
         isVerified = isVerified == 1,
         isPremium = isPremium == 1,
         isInvestor = isInvestor,
         isBlocked = isBlocked,
-        profileUrl = url
+        url = url
     )
 }

@@ -27,7 +27,7 @@ fun NotificationNetModel.toDomain(htmlHelper: HtmlHelper): NotificationModel {
         videoId = videoId,
         reactionId = reactionId,
         dateType = NotificationsDateType.fromString(dateType),
-        timestampMillis = timestampSeconds?.let { it * MILLIS_IN_SECOND }
+        timestamp = timestampSeconds?.let { it * MILLIS_IN_SECOND }
             ?: System.currentTimeMillis(),
         notifier = notifier?.toDomain(),
     )

@@ -3,7 +3,7 @@ package com.tordero.android.other.presentation.option_picker.delegate
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.tordero.android.R
 import com.tordero.android.core.presentation.extension.addStartDrawable
 import com.tordero.android.core.presentation.navigation.Screens.OptionPicker
@@ -18,10 +18,10 @@ internal fun optionsDelegate(
     behaviour: OptionPicker.Behaviour,
     onOptionClickListener: ((option: OptionItemUiModel) -> Unit)? = null
 ): AdapterDelegate<List<BaseItemUiModel>> {
-    return DslViewBindingListAdapterDelegate<OptionItemUiModel, BaseItemUiModel, UiItemOptionBinding>(
+    return adapterDelegateViewBinding<OptionItemUiModel, BaseItemUiModel, UiItemOptionBinding>(
         { layoutInflater, parent -> UiItemOptionBinding.inflate(layoutInflater, parent, false) },
         { item, _, _ -> item is OptionItemUiModel },
-        { ->
+        block = { ->
             val binding = binding
             // Set once per view holder; the click reports whichever item is bound when it happens.
             binding.root.setOnClickListener {
@@ -86,7 +86,7 @@ internal fun optionsDelegate(
                 }
             }
         },
-        { parent -> LayoutInflater.from(parent.context) },
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) },
     )
 }
 

@@ -2,17 +2,17 @@ package com.tordero.android.other.presentation.option_picker.delegate
 
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.tordero.android.core.presentation.recyclerview.BaseItemUiModel
 import com.tordero.android.core.presentation.util.ImageLoader
 import com.tordero.android.databinding.UiItemUserInfoBinding
 import com.tordero.android.user.domain.model.UserModel
 
 internal fun userInfoDelegate(): AdapterDelegate<List<BaseItemUiModel>> {
-    return DslViewBindingListAdapterDelegate<UserInfoUiModel, BaseItemUiModel, UiItemUserInfoBinding>(
+    return adapterDelegateViewBinding<UserInfoUiModel, BaseItemUiModel, UiItemUserInfoBinding>(
         { layoutInflater, parent -> UiItemUserInfoBinding.inflate(layoutInflater, parent, false) },
         { item, _, _ -> item is UserInfoUiModel },
-        {
+        block = {
             val binding = binding
 
             bind {
@@ -25,7 +25,7 @@ internal fun userInfoDelegate(): AdapterDelegate<List<BaseItemUiModel>> {
                 }
             }
         },
-        { parent -> LayoutInflater.from(parent.context) },
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) },
     )
 }
 

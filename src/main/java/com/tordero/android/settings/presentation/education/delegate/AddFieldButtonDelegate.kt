@@ -3,7 +3,7 @@ package com.tordero.android.settings.presentation.education.delegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.tordero.android.core.presentation.recyclerview.BaseItemUiModel
 import com.tordero.android.databinding.UiAddFieldButtonBinding
 
@@ -13,12 +13,12 @@ import com.tordero.android.databinding.UiAddFieldButtonBinding
  */
 fun addFieldButtonItemDelegate(
     onAddFieldClickListener: ((AddFieldButtonItemUiModel) -> Unit)? = null
-): AdapterDelegate<List<BaseItemUiModel>> = DslViewBindingListAdapterDelegate<AddFieldButtonItemUiModel, BaseItemUiModel, UiAddFieldButtonBinding>(
+): AdapterDelegate<List<BaseItemUiModel>> = adapterDelegateViewBinding<AddFieldButtonItemUiModel, BaseItemUiModel, UiAddFieldButtonBinding>(
     { layoutInflater: LayoutInflater, parent: ViewGroup ->
         UiAddFieldButtonBinding.inflate(layoutInflater, parent, false)
     },
     { item, _, _ -> item is AddFieldButtonItemUiModel },
-    {
+    block = {
         binding.apply {
             // The listener is attached once per view holder and reads item at tap time, so a
             // recycled row reports the item currently bound to it.
@@ -31,5 +31,5 @@ fun addFieldButtonItemDelegate(
             binding.root.text = getString(item.model)
         }
     },
-    { LayoutInflater.from(it.context) },
+    layoutInflater = { LayoutInflater.from(it.context) },
 )

@@ -7,7 +7,7 @@ import com.tordero.android.core.domain.util.Identification
 import com.tordero.android.core.presentation.recyclerview.BaseItemUiModel
 
 data class DividerItemUiModel(
-    override val id: Long,
+    val id: Long,
 
     @ColorRes
     val color: Int = R.color.divider_soft,
@@ -19,7 +19,7 @@ data class DividerItemUiModel(
     val marginBottom: Int = 0,
     @Px
     val marginStart: Int = 0
-) : BaseItemUiModel(id = id, type = DividerIdentifier) {
+) : BaseItemUiModel(identifier = id, identifierType = DividerIdentifier) {
 
     /**
      * Ignores id: two dividers with equal color and margins count as same, and a non-divider never

@@ -14,7 +14,7 @@ fun userSessionDetailsItemDelegate(): AdapterDelegate<List<BaseItemUiModel>> =
     ) {
         // Reused views keep old text, so every bind overwrites both fields.
         bind {
-            binding.userSessionDetailsTitle.setText(item.label)
-            binding.userSessionDetailsValue.setText(item.value)
+            binding.userSessionDetailsTitle.setText(item.title)
+            binding.userSessionDetailsValue.setText(item.subTitle)
         }
     }

@@ -7,7 +7,7 @@ import com.tordero.android.core.presentation.recyclerview.BaseItemUiModel
 import com.tordero.android.databinding.ItemUserSessionBinding
 import com.tordero.android.settings.domain.model.SessionModel
 import com.tordero.android.settings.presentation.util.formatLocationAndTime
-import com.tordero.android.settings.presentation.util.getIconRes
+import com.tordero.android.settings.presentation.util.iconRes
 import com.tordero.android.settings.presentation.util.getSubtitle
 import com.tordero.android.settings.presentation.util.getTitle
 
@@ -25,10 +25,10 @@ fun userOtherSessionDelegate(
         bind {
             val userSession = item.model
             val isDeleting = item.isDeleting
-            binding.userSessionDeviceIcon.setImageResource(getIconRes(userSession.platform.type))
-            binding.userSessionDeviceTitle.setText(getTitle(userSession.platform, this.context))
-            binding.userSessionDeviceSubtitle.setText(getSubtitle(userSession.platform, this.context))
-            binding.userSessionTimeLocation.setText(formatLocationAndTime(userSession, this.context))
+            binding.userSessionDeviceIcon.setImageResource(userSession.platform.type.iconRes)
+            binding.userSessionDeviceTitle.setText(userSession.platform.getTitle(this.context))
+            binding.userSessionDeviceSubtitle.setText(userSession.platform.getSubtitle(this.context))
+            binding.userSessionTimeLocation.setText(userSession.formatLocationAndTime(this.context))
 
             // The progress indicator and the terminate button are never visible together.
             binding.userSessionProgress.isVisible = isDeleting

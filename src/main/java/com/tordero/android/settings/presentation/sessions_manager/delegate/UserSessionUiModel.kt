@@ -7,7 +7,7 @@ data class UserSessionUiModel(
     override val model: SessionModel,
     val isDeleting: Boolean = false,
 ) : BaseItemUiModel(
-    id = model.id
+    identifier = model.id
 ) {
 
     /**

@@ -23,6 +23,7 @@ data class TabItemUiModel(
     enum class TabTypes(val id: Long) {
         FOLLOWINGS(0),
         FOLLOWERS(1),
-        REQUEST(2)
+        REQUEST(2),
+        FOLLOWING_AND_FOLLOWERS(3)
     }
 }

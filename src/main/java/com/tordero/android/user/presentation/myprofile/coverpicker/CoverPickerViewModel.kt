@@ -58,7 +58,7 @@ class CoverPickerViewModel(
      * Starts from the cover passed in args. newCoverUri stays unset until onCoverSelected accepts
      * an image.
      */
-    private val _uiState = MutableStateFlow(CoverPickerScreenState(cover = args.currentCover))
+    private val _uiState = MutableStateFlow(CoverPickerScreenState(currentCoverUrl = args.currentCover))
     val uiState: StateFlow<CoverPickerScreenState> = _uiState.asStateFlow()
     val messagesChannel = UiMessagesChannel()
 
@@ -70,7 +70,7 @@ class CoverPickerViewModel(
         // Nothing happens until a valid image has been picked; no loading state is shown in that
         // case.
         val coverUri = uiState.value.newCoverUri ?: return
-        _uiState.update { it.copy(showLoadingIndicator = true) }
+        _uiState.update { it.copy(loading = true) }
         viewModelScope.launch {
             try {
                 val user = updateUserCoverUseCase(coverUri)
@@ -81,18 +81,18 @@ class CoverPickerViewModel(
             }
             // Runs after both success and failure, so the loading indicator is cleared even when
             // the update throws.
-            _uiState.update { it.copy(showLoadingIndicator = false) }
+            _uiState.update { it.copy(loading = false) }
         }
     }
 
     fun onDeleteCoverClick() {
-        _uiState.update { it.copy(showLoadingIndicator = true) }
+        _uiState.update { it.copy(loading = true) }
         viewModelScope.launch {
             try {
                 val user = deleteUserCoverUseCase()
                 // Unlike onDoneClick, deletion keeps the screen open and shows the cover the
                 // server returned.
-                _uiState.update { it.copy(cover = user.cover) }
+                _uiState.update { it.copy(currentCoverUrl = user.cover) }
                 updateCurrentUserCacheUseCase(user)
                 messagesChannel.sendMessage(
                     UiMessage.SnackBar(
@@ -102,7 +102,7 @@ class CoverPickerViewModel(
             } catch (ex: Throwable) {
                 messagesChannel.sendMessage(UiMessage.SnackBar(resourceManager.getString(R.string.default_error)))
             }
-            _uiState.update { it.copy(showLoadingIndicator = false) }
+            _uiState.update { it.copy(loading = false) }
         }
     }
 

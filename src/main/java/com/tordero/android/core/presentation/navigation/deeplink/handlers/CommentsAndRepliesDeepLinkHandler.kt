@@ -9,7 +9,7 @@ class CommentsAndRepliesDeepLinkHandler : DeepLinkHandler {
     override fun handle(deepLink: DeepLink): Screens.Publication2? {
         return if (isValidUrl(deepLink)) {
             val publicationInfo = getPublicationId(deepLink)
-            Screens.Publication2(publicationInfo, highlightRefItem = true)
+            Screens.Publication2(publicationInfo, skipToComments = true)
         } else {
             null
         }

@@ -10,7 +10,7 @@ class PublicationDeepLinkHandler : DeepLinkHandler {
         return if (isValidPublicationUrl(deepLink)) {
             val publicationInfo = getPublicationId(deepLink)
 
-            Screens.Publication2(publicationInfo, highlightRefItem = false)
+            Screens.Publication2(publicationInfo, skipToComments = false)
         } else {
             null
         }

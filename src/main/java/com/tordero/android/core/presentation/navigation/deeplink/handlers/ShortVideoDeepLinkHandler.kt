@@ -9,8 +9,7 @@ internal class ShortVideoDeepLinkHandler : DeepLinkHandler {
     override fun handle(deepLink: DeepLink): Screens.ShortVideos? {
         return tryGetShortVideoId(deepLink)?.let { videoId ->
             Screens.ShortVideos(
-                videoId = videoId,
-                startWithRefresh = true,
+                initialVideoId = videoId,
                 source = Screens.ShortVideos.Source.RECOMMENDATIONS,
             )
         }

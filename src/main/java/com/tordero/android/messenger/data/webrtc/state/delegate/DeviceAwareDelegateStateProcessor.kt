@@ -57,7 +57,7 @@ internal class DeviceAwareDelegateStateProcessor(
         // is never stored in the state.
         return if (selectedAudioDevice != null) {
             currentState.copy(
-                selectedAudioDevice = selectedAudioDevice,
+                audioDevice = selectedAudioDevice,
             )
         } else {
             currentState

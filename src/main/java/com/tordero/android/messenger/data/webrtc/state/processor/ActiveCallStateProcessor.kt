@@ -33,11 +33,11 @@ class ActiveCallStateProcessor(
      * same name.
      */
     private val deviceAwareDelegate = DeviceAwareDelegateStateProcessor(
-        tag = "ActiveCallStateProcessor",
+        logTag = "ActiveCallStateProcessor",
         webRtcInteractor = webRtcInteractor,
     )
     private val signalingDelegate = SignalingDelegateStateProcessor(
-        tag = "ActiveCallStateProcessor",
+        logTag = "ActiveCallStateProcessor",
         webRtcInteractor = webRtcInteractor,
     )
 
@@ -62,7 +62,7 @@ class ActiveCallStateProcessor(
                 callerId = event.callerId,
                 receiverId = event.receiverId,
             ),
-            reason = "rejected",
+            status = "rejected",
         )
         return currentState
     }
@@ -88,7 +88,7 @@ class ActiveCallStateProcessor(
         currentState.session?.let {
             webRtcInteractor.sendCallEnd(
                 callIds = it.callIds,
-                reason = "ended",
+                status = "ended",
             )
             // Release resources
             terminateCallAndCleanup(currentState)
@@ -96,7 +96,7 @@ class ActiveCallStateProcessor(
 
         // Define the new state
         return currentState.copy(
-            state = EndedCallStateProcessor(webRtcInteractor),
+            processor = EndedCallStateProcessor(webRtcInteractor),
             callState = WebRtcServiceState.CallState.CallEnded,
         )
     }
@@ -110,7 +110,7 @@ class ActiveCallStateProcessor(
         // values.
         return currentState.copy(
             callVideoState = currentState.callVideoState.copy(
-                callVideoTracks = videoTracks,
+                tracks = videoTracks,
             ),
         )
     }
@@ -121,7 +121,7 @@ class ActiveCallStateProcessor(
         logger.d { "handleSwitchToVideoCall()" }
         val session = currentState.session
         val callInfo = currentState.callInfo
-        val isVideoCall = currentState.isVideoCall
+        val isVideoCall = currentState.isVideoCall()
         // The switch is skipped without a session or call info, or when the call is already video.
         // The state is returned unchanged.
         if (session == null || callInfo == null || isVideoCall) {
@@ -147,7 +147,7 @@ class ActiveCallStateProcessor(
 
         return currentState.copy(
             callVideoState = currentState.callVideoState.copy(
-                isVideoCall = true,
+                switchedToVideoCall = true,
             ),
         )
     }
@@ -175,7 +175,7 @@ class ActiveCallStateProcessor(
             // Release call resources and update the WebRTC state
             terminateCallAndCleanup(currentState)
             currentState.copy(
-                state = EndedCallStateProcessor(webRtcInteractor),
+                processor = EndedCallStateProcessor(webRtcInteractor),
                 callState = WebRtcServiceState.CallState.CallEnded,
             )
         } else {
@@ -188,7 +188,7 @@ class ActiveCallStateProcessor(
     override suspend fun handleSendIceCandidate(
         currentState: WebRtcServiceState,
         iceCandidate: IceCandidate,
-    ): WebRtcServiceState? {
+    ): WebRtcServiceState {
         // The delegate's nullable result is passed through unchanged.
         return signalingDelegate.handleSendIceCandidate(
             currentState = currentState,
@@ -199,7 +199,7 @@ class ActiveCallStateProcessor(
     override suspend fun handleAddIceCandidate(
         currentState: WebRtcServiceState,
         iceCandidateEvent: WebRtcWsEventModels.IceCandidate,
-    ): WebRtcServiceState? {
+    ): WebRtcServiceState {
         return signalingDelegate.handleAddIceCandidate(
             currentState = currentState,
             iceCandidateEvent = iceCandidateEvent,
@@ -212,7 +212,7 @@ class ActiveCallStateProcessor(
         logger.d { "handleToggleEnableCamera()" }
         // In an audio call, toggling the camera starts a switch to video instead. The camera
         // itself is toggled only once the call is video.
-        return if (currentState.isVideoCall) {
+        return if (currentState.isVideoCall()) {
             deviceAwareDelegate.handleToggleEnableCamera(
                 currentState = currentState,
             )
@@ -239,7 +239,7 @@ class ActiveCallStateProcessor(
 
     override suspend fun setAudioDevice(
         currentState: WebRtcServiceState,
-        audioDevice: AudioDevice?,
+        audioDevice: AudioDevice,
     ): WebRtcServiceState {
         return deviceAwareDelegate.setAudioDevice(
             currentState = currentState,

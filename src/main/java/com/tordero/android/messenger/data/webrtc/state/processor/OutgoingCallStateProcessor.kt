@@ -30,14 +30,14 @@ class OutgoingCallStateProcessor(
      * delegate, tagged with this processor's name.
      */
     private val deviceAwareDelegate =
-        DeviceAwareDelegateStateProcessor(delegatorName = "OutgoingCallStateProcessor", webRtcInteractor)
+        DeviceAwareDelegateStateProcessor(logTag = "OutgoingCallStateProcessor", webRtcInteractor)
 
     /**
      * ICE candidate sending and receiving are forwarded unchanged to the shared signaling
      * delegate.
      */
     private val signalingDelegate =
-        SignalingDelegateStateProcessor(delegatorName = "OutgoingCallStateProcessor", webRtcInteractor)
+        SignalingDelegateStateProcessor(logTag = "OutgoingCallStateProcessor", webRtcInteractor)
 
     override suspend fun handleTelecomApprove(
         currentState: WebRtcServiceState,
@@ -135,7 +135,7 @@ class OutgoingCallStateProcessor(
         // request goes last, and its returned callIds seed the session.
         webRtcInteractor.startWebRtcCallService(
             callType = CallInfo.CallType.Outgoing,
-            remotePeer = remotePeer,
+            peerInfo = remotePeer,
             isVideoCall = isVideoCall
         )
         webRtcInteractor.initializeCallAudio()
@@ -144,7 +144,7 @@ class OutgoingCallStateProcessor(
         webRtcInteractor.startWebRtcCallActivity()
         val callIds = webRtcInteractor.sendInitiateCallRequest(
             receiverId = remotePeer.id,
-            isVideoCval = isVideoCall
+            isVideoCall = isVideoCall
         )
         // The processor stays the same and the call stays pre-active until the remote answer
         // arrives. callInfo must already be set here.
@@ -187,14 +187,14 @@ class OutgoingCallStateProcessor(
         currentState.requireSession().handleRemoteAnswerSdp(answerEvent.answer.sdp)
         webRtcInteractor.startCallAudio()
         webRtcInteractor.setOngoingCallNotification(
-            remotePeer = currentState.requireRemotePeer(),
+            peerInfo = currentState.requireRemotePeer(),
             isVideoCall = currentState.requireCallInfo().startWithVideo
         )
         webRtcInteractor.activateTelecomCall(currentState.requireRemotePeer())
         return currentState.copy(
-            stateProcessor = ActiveCallStateProcessor(webRtcInteractor),
+            processor = ActiveCallStateProcessor(webRtcInteractor),
             callState = CallState.CallActive,
-            callTime = System.currentTimeMillis()
+            callActiveStartTime = System.currentTimeMillis()
         )
     }
 
@@ -218,7 +218,7 @@ class OutgoingCallStateProcessor(
                 logger.e { "handleRemoteEndCall() was called with a null session." }
             }
             return currentState.copy(
-                stateProcessor = EndedCallStateProcessor(webRtcInteractor),
+                processor = EndedCallStateProcessor(webRtcInteractor),
                 callState = CallState.CallDeclined
             )
         } else {
@@ -302,7 +302,7 @@ class OutgoingCallStateProcessor(
 
     override suspend fun handleAudioDeviceChange(
         currentState: WebRtcServiceState,
-        selectedAudioDevice: AudioDevice,
+        selectedAudioDevice: AudioDevice?,
         audioDevices: Set<AudioDevice>
     ): WebRtcServiceState {
         return deviceAwareDelegate.handleAudioDeviceChange(

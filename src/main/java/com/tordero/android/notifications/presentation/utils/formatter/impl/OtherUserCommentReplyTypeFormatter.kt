@@ -7,7 +7,7 @@ import com.tordero.android.notifications.domain.data.NotificationModel
 import com.tordero.android.notifications.presentation.utils.formatter.NotificationTextFormatter
 
 internal class OtherUserCommentReplyTypeFormatter : NotificationTextFormatter.SingleTypeFormatter(
-    expectedNotificationType = NotificationModel.Type.OtherUserCommentReply,
+    supportedType = NotificationModel.Type.OtherUserCommentReply,
 ) {
 
     override fun format(

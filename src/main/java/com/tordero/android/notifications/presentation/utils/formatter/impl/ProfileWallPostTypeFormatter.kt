@@ -7,7 +7,7 @@ import com.tordero.android.notifications.domain.data.NotificationModel
 import com.tordero.android.notifications.presentation.utils.formatter.NotificationTextFormatter
 
 internal class ProfileWallPostTypeFormatter : NotificationTextFormatter.SingleTypeFormatter(
-    expectedNotificationType = NotificationModel.Type.ProfileWallPost,
+    supportedType = NotificationModel.Type.ProfileWallPost,
 ) {
 
     override fun format(

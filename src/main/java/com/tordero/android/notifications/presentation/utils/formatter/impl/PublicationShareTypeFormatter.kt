@@ -7,7 +7,7 @@ import com.tordero.android.notifications.domain.data.NotificationModel
 import com.tordero.android.notifications.presentation.utils.formatter.NotificationTextFormatter
 
 internal class PublicationShareTypeFormatter : NotificationTextFormatter.SingleTypeFormatter(
-    expectedNotificationType = NotificationModel.Type.PublicationShare,
+    supportedType = NotificationModel.Type.PublicationShare,
 ) {
 
     override fun format(

@@ -7,7 +7,7 @@ import com.tordero.android.notifications.domain.data.NotificationModel
 import com.tordero.android.notifications.presentation.utils.formatter.NotificationTextFormatter
 
 internal class PublicationTagTypeFormatter : NotificationTextFormatter.SingleTypeFormatter(
-    expectedNotificationType = NotificationModel.Type.PublicationTag,
+    supportedType = NotificationModel.Type.PublicationTag,
 ) {
 
     override fun format(

@@ -25,9 +25,9 @@ class ChatDeepLinkHandler : DeepLinkHandler {
             try {
                 SimpleChatInfo(
                     id = deepLink.requireQueryParameter(CHAT_DEEP_LINK_QUERY_KEY_ID).toLong(),
-                    title = deepLink.requireQueryParameter(CHAT_DEEP_LINK_QUERY_KEY_NAME),
-                    avatar = deepLink.requireQueryParameter(CHAT_DEEP_LINK_QUERY_KEY_IMAGE),
-                    chatType = ChatType.fromString(deepLink.requireQueryParameter(CHAT_DEEP_LINK_QUERY_KEY_TYPE)),
+                    name = deepLink.requireQueryParameter(CHAT_DEEP_LINK_QUERY_KEY_NAME),
+                    image = deepLink.requireQueryParameter(CHAT_DEEP_LINK_QUERY_KEY_IMAGE),
+                    type = ChatType.fromString(deepLink.requireQueryParameter(CHAT_DEEP_LINK_QUERY_KEY_TYPE)),
                 )
             } catch (e: Exception) {
                 null
