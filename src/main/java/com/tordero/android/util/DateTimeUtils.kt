@@ -41,9 +41,9 @@ fun Duration.toServerDurationString(): String {
         append(SERVER_DEFAULT_DURATION_FORMAT_DATE_PREFIX)
         append(inWholeHours.normalizeDurationComponent())
         append(SERVER_DEFAULT_DURATION_FORMAT_TIME_SEPARATOR)
-        append(minutesComponent.normalizeDurationComponent())
+        append((inWholeMinutes % 60).normalizeDurationComponent())
         append(SERVER_DEFAULT_DURATION_FORMAT_TIME_SEPARATOR)
-        append(secondsComponent.normalizeDurationComponent())
+        append((inWholeSeconds % 60).normalizeDurationComponent())
     }
 }
 

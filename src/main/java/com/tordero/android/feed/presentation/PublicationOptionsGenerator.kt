@@ -17,7 +17,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_copy_link),
-            leftIcon = R.drawable.ic_copy_link_small
+            image = R.drawable.ic_copy_link_small
         )
     }
 
@@ -25,7 +25,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.comments_copy_text),
-            leftIcon = R.drawable.ic_copy
+            image = R.drawable.ic_copy
         )
     }
 
@@ -33,7 +33,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_add_favorite_publication),
-            leftIcon = R.drawable.ic_add_favorite_small
+            image = R.drawable.ic_add_favorite_small
         )
     }
 
@@ -41,7 +41,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_remove_favorite_publication),
-            leftIcon = R.drawable.ic_remove_favorite_small
+            image = R.drawable.ic_remove_favorite_small
         )
     }
 
@@ -49,7 +49,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_edit),
-            leftIcon = R.drawable.ic_edit_small
+            image = R.drawable.ic_edit_small
         )
     }
 
@@ -57,7 +57,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_pin),
-            leftIcon = R.drawable.ic_pin_small
+            image = R.drawable.ic_pin_small
         )
     }
 
@@ -69,7 +69,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_unpin),
-            leftIcon = R.drawable.ic_pin_small
+            image = R.drawable.ic_pin_small
         )
     }
 
@@ -82,7 +82,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_change_visibility),
             description = getPrivacyDescription(privacyPublication),
-            leftIcon = R.drawable.ic_unhide_small
+            image = R.drawable.ic_unhide_small
         )
     }
 
@@ -91,7 +91,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_disable_comments),
             description = resourceManager.getString(R.string.feed_options_disable_comments_description),
-            leftIcon = R.drawable.ic_comment_small
+            image = R.drawable.ic_comment_small
         )
     }
 
@@ -100,7 +100,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_enable_comments),
             description = resourceManager.getString(R.string.feed_options_enable_comments_description),
-            leftIcon = R.drawable.ic_comment_small
+            image = R.drawable.ic_comment_small
         )
     }
 
@@ -109,7 +109,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_hide_publication),
             description = resourceManager.getString(R.string.feed_options_hide_publication_description),
-            leftIcon = R.drawable.ic_hide_small
+            image = R.drawable.ic_hide_small
         )
     }
 
@@ -117,7 +117,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_report),
-            leftIcon = R.drawable.ic_report_small
+            image = R.drawable.ic_report_small
         )
     }
 
@@ -125,7 +125,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.profile_options_unlock_user),
-            leftIcon = R.drawable.ic_unlock_small
+            image = R.drawable.ic_unlock_small
         )
     }
 
@@ -137,8 +137,8 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.profile_options_block_user),
             description = resourceManager.getString(R.string.profile_options_block_user_description),
-            leftIcon = R.drawable.ic_block_small,
-            titleColor = R.color.text_system
+            image = R.drawable.ic_block_small,
+            textColor = R.color.text_system
         )
     }
 
@@ -147,9 +147,9 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_delete_publication),
             description = resourceManager.getString(R.string.feed_options_delete_publication_description),
-            leftIcon = R.drawable.ic_delete_small,
-            titleColor = R.color.text_system,
-            descriptionColor = R.color.text_system
+            image = R.drawable.ic_delete_small,
+            textColor = R.color.text_system,
+            valueColorRes = R.color.text_system
         )
     }
 
@@ -163,7 +163,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_public_title),
             description = resourceManager.getString(R.string.publication_privacy_public_desc),
-            leftIcon = R.drawable.ic_privacy_public
+            image = R.drawable.ic_privacy_public
         )
     }
 
@@ -172,7 +172,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_followers_title),
             description = resourceManager.getString(R.string.publication_privacy_followers_desc),
-            leftIcon = R.drawable.ic_privacy_followers
+            image = R.drawable.ic_privacy_followers
         )
     }
 
@@ -181,7 +181,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_followings_title),
             description = resourceManager.getString(R.string.publication_privacy_followings_desc),
-            leftIcon = R.drawable.ic_privacy_followings
+            image = R.drawable.ic_privacy_followings
         )
     }
 
@@ -190,7 +190,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_exclude_users_title),
             description = resourceManager.getString(R.string.publication_privacy_exclude_users_desc),
-            leftIcon = R.drawable.ic_privacy_select_users
+            image = R.drawable.ic_privacy_select_users
         )
     }
 
@@ -203,7 +203,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_include_users_title),
             description = resourceManager.getString(R.string.publication_privacy_include_users_desc),
-            leftIcon = R.drawable.ic_privacy_select_users
+            image = R.drawable.ic_privacy_select_users
         )
     }
 
@@ -212,7 +212,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_only_me_title),
             description = resourceManager.getString(R.string.publication_privacy_only_me_desc),
-            leftIcon = R.drawable.ic_privacy_only_me
+            image = R.drawable.ic_privacy_only_me
         )
     }
 
@@ -221,7 +221,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_anonymous_title),
             description = resourceManager.getString(R.string.publication_privacy_anonymous_desc),
-            leftIcon = R.drawable.ic_privacy_anonymous
+            image = R.drawable.ic_privacy_anonymous
         )
     }
 
@@ -229,7 +229,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.comments_pin_comment),
-            leftIcon = R.drawable.ic_pin
+            image = R.drawable.ic_pin
         )
     }
 
@@ -237,7 +237,7 @@ class PublicationOptionsGenerator(private val resourceManager: ResourceManager) 
         return OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.comments_unpin_comment),
-            leftIcon = R.drawable.ic_unpin
+            image = R.drawable.ic_unpin
         )
     }
 

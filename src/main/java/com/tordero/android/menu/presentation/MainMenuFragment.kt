@@ -1,8 +1,5 @@
 package com.tordero.android.menu.presentation
 
-import androidx.compose.runtime.Composable
-import com.tordero.android.core.domain.di.viewModel
-import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -26,6 +23,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tordero.android.R
+import com.tordero.android.core.domain.di.viewModel
 import com.tordero.android.core.presentation.design_system.ErrorView
 import com.tordero.android.core.presentation.design_system.MainTopAppBarIconButton
 import com.tordero.android.core.presentation.design_system.uimessages.UiMessagesContainer
@@ -44,6 +43,7 @@ import com.tordero.android.core.presentation.design_system.user.UserAvatar
 import com.tordero.android.core.presentation.design_system.user.UserAvatarConfig
 import com.tordero.android.core.presentation.design_system.user.UserDisplayNameWithBadges
 import com.tordero.android.core.presentation.design_system.wallet.MyWallet
+import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
 import com.tordero.android.core.presentation.theme.AppShapes
 import com.tordero.android.core.presentation.util.isLight
 

@@ -1,8 +1,5 @@
 package com.tordero.android.notifications.presentation
 
-import androidx.compose.runtime.Composable
-import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -25,6 +22,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -44,12 +42,14 @@ import com.tordero.android.core.presentation.design_system.pageErrorComposableKe
 import com.tordero.android.core.presentation.design_system.pageLoadingComposableKeyType
 import com.tordero.android.core.presentation.extension.LaunchPrefetchDistanceNotifier
 import com.tordero.android.core.presentation.model.ErrorUiModel
+import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
 import com.tordero.android.core.presentation.theme.AppShapes
 import com.tordero.android.core.presentation.util.KeyGenerator
 import com.tordero.android.core.presentation.util.ValueKey
 import com.tordero.android.notifications.presentation.uielements.Notification
 import com.tordero.android.notifications.presentation.uielements.NotificationDateHeader
 import com.tordero.android.notifications.presentation.utils.formatter.NotificationTextFormatter
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NotificationsFragment : BaseComposeMvvmFragment() {
 

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.view.isVisible
-import by.kirich1409.viewbindingdelegate.viewBindingFragmentWithCallbacks
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.tordero.android.R
 import com.tordero.android.core.presentation.extension.clearError
@@ -22,7 +22,7 @@ class SignInPhoneFragment : BaseMvvmFragment(R.layout.fragment_sign_in_phone) {
 
     override val viewModel by viewModel<SignInPhoneViewModel>()
 
-    private val binding by viewBindingFragmentWithCallbacks(
+    private val binding by viewBinding(
         { fragment: SignInPhoneFragment -> FragmentSignInPhoneBinding.bind(fragment.requireView()) },
         { binding: FragmentSignInPhoneBinding ->
             binding.phoneSignInPhoneField.removeTextChangedListener(phoneMaskedListener)

@@ -40,7 +40,7 @@ import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
 class CreateUmmaShortsFragment :
-    BaseMvvmFragment<CreateUmmaShortsViewModel>(R.layout.fragment_create_umma_shorts) {
+    BaseMvvmFragment(R.layout.fragment_create_umma_shorts) {
 
     override val viewModel: CreateUmmaShortsViewModel by koinViewModel {
         parametersOf(args)
@@ -49,9 +49,9 @@ class CreateUmmaShortsFragment :
      * The adapter is fragment-scoped and outlives the view, so it is detached when the binding is
      * cleared.
      */
-    private val binding by viewBinding(FragmentCreateUmmaShortsBinding::bind) {
+    private val binding by viewBinding(FragmentCreateUmmaShortsBinding::bind, onViewDestroyed = {
         it.mentionNewPublicationList.adapter = null
-    }
+    })
     private val screenResolver: ScreenResolver by inject()
     /**
      * Throws a ClassCastException if the resolved screen is not CreateUmmaShorts.
@@ -99,7 +99,7 @@ class CreateUmmaShortsFragment :
                 onUserChange(videoToEdit.publisher)
                 onPrivacyChange(videoToEdit.privacyState)
                 ImageLoader.load(previewCreateUmmashortsImage, videoToEdit.preview)
-                showKeyBoard(this@CreateUmmaShortsFragment, inputNewPublicationField)
+                this@CreateUmmaShortsFragment.showKeyBoard(inputNewPublicationField)
             } else {
                 removeCreateUmmashortsImage.setOnClickListener {
                     viewModel.onVideoPicked(null)
@@ -134,7 +134,7 @@ class CreateUmmaShortsFragment :
             }
             closeCreateUmmashortsImage.setOnClickListener {
                 // Hides the keyboard before the confirmation dialog opens.
-                hideKeyboard(this@CreateUmmaShortsFragment, inputNewPublicationField)
+                this@CreateUmmaShortsFragment.hideKeyboard(inputNewPublicationField)
                 viewModel.openExitConfirmationDialog()
             }
             submitCreateUmmashortsButton.text = getString(
@@ -150,7 +150,7 @@ class CreateUmmaShortsFragment :
                 } else {
                     viewModel.onPublishClicked(newDescription)
                 }
-                hideKeyboard(this@CreateUmmaShortsFragment, inputNewPublicationField)
+                this@CreateUmmaShortsFragment.hideKeyboard(inputNewPublicationField)
             }
         }
         // Attached after setup so the lazy adapter is created once the view model is available.
@@ -212,19 +212,13 @@ class CreateUmmaShortsFragment :
     private fun onErrorMessageChange(errorMessage: String) {
         if (errorMessage.isNotBlank()) {
             with(binding.topSnackbarCreateUmmashortsInclude) {
-                root.background = drawable(ctx, R.drawable.bg_snackbar_red)
+                root.background = ctx.drawable(R.drawable.bg_snackbar_red)
                 startBlockSnakbarImage.setImageDrawable(
-                    drawable(
-                        ctx,
-                        R.drawable.ic_warning_white_red
-                    )
+                    ctx.drawable(R.drawable.ic_warning_white_red)
                 )
                 descriptionBlockSnakbarText.setTextColor(
                     ColorStateList.valueOf(
-                        color(
-                            ctx,
-                            R.color.text_primary
-                        )
+                        ctx.color(R.color.text_primary)
                     )
                 )
                 descriptionBlockSnakbarText.text = errorMessage
@@ -273,9 +267,9 @@ class CreateUmmaShortsFragment :
     private fun onPrivacyChange(privacyState: PrivacyState) {
         // Every PrivacyState must have an entry in privacyStateResources, or the !! throws.
         binding.selectPrivacyCreateUmmashortsButton.setCompoundDrawablesWithIntrinsicBounds(
-            drawable(ctx, privacyStateResources[privacyState]!!.first),
+            ctx.drawable(privacyStateResources[privacyState]!!.first),
             null,
-            drawable(ctx, R.drawable.ic_more_tiny),
+            ctx.drawable(R.drawable.ic_more_tiny),
             null
         )
         binding.selectPrivacyCreateUmmashortsButton.text =

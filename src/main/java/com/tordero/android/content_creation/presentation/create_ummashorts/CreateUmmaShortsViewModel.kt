@@ -132,9 +132,9 @@ class CreateUmmaShortsViewModel(
             return
         }
         shortVideoActionExecuter.updateDescription(
-            video = shortVideo,
+            shortVideo = shortVideo,
             newDescription = newDescription,
-            tag = this@CreateUmmaShortsViewModel.tag,
+            senderTag = this@CreateUmmaShortsViewModel.tag,
         ) { navigator.goBack() }
     }
 
@@ -185,21 +185,21 @@ class CreateUmmaShortsViewModel(
             description = resourceManager.getString(R.string.publication_privacy_desc)
         )
         val optionsBar = Screens.OptionPicker.OptionsBar(
-            title = resourceManager.getString(R.string.publication_privacy_audience),
-            iconLeft = R.drawable.ic_arrow_back_black,
+            text = resourceManager.getString(R.string.publication_privacy_audience),
+            actionButtonImage = R.drawable.ic_arrow_back_black,
         )
         navigator.goForward(
             Screens.OptionPicker(
-                check(privacyStateList, currentPrivacy.ordinal),
+                privacyStateList.check(currentPrivacy.ordinal),
                 header = header,
-                optionsBar = optionsBar,
+                toolbar = optionsBar,
                 behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
-                requestTag = idObserver
+                idObserver = idObserver
             )
         )
         // Both pickers report to idObserver, this instance's request tag, so results go to the
         // listener for this screen.
-        ResultBus.setEventListener(idObserver, Event.PICK_OPTIONS) { selectedOptions ->
+        ResultBus.setEventListener(idObserver, Event.PICK_OPTIONS) { selectedOptions: List<Long> ->
             when(selectedOptions.first()) {
                 // The picker sends -1 when it is closed without a choice. The listener is removed
                 // and the privacy state stays as it was.
@@ -242,12 +242,12 @@ class CreateUmmaShortsViewModel(
         navigator.goForward(
             Screens.UserPicker(
                 target = usersPrivacyTarget,
-                currentCheckedUsers = currentPrivacyUsers,
-                requestTag = idObserver
+                selectedUsers = currentPrivacyUsers,
+                idObserver = idObserver
             )
         )
 
-        ResultBus.setEventListener(idObserver, Event.SELECT_USERS) { selectedPrivacyUsers ->
+        ResultBus.setEventListener(idObserver, Event.SELECT_USERS) { selectedPrivacyUsers: List<UserInfoUiModel> ->
             viewModelScope.launch {
                 when (usersPrivacyTarget) {
                     Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY -> {
@@ -283,11 +283,11 @@ class CreateUmmaShortsViewModel(
                 // user is not held on this screen while the file uploads.
                 uiScope.launch { onNavigationUp() }
                 uploadUmmaShortUseCase(
-                    preview = preview.value?.second,
-                    video = currentVideo,
+                    previewUri = preview.value?.second,
+                    shortVideoUri = currentVideo,
                     description = description,
                     privacyState = currentPrivacyState,
-                    selectedUsersIds = selectedForPrivacyUsersIds,
+                    idsUserForPrivacy = selectedForPrivacyUsersIds,
                 )
 
                 // ResultBus events are always sent on the UI dispatcher, whether the upload
@@ -352,16 +352,16 @@ class CreateUmmaShortsViewModel(
         // it.
         goForward(DialogNavigationControllerScreen(false))
         goForward(Screens.ActionConfirmation(
-            eventsTag = exitFromEditDialogRequestTag,
+            eventTag = exitFromEditDialogRequestTag,
             title = R.string.create_ummashorts_exit_from_edit_title,
-            icon = Screens.ActionConfirmation.Icon(drawable = R.drawable.ic_close_red),
-            description = R.string.create_ummashorts_exit_from_edit_description,
-            requestTag = tag,
-            positiveBtn = Screens.ActionConfirmation.ActionButton(
-                title = R.string.create_ummashorts_exit_from_edit_stay,
+            icon = Screens.ActionConfirmation.Icon(iconRes = R.drawable.ic_close_red),
+            content = R.string.create_ummashorts_exit_from_edit_description,
+            observerTag = tag,
+            positiveButton = Screens.ActionConfirmation.ActionButton(
+                text = R.string.create_ummashorts_exit_from_edit_stay,
             ),
-            negativeBtn = Screens.ActionConfirmation.ActionButton(
-                title = R.string.create_ummashorts_exit_from_edit_close,
+            negativeButton = Screens.ActionConfirmation.ActionButton(
+                text = R.string.create_ummashorts_exit_from_edit_close,
             ),
         ))
     }
@@ -373,7 +373,7 @@ class CreateUmmaShortsViewModel(
      * this ViewModel's tag are ignored.
      */
     private fun launchExitActionConfirmationDialogResultObserver() =
-        Events.ActionConfirmation.flow(requestTag = tag)
+        Events.ActionConfirmation.flow(tag)
             .filter { it.requestTag == exitFromEditDialogRequestTag }
             .onEach { result ->
                 when {

@@ -1,13 +1,5 @@
 package com.tordero.android.content_creation.presentation.publication
 
-import androidx.compose.runtime.Composable
-import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
-import com.tordero.android.core.presentation.navigation.Screens
-import com.tordero.android.util.ActivityResultContractsPlus
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.parameter.parametersOf
-import me.aartikov.alligator.ScreenResolver
 import android.net.Uri
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -40,6 +32,7 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -65,8 +58,15 @@ import com.tordero.android.core.presentation.design_system.animation.shakeAnimat
 import com.tordero.android.core.presentation.design_system.uimessages.UiMessagesContainer
 import com.tordero.android.core.presentation.design_system.user.UserAvatar
 import com.tordero.android.core.presentation.design_system.user.UserAvatarConfig
+import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
+import com.tordero.android.core.presentation.navigation.Screens
 import com.tordero.android.core.presentation.theme.AppShapes
+import com.tordero.android.util.ActivityResultContractsPlus
 import kotlinx.collections.immutable.ImmutableList
+import me.aartikov.alligator.ScreenResolver
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * registerForActivityResult must run before the fragment is created, so the image picker launcher
@@ -327,7 +327,7 @@ private fun PublicationOptions(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.Top
     ) {
-        UserAvatar(userAvatarConfig = userAvatarConfig)
+        UserAvatar(config = userAvatarConfig)
 
         Column(
             modifier = Modifier.weight(1F),

@@ -44,7 +44,7 @@ class UserPickerFragment : BaseMvvmFragment(R.layout.fragment_user_picker) {
      * RecyclerViews.
      */
     private val binding: FragmentUserPickerBinding by viewBinding(
-        bind = FragmentUserPickerBinding::bind,
+        FragmentUserPickerBinding::bind,
         onViewDestroyed = {
             with(it) {
                 selectedUsersList.adapter = null
@@ -68,7 +68,7 @@ class UserPickerFragment : BaseMvvmFragment(R.layout.fragment_user_picker) {
      */
     private val selectedUsersAdapter: BaseListDelegationAdapter<BaseItemUiModel> by lazy {
         BaseListDelegationAdapter(
-            selectedUserPrivacyItemDelegate(itemClickListener = viewModel::onUserClicked),
+            selectedUserPrivacyItemDelegate(onDeleteClickListener = viewModel::onUserClicked),
             selectedUsersPlaceholderDelegate(),
             progressPageDelegate(),
         )
@@ -76,8 +76,8 @@ class UserPickerFragment : BaseMvvmFragment(R.layout.fragment_user_picker) {
 
     private val allUsersAdapter: BaseListDelegationAdapter<BaseItemUiModel> by lazy {
         BaseListDelegationAdapter(
-            selectableUserPrivacyItemDelegate(itemClickListener = viewModel::onUserClicked),
-            emptyErrorDelegate(repeatLoad = viewModel::onRepeatLoadUsersClicked),
+            selectableUserPrivacyItemDelegate(onUserClickListener = viewModel::onUserClicked),
+            emptyErrorDelegate(onRepeatClickListener = viewModel::onRepeatLoadUsersClicked),
             emptyDataDelegate(),
             progressPageDelegate(),
         )

@@ -74,7 +74,7 @@ class UserPickerViewModel(private val args: Screens.UserPicker) : BaseViewModel(
 
     private var selectedUsers: MutableList<UserInfoUiModel> = mutableListOf()
     private var allUsers: MutableList<UserInfoUiModel> = mutableListOf()
-    private var searchQuery: String? = null
+    private var searchQuery: String = ""
 
     private val selectedUsersPaginator by lazy {
         StateListPaginator(
@@ -113,7 +113,7 @@ class UserPickerViewModel(private val args: Screens.UserPicker) : BaseViewModel(
                 }?.toUi() ?: emptyList()
             },
             object : StateListPaginator.ViewController<UserInfoUiModel> {
-                override fun showEmptyError(show: Boolean, error: Throwable) {
+                override fun showEmptyError(show: Boolean, error: Throwable?) {
                     Timber.e(error)
                     // On error the current list is kept, and only the placeholder state is
                     // rebound.
@@ -177,7 +177,7 @@ class UserPickerViewModel(private val args: Screens.UserPicker) : BaseViewModel(
                 }.orEmpty().prepareAllUsers()
             },
             object : StateListPaginator.ViewController<UserInfoUiModel> {
-                override fun showEmptyError(show: Boolean, error: Throwable) {
+                override fun showEmptyError(show: Boolean, error: Throwable?) {
                     Timber.e(error)
                     if (show) bindAllUsersContent()
                 }
@@ -260,9 +260,9 @@ class UserPickerViewModel(private val args: Screens.UserPicker) : BaseViewModel(
 
     fun onDoneClicked() {
         ResultBus.sendEvent(
-            resultKey = args.idObserver,
-            event = ResultBus.Event.SELECT_USERS,
-            result = selectedUsers.map { it.identifier }
+            idObserver = args.idObserver,
+            idEvent = ResultBus.Event.SELECT_USERS,
+            result = selectedUsers.toList()
         )
     }
 
@@ -342,13 +342,13 @@ class UserPickerViewModel(private val args: Screens.UserPicker) : BaseViewModel(
             // progress. Only one of them is added.
             if (isEmptyError) {
                 EmptyErrorItemUiModel(
-                    drawableId = R.drawable.ic_warning,
-                    message = resourceManager.getString(R.string.user_selection_for_privacy_empty_error)
+                    image = R.drawable.ic_warning,
+                    text = resourceManager.getString(R.string.user_selection_for_privacy_empty_error)
                 ).also { add(it) }
             } else if (isEmptyData) {
                 EmptyDataItemUiModel(
-                    drawableId = R.drawable.ic_followings_people_yet,
-                    message = resourceManager.getString(R.string.user_selection_for_privacy_empty_users_placeholder)
+                    image = R.drawable.ic_followings_people_yet,
+                    text = resourceManager.getString(R.string.user_selection_for_privacy_empty_users_placeholder)
                 ).also { add(it) }
             } else if (isPageProgress) {
                 add(ProgressPageItemUiModel())

@@ -21,9 +21,9 @@ class AppFileManager(private val appContext: Context) {
         subDir: String? = null,
     ): File {
         val file = if (subDir == null) {
-            buildPath(cacheDir, TEMP_DIR, getTempFileName(extension))
+            cacheDir.buildPath(TEMP_DIR, getTempFileName(extension))
         } else {
-            buildPath(cacheDir, TEMP_DIR, subDir, getTempFileName(extension))
+            cacheDir.buildPath(TEMP_DIR, subDir, getTempFileName(extension))
         }
         // Callers receive a file that already exists on disk, not just a reserved name.
         file.ensureFileExists()

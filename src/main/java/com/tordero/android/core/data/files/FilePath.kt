@@ -5,7 +5,7 @@ import android.net.Uri
 import java.io.File
 
 @JvmInline
-value class FilePath private constructor(val pathString: String) {
+value class FilePath internal constructor(val pathString: String) {
 
     val type: Type
         get() = when {

@@ -14,6 +14,6 @@ fun <T, R : Any> NetModelDateWithBlock<T>.toDomain(
     blockToDomain: (T, LocalDateTime) -> R
 ): DateWithBlock<R> {
     // The date is parsed once and also passed to blockToDomain, so the block sees the same value.
-    val date = date.parseLocalDateTime()
+    val date = parseLocalDateTime(date)
     return DateWithBlock(date = date, block = blockToDomain(block, date))
 }

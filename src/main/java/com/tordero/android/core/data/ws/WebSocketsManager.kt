@@ -77,7 +77,7 @@ class WebSocketsManager(
             if(joinEmitted.compareAndSet(false, true) || force) {
                 val accessToken = localAuthRepository.getAccessToken() ?: return
                 val data = JoinEventNetModel(
-                    accessToken = accessToken
+                    userToken = accessToken
                 )
                 emit(
                     WebSocketsOutboundEvents.Join(
@@ -99,7 +99,7 @@ class WebSocketsManager(
         }
     }
 
-    fun <Data, AckData> emit(
+    fun <Data, AckData : Any> emit(
         event: WebSocketsOutboundEvent<Data>,
         ack: WebSocketsEventAck<AckData>
     ) {

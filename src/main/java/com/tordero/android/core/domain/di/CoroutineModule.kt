@@ -50,11 +50,3 @@ fun getApplicationScope(): CoroutineScope = KoinJavaComponent.get(CoroutineScope
 @Suppress("UNCHECKED_CAST")
 fun getApplicationCoroutinePool(): HashMap<Any, Job> =
     KoinJavaComponent.get(HashMap::class.java, applicationCoroutinePoolQualifier) as HashMap<Any, Job>
-
-val uiDispatcher: CoroutineDispatcher get() = getUiDispatcher()
-
-val defaultDispatcher: CoroutineDispatcher get() = getDefaultDispatcher()
-
-val applicationScope: CoroutineScope get() = getApplicationScope()
-
-val applicationCoroutinePool: HashMap<Any, Job> get() = getApplicationCoroutinePool()

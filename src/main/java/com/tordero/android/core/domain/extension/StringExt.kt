@@ -1,6 +1,7 @@
 package com.tordero.android.core.domain.extension
 
 import android.util.Patterns
+import org.joda.time.LocalTime
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
@@ -25,3 +26,19 @@ fun createDurationFromFormattedDateTime(formattedDateTime: String): Duration {
     val (h, m, s) = formattedDateTime.substringAfter('T').split(':').map { it.trim().toLong() }
     return h.hours + m.minutes + s.seconds
 }
+
+/**
+ * The time part of a server duration in its date-time form (`00.00.0000T00:01:05` -> 00:01:05), as a
+ * LocalTime (durations under a day).
+ */
+fun String.createLocalTimeFrom(): LocalTime {
+    val (h, m, s) = substringAfter('T').split(':').map { it.trim().toInt() }
+    return LocalTime(h, m, s)
+}
+
+/**
+ * Shortens every run of more than [maxRepeats] equal whitespace characters (spaces, line breaks) to
+ * [maxRepeats] of them, e.g. a bio's long gaps of empty lines.
+ */
+fun String.removeExtraSpaces(maxRepeats: Int): String =
+    replace(Regex("(\\s)\\1{$maxRepeats,}")) { it.value.take(maxRepeats) }

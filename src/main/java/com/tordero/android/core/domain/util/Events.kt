@@ -108,7 +108,7 @@ object Events {
 
     object ViewerChange : ResultEvent<UserModel>()
 
-    object PhoneInputComplete : ResultEvent<String>()
+    object PhoneInputComplete : ResultEvent<String?>()
 
     object PickedCountry : ResultEvent<CountryModel>()
 

@@ -9,7 +9,7 @@ import com.tordero.android.R
 /**
  * Stored in an object so one lambda instance is created once and shared by all callers.
  */
-internal object `ComposableSingletons$PagingUiKt` {
+internal object ComposableSingletonsPagingUiKt {
 	// Content of the retry TextButton shown on paging errors
 	val `lambda-1`: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.default_error_action_message)) }
 }

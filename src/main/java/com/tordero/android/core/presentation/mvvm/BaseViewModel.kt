@@ -2,8 +2,12 @@ package com.tordero.android.core.presentation.mvvm
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
+import com.tordero.android.core.presentation.navigation.global.NavigationContextChanger
+import com.tordero.android.core.presentation.navigation.global.OnNavigationUpProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import me.aartikov.alligator.AndroidNavigator
+import org.koin.java.KoinJavaComponent
 import java.util.UUID
 
 /**
@@ -26,6 +30,20 @@ abstract class BaseViewModel : ViewModel() {
      * The host is destroyed for good (not for a configuration change).
      */
     open fun onDestroy() {}
+
+    /**
+     * The host activity's navigation context changer: the activity the app's navigator is bound to
+     * (bound while it is resumed), as the fragment-side Fragment.requireNavigationContextChanger() gives.
+     */
+    fun requireNavigationContextChanger(): NavigationContextChanger = requireHostActivity() as NavigationContextChanger
+
+    /** Closes this screen: the host activity's up navigation. */
+    fun onNavigationUp() = (requireHostActivity() as OnNavigationUpProvider).onNavigationUp()
+
+    private fun requireHostActivity() =
+        checkNotNull(KoinJavaComponent.get<AndroidNavigator>(AndroidNavigator::class.java).navigationContext) {
+            "No activity is bound to the navigator"
+        }.activity
 
     protected inline fun <reified T : Any> genInject(
         qualifier: Qualifier? = null,

@@ -34,6 +34,7 @@ import com.tordero.android.feed.presentation.search_result.SearchResultFragment
 import com.tordero.android.messenger.presentation.chat.ChatFragment
 import com.tordero.android.messenger.presentation.contacts.NewChatUserPickerFragment
 import com.tordero.android.messenger.presentation.mediaviewer.ChatMediaViewerFragment
+import com.tordero.android.menu.presentation.MainMenuFragment
 import com.tordero.android.messenger.presentation.messenger.MessengerFragment
 import com.tordero.android.muvi.presentation.creation.NewMuviPublishFragment
 import com.tordero.android.muvi.presentation.muvicategory.MuviCategoryPickerFragment
@@ -104,6 +105,7 @@ class AppNavigationFactory : ControllersNavigationFactory() {
         registerCustomNavigationControllers()
 
         registerFragment(Screens.Splash::class.java, SplashFragment::class.java)
+        registerFragment(Screens.MainMenu::class.java, MainMenuFragment::class.java)
 
         // Feed, publication, search and content-creation screens, all shown as ordinary fragments.
         registerFragments(

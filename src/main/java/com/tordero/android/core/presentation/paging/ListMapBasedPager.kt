@@ -94,7 +94,7 @@ class ListMapBasedPager<PageKey : Any, ValueKey : Any, Value : Any>(
         currentLoadJob?.cancel()
     }
 
-    fun getValue(key: ValueKey): Value {
+    fun getValue(key: ValueKey): Value? {
         return pagerData.getValue(key)
     }
 

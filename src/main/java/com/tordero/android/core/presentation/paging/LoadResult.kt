@@ -3,7 +3,7 @@ package com.tordero.android.core.presentation.paging
 import kotlin.text.trimMargin
 
 sealed class LoadResult<PageKey, Value> {
-    data class Page<PageKey, Value>(val data: List<Value>, val nextKey: PageKey) : LoadResult<PageKey, Value>() {
+    data class Page<PageKey, Value>(val data: List<Value>, val nextKey: PageKey?) : LoadResult<PageKey, Value>() {
         /**
          * Prints the size and the two end items instead of the whole list, keeping log output
          * short for large pages.

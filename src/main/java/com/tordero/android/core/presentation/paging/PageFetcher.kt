@@ -12,10 +12,10 @@ interface PageFetcher<PageKey, Value> {
     /**
      * Loads a page.
      *
-     * @param pageKey The page key to load. Can be null.
+     * @param pageKey The page key to load.
      * @return The load result containing the loaded data.
      */
 
-    suspend fun fetchPage(pageKey: PageKey?): LoadResult<PageKey, Value>
+    suspend fun fetchPage(pageKey: PageKey): LoadResult<PageKey, Value>
 
 }

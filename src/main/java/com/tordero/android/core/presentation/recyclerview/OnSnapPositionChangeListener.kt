@@ -3,6 +3,6 @@ package com.tordero.android.core.presentation.recyclerview
 /**
  * Single-method callback that receives the new snap position as an Int.
  */
-interface OnSnapPositionChangeListener {
+fun interface OnSnapPositionChangeListener {
     fun onSnapPositionChange(position: Int)
 }

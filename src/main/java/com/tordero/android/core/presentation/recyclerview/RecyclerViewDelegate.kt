@@ -16,7 +16,7 @@ fun recyclerViewDelegate(
         BaseItemUiModel,
         RecyclerviewBinding>(
     { layoutInflater, root -> RecyclerviewBinding.inflate(layoutInflater, root, false) },
-    isForViewType = { item, _, _ -> item is ListUiItem<*> },
+    on = { item, _, _ -> item is ListUiItem<*> },
 ) {
     // Added once per created holder; on destroy it tears down the item bound to the holder at that
     // moment.

@@ -171,7 +171,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
 
     fun loadNextCommentsPage() {
         paginator.takeUnless {
-            it.isLastPage() && paginator.pageProgressState
+            it.isLastPage && paginator.pageProgressState
         }?.loadNewPage()
     }
 

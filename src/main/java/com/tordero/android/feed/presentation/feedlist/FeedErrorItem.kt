@@ -7,7 +7,7 @@ import com.tordero.android.core.presentation.design_system.PageError
 
 internal class FeedErrorItem(
     private val uiEventSink: (FeedListEvent) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Remembered per uiEventSink, so the retry callback keeps its identity across

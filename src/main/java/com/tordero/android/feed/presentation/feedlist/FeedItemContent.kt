@@ -9,7 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.tordero.android.core.presentation.paging.PagingData
-import com.tordero.android.feed.domain.model.Publication
+import com.tordero.android.core.presentation.util.Key
+import com.tordero.android.feed.domain.model.PublicationModel
 
 /**
  * Renders one feed entry, then optionally a divider below it. Publications go through the
@@ -17,13 +18,13 @@ import com.tordero.android.feed.domain.model.Publication
  */
 internal class FeedItemContent(
     private val items: List<FeedListItem>,
-    private val feedListItemUiDelegate: @Composable (Long, Publication, (FeedListEvent) -> Unit, Modifier) -> Unit,
+    private val feedListItemUiDelegate: @Composable (Long, PublicationModel, (FeedListEvent) -> Unit, Modifier) -> Unit,
     private val currentUserId: Long,
     private val uiEventSink: (FeedListEvent) -> Unit,
     private val drawDividers: Boolean,
-    private val feedData: PagingData,
+    private val feedData: PagingData<Key, FeedListItem>,
     private val itemsSpacing: Dp,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         when (val entry = items[i]) {
@@ -36,7 +37,7 @@ internal class FeedItemContent(
                     currentUserId,
                     entry.publication,
                     uiEventSink,
-                    scope.animateItemPlacement(),
+                    with(scope) { Modifier.animateItemPlacement() },
                 )
             }
         }

@@ -12,8 +12,8 @@ internal class FeedItemKeyType(private val items: List<FeedListItem>) : (Int) ->
      */
     override fun invoke(index: Int): KeyType = KeyType(
         type = when (items[index]) {
-            is FeedListItem.Publication -> publicationKeyType
-            FeedListItem.NewPublicationsEndSeparator -> newPublicationsEndSeparatorKeyType
+            is FeedListItem.Publication -> publicationKeyType.type
+            FeedListItem.NewPublicationsEndSeparator -> newPublicationsEndSeparatorKeyType.type
         },
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.icons.Icons
@@ -67,7 +67,7 @@ private val FeedListItemsSpacing = 20.dp
 /**
  * Passed to feedListItemKey for every feed item, so it forms part of each publication's list key.
  */
-private val publicationKeyType = KeyType("feePublication")
+internal val publicationKeyType = KeyType("feePublication")
 
 /**
  * Feed list without pull-to-refresh. Both states are collected with lifecycle awareness and passed
@@ -288,13 +288,12 @@ private fun FeedLazyList(
             // Items count as seen only after the scroll position has been still for 700 ms, so
             // items flung past are not reported. distinctUntilChanged stops the same seen set
             // being sent twice while the list is at rest.
-            snapshotFlow { lazyListState.feedListSnapshot() }
-                .debounce(timeoutMillis = PublicationEnteredViewportEventDebounceMillis)
-                .map(LazyListState::feedListSeenItems)
+            LazyListKeysFlow(
+                snapshotFlow(VisibleItemsProvider(lazyListState))
+                    .debounce(timeoutMillis = PublicationEnteredViewportEventDebounceMillis)
+            )
                 .distinctUntilChanged()
-                .collect { seenItems ->
-                    uiEventSink.trackPublicationsSeen(seenItems, type)
-                }
+                .collect(PublicationViewportCollector(type, uiEventSink))
         }
     }
 
@@ -316,27 +315,19 @@ private fun FeedLazyList(
             }
         }
 
-        itemsIndexed(
-            items = data,
-            key = { _, feedItem -> feedItem.feedListItemKey(publicationKeyType) }
-        ) { index, feedItem ->
-            feedLazyListItem(
-                currentItemIndex = index,
-                feedItem = feedItem,
-                data = data,
-                feedItemDelegate = feedItemDelegate,
-                userId = id,
-                uiEventSink = uiEventSink,
-                drawDividers = drawDividers,
-                itemsSpacing = itemsSpacing
-            )
+        items(
+            count = data.size,
+            key = FeedItemKeyLookup(FeedListItemKey, data),
+            contentType = FeedItemKeyType(data)
+        ) { index ->
+            FeedItemContent(data, feedItemDelegate, id, uiEventSink, drawDividers, data, itemsSpacing)(this, index)
         }
 
         if (hasPageError) {
             // The error row comes after all loaded items, so it shows at the end of the list where
             // the next page would go.
             item(key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType.type)) {
-                pageErrorItem(uiEventSink = uiEventSink)
+                FeedErrorItem(uiEventSink)(this)
             }
         }
 

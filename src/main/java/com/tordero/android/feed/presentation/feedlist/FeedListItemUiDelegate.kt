@@ -13,14 +13,10 @@ fun feedListItemCreatorForType(
     type: FeedPublicationsType,
 ): @Composable (Long, PublicationModel, (FeedListEvent) -> Unit, Modifier) -> Unit =
     when (type) {
-        // AUDIO shares the photo/news layout; no branch uses the Long argument.
+        // AUDIO shares the photo/news layout, which takes the Long as the current user's id.
         FeedPublicationsType.NEWS,
         FeedPublicationsType.PHOTO,
-        FeedPublicationsType.AUDIO -> { _, publication, onEvent, modifier ->
-            PhotoOrNewsPublication(publication = publication, onEvent = onEvent, modifier = modifier)
-        }
+        FeedPublicationsType.AUDIO -> ComposableSingletonsFeedListItemUiDelegateKt.`lambda-1`
 
-        FeedPublicationsType.VIDEO -> { _, publication, onEvent, modifier ->
-            VideoPublication(publication = publication, onEvent = onEvent, modifier = modifier)
-        }
+        FeedPublicationsType.VIDEO -> ComposableSingletonsFeedListItemUiDelegateKt.`lambda-2`
     }

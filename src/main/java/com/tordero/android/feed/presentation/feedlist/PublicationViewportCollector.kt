@@ -21,7 +21,7 @@ internal class PublicationViewportCollector(
         Timber.d("$feedType: $value entered the viewport")
         value.forEach { key ->
             if (key is ValueKey) {
-                uiEventSink(FeedListEvent.OnPublicationEnteredViewport(key.value))
+                uiEventSink(FeedListEvent.OnPublicationEnteredViewport(key))
             }
         }
     }

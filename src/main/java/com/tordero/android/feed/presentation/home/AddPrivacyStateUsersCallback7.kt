@@ -12,6 +12,6 @@ class AddPrivacyStateUsersCallback7(
     private val publication: PublicationModel
 ) : Function1<List<Long>, Unit> {
     override fun invoke(selectedUsers: List<Long>) {
-        viewModel.publicationActionsExecuter.addPrivacyStateUsers(publication, selectedUsers, privacyState, viewModel.tag, PrivacyStateUsersResultCallback(viewModel))
+        viewModel.publicationActionsExecuter.addPrivacyStateUsers(publication, selectedUsers, privacyState, viewModel.tag, GoBackCallback6(viewModel))
     }
 }

@@ -1,5 +1,6 @@
 package com.tordero.android.feed.presentation.home
 
+import com.tordero.android.core.presentation.util.Key
 import com.tordero.android.feed.domain.model.PublicationModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
  * updatedModel.
  */
 class FastUpdatePublicationFeedUpdate(
-    private val feed: Map<HomeFeedListItem, List<String>?>?,
+    private val feed: Map<Key, HomeFeedListItem>,
     private val item: HomeFeedListItem.Publication,
     private val updatedModel: PublicationModel
 ): suspend (CoroutineScope) -> HomeFeedData {
     override suspend fun invoke(scope: CoroutineScope): HomeFeedData {
-        val data = HomeFeedData(feed)
+        val data = HomeFeedData(LinkedHashMap(feed))
         data.update(item, updatedModel)
         return data
     }

@@ -1,5 +1,6 @@
 package com.tordero.android.feed.presentation.home
 
+import com.tordero.android.core.presentation.util.Key
 import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
  * call.
  */
 class FastUpdateShortVideoFeedUpdate(
-    private val feed: Map<HomeFeedListItem, List<String>?>?,
+    private val feed: Map<Key, HomeFeedListItem>,
     private val item: HomeFeedListItem.ShortVideosList.ShortVideo,
     private val updatedModel: ShortVideoModel
 ): suspend (CoroutineScope) -> HomeFeedData {
     override suspend fun invoke(scope: CoroutineScope): HomeFeedData {
-        val data = HomeFeedData(feed)
+        val data = HomeFeedData(LinkedHashMap(feed))
         data.update(item, updatedModel)
         return data
     }

@@ -1,5 +1,6 @@
 package com.tordero.android.feed.presentation.home
 
+import com.tordero.android.core.presentation.util.Key
 import com.tordero.android.common.domain.helper.shorts.ShortVideoAction
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
  * map.
  */
 class HandleShortVideoRemoveFeedUpdate(
-    private val feed: Map<HomeFeedListItem, List<String>?>?,
+    private val feed: Map<Key, HomeFeedListItem>,
     private val action: ShortVideoAction
 ): suspend (CoroutineScope) -> HomeFeedData {
     override suspend fun invoke(scope: CoroutineScope): HomeFeedData {
-        val data = HomeFeedData(feed)
+        val data = HomeFeedData(LinkedHashMap(feed))
         data.remove(action.shortVideo)
         return data
     }

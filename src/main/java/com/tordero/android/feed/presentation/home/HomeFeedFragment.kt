@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -170,6 +171,7 @@ fun HomeFeedScreen(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun HomeFeedContainer(
     state: HomeFeedState,
@@ -355,7 +357,7 @@ fun HomeFeedShort(
     val viewsCountString = pluralStringResource(
         R.plurals.views_count,
         model.viewsCount,
-        LocalizationHelper.formatCompactNumber(model.viewsCount)
+        LocalizationHelper.formatCompactNumber(model.viewsCount.toLong())
     )
     Surface(
         modifier = modifier.width(165.dp),

@@ -312,7 +312,7 @@ class HomeFeedViewModel : BaseViewModel() {
      * Failed actions are ignored. Hide and Delete remove the publication from the feed; Update and
      * Favorite replace it.
      */
-    private fun handlePublicationEvent(event: Events.PublicationActionEvent.Data) {
+    internal fun handlePublicationEvent(event: Events.PublicationActionEvent.Data) {
         if (event.isError()) {
             return
         }
@@ -349,7 +349,7 @@ class HomeFeedViewModel : BaseViewModel() {
      * Failed actions are ignored. The feed changes the same way as for publications, and the other
      * actions only show a message or do nothing.
      */
-    private fun handleShortVideoEvent(event: Events.ShortVideoActionEvent.Data) {
+    internal fun handleShortVideoEvent(event: Events.ShortVideoActionEvent.Data) {
         if (event.isError()) {
             return
         }
@@ -398,7 +398,7 @@ class HomeFeedViewModel : BaseViewModel() {
     /**
      * Failed actions are ignored; only block updates affect the feed.
      */
-    private fun handleUserActionEvent(action: UserAction) {
+    internal fun handleUserActionEvent(action: UserAction) {
         if (action.hasError) {
             return
         }
@@ -489,53 +489,20 @@ class HomeFeedViewModel : BaseViewModel() {
         // observerId. The choice is matched by equality against every value generated above,
         // including ones never added to the list. If two options compared equal, the first
         // matching branch would run.
-        ResultBus.setEventListener(observerId, ResultBus.Event.PICK_OPTIONS) { pickedOption ->
-            when (pickedOption) {
-                copyLinkOption -> publicationActionsExecuter.copyLink(publication, tag)
-                addToFavoriteOption -> publicationActionsExecuter.updateFavoriteState(publication, true, tag)
-                removeFromFavoriteOption -> publicationActionsExecuter.updateFavoriteState(publication, false, tag)
-                editOption -> publicationActionsExecuter.edit(publication, tag)
-                pinOption -> publicationActionsExecuter.updatePinState(publication, true, tag) { updatedModel ->
-                    fastUpdatePublication(item, updatedModel)
-                }
-                unpinOption -> publicationActionsExecuter.updatePinState(publication, false, tag) { updatedModel ->
-                    fastUpdatePublication(item, updatedModel)
-                }
-                changeVisibilityOption -> publicationActionsExecuter.changeVisibility(publication, tag) { updatedModel ->
-                    fastUpdatePublication(item, updatedModel)
-                }
-                disableCommentsOption -> publicationActionsExecuter.updateCommentsState(
-                    publication,
-                    PublicationModel.CommentsState.DISABLE,
-                    tag
-                ) { updatedModel ->
-                    fastUpdatePublication(item, updatedModel)
-                }
-                enableCommentsOption -> publicationActionsExecuter.updateCommentsState(
-                    publication,
-                    PublicationModel.CommentsState.ENABLE,
-                    tag
-                ) { updatedModel ->
-                    fastUpdatePublication(item, updatedModel)
-                }
-                // The callback removes this exact item from the feed, matched by the item rather
-                // than by publication id.
-                hideOption -> publicationActionsExecuter.hide(publication, tag) {
-                    fastRemovePublication(item)
-                }
-                reportOption -> publicationActionsExecuter.report(publication, tag)
-                blockUserOption, unlockUserOption ->
-                    userActionExecuter.updateBlockState(publisher, EventDeliveryStrategy.All)
-                deleteOption -> publicationActionsExecuter.delete(publication, tag, deleteConfirmationRequestTag) {
-                    fastRemovePublication(item)
-                }
-            }
-        }
+        ResultBus.setEventListener(
+            observerId,
+            ResultBus.Event.PICK_OPTIONS,
+            PublicationOptionPickedCallback(
+                observerId, copyLinkOption, addToFavoriteOption, removeFromFavoriteOption, editOption,
+                pinOption, unpinOption, changeVisibilityOption, disableCommentsOption, enableCommentsOption,
+                hideOption, reportOption, blockUserOption, unlockUserOption, deleteOption, this, publication, item
+            )
+        )
 
         val optionsScreen = Screens.OptionPicker(
             options = options,
             behaviour = Screens.OptionPicker.Behaviour.PICKER,
-            observerId = observerId
+            idObserver = observerId
         )
         // The bottom dialog container is opened first and the picker second. The short video menu
         // and the description screen use the same two-step order.
@@ -617,44 +584,23 @@ class HomeFeedViewModel : BaseViewModel() {
             options.add(deleteOption)
         }
 
-        ResultBus.setEventListener(observerId, ResultBus.Event.PICK_OPTIONS) { pickedOption ->
-            when (pickedOption) {
-                descriptionOption -> openShortVideoDescriptionScreen(shortVideo)
-                copyLinkOption -> shortVideoActionExecuter.copyLink(shortVideo, tag)
-                editDescriptionOption -> onEditDescriptionClicked(shortVideo)
-                downloadOption -> shortVideoActionExecuter.download(shortVideo, tag)
-                addToFavoriteOption -> shortVideoActionExecuter.updateFavoriteState(shortVideo, true, tag)
-                removeFromFavoriteOption -> shortVideoActionExecuter.updateFavoriteState(shortVideo, false, tag)
-                changeVisibilityOption -> shortVideoActionExecuter.changeVisibility(shortVideo, tag) { updatedModel ->
-                    fastUpdateShortVideo(item, updatedModel)
-                }
-                disableCommentsOption -> shortVideoActionExecuter.updateCommentsState(
-                    shortVideo,
-                    PublicationModel.CommentsState.DISABLE,
-                    tag
-                ) { updatedModel ->
-                    fastUpdateShortVideo(item, updatedModel)
-                }
-                enableCommentsOption -> shortVideoActionExecuter.updateCommentsState(
-                    shortVideo,
-                    PublicationModel.CommentsState.ENABLE,
-                    tag
-                ) { updatedModel ->
-                    fastUpdateShortVideo(item, updatedModel)
-                }
-                hideOption -> hideAction()
-                reportOption -> shortVideoActionExecuter.report(shortVideo, tag)
-                blockUserOption, unlockUserOption -> blockUserAction()
-                deleteOption -> shortVideoActionExecuter.delete(shortVideo, tag, deleteConfirmationRequestTag) {
-                    fastRemoveShortVideo(item)
-                }
-            }
-        }
+        ResultBus.setEventListener(
+            observerId,
+            ResultBus.Event.PICK_OPTIONS,
+            ShortVideoOptionsResultListener(
+                observerId, descriptionOption, copyLinkOption, editDescriptionOption, downloadOption,
+                addToFavoriteOption, removeFromFavoriteOption, changeVisibilityOption, disableCommentsOption,
+                enableCommentsOption, hideOption, hideAction, reportOption, blockUserOption, blockUserAction,
+                unlockUserOption, blockUserAction, deleteOption, this, shortVideo, shortVideo, shortVideo,
+                shortVideo, shortVideo, item, shortVideo, item, shortVideo, item, shortVideo, item, shortVideo,
+                item, shortVideo, shortVideo, item
+            )
+        )
 
         val optionsScreen = Screens.OptionPicker(
             options = options,
             behaviour = Screens.OptionPicker.Behaviour.PICKER,
-            observerId = observerId
+            idObserver = observerId
         )
         navigator.goForward(Screens.MainBottomDialogNavigationController())
         navigator.goForward(optionsScreen)
@@ -668,8 +614,8 @@ class HomeFeedViewModel : BaseViewModel() {
         navigator.goForward(
             Screens.ShortVideos(
                 source = Screens.ShortVideos.Source.RECOMMENDATIONS,
-                initialModels = shorts,
-                shouldHideBackButton = true
+                videos = shorts,
+                showBackArrow = true
             )
         )
     }
@@ -731,7 +677,7 @@ class HomeFeedViewModel : BaseViewModel() {
         }
     }
 
-    private fun updateCurrentUser(user: UserModel) {
+    internal fun updateCurrentUser(user: UserModel?) {
         _uiState.update { currentState ->
             currentState.copy(
                 user = user

@@ -53,7 +53,7 @@ class PrivacyStateOptionSelectedCallback(
                         Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY
                     androidNavigator.goForward(
                         Screens.UserPicker(
-                            target, publication.id, observerId = viewModel.observerId
+                            target, publication.id, idObserver = viewModel.observerId
                         )
                     )
                     val usersCallback = if (privacyState == PrivacyState.EXCLUDE_USERS)
@@ -76,7 +76,7 @@ class PrivacyStateOptionSelectedCallback(
             // Runs for every matched state, including the two user-list ones, without waiting for
             // the user selection.
             viewModel.publicationActionsExecuter.updatePrivacyState(publicationForUpdate, privacyState, viewModel.tag,
-                PrivacyStateUpdateCallback(viewModel, item))
+                UpdatePublicationCallback8(viewModel, item))
         }
     }
 

@@ -19,7 +19,7 @@ class PrivacyStatePickedCallbackOne(
             users,
             privacyState,
             viewModel.tag,
-            PrivacyStateUsersAddedCallback(viewModel)
+            GoBackCallback6(viewModel)
         )
     }
 }

@@ -19,7 +19,7 @@ class PrivacyStatePickedCallbackTwo(
             users,
             privacyState,
             viewModel.tag,
-            PrivacyStateUsersAddedCallback(viewModel)
+            GoBackCallback6(viewModel)
         )
     }
 }

@@ -11,7 +11,7 @@ import me.aartikov.alligator.AndroidNavigator
  * Handles the result of the privacy option picker for one short video. The picker calls it with
  * the ids of the chosen options, and each option id maps to one PrivacyState.
  */
-private class PrivacyStatePickerLambda(
+internal class PrivacyStatePickerLambda(
     val publicPrivacyOption: OptionItemUiModel,
     val onlyMePrivacyOption: OptionItemUiModel,
     val anonymousPrivacyOption: OptionItemUiModel,
@@ -60,25 +60,25 @@ private class PrivacyStatePickerLambda(
                         navigator.goForward(
                             Screens.UserPicker(
                                 target = target,
-                                selectUserObserverId = viewModel.observerId,
-                                shortVideoId = shortVideo.id
+                                idObserver = viewModel.observerId,
+                                idShortVideo = shortVideo.id
                             )
                         )
 
                         // Registered under this picker's observerId for SELECT_USERS. The lambda
                         // captures privacyState, so the picked user ids are added under the same
                         // state that chose the picker target.
-                        ResultBus.setEventListener(
+                        ResultBus.setEventListener<List<Long>>(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
                         ) { result ->
 
                             viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
                                 shortVideo = shortVideo,
-                                userIds = result,
+                                selectedUsers = result,
                                 privacyState = privacyState,
-                                loadingTag = viewModel.getTag(),
-                                callback = PrivacyUsersCallback(viewModel,))
+                                senderTag = viewModel.tag,
+                                onPreExecute = ShortVideoMenuGoBack(viewModel))
                         }
                     }
                     else -> navigator.goBack()
@@ -89,9 +89,9 @@ private class PrivacyStatePickerLambda(
                 // returns. The user ids are added separately when the SELECT_USERS event arrives.
                 viewModel.shortVideoActionExecuter.updatePrivacyState(
                     shortVideo = shortVideo,
-                    privacyState = privacyState,
-                    loadingTag = viewModel.getTag(),
-                    callback = PrivacyStateUpdateCallback(viewModel,item)
+                    newPrivacyState = privacyState,
+                    senderTag = viewModel.tag,
+                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
                 )
             }
 
@@ -109,31 +109,31 @@ private class PrivacyStatePickerLambda(
                         navigator.goForward(
                             Screens.UserPicker(
                                 target = target,
-                                selectUserObserverId = viewModel.observerId,
-                                shortVideoId = shortVideo.id
+                                idObserver = viewModel.observerId,
+                                idShortVideo = shortVideo.id
                             )
                         )
 
-                        ResultBus.setEventListener(
+                        ResultBus.setEventListener<List<Long>>(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
                         ) { result ->
 
                             viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
                                 shortVideo = shortVideo,
-                                userIds = result,
+                                selectedUsers = result,
                                 privacyState = privacyState,
-                                loadingTag = viewModel.getTag(),
-                                callback = PrivacyUsersCallback(viewModel,))
+                                senderTag = viewModel.tag,
+                                onPreExecute = ShortVideoMenuGoBack(viewModel))
                         }
                     }
                     else -> navigator.goBack()
                 }
                 viewModel.shortVideoActionExecuter.updatePrivacyState(
                     shortVideo = shortVideo,
-                    privacyState = privacyState,
-                    loadingTag = viewModel.getTag(),
-                    callback = PrivacyStateUpdateCallback(viewModel,item)
+                    newPrivacyState = privacyState,
+                    senderTag = viewModel.tag,
+                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
                 )
             }
 
@@ -151,31 +151,31 @@ private class PrivacyStatePickerLambda(
                         navigator.goForward(
                             Screens.UserPicker(
                                 target = target,
-                                selectUserObserverId = viewModel.observerId,
-                                shortVideoId = shortVideo.id
+                                idObserver = viewModel.observerId,
+                                idShortVideo = shortVideo.id
                             )
                         )
 
-                        ResultBus.setEventListener(
+                        ResultBus.setEventListener<List<Long>>(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
                         ) { result ->
 
                             viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
                                 shortVideo = shortVideo,
-                                userIds = result,
+                                selectedUsers = result,
                                 privacyState = privacyState,
-                                loadingTag = viewModel.getTag(),
-                                callback = PrivacyUsersCallback(viewModel,))
+                                senderTag = viewModel.tag,
+                                onPreExecute = ShortVideoMenuGoBack(viewModel))
                         }
                     }
                     else -> navigator.goBack()
                 }
                 viewModel.shortVideoActionExecuter.updatePrivacyState(
                     shortVideo = shortVideo,
-                    privacyState = privacyState,
-                    loadingTag = viewModel.getTag(),
-                    callback = PrivacyStateUpdateCallback(viewModel,item)
+                    newPrivacyState = privacyState,
+                    senderTag = viewModel.tag,
+                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
                 )
             }
 
@@ -193,31 +193,31 @@ private class PrivacyStatePickerLambda(
                         navigator.goForward(
                             Screens.UserPicker(
                                 target = target,
-                                selectUserObserverId = viewModel.observerId,
-                                shortVideoId = shortVideo.id
+                                idObserver = viewModel.observerId,
+                                idShortVideo = shortVideo.id
                             )
                         )
 
-                        ResultBus.setEventListener(
+                        ResultBus.setEventListener<List<Long>>(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
                         ) { result ->
 
                             viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
                                 shortVideo = shortVideo,
-                                userIds = result,
+                                selectedUsers = result,
                                 privacyState = privacyState,
-                                loadingTag = viewModel.getTag(),
-                                callback = PrivacyUsersCallback(viewModel,))
+                                senderTag = viewModel.tag,
+                                onPreExecute = ShortVideoMenuGoBack(viewModel))
                         }
                     }
                     else -> navigator.goBack()
                 }
                 viewModel.shortVideoActionExecuter.updatePrivacyState(
                     shortVideo = shortVideo,
-                    privacyState = privacyState,
-                    loadingTag = viewModel.getTag(),
-                    callback = PrivacyStateUpdateCallback(viewModel,item)
+                    newPrivacyState = privacyState,
+                    senderTag = viewModel.tag,
+                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
                 )
             }
 
@@ -235,30 +235,30 @@ private class PrivacyStatePickerLambda(
                         navigator.goForward(
                             Screens.UserPicker(
                                 target = target,
-                                selectUserObserverId = viewModel.observerId,
-                                shortVideoId = shortVideo.id
+                                idObserver = viewModel.observerId,
+                                idShortVideo = shortVideo.id
                             )
                         )
 
-                        ResultBus.setEventListener(
+                        ResultBus.setEventListener<List<Long>>(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
                         ) { result ->
                             viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
                                 shortVideo = shortVideo,
-                                userIds = result,
+                                selectedUsers = result,
                                 privacyState = privacyState,
-                                loadingTag = viewModel.getTag(),
-                                callback = PrivacyUsersCallback(viewModel,))
+                                senderTag = viewModel.tag,
+                                onPreExecute = ShortVideoMenuGoBack(viewModel))
                         }
                     }
                     else -> navigator.goBack()
                 }
                 viewModel.shortVideoActionExecuter.updatePrivacyState(
                     shortVideo = shortVideo,
-                    privacyState = privacyState,
-                    loadingTag = viewModel.getTag(),
-                    callback = PrivacyStateUpdateCallback(viewModel,item)
+                    newPrivacyState = privacyState,
+                    senderTag = viewModel.tag,
+                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
                 )
             }
 
@@ -277,23 +277,23 @@ private class PrivacyStatePickerLambda(
                         navigator.goForward(
                             Screens.UserPicker(
                                 target = target,
-                                selectUserObserverId = viewModel.observerId,
-                                shortVideoId = shortVideo.id
+                                idObserver = viewModel.observerId,
+                                idShortVideo = shortVideo.id
                             )
                         )
 
                         // The result arrives after the picker closes. By then the update below has
                         // already been requested.
-                        ResultBus.setEventListener(
+                        ResultBus.setEventListener<List<Long>>(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
                         ) { result ->
                             viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
                                 shortVideo = shortVideo,
-                                userIds = result,
+                                selectedUsers = result,
                                 privacyState = privacyState,
-                                loadingTag = viewModel.getTag(),
-                                callback = PrivacyUsersCallback(viewModel,))
+                                senderTag = viewModel.tag,
+                                onPreExecute = ShortVideoMenuGoBack(viewModel))
                         }
                     }
                     else -> navigator.goBack()
@@ -302,9 +302,9 @@ private class PrivacyStatePickerLambda(
                 // without a SELECT_USERS event, only this state change is made.
                 viewModel.shortVideoActionExecuter.updatePrivacyState(
                     shortVideo = shortVideo,
-                    privacyState = privacyState,
-                    loadingTag = viewModel.getTag(),
-                    callback = PrivacyStateUpdateCallback(viewModel,item)
+                    newPrivacyState = privacyState,
+                    senderTag = viewModel.tag,
+                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
                 )
             }
 
@@ -323,22 +323,22 @@ private class PrivacyStatePickerLambda(
                         navigator.goForward(
                             Screens.UserPicker(
                                 target = target,
-                                selectUserObserverId = viewModel.observerId,
-                                shortVideoId = shortVideo.id
+                                idObserver = viewModel.observerId,
+                                idShortVideo = shortVideo.id
                             )
                         )
 
                         // Adds the picked users under INCLUDE_USERS once the picker reports them.
-                        ResultBus.setEventListener(
+                        ResultBus.setEventListener<List<Long>>(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
                         ) { result ->
                             viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
                                 shortVideo = shortVideo,
-                                userIds = result,
+                                selectedUsers = result,
                                 privacyState = privacyState,
-                                loadingTag = viewModel.getTag(),
-                                callback = PrivacyUsersCallback(viewModel,))
+                                senderTag = viewModel.tag,
+                                onPreExecute = ShortVideoMenuGoBack(viewModel))
                         }
                     }
                     else -> navigator.goBack()
@@ -346,9 +346,9 @@ private class PrivacyStatePickerLambda(
                 // Requested right after the picker opens, before any users are added.
                 viewModel.shortVideoActionExecuter.updatePrivacyState(
                     shortVideo = shortVideo,
-                    privacyState = privacyState,
-                    loadingTag = viewModel.getTag(),
-                    callback = PrivacyStateUpdateCallback(viewModel,item)
+                    newPrivacyState = privacyState,
+                    senderTag = viewModel.tag,
+                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
                 )
             }
         }

@@ -19,7 +19,7 @@ class PrivacyStateUsersSelectedFirst(
             selectedUsers,
             privacyState,
             viewModel.tag,
-            PrivacyStateUsersAddedHandler(viewModel)
+            ShortVideoMenuGoBack(viewModel)
         )
     }
 

@@ -19,7 +19,7 @@ class PrivacyStateUsersSelectedSecond(
             selectedUsers,
             privacyState,
             viewModel.tag,
-            PrivacyStateUsersAddedHandler(viewModel)
+            ShortVideoMenuGoBack(viewModel)
         )
     }
 

@@ -19,7 +19,7 @@ class PrivacyStateUsersSelectedThird(
             selectedUsers,
             privacyState,
             viewModel.tag,
-            PrivacyStateUsersAddedHandler(viewModel)
+            ShortVideoMenuGoBack(viewModel)
         )
     }
 

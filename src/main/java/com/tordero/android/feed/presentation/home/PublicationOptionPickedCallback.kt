@@ -65,7 +65,7 @@ class PublicationOptionPickedCallback(
                     publicationModel,
                     true,
                     viewModel.tag,
-                    AddToFavoriteCallback(viewModel, publicationItem)
+                    UpdatePublicationCallback3(viewModel, publicationItem)
                 )
             }
             removeFromFavoriteOption.id -> {
@@ -73,19 +73,25 @@ class PublicationOptionPickedCallback(
                     publicationModel,
                     false,
                     viewModel.tag,
-                    RemoveFromFavoriteCallback(viewModel, publicationItem)
+                    UpdatePublicationCallback4(viewModel, publicationItem)
                 )
             }
             editOption.id -> {
                 viewModel.navigator
                     .goForward(Screens.PublicationEditor(publicationModel))
             }
-            pinOption.id -> {
-                // No action for this option
-            }
-            unpinOption.id -> {
-                // No action for this option
-            }
+            pinOption.id -> viewModel.publicationActionsExecuter.updatePinState(
+                publicationModel,
+                true,
+                viewModel.tag,
+                UpdatePublicationCallback8(viewModel, publicationItem)
+            )
+            unpinOption.id -> viewModel.publicationActionsExecuter.updatePinState(
+                publicationModel,
+                false,
+                viewModel.tag,
+                UpdatePublicationCallback8(viewModel, publicationItem)
+            )
             changeVisibilityOption.id -> {
                 val pickerObserverId = viewModel.observerId
                 val navigator = viewModel.navigator
@@ -118,10 +124,10 @@ class PublicationOptionPickedCallback(
                 )
                 // The listener is registered before the picker is shown, so the picked privacy
                 // option has somewhere to go.
-                ResultBus.setEventListener(
+                ResultBus.setEventListener<List<Long>>(
                     pickerObserverId,
                     ResultBus.Event.PICK_OPTIONS,
-                    PrivacyStateOptionPickedCallback(
+                    PrivacyStateOptionSelectedCallback(
                         publicOption,
                         onlyMeOption,
                         anonymousOption,
@@ -133,6 +139,8 @@ class PublicationOptionPickedCallback(
                         navigator,
                         viewModel,
                         publicationModel,
+                        publicationModel,
+                        publicationModel,
                         publicationItem,
                     )
                 )
@@ -140,9 +148,9 @@ class PublicationOptionPickedCallback(
                     Screens.OptionPicker(
                         options.check(currentPrivacyState),
                         header = header,
-                        optionsBar = optionsBar,
+                        toolbar = optionsBar,
                         behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
-                        observerId = pickerObserverId,
+                        idObserver = pickerObserverId,
                     ),
                     AppearFadeAnimationData()
                 )
@@ -152,7 +160,7 @@ class PublicationOptionPickedCallback(
                     publicationModel,
                     false,
                     viewModel.tag,
-                    DisableCommentsCallback(viewModel, publicationItem)
+                    UpdatePublicationCallback6(viewModel, publicationItem)
                 )
             }
             enableCommentsOption.id -> {
@@ -160,14 +168,14 @@ class PublicationOptionPickedCallback(
                     publicationModel,
                     true,
                     viewModel.tag,
-                    EnableCommentsCallback(viewModel, publicationItem)
+                    UpdatePublicationCallback7(viewModel, publicationItem)
                 )
             }
             hideOption.id -> {
                 viewModel.publicationActionsExecuter.hide(
                     publicationModel,
                     viewModel.tag,
-                    HideCallback(viewModel, publicationItem)
+                    RemovePublicationCallback9(viewModel, publicationItem)
                 )
             }
             // The report picker gets its own listener under viewModel.observerId, replacing
@@ -196,10 +204,10 @@ class PublicationOptionPickedCallback(
                     personalDataOption,
                     otherOption,
                 )
-                ResultBus.setEventListener(
+                ResultBus.setEventListener<List<Long>>(
                     pickerObserverId,
                     ResultBus.Event.PICK_OPTIONS,
-                    PublicationReportCallback(
+                    PublicationReportPickerListener(
                         pickerObserverId,
                         musicOption,
                         spamOption,
@@ -212,7 +220,9 @@ class PublicationOptionPickedCallback(
                         options,
                         otherOption,
                         navigator,
+                        navigator,
                         viewModel,
+                        publicationModel,
                         publicationModel,
                     )
                 )
@@ -220,7 +230,7 @@ class PublicationOptionPickedCallback(
                     options,
                     header = OptionHeaderItemUiModel(title),
                     behaviour = Screens.OptionPicker.Behaviour.PICKER,
-                    observerId = pickerObserverId,
+                    idObserver = pickerObserverId,
                 )
                 // The bottom dialog controller must be pushed first so the picker opens inside it.
                 navigator.goForward(Screens.MainBottomDialogNavigationController())
@@ -247,12 +257,12 @@ class PublicationOptionPickedCallback(
                     eventTag,
                     R.string.feed_options_delete_publication_dialog_title,
                     Screens.ActionConfirmation.Icon(R.drawable.nic_error),
-                    tag = tag,
+                    observerTag = tag,
                     themeType = Screens.ActionConfirmation.ThemeType.Danger,
-                    confirmButton = Screens.ActionConfirmation.ActionButton(
+                    positiveButton = Screens.ActionConfirmation.ActionButton(
                         R.string.feed_options_delete_publication_dialog_confirm
                     ),
-                    dismissButton = Screens.ActionConfirmation.ActionButton(
+                    negativeButton = Screens.ActionConfirmation.ActionButton(
                         R.string.feed_options_delete_publication_dialog_dismiss
                     ),
                 )

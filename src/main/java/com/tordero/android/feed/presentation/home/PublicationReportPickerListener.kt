@@ -34,8 +34,8 @@ class PublicationReportPickerListener(
         // The listener unregisters itself before the result is read, so each picker result is
         // handled at most once, even a -1 pick.
         ResultBus.removeEventListeners(
-            observerTag = idObserver,
-            event = ResultBus.Event.PICK_OPTIONS
+            idObserver = idObserver,
+            idEvent = ResultBus.Event.PICK_OPTIONS
         )
         // Only the first id counts. An empty list throws NoSuchElementException.
         val longValue: Long = idsOption.first()

@@ -14,6 +14,6 @@ class ScrollToTopClickAction(
     private val  homeFeedListState: LazyListState,
 ) :  () -> Unit {
     override fun invoke() {
-        coroutineScope.launch(block = ScrollToTopCoroutine(homeFeedListState))
+        coroutineScope.launch { ScrollToTopCoroutine(homeFeedListState)(this) }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ScrollToTopCoroutine(
     private val homeFeedListState: LazyListState
-) : suspend CoroutineScope.() -> Unit{
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         homeFeedListState.scrollToTop(3)
     }

@@ -90,7 +90,7 @@ class ShortVideoOptionsResultListener(
                         favoriteVideo,
                         true,
                         viewModel.tag,
-                        AddToFavoriteHandler(
+                        ShortVideoMenuUpdate5(
                             viewModel,
                             favoriteItem
                         )
@@ -101,7 +101,7 @@ class ShortVideoOptionsResultListener(
                         unfavoriteVideo,
                         false,
                         viewModel.tag,
-                        RemoveFromFavoriteHandler(
+                        ShortVideoMenuUpdate6(
                             viewModel,
                             unfavoriteItem
                         )
@@ -112,7 +112,7 @@ class ShortVideoOptionsResultListener(
                 changeVisibilityOption.id -> {
                     // Gets a new observer id so this picker's result reaches only the privacy
                     // listener registered below.
-                    val observerId = viewModel.getObserverId()
+                    val observerId = viewModel.observerId
                     val navigator = viewModel.navigator
                     // The checked entry is chosen by position from the enum ordinal. The order of
                     // the options added below must therefore match the declaration order of
@@ -143,10 +143,10 @@ class ShortVideoOptionsResultListener(
                     )
                     // Registered before navigating, so the listener is already in place when the
                     // picker returns its result.
-                    ResultBus.setEventListener(
+                    ResultBus.setEventListener<List<Long>>(
                         observerId,
                         ResultBus.Event.PICK_OPTIONS,
-                        PrivacyStatePickerResultListener(
+                        PrivacyStatePickerLambda(
                             publicOption,
                             onlyMeOption,
                             anonymousOption,
@@ -158,10 +158,6 @@ class ShortVideoOptionsResultListener(
                             navigator,
                             viewModel,
                             visibilityVideo,
-                            viewModel,
-                            visibilityVideo,
-                            viewModel,
-                            visibilityVideo,
                             visibilityItem
                         )
                     )
@@ -171,9 +167,9 @@ class ShortVideoOptionsResultListener(
                         Screens.OptionPicker(
                             options.check(selectedPosition),
                             header = header,
-                            optionsBar = optionsBar,
+                            toolbar = optionsBar,
                             behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
-                            observerId = observerId
+                            idObserver = observerId,
                         ),
                         AppearFadeAnimationData()
                     )
@@ -185,7 +181,7 @@ class ShortVideoOptionsResultListener(
                         disableCommentsVideo,
                         false,
                         viewModel.tag,
-                        DisableCommentsHandler(
+                        ShortVideoMenuUpdate8(
                             viewModel,
                             disableCommentsItem
                         )
@@ -197,7 +193,7 @@ class ShortVideoOptionsResultListener(
                         enableCommentsVideo,
                         true,
                         viewModel.tag,
-                        EnableCommentsHandler(
+                        ShortVideoMenuUpdate9(
                             viewModel,
                             enableCommentsItem
                         )
@@ -211,7 +207,7 @@ class ShortVideoOptionsResultListener(
                 // The report reasons are shown in their own picker. The order in which they are
                 // added is the order shown.
                 reportOption.id -> {
-                    val observerId = viewModel.getObserverId()
+                    val observerId = viewModel.observerId
                     val navigator = viewModel.navigator
                     val title = PublicationUtil.resourceManager.getString(R.string.report_options_title)
                     val options = ArrayList<OptionItemUiModel>()
@@ -235,10 +231,10 @@ class ShortVideoOptionsResultListener(
                     options.add(otherOption)
                     // The listener must be set before the picker is shown, under the same
                     // observerId the picker reports to.
-                    ResultBus.setEventListener(
+                    ResultBus.setEventListener<List<Long>>(
                         observerId,
                         ResultBus.Event.PICK_OPTIONS,
-                        ReportPickerResultListener(
+                        ReportOptionPickedHandler(
                             observerId,
                             musicOption,
                             spamOption,
@@ -261,7 +257,7 @@ class ShortVideoOptionsResultListener(
                         options,
                         header = OptionHeaderItemUiModel(title),
                         behaviour = Screens.OptionPicker.Behaviour.PICKER,
-                        observerId = observerId
+                        idObserver = observerId,
                     )
                     // The bottom dialog container is pushed first and the picker second, so the
                     // picker opens inside it.
@@ -286,28 +282,28 @@ class ShortVideoOptionsResultListener(
                         eventTag,
                         R.string.feed_options_delete_publication_dialog_title,
                         Screens.ActionConfirmation.Icon(R.drawable.nic_error),
-                        tag = tag,
+                        observerTag = tag,
                         themeType = Screens.ActionConfirmation.ThemeType.Danger,
-                        confirmButton = Screens.ActionConfirmation.ActionButton(
+                        positiveButton = Screens.ActionConfirmation.ActionButton(
                             R.string.feed_options_delete_publication_dialog_confirm
                         ),
-                        dismissButton = Screens.ActionConfirmation.ActionButton(
+                        negativeButton = Screens.ActionConfirmation.ActionButton(
                             R.string.feed_options_delete_publication_dialog_dismiss
                         )
                     )
                     // Launched in viewModelScope before the dialog is shown, so the listener is
                     // already running when the answer arrives. It is cancelled together with the
                     // scope.
-                    viewModel.viewModelScope.launch(
-                        block = PublicationDeleteConfirmationListener(
+                    viewModel.viewModelScope.launch {
+                        ShortVideoDeleteConfirmation(
                             tag,
                             navigator,
                             eventTag,
                             viewModel,
                             deleteVideo,
                             deleteItem
-                        )
-                    )
+                        )()
+                    }
                     // The dialog container is pushed first, and the confirmation is shown inside
                     // it.
                     navigator.goForward(DialogNavigationControllerScreen())

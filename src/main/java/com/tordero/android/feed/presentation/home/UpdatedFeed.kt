@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
 internal fun Map<Key, HomeFeedListItem>.updatedFeed(
     update: (HomeFeedData) -> Unit
 ): suspend CoroutineScope.() -> HomeFeedData = {
-    HomeFeedData(this@updatedFeed).also(update)
+    HomeFeedData(LinkedHashMap(this@updatedFeed)).also(update)
 }

@@ -66,19 +66,19 @@ class PlayerViewModel(
 ) : BaseViewModel() {
 
     private var playingAfterPause = false
-    internal val navigator: AndroidNavigator by inject()
-    private val resourceManager: ResourceManager by inject()
-    private val clipboardManagerUtil: ClipboardManagerUtil by inject()
-    private val getMyGenderUseCase: GetMyGenderUseCase by inject()
-    private val getMyIdUserUseCase: GetMyIdUserUseCase by inject()
-    private val updateFavoritePublicationUseCase: UpdateFavoritePublicationUseCase by inject()
-    private val updateUserBlockStateUseCase: UpdateUserBlockStateUseCase by inject()
-    private val hidePublicationUseCase: HidePublicationUseCase by inject()
-    private val reportPublicationUseCase: ReportPublicationUseCase by inject()
-    private val addUsersToPublicationPrivacyUseCase: AddUsersToPublicationPrivacyUseCase by inject()
-    private val updatePublicationPrivacyUseCase: UpdatePublicationPrivacyUseCase by inject()
-    private val getVideoRecommendationUseCase: GetVideoRecommendationUseCase by inject()
-    private val addViewOnVideoUseCase: AddViewOnVideoUseCase by inject()
+    internal val navigator: AndroidNavigator by genInject()
+    private val resourceManager: ResourceManager by genInject()
+    private val clipboardManagerUtil: ClipboardManagerUtil by genInject()
+    private val getMyGenderUseCase: GetMyGenderUseCase by genInject()
+    private val getMyIdUserUseCase: GetMyIdUserUseCase by genInject()
+    private val updateFavoritePublicationUseCase: UpdateFavoritePublicationUseCase by genInject()
+    private val updateUserBlockStateUseCase: UpdateUserBlockStateUseCase by genInject()
+    private val hidePublicationUseCase: HidePublicationUseCase by genInject()
+    private val reportPublicationUseCase: ReportPublicationUseCase by genInject()
+    private val addUsersToPublicationPrivacyUseCase: AddUsersToPublicationPrivacyUseCase by genInject()
+    private val updatePublicationPrivacyUseCase: UpdatePublicationPrivacyUseCase by genInject()
+    private val getVideoRecommendationUseCase: GetVideoRecommendationUseCase by genInject()
+    private val addViewOnVideoUseCase: AddViewOnVideoUseCase by genInject()
 
     val player: ExoPlayer by KoinJavaComponent.inject<ExoPlayer>(ExoPlayer::class.java)
     private var myGender: BaseUserModel.Gender? = null
@@ -779,9 +779,9 @@ class PlayerViewModel(
         ReportOptionsGenerator(resourceManager)
     }
 
-    private val updateReactionPublicationUseCase: UpdateReactionPublicationUseCase by inject()
-    private val deletePublicationUseCase: DeletePublicationUseCase by inject()
-    private val enableOrDisablePublicationCommentsUseCase: EnableOrDisablePublicationCommentsUseCase by inject()
+    private val updateReactionPublicationUseCase: UpdateReactionPublicationUseCase by genInject()
+    private val deletePublicationUseCase: DeletePublicationUseCase by genInject()
+    private val enableOrDisablePublicationCommentsUseCase: EnableOrDisablePublicationCommentsUseCase by genInject()
 
     override fun onCleared() {
         // This view model releases the player when it is cleared.

@@ -7,7 +7,7 @@ import com.tordero.android.other.presentation.option_picker.delegate.OptionItemU
  * Maps the first picked id to a PrivacyState; unlike OnOptionPicked, no ResultBus listener is
  * removed here.
  */
-private class OnPrivacyPicked(
+internal class OnPrivacyPicked(
     private val publicPrivacyOption: OptionItemUiModel,
     private val followersPrivacyOption: OptionItemUiModel,
     private val followingsPrivacyOption: OptionItemUiModel,

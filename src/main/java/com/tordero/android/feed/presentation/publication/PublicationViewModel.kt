@@ -1,5 +1,7 @@
 package com.tordero.android.feed.presentation.publication
 
+import com.tordero.android.core.presentation.navigation.Screens.PublicationEditor
+import com.tordero.android.common.domain.helper.publications.PublicationActionsExecuter
 import android.view.View
 
 import androidx.lifecycle.LiveData
@@ -108,6 +110,8 @@ class PublicationViewModel(
 
     private val reportPublicationUseCase: ReportPublicationUseCase by genInject()
 
+    private val publicationActionsExecuter: PublicationActionsExecuter by genInject()
+
     // Result bus observer id
 
     internal val idObserver = hashCode()
@@ -137,9 +141,9 @@ class PublicationViewModel(
             // cache values are skipped.
             getCurrentUserFromCacheUseCase.asFlow()
                 .filterNotNull()
-                .onEach(userChangeCollector())
+                .onEach { updateViewer(it) }
                 .launchIn(this)
-            val viewerJob = launch(block = viewerJob())
+            val viewerJob = launch { loadCurrentUserCache() }
 
             val publication: PublicationModel
 
@@ -288,10 +292,13 @@ class PublicationViewModel(
         // Selected items are matched by equality against the option objects built above. A null
         // result, as when the picker is dismissed, is ignored. Several selections run one after
         // another.
-        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS) { selectedOptions: List<OptionItemUiModel>? ->
+        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS) { selectedOptions: List<Long>? ->
             if (selectedOptions == null) return@setEventListener
 
-            selectedOptions.forEach { option ->
+            // The picker reports option ids (-1 when it closes without a pick); a pick closes it.
+            selectedOptions.forEach { id ->
+                val option = options.firstOrNull { it.id == id } ?: return@forEach
+                navigator.goBack()
                 when (option) {
 
                     // Favorites
@@ -307,29 +314,29 @@ class PublicationViewModel(
                     // Modification and Privacy settings
 
                     editOption -> {
-                        TODO("Not yet implemented")
+                        navigator.goForward(PublicationEditor(publication))
                     }
 
                     pinOption -> {
-                        TODO("Not yet implemented")
+                        publicationActionsExecuter.updatePinState(publication, true, tag, ::bindContentPublication)
                     }
 
                     unpinOption -> {
-                        TODO("Not yet implemented")
+                        publicationActionsExecuter.updatePinState(publication, false, tag, ::bindContentPublication)
                     }
 
                     changeVisibilityOption -> {
-                        TODO("Not yet implemented")
+                        onPrivacyClickListener()
                     }
 
                     // Comments
 
                     disableCommentsOption -> {
-                        TODO("Not yet implemented")
+                        publicationActionsExecuter.updateCommentsState(publication, false, tag, ::bindContentPublication)
                     }
 
                     enableCommentsOption -> {
-                        TODO("Not yet implemented")
+                        publicationActionsExecuter.updateCommentsState(publication, true, tag, ::bindContentPublication)
                     }
 
 
@@ -378,21 +385,21 @@ class PublicationViewModel(
         val requestKey = View.generateViewId()
         val title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_title)
         val positiveButton = ConfirmAction.Button(
-            name = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
+            text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
             textColor = R.color.text_primary,
-            backgroundColor = R.color.button_bg_warning,
+            backgroundTint = R.color.button_bg_warning,
         )
         val negativeButton = ConfirmAction.Button(
-            name = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
+            text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
             textColor = R.color.text_soft,
-            backgroundColor = R.color.button_stroke_primary,
+            backgroundTint = R.color.button_stroke_primary,
         )
 
         val dialog = DialogNavigationControllerScreen()
         navigator.goForward(dialog)
         val confirmActionScreen = ConfirmAction(
-            requestKey = requestKey,
-            headerIcon = R.drawable.ic_close_red,
+            idConfirm = requestKey,
+            image = R.drawable.ic_close_red,
             title = title,
             positiveButton = positiveButton,
             negativeButton = negativeButton,
@@ -401,7 +408,7 @@ class PublicationViewModel(
         navigator.goForward(confirmActionScreen)
 
 
-        ResultBus.setEventListener(idObserver, ResultBus.Event.CONFIRM_POSITIVE, deletePublicationListener(requestKey))
+        ResultBus.setEventListener<Int>(idObserver, ResultBus.Event.CONFIRM_POSITIVE) { action -> onConfirmDeletePublication(action, requestKey) }
     }
 
     @JvmName("onBlockOrUnlockUserClicked")
@@ -421,11 +428,10 @@ class PublicationViewModel(
         // This runs in appScope rather than viewModelScope, so the request is not cancelled when
         // the screen closes. appPool is also application-wide, so the guard holds across screens.
         val blockOrUnlockUserJob = appScope.launch {
-            blockOrUnlockUserAction(
+            blockOrUnlockUser(
                 publication = publication,
-                _user = user,
-                state = this,
-                coroutinePoolKey = coroutinePoolKey,
+                publisher = user,
+                key = coroutinePoolKey,
             )
         }
         appPool[coroutinePoolKey] = blockOrUnlockUserJob
@@ -449,7 +455,7 @@ class PublicationViewModel(
 
         navigator.goForward(MainBottomDialogNavigationController())
         navigator.goForward(reportOptionPicker)
-        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS, reportOptionsListener(options))
+        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS, ReportOptionPickListener(options[0], options[1], options[2], options[3], options[4], options[5], options[6], this, options))
 
     }
 
@@ -490,7 +496,7 @@ class PublicationViewModel(
         // post disappears at once.
         val job = appScope.launch {
             try {
-                launch(uiDispatcher) { hidePublicationOnUi() }
+                launch(uiDispatcher) { navigateUpAfterHide() }
                 hidePublicationUseCase(publicationId)
             } catch (e: Exception) {
                 Timber.e(e)
@@ -532,21 +538,21 @@ class PublicationViewModel(
         val checkedOptionsList = options.check(selectedOptionPosition)
 
         val title = OptionPicker.OptionsBar(
-            name = PublicationUtil.resourceManager.getString(R.string.publication_privacy_audience),
-            icon = R.drawable.ic_arrow_back_black
+            text = PublicationUtil.resourceManager.getString(R.string.publication_privacy_audience),
+            actionButtonImage = R.drawable.ic_arrow_back_black
         )
 
         val optionHeaderItemUiModel = OptionHeaderItemUiModel(
             title = PublicationUtil.resourceManager.getString(R.string.publication_privacy_title),
-            stringRes = PublicationUtil.resourceManager.getString(R.string.publication_privacy_desc)
+            description = PublicationUtil.resourceManager.getString(R.string.publication_privacy_desc)
         )
 
         val idObserver = idObserver
 
-        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS, privacyPickerListener(options))
+        ResultBus.setEventListener(idObserver, ResultBus.Event.PICK_OPTIONS, OnPrivacyPicked(options[0], options[1], options[2], options[3], options[4], options[5], options[6], this))
         val optionPicker = OptionPicker(
             options = checkedOptionsList,
-            options_bar = title,
+            toolbar = title,
             header = optionHeaderItemUiModel,
             behaviour = OptionPicker.Behaviour.RADIOBUTTON,
             idObserver = idObserver
@@ -585,18 +591,18 @@ class PublicationViewModel(
                 // result replaces it only if the two differ, and on failure the original
                 // publication is restored.
                 val optimisticPublication = publication.copy(privacyState = privacyState)
-                withContext(uiDispatcher) { privacyContentUpdate(optimisticPublication) }
+                withContext(uiDispatcher) { bindContentPublication(optimisticPublication) }
 
                 val result = updatePublicationPrivacyUseCase(
-                    post = publication,
+                    publication = publication,
                     newPrivacyState = privacyState,
                 )
                 if (optimisticPublication != result) {
-                    withContext(uiDispatcher) { privacySavedContentUpdate(result) }
+                    withContext(uiDispatcher) { bindContentPublication(result) }
                 }
             } catch (e: Exception) {
                 Timber.e(e)
-                withContext(uiDispatcher) { privacyErrorContentUpdate(publication) }
+                withContext(uiDispatcher) { bindContentPublication(publication) }
             } finally {
                 publicationPrivacySelectJob = null
             }
@@ -620,17 +626,16 @@ class PublicationViewModel(
         val listener: (List<UserInfoUiModel>) -> Unit = { selectedUsers ->
 
             viewModelScope.launch {
-                updateUsersForPrivacy(
-                    _users = selectedUsers,
-                    state = this,
-                    forPublicationId = forPublicationId,
+                addUsersToPrivacy(
+                    selectedUsers = selectedUsers,
+                    idPublication = forPublicationId,
                     privacyState = privacyState
                 )
             }
         }
         ResultBus.setEventListener(idObserver, ResultBus.Event.SELECT_USERS, listener)
 
-        val screen = UserPicker(target = target, idObserver = idObserver, forPublicationId = forPublicationId)
+        val screen = UserPicker(target = target, idObserver = idObserver, idPublication = forPublicationId)
         navigator.goForward(screen, AppearFadeAnimationData())
     }
 
@@ -646,7 +651,7 @@ class PublicationViewModel(
         // The coroutine is handed coroutinePoolKey along with the job. Until the entry under that
         // key is gone, further favorite taps on this publication do nothing.
         val favoriteJob = appScope.launch {
-            favoriteAction(publication, state = this, coroutinePoolKey)
+            updatePublicationFavorite(publication, coroutinePoolKey)
         }
         appPool[coroutinePoolKey] = favoriteJob
     }
@@ -682,7 +687,7 @@ class PublicationViewModel(
         // Only one reaction request per publication runs at a time. A reaction picked while one is
         // pending is dropped, not queued.
         val reactionJob = appScope.launch {
-            reactionAction(publication, idReaction, state = this, coroutinePoolKey = coroutinePoolKey)
+            reactionPicked(publication, idReaction, coroutinePoolKey)
         }
         appPool[coroutinePoolKey] = reactionJob
     }

@@ -11,8 +11,8 @@ internal fun PublicationViewModel.onConfirmDeletePublication(
     // Positive confirmations from other dialogs are ignored.
     if (action != idConfirmDeletePublication) return
     ResultBus.removeEventListeners(
-        observer = idObserver,
-        event = ResultBus.Event.CONFIRM_POSITIVE,
+        idObserver = idObserver,
+        idEvent = ResultBus.Event.CONFIRM_POSITIVE,
     )
     navigator.goBack()
     // Deletion runs in the app scope so it outlives the closed screen

@@ -14,17 +14,17 @@ import timber.log.Timber
 internal suspend fun PublicationViewModel.reactionPicked(publication: PublicationModel, idReaction: Int, key: Int) {
     try {
         // initial change
-        val updatePublication = updateReaction(publication, idReaction)
+        val updatePublication = publication.updateReaction(idReaction)
         if (viewModelScope.isActive) {
             withContext(uiDispatcher) {
-                reactionPickedUiUpdate(updatePublication)
+                bindContentPublication(updatePublication)
             }
         }
         val updatedPublication = updateReactionPublicationUseCase(publication, idReaction)
         // Redraws a second time only when the use case result differs from the local guess.
         if (updatePublication != updatedPublication && viewModelScope.isActive) {
             withContext(uiDispatcher) {
-                reactionChangedUiUpdate(updatedPublication)
+                bindContentPublication(updatedPublication)
             }
         }
     } catch (exception: Exception){
@@ -32,7 +32,7 @@ internal suspend fun PublicationViewModel.reactionPicked(publication: Publicatio
         // On failure, the untouched original publication is drawn again, undoing the local change.
         if (viewModelScope.isActive) {
             withContext(uiDispatcher) {
-                reactionErrorUiUpdate(publication)
+                bindContentPublication(publication)
             }
         }
     } finally {

@@ -1,5 +1,6 @@
 package com.tordero.android.feed.presentation.publication2
 
+import com.tordero.android.core.presentation.util.text.TextEntity
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,11 +20,11 @@ import com.tordero.android.feed.presentation.comments.uielements.Comment
  */
 internal class CommentItemContent(
     private val items: List<CommentsListItem>,
-    private val onTextEntityClick: (String) -> Unit,
+    private val onTextEntityClick: (TextEntity) -> Unit,
     private val onCommentMenuClick: (CommentsListItem) -> Unit,
     private val onReplyToCommentClick: (CommentsListItem) -> Unit,
     private val onPublisherClick: (CommentsListItem) -> Unit,
-    private val onCommentReactionClick: (CommentsListItem, String) -> Unit,
+    private val onCommentReactionClick: (CommentsListItem, Int) -> Unit,
     private val onTranslateCommentClick: (CommentsListItem) -> Unit,
     private val onRevertCommentTranslationClick: (CommentsListItem) -> Unit
 ) {
@@ -58,22 +59,21 @@ internal class CommentItemContent(
         // comment. Text-only reply clicks go to the same reply handler as the regular reply
         // action.
         Comment(
-            text = text,
-            translationState = translationState,
+            commentText = text,
+            commentState = translationState,
             isEdited = isEdited,
             isPinned = isPinned,
-            publisher = publisher,
+            user = publisher,
             timestamp = timestamp,
             repliesCount = replies,
             reactionsStats = reactions,
             onTextEntityClick = onTextEntityClick,
-            onCommentMenuClick = { onCommentMenuClick(item) },
-            onReplyToCommentClick = { onReplyToCommentClick(item) },
+            onMenuClick = { onCommentMenuClick(item) },
+            onReplyClick = { onReplyToCommentClick(item) },
             onPublisherClick = { onPublisherClick(item) },
-            onCommentReactionClick = { reaction -> onCommentReactionClick(item, reaction) },
-            onTranslateCommentClick = { onTranslateCommentClick(item) },
-            onRevertCommentTranslationClick = { onRevertCommentTranslationClick(item) },
-            onTextOnlyCommentReplyClick = { onReplyToCommentClick(item) },
+            onReactionClick = { reaction -> onCommentReactionClick(item, reaction) },
+            onTranslateClick = { onTranslateCommentClick(item) },
+            onRevertTranslationClick = { onRevertCommentTranslationClick(item) },
             modifier = modifier
         )
     }

@@ -6,7 +6,7 @@ import com.tordero.android.feed.presentation.comments.CommentsListItem
 /**
  * Every comment item maps to the same content type, whatever the item holds.
  */
-private object CommentItemContentType : (CommentsListItem) -> KeyType {
+internal object CommentItemContentType : (CommentsListItem) -> KeyType {
 
-    override fun invoke(item: CommentsListItem): KeyType = KeyType(commentItemKeyType)
+    override fun invoke(item: CommentsListItem): KeyType = commentItemKeyType
 }

@@ -5,7 +5,7 @@ import com.tordero.android.feed.presentation.comments.CommentsListItem
 /**
  * Uses the comment item's own key. It is never null, even though the function type allows null.
  */
-private object CommentKeySelector : (CommentsListItem) -> Any? {
+internal object CommentKeySelector : (CommentsListItem) -> Any? {
 
     override fun invoke(item: CommentsListItem): Any = item.key
 }

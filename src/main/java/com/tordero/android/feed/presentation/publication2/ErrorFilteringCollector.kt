@@ -13,7 +13,7 @@ internal class ErrorFilteringCollector(
      * to failures.
      */
     override suspend fun emit(value: Events.PublicationActionEvent.Data) {
-        if (!value.isError) {
+        if (!value.isError()) {
             collector.emit(value)
         }
     }

@@ -50,11 +50,11 @@ class PrivacyStateOptionListener(
                         FeedListContainerHelper
                         // The picker is opened with viewModel.observerId, while the listener below
                         // is keyed by the constructor's observerId.
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PublicPrivacyUsersListener(
+                            PrivacyStateUsersSelected1(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -63,11 +63,11 @@ class PrivacyStateOptionListener(
                     }
                     PrivacyState.EXCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PublicPrivacyUsersListener(
+                            PrivacyStateUsersSelected1(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -83,7 +83,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    PrivacyUpdateCallback(viewModel)
+                    UpdatePublicationRef1(viewModel)
                 )
             }
 
@@ -94,11 +94,11 @@ class PrivacyStateOptionListener(
                 when (privacyState) {
                     PrivacyState.INCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            OnlyMePrivacyUsersListener(
+                            PrivacyStateUsersSelected2(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -107,11 +107,11 @@ class PrivacyStateOptionListener(
                     }
                     PrivacyState.EXCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            OnlyMePrivacyUsersListener(
+                            PrivacyStateUsersSelected2(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -125,7 +125,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    PrivacyUpdateCallback(viewModel)
+                    UpdatePublicationRef1(viewModel)
                 )
             }
 
@@ -136,11 +136,11 @@ class PrivacyStateOptionListener(
                 when (privacyState) {
                     PrivacyState.INCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            AnonymousPrivacyUsersListener(
+                            PrivacyStateUsersSelected3(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -149,11 +149,11 @@ class PrivacyStateOptionListener(
                     }
                     PrivacyState.EXCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            AnonymousPrivacyUsersListener(
+                            PrivacyStateUsersSelected3(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -166,7 +166,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    PrivacyUpdateCallback(viewModel)
+                    UpdatePublicationRef1(viewModel)
                 )
             }
 
@@ -177,11 +177,11 @@ class PrivacyStateOptionListener(
                 when (privacyState) {
                     PrivacyState.INCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            FollowersPrivacyUsersListener(
+                            PrivacyStateUsersSelected4(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -190,11 +190,11 @@ class PrivacyStateOptionListener(
                     }
                     PrivacyState.EXCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            FollowersPrivacyUsersListener(
+                            PrivacyStateUsersSelected4(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -207,7 +207,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    PrivacyUpdateCallback(viewModel)
+                    UpdatePublicationRef1(viewModel)
                 )
             }
 
@@ -218,11 +218,11 @@ class PrivacyStateOptionListener(
                 when (privacyState) {
                     PrivacyState.INCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            FollowingsPrivacyUsersListener(
+                            PrivacyStateUsersSelected5(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -231,11 +231,11 @@ class PrivacyStateOptionListener(
                     }
                     PrivacyState.EXCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            FollowingsPrivacyUsersListener(
+                            PrivacyStateUsersSelected5(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -248,7 +248,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    PrivacyUpdateCallback(viewModel)
+                    UpdatePublicationRef1(viewModel)
                 )
             }
 
@@ -260,11 +260,11 @@ class PrivacyStateOptionListener(
                 when (privacyState) {
                     PrivacyState.INCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            ExcludeUsersPrivacyUsersListener(
+                            PrivacyStateUsersSelected6(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -273,11 +273,11 @@ class PrivacyStateOptionListener(
                     }
                     PrivacyState.EXCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            ExcludeUsersPrivacyUsersListener(
+                            PrivacyStateUsersSelected6(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -292,7 +292,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    PrivacyUpdateCallback(viewModel)
+                    UpdatePublicationRef1(viewModel)
                 )
             }
 
@@ -303,13 +303,13 @@ class PrivacyStateOptionListener(
                 when (privacyState) {
                     PrivacyState.INCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         // Registered under observerId for SELECT_USERS. It carries
                         // listenerPublication rather than publication or updatePublication.
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            IncludeUsersPrivacyUsersListener(
+                            PrivacyStateUsersSelected7(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -318,11 +318,11 @@ class PrivacyStateOptionListener(
                     }
                     PrivacyState.EXCLUDE_USERS -> {
                         FeedListContainerHelper
-                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, observerId = viewModel.observerId, publicationId = publication.id))
+                        navigator.goForward(Screens.UserPicker(if (privacyState == PrivacyState.EXCLUDE_USERS) Screens.UserPicker.Target.EXCLUDE_USERS_PRIVACY else Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY, idObserver = viewModel.observerId, idPublication = publication.id))
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            IncludeUsersPrivacyUsersListener(
+                            PrivacyStateUsersSelected7(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -338,7 +338,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    PrivacyUpdateCallback(viewModel)
+                    UpdatePublicationRef1(viewModel)
                 )
             }
         }

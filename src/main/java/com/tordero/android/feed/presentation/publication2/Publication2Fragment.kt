@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
@@ -105,7 +105,7 @@ internal fun PublicationScreen(
         topBar = {
             PublicationTopAppBar(
                 onBackClick = viewModel::onBackClick,
-                onOptionsMenuClick = viewModel::onOptionsMenuClick
+                onOptionsMenuClick = viewModel::onPublicationOptionsMenuClick
             )
         },
         bottomBar = {
@@ -119,14 +119,14 @@ internal fun PublicationScreen(
 
                 CommentInputField(
                     modifier = Modifier.fillMaxWidth(),
-                    text = commentsState.newCommentText,
-                    isSending = commentsState.isSendingComment,
-                    editCommentText = commentsState.commentToEdit?.oldCommentText?.text,
-                    isEditMode = commentsState.isInEditMode,
-                    onCommentTextChange = viewModel::onCommentTextChanged,
-                    onSendCommentClick = viewModel::onSendCommentClick,
-                    onCommentClick = viewModel::onCommentClick,
-                    onCancelEditClick = viewModel::onCancelEditClick
+                    value = commentsState.newCommentText,
+                    isSendingComment = commentsState.isSendingComment,
+                    oldCommentText = commentsState.commentToEdit?.oldCommentText?.text,
+                    isInEditMode = commentsState.isInEditMode,
+                    onValueChange = viewModel::onCommentTextInputChange,
+                    onCreateCommentClick = { viewModel.onCreateNewComment(commentsState.newCommentText.text) },
+                    onEditCommentClick = { viewModel.editComment(commentsState.newCommentText.text) },
+                    onCancelEditingClick = viewModel::cancelCommentEditing
                 )
             }
         },
@@ -149,7 +149,7 @@ internal fun PublicationScreen(
                 if (publicationUiState.hasError || commentsState.hasError) {
                     ErrorView(
                         modifier = Modifier.fillMaxSize(),
-                        onRetryClick = viewModel::onRetryClick
+                        onRetryClick = viewModel::onRefreshClick
                     )
                     return@Box
                 }
@@ -160,7 +160,7 @@ internal fun PublicationScreen(
                 PublicationScreenScrollableContent(
                     modifier = Modifier.fillMaxSize(),
                     state = publicationUiState,
-                    onMarkEventAsHandled = viewModel::onMarkEventAsHandled,
+                    onMarkEventAsHandled = viewModel::markUiEventAsHandled,
                     onPublicationClick = viewModel::onPublicationClick,
                     onTextEntityClick = viewModel::onTextEntityClick,
                     onPublisherClick = viewModel::onPublisherClick,
@@ -169,14 +169,14 @@ internal fun PublicationScreen(
                     onSharePublicationClick = viewModel::onSharePublicationClick,
                     onSavePublicationClick = viewModel::onSavePublicationClick,
                     onUrlClick = viewModel::onUrlClick,
-                    onRequestLoadNextCommentsPage = viewModel::onRequestLoadNextCommentsPage,
-                    onCommentMenuClick = viewModel::onCommentMenuClick,
+                    onRequestLoadNextCommentsPage = viewModel::loadNextCommentsPage,
+                    onCommentMenuClick = viewModel::onCommentMenuClicked,
                     onReplyToCommentClick = viewModel::onReplyToCommentClick,
                     onCommentReactionClick = viewModel::onCommentReactionClick,
                     onTranslateCommentClick = viewModel::onTranslateCommentClick,
                     onRevertCommentTranslationClick = viewModel::onRevertCommentTranslationClick,
                     onTranslatePublicationClick = viewModel::onTranslatePublicationClick,
-                    onRevertPublicationTranslationClick = viewModel::onRevertPublicationTranslationClick,
+                    onRevertPublicationTranslationClick = viewModel::onRevertTranslationClick,
                     autoScrollToComments = args.skipToComments,
                 )
             }
@@ -244,7 +244,7 @@ private fun PublicationScreenScrollableContent(
         lazyListState.animateScrollToItem(index = 1, scrollOffset = -autoScrollOffsetPx)
     }
 
-    lazyListState.LaunchPrefetchDistanceNotifier { onRequestLoadNextCommentsPage() }
+    LaunchPrefetchDistanceNotifier(lazyListState) { onRequestLoadNextCommentsPage() }
 
     LazyColumn(
         modifier = modifier,
@@ -278,35 +278,35 @@ private fun PublicationScreenScrollableContent(
 
         // A null comment list shows no comment rows, only the details item.
         val comments = commentsState.comments.orEmpty()
-        items(
+        itemsIndexed(
             items = comments,
-            key = { CommentKey(it) },
-            contentType = { CommentContentType(it) },
-            itemContent = { comment ->
-                CommentListItem(
-                    model = comment,
+            key = { _, item -> CommentKeySelector(item) ?: item.key },
+            contentType = { _, item -> CommentItemContentType(item) },
+            itemContent = { index, _ ->
+                CommentItemContent(
+                    items = comments,
                     onTextEntityClick = onTextEntityClick,
-                    onMenuItemClick = onCommentMenuClick,
-                    onReplyClick = onReplyToCommentClick,
-                    onCommentClick = onPublisherClick,
-                    onLikeToggleButtonClick = onCommentReactionClick,
-                    onTranslateCommentClick = onTranslateCommentClick,
-                    onRevertCommentTranslationClick = onRevertCommentTranslationClick
-                )
+                    onCommentMenuClick = { onCommentMenuClick(it.comment) },
+                    onReplyToCommentClick = { onReplyToCommentClick(it.comment) },
+                    onPublisherClick = { onPublisherClick(it.comment.publisher) },
+                    onCommentReactionClick = { item, reactionId -> onCommentReactionClick(reactionId, item.comment) },
+                    onTranslateCommentClick = { onTranslateCommentClick(it.comment) },
+                    onRevertCommentTranslationClick = { onRevertCommentTranslationClick(it.comment) }
+                )(this, index)
             }
         )
 
         // The page error row comes after all comments, so it sits at the end of the list. Its
         // retry requests the next page, not a full reload.
         commentsState.pageError?.let {
-            item(key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType)) {
+            item(key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType.type)) {
                 with(PageErrorItem(onRequestLoadNextCommentsPage)) { Content() }
             }
         }
 
         // Placed last, so the loading row appears below the comments and below any page error row.
         if (commentsState.pageLoading) {
-            item(key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType)) {
+            item(key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType.type)) {
                 PageLoading()
             }
         }

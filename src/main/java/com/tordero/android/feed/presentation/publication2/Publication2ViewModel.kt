@@ -2,6 +2,7 @@ package com.tordero.android.feed.presentation.publication2
 
 import androidx.lifecycle.viewModelScope
 import com.tordero.android.R
+import com.tordero.android.common.domain.helper.common.EventDeliveryStrategy
 import com.tordero.android.common.domain.helper.common.Translator
 import com.tordero.android.common.domain.helper.publications.PublicationAction
 import com.tordero.android.common.domain.helper.publications.PublicationActionsExecuter
@@ -72,7 +73,8 @@ class Publication2ViewModel(
         loadComments()
         // Error events never reach handlePublicationEvent.
         Events.PublicationActionEvent.flow(tag)
-            .filterNot { it.isError }
+            .onEach { it.error?.let(::showActionError) }
+            .filterNot { it.isError() }
             .onEach(::handlePublicationEvent)
             .launchIn(viewModelScope)
         Events.UserActionEvent.flow(tag)
@@ -136,7 +138,7 @@ class Publication2ViewModel(
         // Clicking the publication that is already shown does nothing, so the same screen is not
         // pushed twice.
         if (publication.id == clickedPublication.id) return
-        navigator.goForward(Screens.Publication2(clickedPublication.id, withMediaViewer = false))
+        navigator.goForward(Screens.Publication2(clickedPublication.id, skipToComments = false))
     }
 
     /**
@@ -151,8 +153,8 @@ class Publication2ViewModel(
         requireNavigationContextChanger().setFirstNavigationContext()
         navigator.goForward(
             Screens.MediaViewer(
-                galleryItems = media,
-                clickedPosition = index
+                appMedia = media,
+                startPosition = index
             )
         )
     }
@@ -167,12 +169,8 @@ class Publication2ViewModel(
         publicationActionsExecuter.updateReaction(
             publication = publication,
             reactionId = reactionId,
-            eventTag = tag,
-            callback = { error ->
-                uiMessagesChannel.sendMessage(
-                    UiMessage.SnackBar(text = error.toErrorUiModel().message)
-                )
-            }
+            senderTag = tag,
+            onPreExecute = ::updatePublication
         )
     }
 
@@ -185,13 +183,9 @@ class Publication2ViewModel(
         // when the Favorite event comes back through the init subscription.
         publicationActionsExecuter.updateFavoriteState(
             publication = publication,
-            isFavorite = !publication.isFavorite,
-            eventTag = tag,
-            callback = { error ->
-                uiMessagesChannel.sendMessage(
-                    UiMessage.SnackBar(text = error.toErrorUiModel().message)
-                )
-            }
+            addToFavorite = !publication.isFavorite,
+            senderTag = tag,
+            onPreExecute = ::updatePublication
         )
     }
 
@@ -227,7 +221,7 @@ class Publication2ViewModel(
         viewModelScope.launch {
             translator.translate(
                 translatable = translatable,
-                callback = { updatePublicationTranslationUi(it, isRepost) }
+                onUpdate = { updatePublicationTranslationUi(it, isRepost) }
             )
         }
     }
@@ -243,7 +237,7 @@ class Publication2ViewModel(
         val translatable = (if (isRepost) publication.safeInnerPublication else publication) ?: return
         translator.revertTranslation(
             translatable = translatable,
-            callback = { reverseModel -> updatePublicationTranslationUi(reverseModel, isRepost) }
+            onUpdate = { reverseModel -> updatePublicationTranslationUi(reverseModel, isRepost) }
         )
     }
 
@@ -255,7 +249,7 @@ class Publication2ViewModel(
      */
     internal fun updatePublicationTranslationUi(publication: PublicationModel, isRepost: Boolean) {
         _uiState.update { state ->
-            val updatedPublication = if (isRepost) state.publication?.copy(repost = publication as RepostedPublicationModel) else publication
+            val updatedPublication = if (isRepost) state.publication?.copy(innerPublication = publication as RepostedPublicationModel) else publication
             state.copy(publication = updatedPublication)
         }
     }
@@ -266,7 +260,7 @@ class Publication2ViewModel(
     private fun loadPublication() {
         // Set before the coroutine starts so the loading indicator shows at once. Both the success
         // and the failure branch clear it.
-        _uiState.update { it.copy(isPublicationLoading = true) }
+        _uiState.update { it.copy(loading = true) }
         viewModelScope.launch {
             try {
                 // If either call throws, nothing from this attempt is stored. The user id and the
@@ -281,7 +275,7 @@ class Publication2ViewModel(
                     it.copy(
                         currentUserId = currentUser.id,
                         publication = publication,
-                        isPublicationLoading = false
+                        loading = false
                     )
                 }
             } catch (t: Throwable) {
@@ -289,8 +283,8 @@ class Publication2ViewModel(
                 // the error model.
                 _uiState.update {
                     it.copy(
-                        isPublicationLoading = false,
-                        loadPublicationErrorUiModel = t.toErrorUiModel()
+                        loading = false,
+                        error = t.toErrorUiModel()
                     )
                 }
             }
@@ -314,7 +308,7 @@ class Publication2ViewModel(
     internal fun handlePublicationEvent(publicationEvent: Events.PublicationActionEvent.Data) {
         // Error events are already filtered out in init. This check keeps direct calls consistent
         // with that.
-        if (publicationEvent.isError) return
+        if (publicationEvent.isError()) return
         val publication = _uiState.value.publication ?: return
         // Events about other publications are ignored.
         if (publication.id != publicationEvent.action.publication.id) return
@@ -322,7 +316,7 @@ class Publication2ViewModel(
             is PublicationAction.CopyLink -> {
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        text = resourceManager.getString(R.string.copied),
+                        content = resourceManager.getString(R.string.copied),
                         icon = R.drawable.nic_link
                     )
                 )
@@ -364,7 +358,7 @@ class Publication2ViewModel(
         return withContext(defaultDispatcher) {
             getPublicationCommentsUseCase(
                 publicationId = args.publicationId,
-                commentId = pivotComment?.comment?.id
+                pivotCommentId = pivotComment?.comment?.id
             ).map { CommentsListItem(it) }
         }
     }
@@ -378,7 +372,7 @@ class Publication2ViewModel(
         return commentActionExecutor.createForPublication(
             publicationId = args.publicationId,
             commentText = commentText,
-            eventTag = tag
+            senderTag = tag
         )
     }
 
@@ -391,8 +385,8 @@ class Publication2ViewModel(
     override suspend fun editComment(commentId: Long, newText: String): Result<CommentModel> {
         return commentActionExecutor.editComment(
             commentId = commentId,
-            newText = newText,
-            eventTag = tag
+            editedText = newText,
+            senderTag = tag
         )
     }
 
@@ -511,107 +505,93 @@ class Publication2ViewModel(
             items.add(deleteOption)
         }
 
-        val onActionError: (Throwable) -> Unit = { error ->
-            uiMessagesChannel.sendMessage(
-                UiMessage.SnackBar(text = error.toErrorUiModel().message)
-            )
-        }
         // Each picked option is compared by equality against the instances generated above in this
         // same call, so the options must come from this call, not from a cached or rebuilt copy.
         // The listener captures the publication as it was when the menu opened.
-        ResultBus.setEventListener(eventTag, ResultBus.Event.PICK_OPTIONS) { pickedOption ->
-            when (pickedOption) {
-                copyLinkOption -> publicationActionsExecuter.copyLink(
+        ResultBus.setEventListener<List<Long>>(eventTag, ResultBus.Event.PICK_OPTIONS) { pickedIds ->
+            ResultBus.removeEventListeners(eventTag, ResultBus.Event.PICK_OPTIONS)
+            // -1 means the picker closed without a pick; otherwise the picker is closed first.
+            if ((pickedIds.firstOrNull() ?: -1L) == -1L) return@setEventListener
+            navigator.goBack()
+            when (pickedIds.firstOrNull()) {
+                copyLinkOption.id -> publicationActionsExecuter.copyLink(
                     publication = publication,
-                    eventTag = tag,
-                    callback = onActionError
+                    senderTag = tag
                 )
-                addToFavoriteOption -> publicationActionsExecuter.updateFavoriteState(
+                addToFavoriteOption.id -> publicationActionsExecuter.updateFavoriteState(
                     publication = publication,
-                    isFavorite = true,
-                    eventTag = tag,
-                    callback = onActionError
+                    addToFavorite = true,
+                    senderTag = tag,
+                    onPreExecute = ::updatePublication
                 )
-                removeFromFavoriteOption -> publicationActionsExecuter.updateFavoriteState(
+                removeFromFavoriteOption.id -> publicationActionsExecuter.updateFavoriteState(
                     publication = publication,
-                    isFavorite = false,
-                    eventTag = tag,
-                    callback = onActionError
+                    addToFavorite = false,
+                    senderTag = tag,
+                    onPreExecute = ::updatePublication
                 )
-                editOption -> {
-                    // A publication where the current user is tagged cannot be edited. The user
-                    // gets a snackbar instead of the edit screen.
-                    if (publication.isTaggedYou) {
-                        uiMessagesChannel.sendMessage(
-                            UiMessage.SnackBar(text = resourceManager.getString(R.string.err_edit_publication))
-                        )
-                    } else {
-                        // The edit screen reports back under tag, the same tag the init
-                        // subscriptions use.
-                        navigator.goForward(Screens.Navigation2Setup(
-                            setupInfo = publication.toEditExisting(),
-                            resultEventTag = tag
-                        ))
-                    }
+                editOption.id -> {
+                    // The editor reports the edited publication to every screen (PublicationAction.Update).
+                    navigator.goForward(Screens.PublicationEditor(publication))
                 }
-                unpinOption -> publicationActionsExecuter.updatePinState(
+                unpinOption.id -> publicationActionsExecuter.updatePinState(
                     publication = publication,
                     isPinned = false,
-                    eventTag = tag,
-                    callback = onActionError
+                    senderTag = tag,
+                    onPreExecute = ::updatePublication
                 )
-                changeVisibilityOption -> publicationActionsExecuter.changePrivacy(
+                changeVisibilityOption.id -> navigator.goForward(
+                    PublicationUtil.createPrivacyPickerScreen(
+                        idObserver = eventTag,
+                        checkedOption = publication.privacyState.ordinal,
+                        onPrivacySelected = { privacyState ->
+                            publicationActionsExecuter.updatePrivacyState(publication, privacyState, tag, ::updatePublication)
+                        }
+                    )
+                )
+                disableCommentsOption.id -> publicationActionsExecuter.updateCommentsState(
                     publication = publication,
-                    eventTag = tag,
-                    callback = onActionError
+                    enable = false,
+                    senderTag = tag,
+                    onPreExecute = ::updatePublication
                 )
-                disableCommentsOption -> publicationActionsExecuter.updateCommentState(
+                enableCommentsOption.id -> publicationActionsExecuter.updateCommentsState(
                     publication = publication,
-                    commentState = PublicationModel.CommentsState.DISABLE,
-                    eventTag = tag,
-                    callback = onActionError
+                    enable = true,
+                    senderTag = tag,
+                    onPreExecute = ::updatePublication
                 )
-                enableCommentsOption -> publicationActionsExecuter.updateCommentState(
+                hideOption.id -> publicationActionsExecuter.hide(
                     publication = publication,
-                    commentState = PublicationModel.CommentsState.ENABLE,
-                    eventTag = tag,
-                    callback = onActionError
+                    senderTag = tag,
+                    onPreExecute = {}
                 )
-                hideOption -> publicationActionsExecuter.hide(
-                    publication = publication,
-                    eventTag = tag,
-                    callback = onActionError
-                )
-                reportOption -> {
+                reportOption.id -> {
                     navigator.goForward(Screens.MainBottomDialogNavigationController())
-                    navigator.goForward(Screens.ContentReport(
-                        contentInfo = publication.toContentReport(),
-                        resultEventTag = tag
+                    navigator.goForward(PublicationUtil.createReportPickerScreen(
+                        idObserver = eventTag,
+                        optionsTitle = resourceManager.getString(R.string.report_options_title),
+                        onSelected = { reason -> publicationActionsExecuter.report(publication, reason, tag) {} },
+                        onOtherSelected = {
+                            navigator.goForward(Screens.InputReport(Screens.InputReport.Target.Publication(publication.id)))
+                        }
                     ))
                 }
-                blockOption -> userActionsExecuter.block(
-                    user = publication.publisher,
-                    eventTag = tag,
-                    callback = onActionError
-                )
-                unlockOption -> userActionsExecuter.unlockFromBlockingList(
-                    user = publication.publisher,
-                    eventTag = tag,
-                    callback = onActionError
-                )
-                deleteOption -> publicationActionsExecuter.delete(
+                blockOption.id -> userActionsExecuter.updateBlockState(publication.publisher, EventDeliveryStrategy.Only(tag))
+                unlockOption.id -> userActionsExecuter.updateBlockState(publication.publisher, EventDeliveryStrategy.Only(tag))
+                deleteOption.id -> publicationActionsExecuter.delete(
                     publication = publication,
-                    eventTag = tag,
-                    callback = onActionError
+                    senderTag = tag,
+                    onPreExecute = {}
                 )
             }
         }
         // resultEventTag must match the tag the listener above was registered with, or the pick
         // goes unhandled.
         return Screens.OptionPicker(
-            items = items,
+            options = items,
             behaviour = Screens.OptionPicker.Behaviour.PICKER,
-            resultEventTag = eventTag
+            idObserver = eventTag
         )
     }
 
@@ -631,7 +611,7 @@ class Publication2ViewModel(
             R.string.publication_details_user_blocked
         } else R.string.publication_details_user_unblocked
         uiMessagesChannel.sendMessage(
-            UiMessage.SnackBar(text = resourceManager.getString(messageResId))
+            UiMessage.SnackBar(resourceManager.getString(messageResId))
         )
         updatePublication(
             publication.copy(publisher = updatedUser)
@@ -654,6 +634,15 @@ class Publication2ViewModel(
      */
     internal fun onPublicationRemoved() {
         navigator.goBack()
+    }
+
+    /**
+     * Shows a failed publication action (sent back under [tag]) as a snackbar.
+     */
+    private fun showActionError(error: Throwable) {
+        uiMessagesChannel.sendMessage(
+            UiMessage.SnackBar(error.message ?: resourceManager.getString(R.string.default_error))
+        )
     }
 
     companion object {

@@ -21,7 +21,7 @@ internal suspend fun PublicationDeleteConfirmation(
     // Suspends until the first confirmation matching eventTag arrives. If the flow ends without
     // one, the result is null and nothing happens.
     val actionConfirmationResult = Events.ActionConfirmation.flow(viewOwnerTag)
-        .firstOrNull(ActionConfirmationFilter(eventTag))
+        .firstOrNull { it.requestTag == eventTag }
 
     actionConfirmationResult?.let {
         if (it.positiveClicked) {
@@ -29,7 +29,7 @@ internal suspend fun PublicationDeleteConfirmation(
             viewModel.publicationActionsExecuter.delete(
                 publicationModel,
                 viewModel.tag,
-                PublicationMenuDeleteCallback(viewModel)
+                { viewModel.onPublicationRemoved() }
             )
         } else if (!it.canceled) {
             // A negative answer still closes the dialog, while a cancel leaves navigation

@@ -116,7 +116,7 @@ class PublicationOptionsListener(
 					ResultBus.setEventListener(
 						pickerObserverId,
 						ResultBus.Event.PICK_OPTIONS,
-						PrivacyStatePickerListener(
+						PrivacyStateOptionListener(
 							publicOption,
 							onlyMeOption,
 							anonymousOption,
@@ -128,9 +128,7 @@ class PublicationOptionsListener(
 							navigator,
 							viewModel,
 							publication4,
-							viewModel,
 							publication4,
-							viewModel,
 							publication4
 						)
 					)
@@ -140,9 +138,9 @@ class PublicationOptionsListener(
 						Screens.OptionPicker(
 							options.check(ordinal),
 							header = header,
-							optionsBar = optionsBar,
+							toolbar = optionsBar,
 							behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
-							observerId = pickerObserverId
+							idObserver = pickerObserverId
 						),
 						AppearFadeAnimationData()
 					)
@@ -179,7 +177,7 @@ class PublicationOptionsListener(
 					ResultBus.setEventListener(
 						pickerObserverId,
 						ResultBus.Event.PICK_OPTIONS,
-						PublicationReportPickerListener(
+						PublicationReportOptionListener(
 							pickerObserverId,
 							musicOption,
 							spamOption,
@@ -203,7 +201,7 @@ class PublicationOptionsListener(
 						options,
 						header = header,
 						behaviour = Screens.OptionPicker.Behaviour.PICKER,
-						observerId = pickerObserverId
+						idObserver = pickerObserverId
 					)
 					// The bottom dialog controller is pushed first so the report picker opens
 					// inside it.
@@ -225,15 +223,15 @@ class PublicationOptionsListener(
 						eventTag,
 						R.string.feed_options_delete_publication_dialog_title,
 						Screens.ActionConfirmation.Icon(R.drawable.nic_error),
-						tag = tag,
+						observerTag = tag,
 						themeType = Screens.ActionConfirmation.ThemeType.Danger,
-						confirmButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_confirm),
-						dismissButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_dismiss)
+						positiveButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_confirm),
+						negativeButton = Screens.ActionConfirmation.ActionButton(R.string.feed_options_delete_publication_dialog_dismiss)
 					)
 					// The handler starts before the dialog is shown, so the result cannot come
 					// before it is collected. It runs in viewModelScope and stops when the view
 					// model is cleared.
-					scope.launch(block = PublicationDeleteConfirmationHandler(tag, navigator, eventTag, viewModel, publication11))
+					scope.launch { PublicationDeleteConfirmation(tag, navigator, eventTag, viewModel, publication11) }
 					navigator.goForward(DialogNavigationControllerScreen())
 					navigator.goForward(confirmation)
 				}

@@ -61,7 +61,7 @@ class PublicationReportOptionListener(
                 publication,
                 reason,
                 viewModel.tag,
-                PublicationReportCallback(viewModel)
+                ReportThanksLambda(viewModel)
             )
         } else if (id == otherOption.id) {
             // The dialog controller screen is pushed first and InputReport second, using the same

@@ -18,9 +18,9 @@ internal class DeleteConfirmedHandler(
 
         // Удаляем прослушиватель сообщений.
         ResultBus.removeEventListeners(
-            observerId = viewModel.idObserver,
+            idObserver = viewModel.idObserver,
 
-            eventId = ResultBus.Event.CONFIRM_POSITIVE
+            idEvent = ResultBus.Event.CONFIRM_POSITIVE
         )
 
         // Закрываем диалоговое окно.

@@ -52,9 +52,9 @@ internal class OptionsPickedHandler(
     // observer, even on an early return.
     override operator fun invoke(idsOption: List<Long>) {
         ResultBus.removeEventListeners(
-            observerId = observerId,
+            idObserver = observerId,
 
-            eventId = ResultBus.Event.PICK_OPTIONS
+            idEvent = ResultBus.Event.PICK_OPTIONS
         )
 
         // An id of -1 returns without closing the picker or running an action. An empty list

@@ -36,7 +36,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
 class PublicationsFragment :
-    BaseMvvmFragment<PublicationsViewModel>(R.layout.recyclerview) {
+    BaseMvvmFragment(R.layout.recyclerview) {
     /**
      * The adapter, layout manager and scroll listeners are lazy fields that outlive each view.
      * Detaching them here stops them keeping the destroyed RecyclerView alive. It also frees the
@@ -88,7 +88,7 @@ class PublicationsFragment :
 
     private val spaceItemDecoration by lazy {
         SpaceItemDecoration(
-            default = 16.toDpInt(),
+            space = 16.toDpInt(),
         )
     }
 
@@ -108,7 +108,7 @@ class PublicationsFragment :
 
     private val contentAdapter: AsyncListDifferDelegationAdapter<BaseItemUiModel> by lazy {
         AsyncListDifferDelegationAdapter(
-            diffCallback = object : BaseDiffUtil<BaseItemUiModel>() {
+            object : BaseDiffUtil<BaseItemUiModel>() {
                 // Publication pairs get field-level payloads so a changed row can be partially
                 // rebound instead of fully redrawn. Other item types use the base behaviour.
                 override fun getChangePayload(oldItem: BaseItemUiModel, newItem: BaseItemUiModel): Any? {
@@ -120,30 +120,30 @@ class PublicationsFragment :
             },
             defaultPublicationDelegate(
                 onUserClickListener = viewModel::onUserClicked,
-                onPublicationOptionsClickListener = viewModel::onPublicationOptionsClicked,
+                onOptionsClickListener = viewModel::onPublicationOptionsClicked,
                 onMediaClickListener = { media, medias, _ -> viewModel.onMediaClicked(media, medias) },
-                onWebsiteClickListener = viewModel::onGoWebsiteClicked,
-                onReactionPickedListener = viewModel::onReactionPicked,
+                onGoToWebsiteListener = viewModel::onGoWebsiteClicked,
+                onReactionPickListener = viewModel::onReactionPicked,
                 onShareClickListener = viewModel::onShareClicked,
                 onCommentClickListener = viewModel::onCommentClicked,
                 onFavoriteClickListener = viewModel::onFavoritePublicationClicked,
-                onChangeVisibilityClickListener = viewModel::onChangeVisibilityClicked,
+                onPrivacyClickListener = viewModel::onChangeVisibilityClicked,
                 onHashtagClickListener = viewModel::onHashtagClickListener,
                 onMentionUserClickListener = viewModel::onMentionUserClickListener,
-                onContentTextLongClickListener = viewModel::onContentTextLongClicked,
+                onContentTextClickListener = viewModel::onContentTextLongClicked,
             ),
             repostPublicationDelegate(
                 onUserClickListener = viewModel::onUserClicked,
-                onPublicationOptionsClickListener = viewModel::onPublicationOptionsClicked,
+                onOptionsClickListener = viewModel::onPublicationOptionsClicked,
                 onMediaClickListener = { media, medias, _ -> viewModel.onMediaClicked(media, medias) },
-                onWebsiteClickListener = viewModel::onGoWebsiteClicked,
-                onReactionPickedListener = viewModel::onReactionPicked,
+                onGoToWebsiteListener = viewModel::onGoWebsiteClicked,
+                onReactionPickListener = viewModel::onReactionPicked,
                 onShareClickListener = viewModel::onShareClicked,
                 onCommentClickListener = viewModel::onCommentClicked,
                 onFavoriteClickListener = viewModel::onFavoritePublicationClicked,
-                onChangeVisibilityClickListener = viewModel::onChangeVisibilityClicked,
-                onOuterContentTextLongClickListener = viewModel::onContentTextLongClicked,
-                onInnerContentTextLongClickListener = viewModel::onInnerContentTextLongClicked,
+                onPrivacyClickListener = viewModel::onChangeVisibilityClicked,
+                onContentTextClickListener = viewModel::onContentTextLongClicked,
+                onInnerContentTextClickListener = viewModel::onInnerContentTextLongClicked,
                 onHashtagClickListener = viewModel::onHashtagClickListener,
                 onMentionUserClickListener = viewModel::onMentionUserClickListener,
             ),

@@ -104,7 +104,7 @@ class PublicationsViewModel(
      */
     internal val idObserver = hashCode()
 
-    private val paginator = StateMapPaginator(
+    internal val paginator = StateMapPaginator(
         coroutineScope = viewModelScope,
         request = { page ->
             getContentFromUseCase(args.source, page).map {
@@ -117,7 +117,7 @@ class PublicationsViewModel(
                     is FeedSeparatorModel -> FeedSeparatorUiModel()
                     else -> error("Type ${it::class.simpleName} don't supported")
                 }
-            }.associateWith { it }
+            }.associateWithTo(LinkedHashMap()) { it }
         },
         viewController = object :
             StateMapPaginator.ViewController<BaseItemUiModel, BaseItemUiModel> {
@@ -205,20 +205,20 @@ class PublicationsViewModel(
 
         // Builds the options available to the current user and registers the picker result listener
         val picker = PublicationUtil.createOptionScreen(
-            resultObserverHashcode = idObserver,
+            observerId = idObserver,
             currentUserId = user.id,
-            model = publicationUi.model,
-            onCopyLinkClicked = { onCopyLinkOfPublicationClicked(publicationUi) },
-            onAddToFavoriteClicked = { onFavoritePublicationClicked(publicationUi) },
-            onRemoveFromFavoriteClicked = { onFavoritePublicationClicked(publicationUi) },
-            onChangeVisibilityClicked = { onChangeVisibilityClicked(publicationUi) },
-            onDisableCommentsClicked = { onSwitchEnableCommentClicked(publicationUi) },
-            onEnableCommentsClicked = { onSwitchEnableCommentClicked(publicationUi) },
-            onHidePublicationClicked = { onHidePublicationClicked(publicationUi) },
-            onReportClicked = { onReportClicked(publicationUi) },
-            onBlockUserClicked = { onBlockUserClicked(publicationUi) },
-            onUnlockUserClicked = { onBlockUserClicked(publicationUi) },
-            onDeleteClicked = { onDeletePublicationClicked(publicationUi) },
+            publication = publicationUi.model,
+            onCopyLinkClickListener = { onCopyLinkOfPublicationClicked(publicationUi) },
+            onAddToFavoriteClickListener = { onFavoritePublicationClicked(publicationUi) },
+            onRemoveFromFavoriteClickListener = { onFavoritePublicationClicked(publicationUi) },
+            onChangePrivacyClickListener = { onChangeVisibilityClicked(publicationUi) },
+            onDisableCommentsClickListener = { onSwitchEnableCommentClicked(publicationUi) },
+            onEnableCommentsClickListener = { onSwitchEnableCommentClicked(publicationUi) },
+            onHideClickListener = { onHidePublicationClicked(publicationUi) },
+            onReportClickListener = { onReportClicked(publicationUi) },
+            onBlockUserClickListener = { onBlockUserClicked(publicationUi) },
+            onUnlockUserClickListener = { onBlockUserClicked(publicationUi) },
+            onDeleteClickListener = { onDeletePublicationClicked(publicationUi) },
         )
 
         // The bottom dialog container is pushed first, so the picker pushed next opens inside it.
@@ -333,27 +333,22 @@ class PublicationsViewModel(
         navigator.goForward(
             Screens.OptionPicker(
                 options = options.check(model.privacyState.ordinal),
-                resultObserverHashcode = idObserver,
-                headerItem = header,
-                optionsBar = bar,
+                idObserver = idObserver,
+                header = header,
+                toolbar = bar,
                 behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON
             )
         )
-        // Matching compares against the option instances generated above. A picked option that is
-        // none of them falls through every branch and is ignored.
+        // The picked option id is matched against the options generated above; any other id is
+        // ignored.
         ResultBus.setEventListener(
-            idObserver, ResultBus.Event.PICK_OPTIONS
-        ) { pickedOption: OptionItemUiModel ->
-            when (pickedOption) {
-                publicOption -> onPublicationPrivacySelected(publicationUiModel, PrivacyState.PUBLIC)
-                followersOption -> onPublicationPrivacySelected(publicationUiModel, PrivacyState.FOLLOWERS)
-                followingsOption -> onPublicationPrivacySelected(publicationUiModel, PrivacyState.FOLLOWINGS)
-                excludeUsersOption -> onSelectUsersForPrivacyClicked(publicationUiModel, PrivacyState.EXCLUDE_USERS)
-                includeUsersOption -> onSelectUsersForPrivacyClicked(publicationUiModel, PrivacyState.INCLUDE_USERS)
-                onlyMeOption -> onPublicationPrivacySelected(publicationUiModel, PrivacyState.ONLY_ME)
-                anonymousOption -> onPublicationPrivacySelected(publicationUiModel, PrivacyState.ANONYMOUS)
-            }
-        }
+            idObserver,
+            ResultBus.Event.PICK_OPTIONS,
+            VisibilityOptionSelectedHandler(
+                publicOption, this, publicationUiModel, followersOption, followingsOption,
+                excludeUsersOption, includeUsersOption, onlyMeOption, anonymousOption
+            )
+        )
     }
 
     internal fun onSwitchEnableCommentClicked(publicationUi: PublicationUiModel) {
@@ -399,14 +394,14 @@ class PublicationsViewModel(
         navigator.goForward(
             Screens.UserPicker(
                 target = target,
-                publicationId = id,
-                resultObserverHashcode = idObserver
+                idPublication = id,
+                idObserver = idObserver
             )
         )
         // After users are chosen, the whole feed is refreshed rather than this row being replaced.
         ResultBus.setEventListener(
-            objectHashcode = idObserver,
-            event = ResultBus.Event.SELECT_USERS,
+            idObserver = idObserver,
+            idEvent = ResultBus.Event.SELECT_USERS,
         ) { idsSelectedUsers: List<Long> ->
             publicationActionsExecuter.addPrivacyStateUsers(
                 publication = publicationUiModel.model,
@@ -469,18 +464,19 @@ class PublicationsViewModel(
         navigator.goForward(
             Screens.OptionPicker(
                 options = optionsItems,
-                headerItem = OptionHeaderItemUiModel(title),
-                behaviour = Screens.OptionPicker.Behaviour.PICKER
+                header = OptionHeaderItemUiModel(title),
+                behaviour = Screens.OptionPicker.Behaviour.PICKER,
+                idObserver = idObserver
             )
         )
         ResultBus.setEventListener(
             idObserver,
-            ResultBus.Event.PICK_OPTIONS
-        ) { pickedOption: OptionItemUiModel ->
-            if (pickedOption in optionsItems) {
-                sendReport(item, pickedOption.title)
-            }
-        }
+            ResultBus.Event.PICK_OPTIONS,
+            ReportReasonHandler(
+                spamOption, dislikeOption, hostileStatementsOption, violenceOption, falseInfoOption,
+                personalDataOption, otherOption, this, optionsItems, item
+            )
+        )
     }
 
     /**
@@ -488,7 +484,7 @@ class PublicationsViewModel(
      * from its callback.
      */
     internal fun sendReport(item: PublicationUiModel, report: String?) {
-        publicationActionsExecuter.report(item.model, report, tag) {
+        publicationActionsExecuter.report(item.model, report.orEmpty(), tag) {
             openThanksForReportDialog()
         }
     }
@@ -535,17 +531,17 @@ class PublicationsViewModel(
         )
         navigator.goForward(
             Screens.ConfirmAction(
-                actionId = confirmActionHashcode,
-                actionIcon = R.drawable.ic_close_red,
+                idConfirm = confirmActionHashcode,
+                image = R.drawable.ic_close_red,
                 title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_title),
                 positiveButton = positiveButton,
                 negativeButton = negativeButton,
-                resultObserverHashcode = idObserver
+                idObserver = idObserver
             )
         )
         ResultBus.setEventListener(
-            objectHashcode = idObserver,
-            event = ResultBus.Event.CONFIRM_POSITIVE,
+            idObserver = idObserver,
+            idEvent = ResultBus.Event.CONFIRM_POSITIVE,
         ) { actionId: Int ->
             if (actionId == confirmActionHashcode) {
                 // Deletion runs only after the positive button of this dialog; the row is then
@@ -562,7 +558,7 @@ class PublicationsViewModel(
      * Rebuilds the visible list from the paginator's map, in insertion order, appending a progress
      * row while a next page is loading.
      */
-    private fun bindContent(
+    internal fun bindContent(
         data: LinkedHashMap<BaseItemUiModel, BaseItemUiModel> = paginator.data,
         isPageProgressState: Boolean = paginator.pageProgressState,
     ) {

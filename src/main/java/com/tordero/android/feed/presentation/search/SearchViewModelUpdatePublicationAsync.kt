@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 // Copies the updated publication state into every list that holds it, one async job per list
-private suspend fun CoroutineScope.updatePublicationAsync(
+internal suspend fun CoroutineScope.updatePublicationAsync(
     publicationUi: PublicationUiModel?,
     searchViewModel: SearchViewModel
 ) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FavoritePublicationRefresh1(
     private val viewModel: SearchResultViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The receiver scope is unused; this only re-binds the search content.

@@ -183,8 +183,8 @@ private fun BasicFeedArticlePublication(
             onClick = onClick
         ),
         shape = shape,
-        borderWidth = 10.dp,
-        borderPadding = 20.dp
+        darkThemeShadowElevation = 10.dp,
+        lightThemeShadowElevation = 20.dp
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -274,7 +274,7 @@ private fun ArticleViews(
             )
 
             Text(
-                text = LocalizationHelper.formatCompactNumber(views),
+                text = LocalizationHelper.formatCompactNumber(views.toLong()),
                 color = Color.White,
                 style = MaterialTheme.typography.labelMedium
             )
@@ -331,7 +331,7 @@ private fun ArticlePublisherAndDate(
     val publisherAvatarConfig = remember(publisher) {
         UserAvatarConfig.fromUserModel(
             publisher,
-            avatarSize = 24.dp,
+            size = 24.dp,
             badgeSize = 10.dp
         )
     }

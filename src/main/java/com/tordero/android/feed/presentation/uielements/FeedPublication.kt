@@ -79,6 +79,7 @@ fun FeedPublication(
         modifier = modifier
             .clickable(
                 interactionSource = interactionSource,
+                indication = null,
                 onClick = { onPublicationClick(publication) },
             ),
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -167,7 +168,7 @@ fun FeedPublication(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = contentHorizontalPadding),
-                dotsSpaceDp = 4.dp,
+                spacing = 4.dp,
             )
         }
 
@@ -183,7 +184,7 @@ fun FeedPublication(
         }
         ReactionsPopup(
             onReactionClick = onReactionItemClicked,
-            bottomSheetBackgroundColor = reactionPopupBackgroundColor,
+            containerColor = reactionPopupBackgroundColor,
             state = actionsReactionsPopupState,
         ) {
             // The reaction button in the bar only opens the popup. The chosen reaction reaches
@@ -320,6 +321,7 @@ private fun FeedPublicationContent(
         modifier = modifier
             .clickable(
                 interactionSource = interactionSource,
+                indication = null,
                 onClick = onContainerClick,
             ),
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -329,13 +331,13 @@ private fun FeedPublicationContent(
         // contentText draws no text block.
         publication.contentText?.let { content ->
             FeedPublicationText(
-                text = content.toUiModel(),
+                publicationText = content.toUiModel(),
                 onReadMoreClick = onReadMoreClick,
                 onTextEntityClick = onTextEntityClick,
-                onContainerClick = onReadMoreClick,
+                onTextClick = onReadMoreClick,
                 modifier = Modifier.fillMaxWidth(),
-                isTextSelectable = isTextSelectable,
-                textMaxLines = textMaxLines,
+                isSelectable = isTextSelectable,
+                maxLines = textMaxLines,
             )
         }
 

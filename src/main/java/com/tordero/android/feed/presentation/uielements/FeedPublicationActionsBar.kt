@@ -61,8 +61,8 @@ fun FeedPublicationActionsBar(
             icon = {},
             text = {},
             onClick = onReactClick,
-            isActive = hasReaction,
-            onLongPress = {
+            isHighlighted = hasReaction,
+            onLongClick = {
                 haptics.performHapticFeedback(HapticFeedbackType.LongPress)
             },
         )
@@ -72,7 +72,7 @@ fun FeedPublicationActionsBar(
             // Keyed on commentsCount, so the compact string is rebuilt only when the count
             // changes, not on every recomposition.
             val commentsCountString = remember(commentsCount) {
-                LocalizationHelper.formatCompactNumber(commentsCount)
+                LocalizationHelper.formatCompactNumber(commentsCount.toLong())
             }
             FeedPublicationActionButton(
                 icon = {},
@@ -94,7 +94,7 @@ fun FeedPublicationActionsBar(
                     // Zero shares shows no label, and remember only reformats when sharesCount
                     // changes.
                     val sharesCountString = remember(sharesCount) {
-                        LocalizationHelper.formatCompactNumber(sharesCount)
+                        LocalizationHelper.formatCompactNumber(sharesCount.toLong())
                     }
                     Text(
                         text = sharesCountString,

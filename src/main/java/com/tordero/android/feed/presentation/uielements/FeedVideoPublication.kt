@@ -90,13 +90,13 @@ fun FeedVideoPublication(
     // The plural form is chosen from the exact count, while the shown number is the compact form
     // of that same count.
     val viewsCountText = pluralStringResource(
-        resource = R.plurals.views_count,
-        quantity = publication.viewsCount,
-        formatArgs = arrayOf(LocalizationHelper.formatCompactNumber(publication.viewsCount))
+        R.plurals.views_count,
+        publication.viewsCount,
+        LocalizationHelper.formatCompactNumber(publication.viewsCount.toLong())
     )
     // Reads as "relative time • views" when a creation date exists, otherwise just the views text.
     val subtitle = if (publication.dateOfCreate != null) {
-        "${DateHelper.getRelativeTime(date = publication.dateOfCreate!!)} \u2022 $viewsCountText"
+        "${DateHelper.getRelativeTime(time = publication.dateOfCreate!!)} \u2022 $viewsCountText"
     } else {
         viewsCountText
     }

@@ -49,12 +49,12 @@ object FeedListContainerHelper {
             Screens.OptionPicker(
                 options = optionItems,
                 behaviour = Screens.OptionPicker.Behaviour.PICKER,
-                targetFragment = observerId
+                idObserver = observerId
             )
         )
 
         // Подписаться на результаты действий
-        ResultBus.setEventListener(observerId, Event.PICK_OPTIONS) { optionsIds ->
+        ResultBus.setEventListener<List<Long>>(observerId, Event.PICK_OPTIONS) { optionsIds ->
             val actionId = optionsIds.first()
             // -1L means nothing was picked. The picker stays open and this listener stays
             // registered. optionsIds.first() throws if the list is empty.
@@ -118,7 +118,7 @@ object FeedListContainerHelper {
         }
 
         // Подписаться на изменения конфиденциальности поста
-        ResultBus.setEventListener(observerId, Event.PICK_OPTIONS) { optionsIds ->
+        ResultBus.setEventListener<List<Long>>(observerId, Event.PICK_OPTIONS) { optionsIds ->
             val newConcretePrivacyState = optionsIds.first()
             // -1L is ignored. This listener is not removed inside the handler, so it keeps
             // handling picks from the radio-button picker.
@@ -255,12 +255,12 @@ object FeedListContainerHelper {
                     PublicationUtil.resourceManager.getString(R.string.publication_privacy_title),
                     description = PublicationUtil.resourceManager.getString(R.string.publication_privacy_desc)
                 ),
-                toolbarData = Screens.OptionPicker.OptionsBar(
+                toolbar = Screens.OptionPicker.OptionsBar(
                     text = PublicationUtil.resourceManager.getString(R.string.publication_privacy_audience),
                     actionButtonImage = R.drawable.ic_arrow_back_black
                 ),
                 behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON ,
-                targetFragment = observerId
+                idObserver = observerId
             ), AppearFadeAnimationData()
         )
     }
@@ -287,7 +287,7 @@ object FeedListContainerHelper {
         )
         // Each SELECT_USERS result is forwarded with the privacyState captured here. The listener
         // is not removed after the first result.
-        ResultBus.setEventListener(observerId, Event.SELECT_USERS) { selectedUsers ->
+        ResultBus.setEventListener<List<Long>>(observerId, Event.SELECT_USERS) { selectedUsers ->
             addUsersToPrivacyAction.invoke(
                 privacyState,
                 selectedUsers
@@ -307,10 +307,10 @@ object FeedListContainerHelper {
     ) {
         // requestCode is eventTag; the collector below matches results by this same tag.
         val deleteConfirmationRequest = Screens.ActionConfirmation(
-            requestCode = eventTag,
-            theme = Screens.ActionConfirmation.ThemeType.Danger,
-            titleText = R.string.feed_options_delete_publication_dialog_title,
-            iconData = Screens.ActionConfirmation.Icon(
+            eventTag = eventTag,
+            themeType = Screens.ActionConfirmation.ThemeType.Danger,
+            title = R.string.feed_options_delete_publication_dialog_title,
+            icon = Screens.ActionConfirmation.Icon(
                 iconRes = R.drawable.nic_error
             ),
             positiveButton = Screens.ActionConfirmation.ActionButton(
@@ -378,7 +378,7 @@ object FeedListContainerHelper {
         }
 
         // Подписаться на результаты действий
-        ResultBus.setEventListener(observerId, Event.PICK_OPTIONS) { optionsIds ->
+        ResultBus.setEventListener<List<Long>>(observerId, Event.PICK_OPTIONS) { optionsIds ->
             ResultBus.removeEventListeners(observerId, Event.PICK_OPTIONS)
 
             val actionId = optionsIds.first()
@@ -415,7 +415,7 @@ object FeedListContainerHelper {
                 options = optionItems,
                 header = OptionHeaderItemUiModel(optionsTitle),
                 behaviour = Screens.OptionPicker.Behaviour.PICKER,
-                targetFragment = observerId
+                idObserver = observerId
             )
         )
     }

@@ -759,7 +759,7 @@ class Chat2ViewModel(
         audioPlayer.release()
     }
 
-    private fun ChatItemModel.toUiItem(): ChatUiItem {
+    internal fun ChatItemModel.toUiItem(): ChatUiItem {
         return when (this) {
             is MessageDateModel -> {
                 ChatUiItem.Date(formattedDate = DateHelper.formatAdaptiveDate(date = date))

@@ -422,7 +422,7 @@ private fun ChatListContainer(
         chatPagingItems.isRefreshing ->
             PageLoading(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                indicatorColor = MaterialTheme.colorScheme.onPrimary,
+                color = MaterialTheme.colorScheme.onPrimary,
             )
 
         chatPagingItems.hasRefreshError ->
@@ -465,11 +465,11 @@ private fun ChatListContainer(
     if (uiState.showClearChatConfirmationDialog) {
         SimpleConfirmationDialog(
             onConfirmClick = onConfirmClearChatClick,
-            onCancelClick = onCancelClearChatClick,
-            titleResId = R.string.chat_actions_clear_title,
-            contentResId = R.string.chat_actions_clear_content,
-            confirmActionTextResId = R.string.action_confirmation_default_delete,
-            negativeActionTextResId = R.string.action_confirmation_default_negative,
+            onDismissClick = onCancelClearChatClick,
+            titleRes = R.string.chat_actions_clear_title,
+            contentRes = R.string.chat_actions_clear_content,
+            confirmButtonTextRes = R.string.action_confirmation_default_delete,
+            dismissButtonTextRes = R.string.action_confirmation_default_negative,
             modifier = Modifier.padding(horizontal = 16.dp),
         )
     }
@@ -524,16 +524,16 @@ private fun ChatList(
                 verticalArrangement = Arrangement.spacedBy(ChatListSpacing, Alignment.Bottom),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                chatListItems(
-                    items = items,
-                    uiState = uiState,
+                ChatListContent(
+                    lazyPagingItems = items,
+                    screenState = uiState,
                     onMessageClick = onMessageClick,
                     onMessageContainerClick = onMessageContainerClick,
                     onVoiceMessageButtonClick = onVoiceMessageButtonClick,
                     onMessageMenuItemClick = onMessageMenuItemClick,
                     onCancelUploadClick = onCancelUploadClick,
                     onTextEntityClick = onTextEntityClick,
-                )
+                ).invoke(this)
             }
 
             ScrollToTopButton(

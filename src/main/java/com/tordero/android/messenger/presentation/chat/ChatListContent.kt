@@ -1,5 +1,6 @@
 package com.tordero.android.messenger.presentation.chat
 
+import com.tordero.android.core.presentation.design_system.PageLoading
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -78,9 +79,9 @@ internal fun ChatListContent(
         // true. Its key must not clash with any message key, because lazy lists reject duplicate
         // keys.
         item(
-            key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType),
+            key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType.type),
             content = {
-                Loading(
+                PageLoading(
                     modifier = Modifier
                         .padding(vertical = 8.dp)
                         .fillMaxWidth(),

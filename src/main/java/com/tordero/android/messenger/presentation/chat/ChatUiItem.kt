@@ -215,7 +215,7 @@ sealed interface ChatUiItem {
          * two Dates with the same formattedDate compare equal even though each one gets its key
          * from its own generateTypedKey call.
          */
-        override val key: Key = KeyGenerator.generateTypedKey(KEY_DATE_TYPE)
+        override val key: Key = KeyGenerator.generateTypedKey(KEY_DATE_TYPE.type)
         override val listContentType = ListContentType.dateContentType
     }
 

@@ -10,6 +10,6 @@ internal class MapChatItemReference(
      * Returns the mapped item as is; failures in mapChatItem are not caught here.
      */
     override suspend fun invoke(model: ChatItemModel): ChatUiItem {
-        return receiver.mapChatItem(model)
+        return with(receiver) { model.toUiItem() }
     }
 }

@@ -1,5 +1,6 @@
 package com.tordero.android.messenger.presentation.chat
 
+import com.tordero.android.messenger.domain.model.ChatItemModel
 import androidx.paging.PagingData
 import androidx.paging.map
 
@@ -15,9 +16,9 @@ class PagingDataMapCollector<T>(
      */
     override suspend fun emit(value: T) {
         @Suppress("UNCHECKED_CAST")
-        val pagingData = value as PagingData<Any>
+        val pagingData = value as PagingData<ChatItemModel>
         // Items are converted lazily as pages load.
-        val mappedPagingData = pagingData.map(PagingDataItemMapper(model))
+        val mappedPagingData = pagingData.map(MapChatItemReference(model))
         collector.emit(mappedPagingData)
     }
 }

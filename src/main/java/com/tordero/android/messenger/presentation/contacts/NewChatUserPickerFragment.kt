@@ -287,7 +287,7 @@ private fun UserPickerList(
         // set.
         if (hasPageError) {
             item(
-                key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType)
+                key = KeyGenerator.generateTypedKey(pageErrorComposableKeyType.type)
             ) {
                 PageError(
                     onRetryClicked = onRetryLoadPage
@@ -297,7 +297,7 @@ private fun UserPickerList(
 
         if (isPageLoading) {
             item(
-                key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType)
+                key = KeyGenerator.generateTypedKey(pageLoadingComposableKeyType.type)
             ) {
                 PageLoading()
             }

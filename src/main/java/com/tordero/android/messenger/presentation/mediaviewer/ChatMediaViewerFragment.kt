@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.tordero.android.core.presentation.extension.clearKeepScreenOnFlag
-import com.tordero.android.core.presentation.extension.getStatusBarChanger
+import com.tordero.android.core.presentation.extension.statusBarChanger
 import com.tordero.android.core.presentation.extension.getWindowInsetsController
 import com.tordero.android.core.presentation.extension.isNotChangingConfigurations
 import com.tordero.android.core.presentation.extension.lockCurrentOrientation
@@ -137,7 +137,7 @@ class ChatMediaViewerFragment : BaseComposeMvvmFragment() {
 
     override fun onResume() {
         super.onResume()
-        getStatusBarChanger()?.changeStatusBarColor(android.R.color.black)
+        statusBarChanger?.changeStatusBarColor(android.R.color.black)
 
         getWindowInsetsController()?.apply {
             // Bar visibility follows orientation and is reapplied on every resume: hidden in

@@ -1,9 +1,11 @@
 package com.tordero.android.messenger.presentation.messenger
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeableState
 
 import com.tordero.android.messenger.domain.model.ChatModel
 
+@OptIn(ExperimentalMaterialApi::class)
 private suspend fun animateChatRowDelete(
     swipeableState: SwipeableState<Int>,
     onDeleteClick: (ChatModel) -> Unit,

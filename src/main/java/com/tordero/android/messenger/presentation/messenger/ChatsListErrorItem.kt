@@ -10,7 +10,7 @@ import com.tordero.android.core.presentation.design_system.PageError
  */
 class ChatsListErrorItem(
     private val viewModel: MessengerViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     
     @Composable
     override fun invoke(scope: LazyItemScope) {

@@ -8,9 +8,7 @@ import androidx.compose.ui.Modifier
 class ChatsListItemContent(
     private val items: List<ChatListUiItem>,
     private val viewModel: MessengerViewModel
-) : @Composable LazyItemScope.(
-    index: Int
-) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     
     @OptIn(ExperimentalFoundationApi::class)
     @Composable

@@ -9,6 +9,6 @@ class ConfirmDeleteChatAction(
      * that state.
      */
     override fun invoke() = viewModel.onConfirmDeleteChat(
-        (actionsState as MessengerState.ChatActionsState.DeletionConfirmation).value
+        (actionsState as MessengerState.ChatActionsState.DeletionConfirmation).chat
     )
 }

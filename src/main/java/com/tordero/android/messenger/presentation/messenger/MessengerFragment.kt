@@ -64,8 +64,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tordero.android.R
 import com.tordero.android.core.presentation.design_system.ErrorView
 import com.tordero.android.core.presentation.design_system.MainTopAppBarIconButton
-import com.tordero.android.core.presentation.design_system.PageErrorItem
-import com.tordero.android.core.presentation.design_system.PageLoadingItem
+import com.tordero.android.core.presentation.design_system.PageError
+import com.tordero.android.core.presentation.design_system.PageLoading
 import com.tordero.android.core.presentation.design_system.dialog.SimpleConfirmationDialog
 import com.tordero.android.core.presentation.design_system.pageErrorComposableKeyType
 import com.tordero.android.core.presentation.design_system.pageLoadingComposableKeyType
@@ -106,7 +106,7 @@ class MessengerFragment : BaseComposeMvvmFragment() {
         // Runs on every creation, including recreation, as long as this check still reports the
         // permissions missing.
         if (!Permissions.isMessengerPermissionsGranted(requireActivity())) {
-            messengerPermissionsRequestLauncher.launch(Permissions.messengerPermissions)
+            messengerPermissionsRequestLauncher.launch(Permissions.getMessengerPermissions())
         }
     }
 
@@ -128,9 +128,9 @@ internal fun MessengerScreen(model: MessengerViewModel) {
         topBar = {
             MessengerTopAppBar(
                 value = state.searchQuery,
-                onCloseSearchClick = { model.closeSearch() },
-                onSearchQueryChange = { model.setSearchQuery(it) },
-                onCreateNewChatClick = { model.onCreateNewClick() }
+                onCloseSearchClick = { model.clearSearch() },
+                onSearchQueryChange = { model.onSearchQueryChange(it) },
+                onCreateNewChatClick = { model.openNewChatUserPicker() }
             )
         },
         snackbarHost = { UiMessagesContainer(model.messagesChannel) },
@@ -149,9 +149,8 @@ internal fun MessengerScreen(model: MessengerViewModel) {
                 pagingState.hasRefreshError -> {
                     ErrorView(
                         modifier = Modifier.fillMaxSize(),
-                        drawableRes = R.drawable.ic_warning,
-                        textRes = R.string.messenger_empty_error,
-                        onButtonClick = { model.retryError() }
+                        messageRes = R.string.messenger_empty_error,
+                        onRetryClick = { model.retryPagerLoad() }
                     )
                 }
                 // The first branch already handled null data, so requireNotNull cannot throw here
@@ -193,15 +192,15 @@ internal fun MessengerScreen(model: MessengerViewModel) {
                         is MessengerState.ChatActionsState.DeletionConfirmation -> {
                             SimpleConfirmationDialog(
                                 title = stringResource(R.string.chat_actions_delete_confirm_title),
-                                text = stringResource(
+                                content = stringResource(
                                     id = R.string.chat_actions_delete_confirm_text,
                                     formatArgs = arrayOf(actionsState.chat.name)
                                 ),
-                                primaryButtonText = stringResource(R.string.chat_actions_delete_confirm),
-                                secondaryButtonText = stringResource(R.string.chat_actions_cancel),
-                                isDestructive = true,
-                                onPrimaryButtonClick = { model.deleteConfirm() },
-                                onSecondaryButtonClick = { model.deleteCancel(actionsState) }
+                                confirmButtonText = stringResource(R.string.chat_actions_delete_confirm),
+                                dismissButtonText = stringResource(R.string.chat_actions_cancel),
+                                useDangerColors = true,
+                                onConfirm = { model.onConfirmDeleteChat(actionsState.chat) },
+                                onDismiss = { model.resetActionsState() }
                             )
                         }
                         // when over the sealed state must be exhaustive, so Idle still needs a
@@ -247,25 +246,25 @@ private fun ChatsList(
         // are inserted or reordered, an open row stays with the right chat.
         items(
             items = data,
-            key = { it.chatListItemKey }
+            key = { it.key }
         ) { item ->
             ChatRowContainer(
-                model = item,
-                onClick = { model.onItemClick(it) },
-                onDeleteClick = { model.onDeleteClick(it) }
+                model = item.chat,
+                onClick = { model.onChatClicked(it) },
+                onDeleteClick = { model.onDeleteChatClick(it) }
             )
         }
 
         if (pageLoading) {
             // LazyColumn requires unique keys, so this key must never equal any chatListItemKey.
-            item(KeyGenerator.generateTypedKey(pageLoadingComposableKeyType)) {
-                PageLoadingItem()
+            item(KeyGenerator.generateTypedKey(pageLoadingComposableKeyType.type)) {
+                PageLoading()
             }
         }
 
         if (pageError) {
-            item(KeyGenerator.generateTypedKey(pageErrorComposableKeyType)) {
-                PageErrorItem { model.loadNextPage() }
+            item(KeyGenerator.generateTypedKey(pageErrorComposableKeyType.type)) {
+                PageError(onRetryClicked = { model.loadNextPage() })
             }
         }
     }
@@ -381,14 +380,14 @@ private fun ChatRow(
             UserAvatar(
                 config = UserAvatarConfig(
                     size = 60.dp,
-                    souvenirSize = 20.dp,
-                    pinBadgeSize = 12.dp,
-                    isPinned = false,
-                    avatarUrl = model.image,
-                    name = model.name,
+                    badgeSize = 20.dp,
+                    onlineStatusIndicatorSize = 12.dp,
+                    isInvestor = false,
+                    url = model.image,
+                    fullName = model.name,
                     isPremium = model.isVerified,
-                    isOrganization = model.isPolice,
-                    isLive = false,
+                    isSecurityService = model.isPolice,
+                    isVerified = false,
                     onlineStatus = UserOnlineStatus.None
                 ),
                 onClick = { onClick(model) }
@@ -400,9 +399,9 @@ private fun ChatRow(
                     .weight(1f)
             ) {
                 UserDisplayNameWithBadges(
-                    displayName = model.name,
-                    isPremium = model.isVerified,
-                    textStyle = MaterialTheme.typography.titleMedium
+                    name = model.name,
+                    isVerified = model.isVerified,
+                    style = MaterialTheme.typography.titleMedium
                 )
                 model.lastMessage?.let {
                     ChatLastMessagePreview(
@@ -460,8 +459,8 @@ private fun MessengerTopAppBar(
 ) {
     // The open or closed state survives configuration changes through the saver. The query text
     // lives in the model, not here.
-    var state by rememberSaveable(stateSaver = SearchBarState.saver) {
-        mutableStateOf(SearchBarState.Closed)
+    var state by rememberSaveable(stateSaver = SearchBarState.Saver) {
+        mutableStateOf(SearchBarState.Collapsed)
     }
 
     TopAppBar(
@@ -493,7 +492,7 @@ private fun MessengerTopAppBar(
                     state = state,
                     onQueryChange = onSearchQueryChange,
                     onExpandClick = {
-                        state = SearchBarState.Opened
+                        state = SearchBarState.Expanded
                     },
                     modifier = Modifier.align(Alignment.CenterEnd)
                 )
@@ -504,12 +503,12 @@ private fun MessengerTopAppBar(
                 targetState = state,
                 label = "MessengerTopAppBar.navigationIcon",
                 content = {
-                    if (it == SearchBarState.Opened) {
+                    if (it == SearchBarState.Expanded) {
                         MainTopAppBarIconButton(
                             modifier = Modifier.padding(end = 4.dp),
                             iconRes = R.drawable.ic_arrow_back,
                             onClick = {
-                                state = SearchBarState.Closed
+                                state = SearchBarState.Collapsed
                                 onCloseSearchClick()
                             },
                             contentDescription = stringResource(R.string.app_back_button_description)
@@ -530,14 +529,14 @@ private fun MessengerSearchBar(
     modifier: Modifier = Modifier
 ) {
     AnimatedSearchBar(
-        text = value.text,
-        onQueryChange = remember(onQueryChange) { { onQueryChange(TextFieldValue(it)) } },
+        value = value.text,
+        onValueChange = remember(onQueryChange) { { onQueryChange(TextFieldValue(it)) } },
         state = state,
-        onExpandClick = onExpandClick,
+        onClickExpand = onExpandClick,
         modifier = modifier,
         textStyle = MaterialTheme.typography.bodyMedium,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-        trailingIcon = {
+        searchIcon = {
             Icon(
                 painter = painterResource(id = R.drawable.nic_search),
                 contentDescription = stringResource(R.string.messenger_search)

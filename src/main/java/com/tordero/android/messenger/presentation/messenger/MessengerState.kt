@@ -3,7 +3,7 @@ package com.tordero.android.messenger.presentation.messenger
 import androidx.compose.ui.text.input.TextFieldValue
 import com.tordero.android.messenger.domain.model.ChatModel
 
-internal data class MessengerState(
+data class MessengerState(
     val actionsState: ChatActionsState = ChatActionsState.Idle,
     val event: Event? = null,
     val searchQuery: TextFieldValue = TextFieldValue(),

@@ -236,7 +236,7 @@ class MessengerViewModel : BaseViewModel() {
                     add(
                         index = 0,
                         key = key,
-                        data = chatListUiItem.copy(
+                        value = chatListUiItem.copy(
                             chat = chatListUiItem.chat.copy(
                                 unreadMessagesCount = action.unreadMessagesCount,
                                 lastMessage = action.message,

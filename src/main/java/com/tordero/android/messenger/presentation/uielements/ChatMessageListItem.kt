@@ -529,7 +529,7 @@ private fun MessageWithMenu(
                         onLongClick = if (inSelectionMode) {
                             null
                         } else {
-                            dropDownMenuState::textMessageMenu
+                            dropDownMenuState::show
                         },
                         onTextEntityClick = if (inSelectionMode) null else onTextEntityClick
                     )
@@ -548,7 +548,7 @@ private fun MessageWithMenu(
                         onLongClick = if (inSelectionMode) {
                             null
                         } else {
-                            dropDownMenuState::voiceMessageMenu
+                            dropDownMenuState::show
                         }
                     )
                 }
@@ -560,7 +560,7 @@ private fun MessageWithMenu(
                         onLongClick = if (inSelectionMode) {
                             null
                         } else {
-                            dropDownMenuState::mediaMessageMenu
+                            dropDownMenuState::show
                         }
                     )
                 }
@@ -571,7 +571,7 @@ private fun MessageWithMenu(
                         onLongClick = if (inSelectionMode) {
                             null
                         } else {
-                            dropDownMenuState::fileMessageMenu
+                            dropDownMenuState::show
                         }
                     )
                 }
@@ -581,7 +581,7 @@ private fun MessageWithMenu(
                         onLongClick = if (inSelectionMode) {
                             null
                         } else {
-                            dropDownMenuState::callMessageMenu
+                            dropDownMenuState::show
                         }
                     )
                 }

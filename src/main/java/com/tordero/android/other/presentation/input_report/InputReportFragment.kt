@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.tordero.android.R
-import com.tordero.android.core.presentation.extension.getTextStr
+import com.tordero.android.core.presentation.extension.textStr
 import com.tordero.android.core.presentation.mvvm.BaseMvvmFragment
 import com.tordero.android.core.presentation.navigation.Screens
 import com.tordero.android.databinding.FragmentInputReportBinding
@@ -32,7 +32,7 @@ class InputReportFragment :
 
     override fun setupView(view: View) {
         binding.sendInputReportButton.setOnClickListener {
-            viewModel.onSendClicked(binding.inputReportField.getTextStr())
+            viewModel.onSendClicked(binding.inputReportField.textStr)
         }
     }
 

@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class RepostPublicationFragment :
-    BaseMvvmFragment<RepostPublicationViewModel>(R.layout.fragment_repost_publication) {
+    BaseMvvmFragment(R.layout.fragment_repost_publication) {
     /**
      * Reading args here means the view model is created with the screen's arguments the first time
      * it is accessed.
@@ -34,27 +34,27 @@ class RepostPublicationFragment :
      * cast throws if this fragment was opened with any screen other than RepostPublication.
      */
     private val args: Screens.RepostPublication by lazy {
-        val screen = screenResolver.getScreen(this)
-        screen as Screens.RepostPublication
+        val screen = screenResolver.getScreen<Screens.RepostPublication>(this)
+        screen
     }
 
     override fun setupViewModel() {
         // Tied to viewLifecycleOwner so the updates stop when the view is destroyed but the
         // fragment is kept.
         viewModel.reposter.observe(viewLifecycleOwner) {
-            setReposterBlock(it)
+            setReposterBlock(it ?: return@observe)
         }
 
         viewModel.publication.observe(viewLifecycleOwner) {
-            setPublicationBlock(it)
+            setPublicationBlock(it ?: return@observe)
         }
 
         viewModel.privacyState.observe(viewLifecycleOwner) {
-            setPrivacyState(it)
+            setPrivacyState(it ?: return@observe)
         }
 
         viewModel.reportPlaces.observe(viewLifecycleOwner) {
-            setReportPlaces(it)
+            setReportPlaces(it ?: return@observe)
         }
     }
 

@@ -97,11 +97,11 @@ class RepostPublicationViewModel(
 				// The !! holds because _privacyState starts as PUBLIC and is only ever given
 				// non-null values.
 				uploadPublicationUseCase(
-					text = publicationText,
+					content = publicationText,
 					privacyState = privacyState.value!!,
-					privacyUsersIds = getCurrentSelectedForPrivacyUsersIds(),
-					tagsIds = emptyList(),
-					sharePublicationId = args.share.id,
+					usersForPrivacy = getCurrentSelectedForPrivacyUsersIds(),
+					mediaUris = emptyList(),
+					idInnerPublication = args.share.id,
 				)
 			} catch (e: Exception) {
 				Timber.e(e)
@@ -137,22 +137,19 @@ class RepostPublicationViewModel(
 			description = resourceManager.getString(R.string.publication_privacy_desc)
 		)
 		val optionsBar = Screens.OptionPicker.OptionsBar(
-			title = resourceManager.getString(R.string.publication_privacy_audience),
-			topRightButtonIcon = R.drawable.ic_arrow_back_black
+			text = resourceManager.getString(R.string.publication_privacy_audience),
+			actionButtonImage = R.drawable.ic_arrow_back_black
 		)
 
 		// The checked row is picked by the enum ordinal. The list above must therefore keep the
 		// same order as PrivacyState's constants, or a different option shows as selected.
 		navigator.goForward(
 			Screens.OptionPicker(
-				entities = check(
-					options = list,
-					position = currentPrivacy.ordinal
-				),
-				headerUiModel = headerUiModel,
-				optionsBar = optionsBar,
+				options = list.check(currentPrivacy.ordinal),
+				header = headerUiModel,
+				toolbar = optionsBar,
 				behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
-				listenerIdObserver = idObserver
+				idObserver = idObserver
 			)
 		)
 		// This listener replaces any earlier one for this key and event. It is removed only when
@@ -208,8 +205,8 @@ class RepostPublicationViewModel(
 		navigator.goForward(
 			Screens.UserPicker(
 				target = target,
-				currentUsers = currentUsers,
-				listenerIdObserver = idObserver
+				selectedUsers = currentUsers,
+				idObserver = idObserver
 			)
 		)
 		ResultBus.setEventListener(idObserver, ResultBus.Event.SELECT_USERS) { selectedUsers: List<UserInfoUiModel> ->

@@ -50,7 +50,7 @@ class SendRepostToUserFragment : BaseMvvmFragment(R.layout.fragment_send_repost_
         BaseListDelegationAdapter<BaseItemUiModel>(
             delegates = arrayOf(
                 sendRepostToUserItemDelegate(
-                    onSendRepostClick = {
+                    sendRepostClickListener = {
                         sendRepost()
                     }
                 ),

@@ -98,14 +98,14 @@ class SendRepostToUserViewModel(
             coroutineScope = viewModelScope,
             request = { page, _ ->
                 getUserFollowingsUseCase.invoke(
-                    usersIdFrom = myId,
+                    id = myId,
                     page = page,
                     search = searchQuery
                 ).filter{ item -> item.gender ==genderViewer }
                     .toUi()
 
             },
-            controller = object : StateListPaginator.ViewController {
+            viewController = object : StateListPaginator.ViewController<UserInfoUiModel> {
                 override fun showEmptyError(show: Boolean, error: Throwable?) {
                     Timber.e(error)
                     if (show) {

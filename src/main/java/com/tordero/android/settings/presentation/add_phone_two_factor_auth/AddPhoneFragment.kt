@@ -3,7 +3,7 @@ package com.tordero.android.settings.presentation.add_phone_two_factor_auth
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
-import by.kirich1409.viewbindingdelegate.viewBindingFragmentWithCallbacks
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.button.MaterialButton
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.tordero.android.R
@@ -38,8 +38,8 @@ class AddPhoneFragment :
         parametersOf(args)
     }
 
-    private val binding by viewBindingFragmentWithCallbacks<FragmentAddPhoneBinding>(
-        viewBinder = FragmentAddPhoneBinding::bind,
+    private val binding by viewBinding(
+        FragmentAddPhoneBinding::bind,
         onViewDestroyed = { binding ->
             binding.phoneAddPhoneField.removeTextChangedListener(phoneMaskedListener)
         },

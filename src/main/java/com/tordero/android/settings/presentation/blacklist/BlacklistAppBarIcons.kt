@@ -1,8 +1,6 @@
 package com.tordero.android.settings.presentation.blacklist
 
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,7 +14,11 @@ import com.tordero.android.R
  */
 @Composable
 internal fun BackDefaultIcon() {
-    Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+    Icon(
+        painter = painterResource(R.drawable.nic_arrow_back),
+        contentDescription = null,
+        modifier = Modifier.size(20.dp),
+    )
 }
 
 @Composable

@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class DescriptionShortFragment : BaseMvvmFragment<DescriptionShortViewModel>(R.layout.fragment_description_short) {
+class DescriptionShortFragment : BaseMvvmFragment(R.layout.fragment_description_short) {
 
     override val viewModel: DescriptionShortViewModel by viewModel { parametersOf(args) }
 
@@ -79,16 +79,15 @@ class DescriptionShortFragment : BaseMvvmFragment<DescriptionShortViewModel>(R.l
                 // never receive taps.
                 movementMethod = LinkMovementMethod.getInstance()
                 text = LinkBuilderUtil.highlightingHashtagsAndUsernames(
-                    ctx = ctx,
-                    source = shortVideoModel.description,
-                    textAnnotation = true,
-                    defaultColor = ctx.getColor(R.color.text_mine_shaft),
-                    hashtagClickListener = { viewModel.onHashtagClickListener(it) },
-                    usernameClickListener = { viewModel.onMentionUserClickListener(it) }
+                    context = ctx,
+                    text = shortVideoModel.description,
+                    textColor = ctx.getColor(R.color.text_mine_shaft),
+                    onHashtagClickListener = { viewModel.onHashtagClickListener(it) },
+                    onUsernameClickListener = { viewModel.onMentionUserClickListener(it) }
                 )
             }
 
-            val locale = LanguageHelper.getSelectedLanguage().locale
+            val locale = LanguageHelper.selectedLanguage.locale
             // Only the calendar day of dateCreate is kept, so the time of day cannot affect the
             // printed date.
             val dateCreate = LocalDate(

@@ -19,12 +19,12 @@ internal class DeleteShortVideoConfirmListener(
         // second delete.
         ResultBus.removeEventListeners(viewModel.idObserver, ResultBus.Event.CONFIRM_POSITIVE)
         viewModel.shortVideoActionExecuter.delete(
-            shortVideoModel = shortVideoUi.model,
-            tag = viewModel.tag,
+            shortVideo = shortVideoUi.model,
+            senderTag = viewModel.tag,
         ) {
             // The video is removed from the list only in the callback, after the delete call hands
             // back the model.
-            viewModel.removeShortVideo(shortVideoModel = it)
+            viewModel.removeShortVideo(model = it)
         }
     }
 }

@@ -50,51 +50,51 @@ class OptionPickerResultListener(
             viewModel.navigator.goBack()
             when (idsOption.first()) {
                 descriptionOption.id -> {
-                    viewModel.onDescriptionClicked(shortVideoModel = descriptionShortVideoUi)
+                    viewModel.onDescriptionClicked(shortVideo = descriptionShortVideoUi)
                 }
 
                 copyLinkOption.id -> {
-                    viewModel.onCopyLinkOfPublicationClicked(shortVideoModel = copyLinkShortVideoUi)
+                    viewModel.onCopyLinkOfPublicationClicked(shortVideoUi = copyLinkShortVideoUi)
                 }
 
                 editDescriptionOption.id -> {
                     viewModel.onEditDescriptionClicked(
-                        shortVideoModel = editDescriptionShortVideoUi
+                        shortVideoUi = editDescriptionShortVideoUi
                     )
                 }
 
                 downloadVideoOption.id -> {
-                    viewModel.onDownloadClicked(shortVideoModel = downloadShortVideoUi)
+                    viewModel.onDownloadClicked(shortVideoUi = downloadShortVideoUi)
                 }
 
                 // Adding and removing a favorite both call the same toggle, and only the UI model
                 // passed differs.
                 addToFavoriteOption.id -> {
                     viewModel.onFavoriteShortVideoClicked(
-                        shortVideoModel = addToFavoriteShortVideoUi
+                        shortVideoUi = addToFavoriteShortVideoUi
                     )
                 }
 
                 removeFromFavoriteOption.id -> {
                     viewModel.onFavoriteShortVideoClicked(
-                        shortVideoModel = removeFromFavoriteShortVideoUi
+                        shortVideoUi = removeFromFavoriteShortVideoUi
                     )
                 }
 
                 changeVisibilityOption.id -> {
                     viewModel.onChangePrivacyClicked(
-                        shortVideoModel = changeVisibilityShortVideoUi
+                        shortVideoUi = changeVisibilityShortVideoUi
                     )
                 }
 
                 // Disabling and enabling comments both go through updateCommentsState, and only
                 // the UI model passed differs.
                 disableCommentsOption.id -> {
-                    viewModel.updateCommentsState(shortVideoModel = disableCommentsShortVideoUi)
+                    viewModel.updateCommentsState(shortVideoUi = disableCommentsShortVideoUi)
                 }
 
                 enableCommentsOption.id -> {
-                    viewModel.updateCommentsState(shortVideoModel = enableCommentsShortVideoUi)
+                    viewModel.updateCommentsState(shortVideoUi = enableCommentsShortVideoUi)
                 }
 
                 // Hide, block and unblock do nothing when their listener is null.
@@ -103,7 +103,7 @@ class OptionPickerResultListener(
                 }
 
                 reportOption.id -> {
-                    viewModel.onReportClicked(shortVideoModel = reportShortVideoUi)
+                    viewModel.onReportClicked(shortVideoUi = reportShortVideoUi)
                 }
 
                 blockUserOption.id -> {
@@ -115,7 +115,7 @@ class OptionPickerResultListener(
                 }
 
                 deleteOption.id -> {
-                    viewModel.onDeleteShortVideoClicked(shortVideoModel = deleteShortVideoUi)
+                    viewModel.onDeleteShortVideoClicked(shortVideoUi = deleteShortVideoUi)
                 }
             }
         }

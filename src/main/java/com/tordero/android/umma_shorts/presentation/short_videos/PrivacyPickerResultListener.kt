@@ -36,24 +36,24 @@ class PrivacyPickerResultListener(
             when (idsOption.first()) {
                 publicPrivacyOption.id -> {
                     viewModel.onPrivacyShortVideoSelected(
-                        shortVideoModel = publicShortVideoUi,
-                        privacyState = PrivacyState.PUBLIC
+                        shortVideoUi = publicShortVideoUi,
+                        newState = PrivacyState.PUBLIC
                     )
                     viewModel.navigator.goBack()
                 }
 
                 followersPrivacyOption.id -> {
                     viewModel.onPrivacyShortVideoSelected(
-                        shortVideoModel = followersShortVideoUi,
-                        privacyState = PrivacyState.FOLLOWERS
+                        shortVideoUi = followersShortVideoUi,
+                        newState = PrivacyState.FOLLOWERS
                     )
                     viewModel.navigator.goBack()
                 }
 
                 followingsPrivacyOption.id -> {
                     viewModel.onPrivacyShortVideoSelected(
-                        shortVideoModel = followingsShortVideoUi,
-                        privacyState = PrivacyState.FOLLOWINGS
+                        shortVideoUi = followingsShortVideoUi,
+                        newState = PrivacyState.FOLLOWINGS
                     )
                     viewModel.navigator.goBack()
                 }
@@ -62,30 +62,30 @@ class PrivacyPickerResultListener(
                 // PrivacyUsersSelectedListener goes back once users are chosen.
                 excludeUsersPrivacyOption.id -> {
                     viewModel.onSelectUsersForPrivacyClicked(
-                        shortVideoModel = excludeUsersShortVideoUi,
+                        shortVideoUi = excludeUsersShortVideoUi,
                         privacyState = PrivacyState.EXCLUDE_USERS
                     )
                 }
 
                 includeUsersPrivacyOption.id -> {
                     viewModel.onSelectUsersForPrivacyClicked(
-                        shortVideoModel = includeUsersShortVideoUi,
+                        shortVideoUi = includeUsersShortVideoUi,
                         privacyState = PrivacyState.INCLUDE_USERS
                     )
                 }
 
                 onlyMePrivacyOption.id -> {
                     viewModel.onPrivacyShortVideoSelected(
-                        shortVideoModel = onlyMeShortVideoUi,
-                        privacyState = PrivacyState.ONLY_ME
+                        shortVideoUi = onlyMeShortVideoUi,
+                        newState = PrivacyState.ONLY_ME
                     )
                     viewModel.navigator.goBack()
                 }
 
                 anonymousPrivacyOption.id -> {
                     viewModel.onPrivacyShortVideoSelected(
-                        shortVideoModel = anonymousShortVideoUi,
-                        privacyState = PrivacyState.ANONYMOUS
+                        shortVideoUi = anonymousShortVideoUi,
+                        newState = PrivacyState.ANONYMOUS
                     )
                     viewModel.navigator.goBack()
                 }

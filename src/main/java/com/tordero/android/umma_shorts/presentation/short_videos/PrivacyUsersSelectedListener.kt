@@ -18,8 +18,8 @@ internal class PrivacyUsersSelectedListener(
      */
     override fun invoke(it: ShortVideoModel) {
         viewModel.onPrivacyShortVideoSelected(
-            shortVideoModel = shortVideoUi,
-            privacyState = privacyState,
+            shortVideoUi = shortVideoUi,
+            newState = privacyState,
         )
         viewModel.navigator.goBack()
     }

@@ -9,6 +9,6 @@ internal class ShortVideoUpdateListener(
     private val viewModel: ShortVideosViewModel,
 ) : (ShortVideoModel) -> Unit {
     override fun invoke(it: ShortVideoModel) {
-        viewModel.updateShortVideo(shortVideoModel = it)
+        viewModel.updateShortVideo(model = it)
     }
 }

@@ -42,12 +42,12 @@ class ShortVideosFragment : BaseMvvmFragment(R.layout.fragment_short_videos) {
     override val viewModel by viewModel<ShortVideosViewModel> {
         parametersOf(args)
     }
-    private val binding by viewBinding(FragmentShortVideosBinding::bind) {
+    private val binding by viewBinding(FragmentShortVideosBinding::bind, onViewDestroyed = {
         // The adapter and endNearScrollListener live as long as the fragment, so the destroyed
         // list is detached from them when its view goes away.
-        shortVideosList.adapter = null
-        shortVideosList.clearOnScrollListeners()
-    }
+        it.shortVideosList.adapter = null
+        it.shortVideosList.clearOnScrollListeners()
+    })
     private val screenResolver by inject<ScreenResolver>()
 
     // Falls back to the fragment arguments when the resolver cannot provide the screen
@@ -66,22 +66,22 @@ class ShortVideosFragment : BaseMvvmFragment(R.layout.fragment_short_videos) {
             shortVideoDelegate(
                 exoPlayer = viewModel.exoPlayer,
                 lifecycle = lifecycle,
-                onVideoClick = {
+                onVideoClickListener = {
                     viewModel.onVideoClicked()
                 },
-                onPublisherClick = viewModel::onPublisherClicked,
-                onFollowClick = viewModel::onFollowClicked,
-                onEmoticonReactionClick = viewModel::onReactionPicked,
-                onCommentClick = viewModel::onCommentsClicked,
-                onShareClick = viewModel::onShareClicked,
-                onDescriptionClick = viewModel::onDescriptionClicked,
-                onFavoriteClick = viewModel::onFavoriteShortVideoClicked,
-                onMenuClick = viewModel::onMenuShortClicked,
-                onShowFullNameClick = viewModel::onUsernameClicked,
-                onHashtagClick = viewModel::onHashtagClickListener,
-                onMentionClick = viewModel::onMentionUserClickListener,
-                onTranslateClick = viewModel::onTranslateClicked,
-                onRevertTranslation = viewModel::onRevertTranslationClicked,
+                onAvatarClickListener = viewModel::onPublisherClicked,
+                onFollowClickListener = viewModel::onFollowClicked,
+                onLikeClickListener = viewModel::onReactionPicked,
+                onCommentsClickListener = viewModel::onCommentsClicked,
+                onShareClickListener = viewModel::onShareClicked,
+                onDescriptionClickListener = viewModel::onDescriptionClicked,
+                onFavoriteClickListener = viewModel::onFavoriteShortVideoClicked,
+                onMenuShortClickListener = viewModel::onMenuShortClicked,
+                onUsernameClickListener = viewModel::onUsernameClicked,
+                onHashtagClickListener = viewModel::onHashtagClickListener,
+                onMentionUserClickListener = viewModel::onMentionUserClickListener,
+                onTranslateClickListener = viewModel::onTranslateClicked,
+                onRevertTranslationClickListener = viewModel::onRevertTranslationClicked,
             )
         )
     }

@@ -94,7 +94,7 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
     internal val shortVideoActionExecuter by genInject<ShortVideoActionExecuter>()
 
     private val playerManager: ShortVideoPlayerManager by genInject()
-    val exoPlayer: ExoPlayer by lazy { playerManager.videoPlayer }
+    val exoPlayer: ExoPlayer by lazy { playerManager.getVideoPlayer() }
 
     lateinit var viewer: UserModel
     val emptyProgress: LiveData<Boolean> get() = _progress
@@ -129,8 +129,8 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
      * [C,A,D] gives [X,C,A,D], then [X,C,D], then [A,B,X,C,D]. Page 2 [E,B] becomes [E].
      */
     private val paginator = StateListPaginator(
-        scope = viewModelScope,
-        pageFactory = { page: Int, _: ShortVideoItemUiModel ->
+        coroutineScope = viewModelScope,
+        request = { page: Int, _: ShortVideoItemUiModel? ->
             val list = when (args.source) {
                 Screens.ShortVideos.Source.SUBSCRIPTIONS ->
                     getUmmaShortsFeedUseCase(page, UmmaShortsSortMethods.SUBSCRIPTIONS)
@@ -169,7 +169,7 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
                 )
             }
         },
-        controller = object : StateListPaginator.ViewController {
+        viewController = object : StateListPaginator.ViewController<ShortVideoItemUiModel> {
             override fun showEmptyProgress(show: Boolean) {
                 // The full-screen progress is suppressed whenever videos were passed in through
                 // args.
@@ -257,7 +257,7 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
         paginator.refresh()
     }
 
-    private fun bindContent(
+    internal fun bindContent(
         shortVideos: List<ShortVideoItemUiModel> = videos,
         isPageProgress: Boolean = paginator.pageProgressState
     ) {
@@ -323,7 +323,7 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
     }
 
     fun onCommentsClicked(shortVideoUi: ShortVideoItemUiModel) {
-        TODO("This function hasn't been implemented yet. #${shortVideoUi.model.id}")
+        navigator.goForward(Screens.CommentsBottomSheet(shortVideoUi.model.id, shortVideoUi.model.countComment))
     }
 
     fun onTranslateClicked(shortVideoUi: ShortVideoItemUiModel, onFinish: () -> Unit) {
@@ -358,36 +358,42 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
             return
         }
 
-        UmmaShortsUtil.onMenuShortClicked(
+        navigator.goForward(Screens.MainBottomDialogNavigationController())
+        navigator.goForward(UmmaShortsUtil.createOptionScreen(
             idObserver = idObserver,
             shortVideo = shortVideoUi.model,
-            author = shortVideoUi.model.publisher,
+            publisher = shortVideoUi.model.publisher,
             viewer = viewer,
-            hidePublication = { onHidePublicationClicked(shortVideoUi) },
-            onBlockUserClick = { onBlockUserClicked(shortVideoUi) },
-            onEditDescriptionClick = {
+            onBeforeActionClickListener = { navigator.goBack() },
+            onDescriptionClickListener = { onDescriptionClicked(shortVideoUi) },
+            onAddToFavoriteClickListener = { onFavoriteShortVideoClicked(shortVideoUi) },
+            onRemoveFromFavoriteClickListener = { onFavoriteShortVideoClicked(shortVideoUi) },
+            onHideClickListener = { onHidePublicationClicked(shortVideoUi) },
+            onBlockUserClickListener = { onBlockUserClicked(shortVideoUi) },
+            onEditDescriptionClickListener = {
                 onEditDescriptionClicked(shortVideoUi)
             },
-            onDownloadClick = {
+            onDownloadShortClickListener = {
                 onDownloadClicked(shortVideoUi)
             },
-            onCopyLinkOfPublicationClick = {
+            onCopyLinkClickListener = {
                 onCopyLinkOfPublicationClicked(shortVideoUi)
             },
-            onChangePrivacyClick = {
+            onChangeVisibilityClickListener = {
                 onChangePrivacyClicked(shortVideoUi)
             },
-            onPublicationsCommentsStateChange = {
+            onDisableCommentsClickListener = { updateCommentsState(shortVideoUi) },
+            onEnableCommentsClickListener = {
                 updateCommentsState(shortVideoUi)
             },
-            onReportButtonClick = {
+            onReportClickListener = {
                 onReportClicked(shortVideoUi)
             },
-            onUnlockUserClick = null,
-            onDeleteButtonClick = {
+            onUnlockUserClickListener = { onBlockUserClicked(shortVideoUi) },
+            onDeleteClickListener = {
                 onDeleteShortVideoClicked(shortVideoUi)
             }
-        )
+        ))
     }
 
     internal fun onEditDescriptionClicked(shortVideoUi: ShortVideoItemUiModel) {
@@ -406,37 +412,32 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
     internal fun onChangePrivacyClicked(shortVideoUi: ShortVideoItemUiModel? = null) {
         shortVideoUi?.let { ui ->
             val currentPrivacyState = ui.model.privacyState ?: return
-            PublicationUtil.onChangePrivacyClicked(
+            navigator.goForward(Screens.MainBottomDialogNavigationController())
+            navigator.goForward(PublicationUtil.createPrivacyPickerScreen(
                 idObserver = idObserver,
-                currentPrivacyState = currentPrivacyState,
-                setEveryone = {
-                    onPrivacyShortVideoSelected(ui, PrivacyState.EVERYONE)
+                checkedOption = currentPrivacyState.ordinal,
+                onPublicClickListener = {
+                    onPrivacyShortVideoSelected(ui, PrivacyState.PUBLIC); navigator.goBack()
                 },
-                setRSubscribersOnly = {
-                    onPrivacyShortVideoSelected(ui, PrivacyState.SUBSCRIBERS)
+                onFollowersClickListener = {
+                    onPrivacyShortVideoSelected(ui, PrivacyState.FOLLOWERS); navigator.goBack()
                 },
-                setWhomIFollow = {
-                    onPrivacyShortVideoSelected(ui, PrivacyState.PERSONS_I_FOLLOW)
+                onFollowingsClickListener = {
+                    onPrivacyShortVideoSelected(ui, PrivacyState.FOLLOWINGS); navigator.goBack()
                 },
-                setOnlyMe = {
-                    onPrivacyShortVideoSelected(ui, PrivacyState.ONLY_ME)
+                onOnlyMePrivacyClickListener = {
+                    onPrivacyShortVideoSelected(ui, PrivacyState.ONLY_ME); navigator.goBack()
                 },
-                setExcludeUsers = {
-                    onPrivacyShortVideoSelected(ui, PrivacyState.EXCLUDE_USERS)
+                onAnonymousPrivacyClickListener = {
+                    onPrivacyShortVideoSelected(ui, PrivacyState.ANONYMOUS); navigator.goBack()
                 },
-                setIncludeUsers = {
-                    onPrivacyShortVideoSelected(ui, PrivacyState.INCLUDE_USERS)
-                },
-                setAnonymous = {
-                    onPrivacyShortVideoSelected(ui, PrivacyState.ANONYMOUS)
-                },
-                selectUsersForExcludePrivacy = {
+                onExcludeUsersClickListener = {
                     onSelectUsersForPrivacyClicked(ui, PrivacyState.EXCLUDE_USERS)
                 },
-                selectUsersForIncludePrivacy = {
+                onIncludeUsersClickListener = {
                     onSelectUsersForPrivacyClicked(ui, PrivacyState.INCLUDE_USERS)
                 }
-            )
+            ))
         }
     }
 
@@ -481,7 +482,7 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
             Screens.OptionPicker(
                 options = reportOptions,
                 behaviour = Screens.OptionPicker.Behaviour.PICKER,
-                requestCode = idObserver,
+                idObserver = idObserver,
                 header = OptionHeaderItemUiModel(title)
             )
         )
@@ -532,26 +533,26 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
         // idObserver is ignored and deletes nothing.
         val confirmRequestCode = View.generateViewId()
         val positiveButton = Screens.ConfirmAction.Button(
-            title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
+            text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
             textColor = R.color.text_primary,
-            backgroundColor = R.color.button_bg_warning,
+            backgroundTint = R.color.button_bg_warning,
         )
         val negativeButton = Screens.ConfirmAction.Button(
-            title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
+            text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
             textColor = R.color.text_soft,
-            backgroundColor = R.color.button_stroke_primary,
+            backgroundTint = R.color.button_stroke_primary,
         )
 
         navigator.goForward(DialogNavigationControllerScreen())
         navigator.goForward(
             Screens.ConfirmAction(
-                requestCode = confirmRequestCode,
-                icon = R.drawable.ic_close_red,
+                idConfirm = confirmRequestCode,
+                image = R.drawable.ic_close_red,
                 title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_title),
                 positiveButton = positiveButton,
                 negativeButton = negativeButton,
-                resultRequestCode = idObserver,
-                closeAfterOptionPicked = true,
+                idObserver = idObserver,
+                closeAfterClickingOfThePositive = true,
             )
         )
 
@@ -590,18 +591,18 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
         navigator.goForward(
             Screens.UserPicker(
                 target = target,
-                shortVideoId = shortVideoId,
-                requestCode = idObserver
+                idShortVideo = shortVideoId,
+                idObserver = idObserver
             )
         )
 
         ResultBus.setEventListener(idObserver, ResultBus.Event.SELECT_USERS) { idsSelectedUsers: List<Long> ->
             shortVideoActionExecuter.addPrivacyStateUsers(
                 shortVideo = shortVideoUi.model,
-                usersIds = idsSelectedUsers,
+                selectedUsers = idsSelectedUsers,
                 privacyState = privacyState,
-                eventTag = tag,
-                onComplete = { onPrivacyShortVideoSelected(shortVideoUi, privacyState) }
+                senderTag = tag,
+                onPreExecute = PrivacyUsersSelectedListener(this, shortVideoUi, privacyState)
             )
         }
     }
@@ -745,7 +746,7 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
         if (updated) {
             videos[currentVideoIndex] = videos[currentVideoIndex].copy(
                 isPlaying = exoPlayer.isPlaying,
-                isLoading = exoPlayer.playbackState == Player.STATE_BUFFERING
+                isProgress = exoPlayer.playbackState == Player.STATE_BUFFERING
             )
             bindContent()
         }
@@ -783,9 +784,9 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
         exoPlayer.pause()
     }
 
-    private fun handleShortVideoActionEvent(event: Events.ShortVideoActionEvent.Data) {
+    internal fun handleShortVideoActionEvent(event: Events.ShortVideoActionEvent.Data) {
         // Failed actions change nothing locally.
-        if (event.isError) {
+        if (event.isError()) {
             return
         }
         when (val action = event.action) {
@@ -802,7 +803,7 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
         }
     }
 
-    private fun handleUserActionEvent(action: UserAction) {
+    internal fun handleUserActionEvent(action: UserAction) {
         if (action.hasError) {
             return
         }

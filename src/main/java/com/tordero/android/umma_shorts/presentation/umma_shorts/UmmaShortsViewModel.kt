@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 
-internal class UmmaShortsViewModel(
+class UmmaShortsViewModel(
   private val getUmmaShortsFeedUseCase: GetUmmaShortsFeedUseCase
 ) : BaseViewModel() {
   private val uiDispatcher: CoroutineDispatcher by injectUiDispatcher()
@@ -61,7 +61,7 @@ internal class UmmaShortsViewModel(
     contentUploadManager.uploadsProgressSummary
       .onEach { uploadsProgress ->
         _uploadProgress.value =
-          uploadsProgress.completed to uploadsProgress.total trip uploadsProgress.totalProgress
+          (uploadsProgress.completed to uploadsProgress.total).trip(uploadsProgress.totalProgress)
       }
       .flowOn(uiDispatcher)
       .launchIn(viewModelScope)

@@ -137,13 +137,13 @@ object ShortVideoUtil {
 
         return Screens.OptionPicker(
             options = options.check(optionCheck),
-            bottomBar = OptionHeaderItemUiModel(
+            header = OptionHeaderItemUiModel(
                 title = PublicationUtil.resourceManager.getString(R.string.publication_privacy_title),
                 description = PublicationUtil.resourceManager.getString(R.string.publication_privacy_desc)
             ),
-            optionsBar = Screens.OptionPicker.OptionsBar(
-                title = PublicationUtil.resourceManager.getString(R.string.publication_privacy_audience),
-                icon = R.drawable.ic_arrow_back_black
+            toolbar = Screens.OptionPicker.OptionsBar(
+                text = PublicationUtil.resourceManager.getString(R.string.publication_privacy_audience),
+                actionButtonImage = R.drawable.ic_arrow_back_black
             ),
             tagObserver = tagObserver,
             payload = Screens.OptionPicker.Payload(shortVideo),
@@ -176,7 +176,7 @@ object ShortVideoUtil {
         options.add(other)
         return Screens.OptionPicker(
             options = options,
-            bottomBar = OptionHeaderItemUiModel(title),
+            header = OptionHeaderItemUiModel(title),
             tagObserver = tagObserver,
             payload = Screens.OptionPicker.Payload(shortVideo),
             behaviour = Screens.OptionPicker.Behaviour.PICKER,
@@ -187,7 +187,7 @@ object ShortVideoUtil {
         return OptionItemUiModel(
             id = R.id.id_options_copy_link.toLong(),
             title = resourceManager.getString(R.string.feed_options_copy_link),
-            leadingIcon = R.drawable.ic_copy_link_small
+            image = R.drawable.ic_copy_link_small
         )
     }
 
@@ -195,7 +195,7 @@ object ShortVideoUtil {
         return OptionItemUiModel(
             id = R.id.id_options_add_favorite.toLong(),
             title = resourceManager.getString(R.string.feed_options_add_favorite_publication),
-            leadingIcon = R.drawable.ic_add_favorite_small
+            image = R.drawable.ic_add_favorite_small
         )
     }
 
@@ -203,7 +203,7 @@ object ShortVideoUtil {
         return OptionItemUiModel(
             id = R.id.id_options_remove_favorite.toLong(),
             title = resourceManager.getString(R.string.feed_options_remove_favorite_publication),
-            leadingIcon = R.drawable.ic_remove_favorite_small
+            image = R.drawable.ic_remove_favorite_small
         )
     }
 
@@ -211,7 +211,7 @@ object ShortVideoUtil {
         return OptionItemUiModel(
             id = R.id.id_options_public_description.toLong(),
             title = resourceManager.getString(R.string.feed_options_description),
-            leadingIcon = R.drawable.ic_description
+            image = R.drawable.ic_description
         )
     }
 
@@ -222,7 +222,7 @@ object ShortVideoUtil {
         return OptionItemUiModel(
             id = R.id.id_options_update.toLong(),
             title = resourceManager.getString(R.string.feed_options_edit_description),
-            leadingIcon = R.drawable.ic_edit_small
+            image = R.drawable.ic_edit_small
         )
     }
 
@@ -230,7 +230,7 @@ object ShortVideoUtil {
         return OptionItemUiModel(
             id = R.id.id_options_download.toLong(),
             title = resourceManager.getString(R.string.feed_options_download_video),
-            leadingIcon = R.drawable.ic_download_gray
+            image = R.drawable.ic_download_gray
         )
     }
 
@@ -243,7 +243,7 @@ object ShortVideoUtil {
             id = R.id.id_options_hide.toLong(),
             title = resourceManager.getString(R.string.feed_options_change_visibility),
             description = getPrivacyDescription(privacyState),
-            leadingIcon = R.drawable.ic_unhide_small
+            image = R.drawable.ic_unhide_small
         )
     }
 
@@ -252,7 +252,7 @@ object ShortVideoUtil {
             id = R.id.id_options_disable_comments.toLong(),
             title = resourceManager.getString(R.string.feed_options_disable_comments),
             description = resourceManager.getString(R.string.feed_options_disable_comments_description),
-            leadingIcon = R.drawable.ic_comment_small
+            image = R.drawable.ic_comment_small
         )
     }
 
@@ -261,7 +261,7 @@ object ShortVideoUtil {
             id = R.id.id_options_enable_comments.toLong(),
             title = resourceManager.getString(R.string.feed_options_enable_comments),
             description = resourceManager.getString(R.string.feed_options_enable_comments_description),
-            leadingIcon = R.drawable.ic_comment_small
+            image = R.drawable.ic_comment_small
         )
     }
 
@@ -270,7 +270,7 @@ object ShortVideoUtil {
             id = R.id.id_options_publication_hide.toLong(),
             title = resourceManager.getString(R.string.feed_options_hide_publication),
             description = resourceManager.getString(R.string.feed_options_hide_publication_description),
-            leadingIcon = R.drawable.ic_hide_small
+            image = R.drawable.ic_hide_small
         )
     }
 
@@ -278,7 +278,7 @@ object ShortVideoUtil {
         return OptionItemUiModel(
             id = R.id.id_options_report.toLong(),
             title = resourceManager.getString(R.string.feed_options_report),
-            leadingIcon = R.drawable.ic_report_small
+            image = R.drawable.ic_report_small
         )
     }
 
@@ -286,7 +286,7 @@ object ShortVideoUtil {
         return OptionItemUiModel(
             id = R.id.id_options_profile_unlock_user.toLong(),
             title = resourceManager.getString(R.string.profile_options_unlock_user),
-            leadingIcon = R.drawable.ic_unlock_small
+            image = R.drawable.ic_unlock_small
         )
     }
 
@@ -299,8 +299,8 @@ object ShortVideoUtil {
             id = R.id.id_options_profile_block_user.toLong(),
             title = resourceManager.getString(R.string.profile_options_block_user),
             description = resourceManager.getString(R.string.profile_options_block_user_description),
-            leadingIcon = R.drawable.ic_block_small,
-            titleColor = R.color.text_system
+            image = R.drawable.ic_block_small,
+            textColor = R.color.text_system
         )
     }
 
@@ -309,8 +309,8 @@ object ShortVideoUtil {
             id = R.id.id_options_delete.toLong(),
             title = resourceManager.getString(R.string.feed_options_delete_publication),
             description = resourceManager.getString(R.string.feed_options_delete_publication_description),
-            leadingIcon = R.drawable.ic_delete_small,
-            titleColor = R.color.text_system
+            image = R.drawable.ic_delete_small,
+            textColor = R.color.text_system
         )
     }
 
@@ -319,7 +319,7 @@ object ShortVideoUtil {
             id = R.id.id_options_privacy_public.toLong(),
             title = resourceManager.getString(R.string.publication_privacy_public_title),
             description = resourceManager.getString(R.string.publication_privacy_public_desc),
-            leadingIcon = R.drawable.ic_privacy_public
+            image = R.drawable.ic_privacy_public
         )
     }
 
@@ -328,7 +328,7 @@ object ShortVideoUtil {
             id = R.id.id_options_privacy_followers.toLong(),
             title = resourceManager.getString(R.string.publication_privacy_followers_title),
             description = resourceManager.getString(R.string.publication_privacy_followers_desc),
-            leadingIcon = R.drawable.ic_privacy_followers
+            image = R.drawable.ic_privacy_followers
         )
     }
 
@@ -337,7 +337,7 @@ object ShortVideoUtil {
             id = R.id.id_options_privacy_followings.toLong(),
             title = resourceManager.getString(R.string.publication_privacy_followings_title),
             description = resourceManager.getString(R.string.publication_privacy_followings_desc),
-            leadingIcon = R.drawable.ic_privacy_followings
+            image = R.drawable.ic_privacy_followings
         )
     }
 
@@ -346,7 +346,7 @@ object ShortVideoUtil {
             id = R.id.id_options_privacy_exclude.toLong(),
             title = resourceManager.getString(R.string.publication_privacy_exclude_users_title),
             description = resourceManager.getString(R.string.publication_privacy_exclude_users_desc),
-            leadingIcon = R.drawable.ic_privacy_select_users
+            image = R.drawable.ic_privacy_select_users
         )
     }
 
@@ -355,7 +355,7 @@ object ShortVideoUtil {
             id = R.id.id_options_privacy_include.toLong(),
             title = resourceManager.getString(R.string.publication_privacy_include_users_title),
             description = resourceManager.getString(R.string.publication_privacy_include_users_desc),
-            leadingIcon = R.drawable.ic_privacy_select_users
+            image = R.drawable.ic_privacy_select_users
         )
     }
 
@@ -364,7 +364,7 @@ object ShortVideoUtil {
             id = R.id.id_options_privacy_only_me.toLong(),
             title = resourceManager.getString(R.string.publication_privacy_only_me_title),
             description = resourceManager.getString(R.string.publication_privacy_only_me_desc),
-            leadingIcon = R.drawable.ic_privacy_only_me
+            image = R.drawable.ic_privacy_only_me
         )
     }
 
@@ -373,7 +373,7 @@ object ShortVideoUtil {
             id = R.id.id_options_privacy_anonymous.toLong(),
             title = resourceManager.getString(R.string.publication_privacy_anonymous_title),
             description = resourceManager.getString(R.string.publication_privacy_anonymous_desc),
-            leadingIcon = R.drawable.ic_privacy_anonymous
+            image = R.drawable.ic_privacy_anonymous
         )
     }
 

@@ -23,42 +23,42 @@ object UmmaShortsOptionGenerator {
         OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_copy_link),
-            iconRight = R.drawable.ic_copy_link_small
+            image = R.drawable.ic_copy_link_small
         )
 
     fun generateAddToFavoriteOption(): OptionItemUiModel =
         OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_add_favorite_publication),
-            iconRight = R.drawable.ic_add_favorite_small
+            image = R.drawable.ic_add_favorite_small
         )
 
     fun generateRemoveFromFavoriteOption(): OptionItemUiModel =
         OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_remove_favorite_publication),
-            iconRight = R.drawable.ic_remove_favorite_small
+            image = R.drawable.ic_remove_favorite_small
         )
 
     fun generateDescriptionOption(): OptionItemUiModel =
         OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_description),
-            iconRight = R.drawable.ic_description
+            image = R.drawable.ic_description
         )
 
     fun generateEditDescriptionOption(): OptionItemUiModel =
         OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_edit_description),
-            iconRight = R.drawable.ic_edit_small
+            image = R.drawable.ic_edit_small
         )
 
     fun generateDownloadOption(): OptionItemUiModel =
         OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_download_video),
-            iconRight = R.drawable.ic_download_gray
+            image = R.drawable.ic_download_gray
         )
 
     /**
@@ -70,7 +70,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_change_visibility),
             description = getPrivacyDescription(privacyState),
-            iconRight = R.drawable.ic_unhide_small
+            image = R.drawable.ic_unhide_small
         )
 
     /**
@@ -81,7 +81,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_disable_comments),
             description = resourceManager.getString(R.string.feed_options_disable_comments_description),
-            iconRight = R.drawable.ic_comment_small
+            image = R.drawable.ic_comment_small
         )
 
     fun generateEnableCommentsOption(): OptionItemUiModel =
@@ -89,7 +89,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_enable_comments),
             description = resourceManager.getString(R.string.feed_options_enable_comments_description),
-            iconRight = R.drawable.ic_comment_small
+            image = R.drawable.ic_comment_small
         )
 
     fun generateHidePublicationOption(): OptionItemUiModel =
@@ -97,21 +97,21 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_hide_publication),
             description = resourceManager.getString(R.string.feed_options_hide_publication_description),
-            iconRight = R.drawable.ic_hide_small
+            image = R.drawable.ic_hide_small
         )
 
     fun generateReportOption(): OptionItemUiModel =
         OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_report),
-            iconRight = R.drawable.ic_report_small
+            image = R.drawable.ic_report_small
         )
 
     fun generateUnlockUserOption(): OptionItemUiModel =
         OptionItemUiModel(
             id = generateIdOption(),
             title = resourceManager.getString(R.string.profile_options_unlock_user),
-            iconRight = R.drawable.ic_unlock_small
+            image = R.drawable.ic_unlock_small
         )
 
     /**
@@ -122,8 +122,8 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.profile_options_block_user),
             description = resourceManager.getString(R.string.profile_options_block_user_description),
-            iconRight = R.drawable.ic_block_small,
-            titleColor = R.color.text_system
+            image = R.drawable.ic_block_small,
+            textColor = R.color.text_system
         )
 
     fun generateDeleteOption(): OptionItemUiModel =
@@ -131,8 +131,8 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.feed_options_delete_publication),
             description = resourceManager.getString(R.string.feed_options_delete_publication_description),
-            iconRight = R.drawable.ic_delete_small,
-            titleColor = R.color.text_system
+            image = R.drawable.ic_delete_small,
+            textColor = R.color.text_system
         )
 
     fun generatePublicPrivacyOption(): OptionItemUiModel =
@@ -140,7 +140,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_public_title),
             description = resourceManager.getString(R.string.publication_privacy_public_desc),
-            iconRight = R.drawable.ic_privacy_public
+            image = R.drawable.ic_privacy_public
         )
 
     fun generateFollowersPrivacyOption(): OptionItemUiModel =
@@ -148,7 +148,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_followers_title),
             description = resourceManager.getString(R.string.publication_privacy_followers_desc),
-            iconRight = R.drawable.ic_privacy_followers
+            image = R.drawable.ic_privacy_followers
         )
 
     fun generateFollowingsPrivacyOption(): OptionItemUiModel =
@@ -156,7 +156,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_followings_title),
             description = resourceManager.getString(R.string.publication_privacy_followings_desc),
-            iconRight = R.drawable.ic_privacy_followings
+            image = R.drawable.ic_privacy_followings
         )
 
     /**
@@ -167,7 +167,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_exclude_users_title),
             description = resourceManager.getString(R.string.publication_privacy_exclude_users_desc),
-            iconRight = R.drawable.ic_privacy_select_users
+            image = R.drawable.ic_privacy_select_users
         )
 
     fun generateIncludeUsersPrivacyOption(): OptionItemUiModel =
@@ -175,7 +175,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_include_users_title),
             description = resourceManager.getString(R.string.publication_privacy_include_users_desc),
-            iconRight = R.drawable.ic_privacy_select_users
+            image = R.drawable.ic_privacy_select_users
         )
 
     fun generateOnlyMePrivacyOption(): OptionItemUiModel =
@@ -183,7 +183,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_only_me_title),
             description = resourceManager.getString(R.string.publication_privacy_only_me_desc),
-            iconRight = R.drawable.ic_privacy_only_me
+            image = R.drawable.ic_privacy_only_me
         )
 
     fun generateAnonymousPrivacyOption(): OptionItemUiModel =
@@ -191,7 +191,7 @@ object UmmaShortsOptionGenerator {
             id = generateIdOption(),
             title = resourceManager.getString(R.string.publication_privacy_anonymous_title),
             description = resourceManager.getString(R.string.publication_privacy_anonymous_desc),
-            iconRight = R.drawable.ic_privacy_anonymous
+            image = R.drawable.ic_privacy_anonymous
         )
 
     /**

@@ -5,7 +5,7 @@ import com.tordero.android.updates.data.api.UpdateApi
 import com.tordero.android.updates.data.repository.UpdateRepositoryImpl
 import com.tordero.android.updates.domain.repository.UpdateRepository
 import org.koin.core.module.dsl.singleOf
-import org.koin.dsl.bind
+import org.koin.core.module.dsl.bind
 import org.koin.dsl.module
 
 fun updateDataModule() = module {

@@ -1,7 +1,5 @@
 package com.tordero.android.user.presentation.myprofile
 
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -22,8 +20,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -42,21 +40,23 @@ import com.tordero.android.core.presentation.design_system.user.UserAvatar
 import com.tordero.android.core.presentation.design_system.user.UserAvatarConfig
 import com.tordero.android.core.presentation.design_system.user.UserDisplayNameWithBadges
 import com.tordero.android.core.presentation.design_system.wallet.MyWallet
+import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
 import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
 import com.tordero.android.user.domain.model.UserModel
 import com.tordero.android.user.presentation.common.ProfileShortsData
+import com.tordero.android.user.presentation.uielements.BasicProfileTopAppBar
 import com.tordero.android.user.presentation.uielements.ProfileDescription
 import com.tordero.android.user.presentation.uielements.ProfileHeaderContainerCard
+import com.tordero.android.user.presentation.uielements.ProfilePersonalInfoBlock
 import com.tordero.android.user.presentation.uielements.ProfileScaffold
 import com.tordero.android.user.presentation.uielements.ProfileShorts
 import com.tordero.android.user.presentation.uielements.ProfileStats
 import com.tordero.android.user.presentation.uielements.ProfileStatsBar
-import com.tordero.android.user.presentation.uielements.ProfileUmmaTokenInvestorStatus
-import com.tordero.android.user.presentation.uielements.ProfilePersonalInfoBlock
-import com.tordero.android.user.presentation.uielements.BasicProfileTopAppBar
 import com.tordero.android.user.presentation.uielements.ProfileTopAppBarButton
+import com.tordero.android.user.presentation.uielements.ProfileUmmaTokenInvestorStatus
 import com.tordero.android.user.presentation.utils.investorLevel
 import kotlinx.collections.immutable.toImmutableList
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MyProfileFragment : BaseComposeMvvmFragment() {
 

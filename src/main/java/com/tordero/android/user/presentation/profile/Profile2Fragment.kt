@@ -1,12 +1,5 @@
 package com.tordero.android.user.presentation.profile
 
-import androidx.compose.runtime.Composable
-import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
-import com.tordero.android.core.presentation.navigation.Screens
-import me.aartikov.alligator.ScreenResolver
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.parameter.parametersOf
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -27,6 +20,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,22 +40,28 @@ import com.tordero.android.core.presentation.design_system.uimessages.UiMessages
 import com.tordero.android.core.presentation.design_system.user.UserAvatar
 import com.tordero.android.core.presentation.design_system.user.UserAvatarConfig
 import com.tordero.android.core.presentation.design_system.user.UserDisplayNameWithBadges
+import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
+import com.tordero.android.core.presentation.navigation.Screens
 import com.tordero.android.core.presentation.theme.AppShapes
 import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
 import com.tordero.android.user.domain.model.FollowUserState
 import com.tordero.android.user.domain.model.UserModel
 import com.tordero.android.user.presentation.common.ProfileShortsData
+import com.tordero.android.user.presentation.uielements.BasicProfileTopAppBar
 import com.tordero.android.user.presentation.uielements.ProfileDescription
 import com.tordero.android.user.presentation.uielements.ProfileHeaderContainerCard
-import com.tordero.android.user.presentation.uielements.ProfileUmmaTokenInvestorStatus
 import com.tordero.android.user.presentation.uielements.ProfilePersonalInfoBlock
 import com.tordero.android.user.presentation.uielements.ProfileScaffold
 import com.tordero.android.user.presentation.uielements.ProfileShorts
 import com.tordero.android.user.presentation.uielements.ProfileStats
 import com.tordero.android.user.presentation.uielements.ProfileStatsBar
 import com.tordero.android.user.presentation.uielements.ProfileTopAppBarButton
-import com.tordero.android.user.presentation.uielements.BasicProfileTopAppBar
+import com.tordero.android.user.presentation.uielements.ProfileUmmaTokenInvestorStatus
 import com.tordero.android.user.presentation.utils.investorLevel
+import me.aartikov.alligator.ScreenResolver
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class Profile2Fragment : BaseComposeMvvmFragment() {
 

@@ -177,10 +177,10 @@ fun ProfileScaffold(
             ProfileContentList(
                 userId = userId,
                 isMyProfile = isMyProfile,
-                state = pagerState,
-                pages = feedListPages,
+                pagerState = pagerState,
+                feedListPages = feedListPages,
                 contentListState = outerListState,
-                pageNestedScrollConnection = pagerNestedScrollConnection,
+                pagerNestedScrollConnection = pagerNestedScrollConnection,
                 pagerViewportHeight = pagerViewportHeight,
                 feedListEventSink = feedListEventSink,
                 modifier = contentPaddingModifier,

@@ -1,5 +1,6 @@
 package com.tordero.android.wallet.data.api
 
+import com.tordero.android.core.data.network.ServerConfig
 import com.tordero.android.wallet.data.model.WalletsListingNetModel
 import retrofit2.Response
 import retrofit2.http.GET
@@ -21,8 +22,8 @@ public interface WalletConnectExplorerApi {
 
     companion object {
         /**
-         * Base URL for WalletConnect's Explorer API.
+         * Base URL for WalletConnect's Explorer API: a setting, served beside the app's backend.
          */
-        public const val baseUrl: String = "https://explorer-api.walletconnect.com/v3/"
+        public val baseUrl: String get() = ServerConfig.serverUrl + "v3/"
     }
 }

@@ -24,8 +24,8 @@ fun WalletListingItemNetModel.toDomain(): WalletListingItem = WalletListingItem(
     homePage = homePage,
     imageId = imageId,
     logoUrls = logoUrls.toDomain(),
-    mobile = mobile.toDomain(),
-    app = app.toDomain()
+    mobileAppLinks = mobile.toDomain(),
+    appLinks = app.toDomain()
 )
 
 private fun WalletListingItemNetModel.LogoUrlsNetModel.toDomain(): WalletListingItem.LogoUrls =

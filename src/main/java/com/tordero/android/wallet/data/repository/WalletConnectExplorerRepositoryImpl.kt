@@ -20,12 +20,17 @@ internal class WalletConnectExplorerRepositoryImpl(
         search: String?,
         chains: String?,
         standards: String?,
-        sdks: String?,
-        platforms: String?
+        sdks: String,
+        platforms: String
     ): WalletsListing {
         return withContext(ioDispatcher) {
             val response = walletConnectExplorerApi.getWalletListings(
-                projectId = projectId
+                projectId = projectId,
+                search = search,
+                chains = chains,
+                standards = standards,
+                sdks = sdks,
+                platforms = platforms
             )
             val body = response.body()
 
@@ -48,7 +53,7 @@ internal class WalletConnectExplorerRepositoryImpl(
         // Each appendPath encodes its segment. Size "md" and id "abc" give
         // .../v3/logo/md/abc?projectId=<projectId>, and a slash inside logoId is escaped rather
         // than starting a new segment.
-        return Uri.parse("https://explorer-api.walletconnect.com/v3/")
+        return Uri.parse(WalletConnectExplorerApi.baseUrl)
             .buildUpon()
             .appendPath("logo")
             .appendPath(logoSize)

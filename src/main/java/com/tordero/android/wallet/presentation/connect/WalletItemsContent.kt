@@ -2,6 +2,7 @@ package com.tordero.android.wallet.presentation.connect
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -65,14 +66,9 @@ private class WalletItemsContent(
             @Suppress("UNCHECKED_CAST")
             val onClick = remembered as () -> Unit
             composer.endReplaceableGroup()
-            WalletListItem(
-                onClick = onClick,
-                walletListing = item,
-                modifier = Modifier.fillMaxWidth(),
-                composer = composer,
-                `$changed` = (itemDirty shr 3 and 0b0000_1110) or 0b0001_1000_0000,
-                `$default` = 0
-            )
+            val row: @Composable () -> Unit = { WalletListItem(item = item, onClick = onClick, modifier = Modifier.fillMaxWidth()) }
+            @Suppress("UNCHECKED_CAST")
+            (row as (Composer, Int) -> Unit)(composer, (itemDirty shr 3 and 0b0000_1110) or 0b0001_1000_0000)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -4,10 +4,10 @@ import com.tordero.android.core.presentation.model.ErrorUiModel
 import com.tordero.android.user.domain.model.UserModel
 
 data class WalletScreenState(
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
     val error: ErrorUiModel? = null,
     val currentUser: UserModel? = null,
-    val unlinkingWallet: Boolean = false
+    val isUnlinkingWallet: Boolean = false
 ) {
 
     /**

@@ -61,7 +61,7 @@ class WalletViewModel : BaseViewModel() {
 
         // Any wallet event, including the WalletUnlinked that disconnectWallet emits, forces a
         // fresh user load so the wallet address shown here follows the server.
-        Events.WalletEvent.flow(tag = tag)
+        Events.WalletEvent.flow(tagObserver = tag)
             .onEach {
                 loadCurrentUser()
             }
@@ -131,7 +131,7 @@ class WalletViewModel : BaseViewModel() {
                 clipboardManagerUtil.copy(it)
                 messagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        text = resourceManager.getString(R.string.copied),
+                        content = resourceManager.getString(R.string.copied),
                         icon = R.drawable.nic_copy2,
                     )
                 )
@@ -140,7 +140,7 @@ class WalletViewModel : BaseViewModel() {
 
     private fun disconnectWallet() {
         // Set before the coroutine starts, so the UI shows the disconnecting state at once.
-        _uiState.update { it.copy(isDisconnecting = true) }
+        _uiState.update { it.copy(isUnlinkingWallet = true) }
         viewModelScope.launch {
             runCatching {
                 unlinkWalletUseCase()
@@ -149,7 +149,7 @@ class WalletViewModel : BaseViewModel() {
                 delay(POST_UNLINK_DELAY_MILLIS)
                 messagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        text = resourceManager.getString(R.string.wallet_connect_unlinked_wallet),
+                        content = resourceManager.getString(R.string.wallet_connect_unlinked_wallet),
                         icon = R.drawable.nic_disconnect_wallet,
                     )
                 )
@@ -160,13 +160,13 @@ class WalletViewModel : BaseViewModel() {
                 Timber.e(throwable)
                 messagesChannel.sendMessage(
                     UiMessage.SnackBar(
-                        text = resourceManager.getString(R.string.wallet_connect_error_unlinking_wallet),
+                        content = resourceManager.getString(R.string.wallet_connect_error_unlinking_wallet),
                         icon = R.drawable.nic_error,
                     )
                 )
             }
             // Runs after both success and failure, because runCatching absorbs the error.
-            _uiState.update { it.copy(isDisconnecting = false) }
+            _uiState.update { it.copy(isUnlinkingWallet = false) }
         }
     }
 

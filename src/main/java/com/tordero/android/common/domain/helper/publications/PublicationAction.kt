@@ -31,6 +31,7 @@ sealed class PublicationAction(val publication: PublicationModel) {
     class AddPrivacyStateUsers(publication: PublicationModel) : Report(publication)
     class UpdateCommentsState(publication: PublicationModel) : Report(publication)
     class UpdateReaction(publication: PublicationModel) : Report(publication)
+    class UpdatePinState(publication: PublicationModel) : Report(publication)
 
     /**
      * A failed action; the event that carries it has the same error, so receivers that skip

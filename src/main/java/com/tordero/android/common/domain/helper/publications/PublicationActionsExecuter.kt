@@ -21,6 +21,7 @@ import com.tordero.android.feed.domain.usecase.EnableOrDisablePublicationComment
 import com.tordero.android.feed.domain.usecase.HidePublicationUseCase
 import com.tordero.android.feed.domain.usecase.ReportPublicationUseCase
 import com.tordero.android.feed.domain.usecase.UpdateFavoritePublicationUseCase
+import com.tordero.android.feed.domain.usecase.UpdatePinStatePublicationUseCase
 import com.tordero.android.feed.domain.usecase.UpdatePublicationPrivacyUseCase
 import com.tordero.android.feed.domain.usecase.UpdateReactionPublicationUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -44,6 +45,7 @@ class PublicationActionsExecuter : BaseActionExecuter() {
     internal val addUsersToPublicationPrivacyUseCase: AddUsersToPublicationPrivacyUseCase by genInject()
     internal val updatePublicationCommentsStateUseCase: EnableOrDisablePublicationCommentsUseCase by genInject()
     internal val editPublicationUseCase: EditPublicationUseCase by genInject()
+    private val updatePinStatePublicationUseCase: UpdatePinStatePublicationUseCase by genInject()
 
     /**
      * Jobs run in the application scope, so a request keeps going after the screen that started it
@@ -219,6 +221,29 @@ class PublicationActionsExecuter : BaseActionExecuter() {
             preExecute = { onPreExecute(publication.updateReaction(reactionId)) },
             execute = { updateReactionPublicationUseCase(publication, reactionId) },
             actionFactory = { PublicationAction.UpdateReaction(publication) }
+        )
+    }
+
+    /**
+     * Pins (isPinned = true) or unpins the publication; onPreExecute gets the copy with the new
+     * pin state.
+     */
+    fun updatePinState(
+        publication: PublicationModel,
+        isPinned: Boolean,
+        senderTag: Any,
+        onPreExecute: (publication: PublicationModel) -> Unit
+    ) {
+        val jobKey = createJobKey(UpdatePinStatePublicationUseCase::class, publication.id)
+
+        performAction(
+            senderTag = senderTag,
+            jobKey = jobKey,
+            publication = publication,
+            preExecute = { onPreExecute(publication.copy(isPinned = isPinned)) },
+            // The use case takes the current pin state: false sends "pin", true sends "unpin".
+            execute = { updatePinStatePublicationUseCase(publication, !isPinned) },
+            actionFactory = { PublicationAction.UpdatePinState(publication) }
         )
     }
 

@@ -7,7 +7,7 @@ import io.socket.client.Ack
 
 import org.json.JSONObject
 
-internal class WebSocketsEventAckWrapper<AckData>(
+internal class WebSocketsEventAckWrapper<AckData : Any>(
     private val gson: Gson,
     private val wrappedAck: WebSocketsEventAck<AckData>,
 ) : Ack {

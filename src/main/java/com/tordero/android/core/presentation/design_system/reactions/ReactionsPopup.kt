@@ -221,9 +221,7 @@ private fun ReactionEmojiButton(
 private fun ReactionsPopupPreview() {
 	val state = remember { ReactionsPopupState() }
 
-	PreviewTordeRoTheme(
-		setup = {},
-	) {
+	PreviewTordeRoTheme {
 		Surface(modifier = Modifier.fillMaxSize()) {
 			// The background is dimmed while the popup is shown.
 			PreviewColumn(modifier = Modifier.alpha(if (state.isVisible) 0.2f else 1f)) {

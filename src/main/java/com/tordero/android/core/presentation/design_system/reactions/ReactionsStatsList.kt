@@ -179,7 +179,7 @@ fun ReactionStatsItem(
                 modifier = Modifier.size(emojiSize),
             )
             Text(
-                text = LocalizationHelper.formatCompactNumber(reactionStats.count),
+                text = LocalizationHelper.formatCompactNumber(reactionStats.count.toLong()),
                 color = contentColor,
                 style = textStyle,
             )
@@ -227,7 +227,7 @@ private fun ReactionsStatsListPreview() {
             onReactionClick = { reaction ->
                 reactionStats.value = reactionStats.value.updateMyReaction(reaction.id)
             },
-            popupState = popupState,
+            state = popupState,
             content = {
                 Button(onClick = { popupState.show() }) { Text(text = "Show Reactions") }
             },

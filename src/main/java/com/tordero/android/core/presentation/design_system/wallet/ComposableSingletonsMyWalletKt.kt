@@ -17,11 +17,11 @@ internal object ComposableSingletonsMyWalletKt {
   public val lambda1: @Composable () -> Unit = @Composable() {
     MyWallet(
         walletAddress = "0x1234567890abcdef1234567890abcdef12345678",
-        lightBalance = 24265770.9999,
-        manaBalance = 201397.89159474004,
-        onLightBalanceClick = {
+        ummaBalance = 24265770.9999,
+        balanceInUsd = 201397.89159474004,
+        onWalletClick = {
         },
-        onManaBalanceClick = {
+        onCopyWalletAddressClick = {
         },
         modifier = Modifier.padding(all = 16.dp).fillMaxWidth()
     )
@@ -30,11 +30,11 @@ internal object ComposableSingletonsMyWalletKt {
   public val lambda2: @Composable () -> Unit = @Composable() {
     MyWallet(
         walletAddress = "0x1234567890abcdef1234567890abcdef12345678",
-        lightBalance = 24265770.9999,
-        manaBalance = 201397.89159474004,
-        onLightBalanceClick = {
+        ummaBalance = 24265770.9999,
+        balanceInUsd = 201397.89159474004,
+        onWalletClick = {
         },
-        onManaBalanceClick = {
+        onCopyWalletAddressClick = {
         },
         modifier = Modifier.padding(all = 16.dp).fillMaxWidth()
     )

@@ -8,6 +8,7 @@ import com.tordero.android.core.presentation.extension.requireNavigationContextC
 import com.tordero.android.core.presentation.navigation.controllers.TabNavigationControllerContract
 import com.tordero.android.core.presentation.navigation.controllers.TabScreen
 import com.tordero.android.core.presentation.navigation.global.GlobalNavigator
+import me.aartikov.alligator.AndroidNavigator
 import me.aartikov.alligator.Screen
 import me.aartikov.alligator.animations.AnimationData
 import me.aartikov.alligator.animations.TransitionAnimation
@@ -16,12 +17,12 @@ import me.aartikov.alligator.screenswitchers.ScreenSwitcher
 
 /**
  * Tabs in one container: one fragment per [TabScreen] of its [TabNavigationControllerScreen], switched by menu
- * item id (the tab's idTab); the first tab is shown when the controller is first created.
+ * item id (the tab's idTab); the first tab is shown when the controller is first started.
  */
 abstract class TabNavigationControllerFragment(@LayoutRes layoutRes: Int) :
     Fragment(layoutRes), TabNavigationControllerContract, FragmentScreenSwitcher.AnimationProvider {
 
-    private val navigator get() = GlobalNavigator
+    private val navigator: AndroidNavigator get() = GlobalNavigator
 
     private val controllerScreen: TabNavigationControllerScreen
         get() = navigator.screenResolver.getScreen(this)
@@ -35,9 +36,20 @@ abstract class TabNavigationControllerFragment(@LayoutRes layoutRes: Int) :
         FragmentScreenSwitcher(navigator.navigationFactory, childFragmentManager, containerId, this)
     }
 
+    /** Set on first creation; the first tab is shown once the view (and the subclass's tab bar) is set up. */
+    private var showFirstTab = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) tabScreens.firstOrNull()?.let(::switchTo)
+        showFirstTab = savedInstanceState == null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (showFirstTab) {
+            showFirstTab = false
+            tabScreens.firstOrNull()?.let(::switchTo)
+        }
     }
 
     /** Shows the tab whose idTab is the selected item's id. */

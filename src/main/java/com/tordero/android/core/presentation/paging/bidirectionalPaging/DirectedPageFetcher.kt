@@ -9,6 +9,6 @@ interface DirectedPageFetcher<PageKey, Value> {
      */
     suspend fun fetchPage(
         pageKey: PageKey,
-        loadDirection: LoadDirection,
+        loadDirection: LoadDirection?,
     ): DirectedLoadResult<PageKey, Value>
 }

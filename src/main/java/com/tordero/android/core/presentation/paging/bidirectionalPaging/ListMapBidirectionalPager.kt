@@ -39,7 +39,7 @@ class ListMapBidirectionalPager<PageKey : Any, ValueKey : Any, Value : Any>(
         dataUpdateSignals
     )
 
-    fun getValue(key: ValueKey): Value {
+    fun getValue(key: ValueKey): Value? {
         return pagerData.getValue(key)
     }
 
@@ -253,21 +253,21 @@ class ListMapBidirectionalPager<PageKey : Any, ValueKey : Any, Value : Any>(
             is State.Loading -> {
                 PagingState(
                     data = pagerData.asPagingData(),
-                    loadState = state.loadType,
+                    loading = state.loadType,
                     error = null
                 )
             }
             is State.Data -> {
                 PagingState(
                     data = pagerData.asPagingData(),
-                    loadState = null,
+                    loading = null,
                     error = null
                 )
             }
             is State.Error -> {
                 PagingState(
                     data = pagerData.asPagingData(),
-                    loadState = null,
+                    loading = null,
                     error = PagingState.Error(state.loadType, state.throwable)
                 )
             }

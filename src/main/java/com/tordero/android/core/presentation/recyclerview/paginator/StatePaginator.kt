@@ -60,6 +60,39 @@ abstract class StatePaginator<R>(private val coroutineScope: CoroutineScope) {
         }
     }
 
+    /**
+     * Reloads every page loaded so far (their items changed on the server), page by page, with the refresh
+     * progress shown; without data it is [refresh].
+     */
+    fun refreshAllPages() {
+        if (state != State.DATA && state != State.ALL_DATA) return refresh()
+        val lastPage = currentPage
+        val finalState = state
+        job?.cancel()
+        state = State.REFRESH
+        stateView.showRefreshProgress(true)
+        job = coroutineScope.launch {
+            var error: Throwable? = null
+            for (page in 1..lastPage) {
+                val result = try {
+                    requestPage(page)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    error = e
+                    break
+                }
+                if (state == State.RELEASED) return@launch
+                putPage(result, append = page > 1)
+                currentPage = page
+            }
+            state = if (error == null) finalState else State.DATA
+            stateView.showRefreshProgress(false)
+            showData(true)
+            error?.let(stateView::showErrorMessage)
+        }
+    }
+
     /** Drops the data and loads the first page again with the full-screen progress. */
     fun restart() {
         if (state == State.RELEASED) return

@@ -36,7 +36,7 @@ class RemoteLanguageUpdater(private val workManager: WorkManager) {
     private fun createWorkerRequest(): OneTimeWorkRequest {
         // The language is captured when the request is built. A later change is not seen by this
         // request.
-        val language = LanguageHelper.remoteLanguageName
+        val language = LanguageHelper.getRemoteLanguageName()
 
         val data = Data.Builder()
             .putString(KEY_LANGUAGE, language)

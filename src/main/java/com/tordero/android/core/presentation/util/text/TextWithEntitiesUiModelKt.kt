@@ -32,3 +32,6 @@ fun TextWithEntities.toUiModel(): TextWithEntitiesUiModel {
         entities = entities
     )
 }
+
+/** The text with the URLs, mentions and hashtags TextExtractor finds in it. */
+fun String.toTextWithEntities(): TextWithEntitiesUiModel = TextExtractor.extractAllEntities(this).toUiModel()

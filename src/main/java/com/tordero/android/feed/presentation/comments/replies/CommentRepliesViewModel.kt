@@ -1,5 +1,6 @@
 package com.tordero.android.feed.presentation.comments.replies
 
+import com.tordero.android.feed.presentation.util.FeedListContainerHelper
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
@@ -102,10 +103,10 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
         override fun showData(show: Boolean, data: List<CommentReplyListItem>) {
             _uiState.update {
                 it.copy(
-                    replies = CommentRepliesData(usersReplies = data as MutableList<CommentReplyListItem>),
+                    replies = CommentRepliesData(data.toMutableList()),
                     loading = false,
                     refreshing = false,
-                    paginationProgress = false
+                    pageLoading = false
                 )
             }
         }
@@ -118,8 +119,8 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
                     loading = false,
                     refreshing = false,
                     error = null,
-                    paginationProgress = false,
-                    paginationErrorUiModel = error.toErrorUiModel()
+                    pageLoading = false,
+                    pageError = error.toErrorUiModel()
                 )
             }
         }
@@ -130,7 +131,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
 
         override fun showPageProgress(show: Boolean) {
             _uiState.update {
-                it.copy(loading = false, error = null, paginationProgress = show, paginationErrorUiModel = null)
+                it.copy(loading = false, error = null, pageLoading = show, pageError = null)
             }
         }
     }
@@ -138,9 +139,9 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
     /**
      * Pages load in viewModelScope, and the paginator is released in onCleared.
      */
-    private val paginator = StateListPaginator(
-        pagingScope = viewModelScope,
-        pageLoader = { _, item -> loadRepliesPage(item) },
+    private val paginator = StateListPaginator<CommentReplyListItem>(
+        coroutineScope = viewModelScope,
+        request = { _, item -> loadRepliesPage(item) },
         viewController = pagingController
     )
 
@@ -155,7 +156,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
             is CommentReplyModel -> viewModelScope.launch {
                 translator.translate(comment) { translatedReply ->
                     updateRepliesList {
-                        it.applyReplyTranslation(reply = translatedReply)
+                        it.update(translatedReply as CommentReplyModel)
                     }
                 }
             }
@@ -176,16 +177,16 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
         when (comment) {
             is CommentReplyModel -> translator.revertTranslation(
                 translatable = comment,
-                action = { updatedComment ->
+                onUpdate = { updatedComment ->
                     updateRepliesList {
-                        it.revertReplyTranslation(reply = updatedComment)
+                        it.update(updatedComment as CommentReplyModel)
                     }
                 }
             )
 
             is CommentModel -> translator.revertTranslation(
                 translatable = comment,
-                action = { revertedComment -> updateComment(revertedComment as CommentModel) }
+                onUpdate = { revertedComment -> updateComment(revertedComment as CommentModel) }
             )
         }
     }
@@ -240,19 +241,19 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
         when (val action = event.action) {
             is CommentReplyAction.Edit -> {
                 updateRepliesList {
-                    it.applyReplyEdit(action = action)
+                    it.update(action.reply)
                 }
             }
 
             is CommentReplyAction.UpdateReactions -> {
                 updateRepliesList {
-                    it.applyReplyReactionUpdate(action)
+                    it.update(action.reply)
                 }
             }
 
             is CommentReplyAction.Delete -> {
                 updateRepliesList {
-                    it.applyReplyDelete(action)
+                    it.remove(action.reply)
                 }
             }
 
@@ -260,7 +261,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
                         resourceManager.getString(R.string.copied),
-                        iconId = R.drawable.nic_copy2
+                        icon = R.drawable.nic_copy2
                     )
                 )
 
@@ -268,7 +269,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
                 uiMessagesChannel.sendMessage(
                     UiMessage.SnackBar(
                         resourceManager.getString(R.string.copied),
-                        iconId = R.drawable.nic_link
+                        icon = R.drawable.nic_link
                     )
                 )
 
@@ -282,13 +283,15 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
     fun onReplyMenuClick(reply: CommentReplyModel) {
         val currentUserId = _uiState.value.currentUserId ?: return
         val publication = _uiState.value.publication ?: return
+        val replyToEdit = reply
         val optionsScreen = CommentsUtil.createReplyOptionsScreen(
             observerId = observerId,
             currentUserId = currentUserId,
-            reply = reply,
-            publication = publication,
-            onEditReply = { replyToEdit ->
-                val oldReplyText = TextFieldValue(replyToEdit.text, TextRange(replyToEdit.text.length))
+            commentPublisherId = reply.publisher.id,
+            publicationPublisherId = publication.publisher.id,
+            onBeforeActionClickListener = { navigator.goBack() },
+            onEditClickListener = {
+                val oldReplyText = TextFieldValue(replyToEdit.text.text, TextRange(replyToEdit.text.text.length))
                 _uiState.update {
                     // The edit target and the input field start from the same value;
                     // onEditReplyClick compares the field against oldReplyText to skip unchanged
@@ -299,23 +302,24 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
                     )
                 }
             },
-            onCopyLink = { replyToCopyLink ->
-                replyActionExecutor.copyLinkToReply(
-                    replyToCopyLink.toCommentId,
-                    replyToCopyLink.id,
-                    tag
+            onCopyLinkClickListener = {
+                replyActionExecutor.copyLink(reply, tag)
+            },
+            onCopyTextClickListener = {
+                replyActionExecutor.copyText(reply, tag)
+            },
+            onReportClickListener = {
+                FeedListContainerHelper.openPublicationReportPickerScreen(
+                    observerId = observerId,
+                    navigator = navigator,
+                    onReportSelected = { reason -> replyActionExecutor.report(reply, reason, tag, ReportThanksCallback(this)) },
+                    reportInputTarget = { Screens.InputReport.Target.CommentReply(reply.id) }
                 )
             },
-            onCopyText = { replyToCopyText ->
-                replyActionExecutor.copyReplyText(replyToCopyText, tag)
-            },
-            onReportReply = { replyToReport ->
-                replyActionExecutor.reportReply(replyToReport, tag)
-            },
-            onDeleteReply = { replyToDelete ->
+            onDeleteClickListener = {
                 openDeleteConfirmationDialog {
                     // Deletion is requested only after the confirmation dialog's positive button.
-                    replyActionExecutor.deleteReply(replyToDelete, tag)
+                    replyActionExecutor.deleteReply(reply, tag) { deleted -> updateRepliesList { it.remove(deleted) } }
                 }
             },
         )
@@ -332,20 +336,27 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
         val optionsScreen = CommentsUtil.createCommentOptionsScreen(
             observerId = observerId,
             currentUserId = currentUserId,
-            publicationOwnerId = publication.publisher.id,
+            publicationPublisherId = publication.publisher.id,
             comment = comment,
-            onCopyLink = { commentToCopyLink ->
-                commentActionExecutor.copyLinkToComment(commentToCopyLink, tag)
+            onBeforeActionClickListener = { navigator.goBack() },
+            onCopyLinkClickListener = {
+                commentActionExecutor.copyLink(comment, tag)
             },
-            onCopyText = { commentToCopyText ->
-                commentActionExecutor.copyCommentText(commentToCopyText, tag)
+            onCopyTextClickListener = {
+                commentActionExecutor.copyText(comment, tag)
             },
-            onReportComment = { commentToReport ->
-                commentActionExecutor.reportComment(commentToReport, tag)
+            onReportClickListener = {
+                FeedListContainerHelper.openPublicationReportPickerScreen(
+                    observerId = observerId,
+                    navigator = navigator,
+                    optionsTitle = resourceManager.getString(R.string.report_options_comment_title),
+                    onReportSelected = { reason -> commentActionExecutor.report(comment, reason, tag) { FeedListContainerHelper.openThanksForReportingDialog(navigator) } },
+                    reportInputTarget = { Screens.InputReport.Target.Comment(comment.id) }
+                )
             },
-            onDeleteComment = { commentToDelete ->
+            onDeleteClickListener = {
                 openDeleteConfirmationDialog {
-                    commentActionExecutor.deleteComment(commentToDelete, tag)
+                    commentActionExecutor.deleteComment(comment, tag) {}
                 }
             },
         )
@@ -362,7 +373,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
     }
 
     fun onTextEntityClick(entity: TextEntity) {
-        TextEmbeddedUrlHandler.handleTextEntity(entity = entity)
+        TextEmbeddedUrlHandler.handleTextEntity(textEntity = entity)
     }
 
     /**
@@ -371,7 +382,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
     fun onReplyReactionClick(reactionId: Int, reply: CommentReplyModel) {
         replyActionExecutor.updateReplyReaction(reply, reactionId, tag) { updatedReply ->
             updateRepliesList {
-                it.applyReplyReaction(reply = updatedReply)
+                it.update(updatedReply)
             }
         }
     }
@@ -400,24 +411,24 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
         val replies = _uiState.value.replies ?: CommentRepliesData(arrayListOf())
 
         viewModelScope.launch {
-            _uiState.update { it.copy(commentProgress = true) }
+            _uiState.update { it.copy(isSendingReply = true) }
             replyActionExecutor.create(commentId, commentText, tag)
                 .onSuccess { reply ->
                     val newReplies = withContext(defaultDispatcher) {
-                        replies.addReplyToReplies(reply)
+                        replies.push(reply)
                     }
                     _uiState.update {
                         it.copy(
                             comment = it.comment?.incrementRepliesCount(),
                             replies = newReplies,
-                            commentProgress = false,
+                            isSendingReply = false,
                             newReplyText = TextFieldValue("")
                         )
                     }
                 }
                 .onFailure {
                     Timber.e(it, "Failed to add reply")
-                    _uiState.update { it.copy(commentProgress = false) }
+                    _uiState.update { it.copy(isSendingReply = false) }
                     uiMessagesChannel.sendMessage(
                         UiMessage.SnackBar(
                             resourceManager.getString(R.string.comments_create_failed)
@@ -435,16 +446,16 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
         if (text == replyToEdit.oldReplyText.text) return
 
         // Progress is set before launching, so it is already on when this function returns.
-        _uiState.update { it.copy(commentProgress = true) }
+        _uiState.update { it.copy(isSendingReply = true) }
         viewModelScope.launch {
             replyActionExecutor.editCommentReply(replyToEdit.id, text, tag)
                 .onSuccess { reply ->
                     updateRepliesList {
-                        it.applyEditedReply(reply = reply)
+                        it.update(reply)
                     }
                     _uiState.update {
                         it.copy(
-                            commentProgress = false,
+                            isSendingReply = false,
                             newReplyText = TextFieldValue(""),
                             replyToEdit = null
                         )
@@ -458,7 +469,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
                 }
                 .onFailure {
                     Timber.e(it)
-                    _uiState.update { it.copy(commentProgress = false) }
+                    _uiState.update { it.copy(isSendingReply = false) }
                     uiMessagesChannel.sendMessage(
                         UiMessage.SnackBar(resourceManager.getString(R.string.comments_edit_failed))
                     )
@@ -530,10 +541,10 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
     internal fun openDeleteConfirmationDialog(onPositiveClicked: () -> Unit) {
         @Suppress("SpellCheckingInspection")
         val confirmationConfig = Screens.ActionConfirmation(
-            requestTag = deleteConfirmationRequestTag,
-            titleResId = R.string.comments_options_delete_confirmation_title,
+            eventTag = deleteConfirmationRequestTag,
+            title = R.string.comments_options_delete_confirmation_title,
             icon = Screens.ActionConfirmation.Icon(R.drawable.nic_error),
-            eventTag = tag,
+            observerTag = tag,
             themeType = Screens.ActionConfirmation.ThemeType.Danger,
             positiveButton = Screens.ActionConfirmation.ActionButton(
                 R.string.feed_options_delete_publication_dialog_confirm

@@ -58,11 +58,11 @@ internal class DefaultPublicationBinder(
 
         val gDetector = GestureDetectorCompat(
             holder.context,
-            PublicationGestureListener(
+            ContentGestureDetector(
                 binding = binding,
                 onReactionPickListener = onReactionPickListener,
                 holder = holder,
-                onContentClickListener = onContentTextClickListener
+                onContentTextClickListener = onContentTextClickListener
             )
         )
 
@@ -137,11 +137,11 @@ internal class DefaultPublicationBinder(
 
         // One touch listener is shared by all ten image slots. A double tap reacts through the
         // same callback as a reaction pick.
-        val mediaClickListener = PublicationMediaTouchListener(
+        val mediaClickListener = MediaClickListener(
             onMediaClickListener = onMediaClickListener,
             holder = holder,
             binding = binding,
-            onMediaDoubleClickListener = onReactionPickListener
+            onReactionPickListener = onReactionPickListener
         )
 
         with(binding) {
@@ -192,21 +192,21 @@ internal class DefaultPublicationBinder(
         // These caches are empty here and are filled lazily by bindPrivacy, one set per holder.
         val privacyDrawable = hashMapOf<PrivacyState, Drawable?>()
         val privacyText = hashMapOf<PrivacyState, String?>()
-        val privacyDrawableProfile = hashMapOf<PrivacyState, Drawable?>()
-        val privacyTextProfile = hashMapOf<PrivacyState, String?>()
+        val feelsDrawable = hashMapOf<Int, Drawable>()
+        val feelsText = hashMapOf<Int, String>()
 
         holder.bind(
-            PublicationBindBlock(
+            PublicationPayloadsBinder(
                 holder = holder,
-                privacyDrawable = privacyDrawable,
-                privacyText = privacyText,
-                reactionsDrawable = reactionsDrawable,
-                reactionDrawable = defaultReactionDrawable,
+                privacyDrawables = privacyDrawable,
+                privacyStrings = privacyText,
+                reactionsDrawables = reactionsDrawable,
+                likeDrawable = defaultReactionDrawable,
                 contentBinding = contentBinding,
-                binding = binding,
-                privacyTextProfile = privacyTextProfile,
-                privacyDrawableProfile = privacyDrawableProfile,
-                readNextEndCallBack = {
+                itemBinding = binding,
+                feelsStrings = feelsText,
+                feelsDrawables = feelsDrawable,
+                readNextRunnable = {
                     with(contentBinding.readNextPublicationText) {
                         // The link shows only while the text is visible and wraps past its limit.
                         // For example, maxLines 5 and lineCount 8 make it VISIBLE. After an
@@ -221,7 +221,7 @@ internal class DefaultPublicationBinder(
                 },
                 onHashtagClickListener = onHashtagClickListener,
                 onMentionUserClickListener = onMentionUserClickListener,
-                publicationGestureDetector = gDetector
+                contentGestureDetector = gDetector
             )
         )
     }
@@ -232,7 +232,7 @@ internal class DefaultPublicationBinder(
          * Asks the picker to hide and returns whether it still reads VISIBLE afterwards. Callers
          * treat true as "this tap was used to close the picker."
          */
-        private fun hideReactionsContainer(binding: ItemDefaultPublicationBinding): Boolean {
+        internal fun hideReactionsContainer(binding: ItemDefaultPublicationBinding): Boolean {
             val isVisibleAndActive = binding.parentReactionDefaultPublicationContainer.run {
                 if (visibility == View.VISIBLE)
                     isVisibleWithAnimation(false)

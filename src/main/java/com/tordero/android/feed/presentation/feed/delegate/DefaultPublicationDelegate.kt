@@ -36,8 +36,7 @@ fun defaultPublicationDelegate(
 ) {
     // Arguments are positional and several share one lambda type, so swapping two of them still
     // compiles but wires the wrong action.
-    publicationBinding(
-        this,
+    DefaultPublicationBinder(
         onReactionPickListener,
         onContentTextClickListener,
         onUserClickListener,
@@ -50,5 +49,5 @@ fun defaultPublicationDelegate(
         onGoToWebsiteListener,
         onHashtagClickListener,
         onMentionUserClickListener
-    )
+    )(this)
 }

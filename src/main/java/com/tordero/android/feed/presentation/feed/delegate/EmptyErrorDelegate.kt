@@ -11,7 +11,7 @@ fun emptyErrorDelegate(
 ): AdapterDelegate<List<BaseItemUiModel>> =
     adapterDelegateViewBinding<EmptyErrorItemUiModel, BaseItemUiModel, BlockEmptyErrorBinding>(
         viewBinding = { layoutInflater, parent -> BlockEmptyErrorBinding.inflate(layoutInflater, parent, false) },
-        isForViewType = { item, _, _ -> item is EmptyErrorItemUiModel },
+        on = { item, _, _ -> item is EmptyErrorItemUiModel },
     ) {
 
         // The listener is set once per view holder rather than in bind, so a tap does nothing when

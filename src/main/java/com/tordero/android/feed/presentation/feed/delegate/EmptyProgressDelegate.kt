@@ -11,6 +11,6 @@ import com.tordero.android.databinding.BlockEmptyProgressBinding
 fun emptyProgressDelegate(): AdapterDelegate<List<BaseItemUiModel>> {
     return adapterDelegateViewBinding<EmptyProgressItemUiModel, BaseItemUiModel, BlockEmptyProgressBinding>(
         viewBinding = { layoutInflater, parent -> BlockEmptyProgressBinding.inflate(layoutInflater, parent, false) },
-        isForViewType = { item, _, _ -> item is EmptyProgressItemUiModel }) {
+        on = { item, _, _ -> item is EmptyProgressItemUiModel }) {
     }
 }

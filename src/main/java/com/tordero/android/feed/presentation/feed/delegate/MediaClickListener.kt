@@ -1,5 +1,6 @@
 package com.tordero.android.feed.presentation.feed.delegate
 
+import com.tordero.android.feed.presentation.feed.delegate.DefaultPublicationBinder.Companion.hideReactionsContainer
 import android.view.View
 import android.widget.ImageView
 
@@ -22,7 +23,7 @@ internal class MediaClickListener(
     override fun onSingleTap(view: View) {
         // A true result means this tap only closed the open reactions container, so no media
         // opens.
-        if (binding.hideReactionsContainer()) {
+        if (hideReactionsContainer(binding)) {
             return
         }
         // The tapped view must be an ImageView tagged with a non-null AppMedia, or these casts
@@ -33,7 +34,7 @@ internal class MediaClickListener(
 
     override fun onDoubleTap(view: View) {
         // Unlike a single tap, closing the container here does not cancel the reaction.
-        binding.hideReactionsContainer()
+        hideReactionsContainer(binding)
         // The like button's tag must hold the reaction as an Int.
         onReactionPickListener(holder.item, binding.likeDefaultPublicationImage.tag as Int)
     }

@@ -1,5 +1,6 @@
 package com.tordero.android.feed.presentation.feed.delegate
 
+import com.tordero.android.feed.presentation.feed.delegate.DefaultPublicationBinder.Companion.hideReactionsContainer
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.tordero.android.databinding.BlockContentPublicationBinding
@@ -39,4 +40,38 @@ internal class PublicationClickListener(
         )
     }
 
+}
+
+/**
+ * Routes a click on one of the item's views to its callback. While the reaction picker is open, a
+ * click only closes it.
+ */
+private fun defaultPublicationClick(
+    binding: ItemDefaultPublicationBinding,
+    contentBinding: BlockContentPublicationBinding,
+    onOptionsClickListener: (PublicationUiModel) -> Unit,
+    holder: AdapterDelegateViewBindingViewHolder<PublicationUiModel, ItemDefaultPublicationBinding>,
+    onShareClickListener: (PublicationUiModel) -> Unit,
+    onCommentClickListener: (PublicationUiModel) -> Unit,
+    onReactionPickListener: (PublicationUiModel, Int) -> Unit,
+    onFavoriteClickListener: (PublicationUiModel) -> Unit,
+    onPrivacyClickListener: (PublicationUiModel) -> Unit,
+    onContentTextClickListener: (PublicationUiModel) -> Unit,
+    view: View
+) {
+    if (hideReactionsContainer(binding)) return
+    val item = holder.item
+    when (view.id) {
+        contentBinding.readNextPublicationText.id -> {
+            contentBinding.readNextPublicationText.visibility = View.GONE
+            contentBinding.contentPublicationText.maxLines = Int.MAX_VALUE
+        }
+        contentBinding.contentPublicationText.id -> onContentTextClickListener(item)
+        contentBinding.privacyPublicationContainer.id -> onPrivacyClickListener(item)
+        contentBinding.optionsPublicationImage.id -> onOptionsClickListener(item)
+        binding.likeDefaultPublicationImage.id -> onReactionPickListener(item, view.tag as Int)
+        binding.shareDefaultPublicationImage.id -> onShareClickListener(item)
+        binding.commentDefaultPublicationContainer.id -> onCommentClickListener(item)
+        binding.favoriteDefaultPublicationImage.id -> onFavoriteClickListener(item)
+    }
 }

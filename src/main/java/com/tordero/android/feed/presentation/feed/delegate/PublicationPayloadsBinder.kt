@@ -1,5 +1,9 @@
 package com.tordero.android.feed.presentation.feed.delegate
 
+import com.tordero.android.feed.presentation.feed.delegate.DefaultPublicationBinder.Companion.bindPrivacy
+import com.tordero.android.feed.presentation.feed.delegate.DefaultPublicationBinder.Companion.bindPinned
+import com.tordero.android.feed.presentation.feed.delegate.DefaultPublicationBinder.Companion.bindReaction
+import com.tordero.android.feed.presentation.feed.delegate.DefaultPublicationBinder.Companion.bindFavorite
 import android.graphics.drawable.Drawable
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -32,15 +36,15 @@ import jp.wasabeef.glide.transformations.BlurTransformation
  */
 internal class PublicationPayloadsBinder(
     private val holder: AdapterDelegateViewBindingViewHolder<PublicationUiModel, ItemDefaultPublicationBinding>,
-    private val privacyDrawables: HashMap<PrivacyState, Drawable>,
-    private val privacyStrings: HashMap<PrivacyState, String>,
-    private val reactionsDrawables: Map<Int, Drawable>,
-    private val likeDrawable: Drawable,
+    private val privacyDrawables: HashMap<PrivacyState, Drawable?>,
+    private val privacyStrings: HashMap<PrivacyState, String?>,
+    private val reactionsDrawables: Map<Int, Drawable?>,
+    private val likeDrawable: Drawable?,
     private val contentBinding: BlockContentPublicationBinding,
     private val itemBinding: ItemDefaultPublicationBinding,
     private val feelsStrings: HashMap<Int, String>,
     private val feelsDrawables: HashMap<Int, Drawable>,
-    private val readNextRunnable: Runnable,
+    private val readNextRunnable: () -> Unit,
     private val onHashtagClickListener: (hashtag: String) -> Unit,
     private val onMentionUserClickListener: (hashtag: String) -> Unit,
     private val contentGestureDetector: GestureDetectorCompat

@@ -1,5 +1,11 @@
 package com.tordero.android.feed.presentation.feed.delegate
 
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.hideReactionsContainer
+import android.view.View
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.bindPrivacy
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.bindPinned
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.bindReaction
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.bindFavorite
 import android.graphics.drawable.Drawable
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
@@ -542,5 +548,42 @@ internal class RepostPublicationBinder(
         itemBinding.innerAudioPlaceholderInclude.root.isVisible = innerPublication.audio.isNotEmpty()
         itemBinding.innerArticlePlaceholderInclude.root.isVisible = innerPublication.article != null
 
+    }
+
+    companion object {
+
+        /**
+         * Routes a click on one of a repost row's views to its callback. While the reaction picker
+         * is open, a click only closes it.
+         */
+        fun handleClick(
+            holder: AdapterDelegateViewBindingViewHolder<*, *>,
+            block: BlockContentPublicationBinding,
+            onContentTextClick: (PublicationUiModel) -> Unit,
+            itemBinding: ItemRepostPublicationBinding,
+            onInnerContentTextClick: (PublicationUiModel) -> Unit,
+            onShareClick: (PublicationUiModel) -> Unit,
+            onReactionPick: (PublicationUiModel, Int) -> Unit,
+            onCommentClick: (PublicationUiModel) -> Unit,
+            onFavoriteClick: (PublicationUiModel) -> Unit,
+            onPrivacyClick: (PublicationUiModel) -> Unit,
+            view: View
+        ) {
+            if (hideReactionsContainer(itemBinding)) return
+            val item = holder.item as PublicationUiModel
+            when (view.id) {
+                block.readNextPublicationText.id -> {
+                    block.readNextPublicationText.isVisible = false
+                    block.contentPublicationText.maxLines = Int.MAX_VALUE
+                }
+                block.contentPublicationText.id -> onContentTextClick(item)
+                itemBinding.contentInnerPublicationText.id -> onInnerContentTextClick(item)
+                block.privacyPublicationContainer.id -> onPrivacyClick(item)
+                itemBinding.likeRepostPublicationImage.id -> onReactionPick(item, view.tag as Int)
+                itemBinding.shareRepostPublicationImage.id -> onShareClick(item)
+                itemBinding.commentRepostPublicationContainer.id -> onCommentClick(item)
+                itemBinding.favoriteRepostPublicationImage.id -> onFavoriteClick(item)
+            }
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.tordero.android.core.presentation.recyclerview.BaseItemUiModel
 import com.tordero.android.databinding.ItemRepostPublicationBinding
 import com.tordero.android.feed.domain.model.AppMedia
@@ -48,15 +48,19 @@ fun repostPublicationDelegate(
     onMentionUserClickListener: (String) -> Unit = {}
 ): AdapterDelegate<List<BaseItemUiModel>> =
 
-    DslViewBindingListAdapterDelegate<BaseItemUiModel, BaseItemUiModel, ItemRepostPublicationBinding>(
+    adapterDelegateViewBinding<PublicationUiModel, BaseItemUiModel, ItemRepostPublicationBinding>(
         { layoutInflater: LayoutInflater,
           root: ViewGroup ->
             ItemRepostPublicationBinding.inflate(layoutInflater, root, false)
         },
         { item, _, _ ->
+            // This delegate only takes items that are a PublicationUiModel whose model has an
+            // inner publication of type PublicationModel. A null inner publication fails that
+            // check, so the item falls through to another delegate.
             item is PublicationUiModel && item.model.innerPublication is PublicationModel
-        },
-        RepostPublicationBinder(
+        }
+    ) {
+        RepostPublicationDelegate16(
             onReactionPickListener,
             onContentTextClickListener,
             onInnerContentTextClickListener,
@@ -70,14 +74,5 @@ fun repostPublicationDelegate(
             onGoToWebsiteListener,
             onHashtagClickListener,
             onMentionUserClickListener
-        ),
-        {
-            // Creates the inflater that the binding lambda above receives, taken from the parent's
-            // context so inflated rows use that context and its theme. The binding lambda inflates
-            // with attachToRoot set to false, leaving it to the RecyclerView to attach the row.
-            // This delegate only takes items that are a PublicationUiModel whose model has an
-            // inner publication of type PublicationModel. A null inner publication fails that
-            // check, so the item falls through to another delegate.
-            LayoutInflater.from(it.context)
-        }
-    )
+        )(this)
+    }

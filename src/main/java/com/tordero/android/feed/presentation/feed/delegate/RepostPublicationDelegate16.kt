@@ -231,8 +231,8 @@ internal class RepostPublicationDelegate16(
         val privacyDrawable = hashMapOf<PrivacyState, Drawable>()
         val privacyText = hashMapOf<PrivacyState, String>()
 
-        val privacyInnerDrawable = hashMapOf<PrivacyState, Drawable>()
-        val privacyInnerText = hashMapOf<PrivacyState, String>()
+        val feelsDrawable = hashMapOf<Int, Drawable>()
+        val feelsText = hashMapOf<Int, String>()
 
         // Shows "read next" only when the text has more lines than its cap, for example maxLines 5
         // with lineCount 8. lineCount is only meaningful once the text has been laid out.
@@ -242,17 +242,17 @@ internal class RepostPublicationDelegate16(
         }
 
         holder.bind(
-            ReactionBindAction(
+            RepostPublicationBinder(
                 holder = holder,
-                privacyDrawables = privacyDrawable,
-                privacyTitles = privacyText,
-                reactionDrawables = reactionDrawables,
+                priviesDrawable = privacyDrawable,
+                priviesString = privacyText,
+                reactionsDrawable = reactionDrawables,
                 likeDrawable = likeDrawable,
-                blockPublication = blockPublication,
-                blockInnerPublication = blockInnerPublication,
-                privacyInnerTitles = privacyInnerText,
-                privacyInnerDrawables = privacyInnerDrawable,
-                onChangeText = onBindTextAction,
+                contentBinding = blockPublication,
+                itemBinding = blockInnerPublication,
+                feelsString = feelsText,
+                feelsDrawable = feelsDrawable,
+                readNextRunnable = onBindTextAction,
                 onHashtagClickListener = onHashtagClickListener,
                 onMentionUserClickListener = onMentionUserClickListener,
                 contentGestureDetector = contentGestureDetector,
@@ -268,7 +268,7 @@ internal class RepostPublicationDelegate16(
          * visible until the animation ends and is hidden then. During the fade it still counts as
          * visible, so a second tap restarts the fade and is also consumed.
          */
-        private fun hideReactionsContainer(binding: ItemRepostPublicationBinding): Boolean {
+        internal fun hideReactionsContainer(binding: ItemRepostPublicationBinding): Boolean {
             if (binding.parentReactionRepostPublicationContainer.isVisible) {
                 with(binding.parentReactionRepostPublicationContainer) {
                     val isVisibleWithAnimation = false

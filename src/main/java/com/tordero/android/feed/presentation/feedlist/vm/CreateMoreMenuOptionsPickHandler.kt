@@ -63,10 +63,16 @@ class CreateMoreMenuOptionsPickHandler(private val observerId: Int,
                 editOption.id -> viewModel.navigator.goForward(
                         Screens.PublicationEditor(publicationForEdit))
 
-                // Pin options trigger no action here
-                pinOption.id,
-                unpinOption.id -> {
-                }
+                pinOption.id -> viewModel.publicationActionsExecuter.updatePinState(
+                        publication,
+                        true,
+                        viewModel.observerTag,
+                        UpdatePublicationCallback(viewModel))
+                unpinOption.id -> viewModel.publicationActionsExecuter.updatePinState(
+                        publication,
+                        false,
+                        viewModel.observerTag,
+                        UpdatePublicationCallback(viewModel))
 
                 changeVisibilityOption.id -> {
 
@@ -75,14 +81,26 @@ class CreateMoreMenuOptionsPickHandler(private val observerId: Int,
                     FeedListContainerHelper.openPrivacyStatePickerScreen(
                             viewModel.observerId,
                             viewModel.navigator,
-                            publicationForVisibility.privacyState
-                    ) { privacyState ->
-                        viewModel.publicationActionsExecuter.updatePrivacyState(
-                                publicationForVisibility,
-                                privacyState,
-                                viewModel.observerTag,
-                                UpdatePublicationCallback(viewModel))
-                    }
+                            publicationForVisibility.privacyState.ordinal,
+                            updatePrivacyAction = { privacyState ->
+                                viewModel.publicationActionsExecuter.updatePrivacyState(
+                                        publicationForVisibility,
+                                        privacyState,
+                                        viewModel.observerTag,
+                                        UpdatePublicationCallback(viewModel))
+                            },
+                            createUserPicker = { target ->
+                                Screens.UserPicker(target, publicationForVisibility.id, idObserver = viewModel.observerId)
+                            },
+                            addUsersToPrivacyAction = { privacyState, selectedUsers ->
+                                viewModel.publicationActionsExecuter.addPrivacyStateUsers(
+                                        publicationForVisibility,
+                                        selectedUsers,
+                                        privacyState,
+                                        viewModel.observerTag,
+                                        NavigateBackCallback(viewModel))
+                            }
+                    )
                 }
 
                 disableCommentsOption.id ->
@@ -90,47 +108,50 @@ class CreateMoreMenuOptionsPickHandler(private val observerId: Int,
                             publicationForDisableComments,
                             false,
                             viewModel.observerTag,
-                            DisableCommentsCallback(viewModel))
+                            FastUpdateCallback(viewModel))
 
                 enableCommentsOption.id ->
                     viewModel.publicationActionsExecuter.updateCommentsState(
                             publicationForEnableComments,
                             true,
                             viewModel.observerTag,
-                            EnableCommentsCallback(viewModel))
+                            FastUpdateAlternateCallback(viewModel))
 
                 hideOption.id -> viewModel.publicationActionsExecuter.hide(
                         publicationForHide,
                         viewModel.observerTag,
-                        HideCallback(viewModel))
+                        FastRemoveCallback(viewModel))
 
                 // The report is sent only after a reason is chosen, and success shows the thanks
                 // dialog.
                 reportOption.id -> FeedListContainerHelper.openPublicationReportPickerScreen(
                         viewModel.observerId,
-                        viewModel.navigator
-                ) { reason ->
-                    viewModel.publicationActionsExecuter.report(
-                            publicationForReport,
-                            reason,
-                            viewModel.observerTag,
-                            ReportedCallback(viewModel))
-                }
+                        viewModel.navigator,
+                        onReportSelected = { reason ->
+                            viewModel.publicationActionsExecuter.report(
+                                    publicationForReport,
+                                    reason,
+                                    viewModel.observerTag,
+                                    ReportedCallback(viewModel))
+                        },
+                        reportInputTarget = { Screens.InputReport.Target.Publication(publicationForReport.id) }
+                )
 
 
                 blockUserOption.id -> viewModel.userActionsExecuter.updateBlockState(
                         publicationForBlock.publisher,
                         EventDeliveryStrategy.All)
-                unlockUserOption.id -> {
-                }
+                unlockUserOption.id -> viewModel.userActionsExecuter.updateBlockState(
+                        publicationForBlock.publisher,
+                        EventDeliveryStrategy.All)
 
                 // Deletion waits for the confirmation dialog, and on success the publication is
                 // removed from the list.
                 deleteOption.id -> FeedListContainerHelper.openPublicationDeleteConfirmationDialog(
                         viewModel.observerTag,
+                        "FeedListViewModel.eventTags.confirmDeletion",
                         viewModel.viewModelScope,
-                        viewModel.navigator,
-                        "FeedListViewModel.eventTags.confirmDeletion"
+                        viewModel.navigator
                 ) {
                     viewModel.publicationActionsExecuter.delete(
                             publicationForDelete,

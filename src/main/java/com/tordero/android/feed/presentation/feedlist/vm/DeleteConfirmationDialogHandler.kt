@@ -34,7 +34,7 @@ internal class DeleteConfirmationDialogHandler(
                     viewModel.publicationActionsExecuter.delete(
                         publication = publication,
                         senderTag = viewModel.observerTag,
-                        onPreExecute = DeletePublicationCallback(viewModel)
+                        onPreExecute = RemovePublicationCallback(viewModel)
                     )
                 } else if (!event.canceled) {
                     // A negative click closes the dialog; a canceled event leaves navigation

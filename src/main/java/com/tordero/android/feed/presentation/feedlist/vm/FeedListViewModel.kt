@@ -56,7 +56,7 @@ abstract class FeedListViewModel(
      * The same tag goes to every executer call and to the three event flows subscribed in init, so
      * actions started here and the events that come back must both use this one value.
      */
-    protected val observerTag by lazy { "${this::class.simpleName}@${hashCode()}" }
+    internal val observerTag by lazy { "${this::class.simpleName}@${hashCode()}" }
     // endregion
 
     private val _uiState: MutableStateFlow<FeedListState> =
@@ -66,7 +66,7 @@ abstract class FeedListViewModel(
     /**
      * Each page request is passed to the subclass through loadFeedPage.
      */
-    private val pageFetcher = PageFetcher<Int, FeedListItem> { page -> loadFeedPage(page) }
+    private val pageFetcher = FeedListPageFetcher(this)
     /**
      * The pager starts at page 1 and keys items by item.key. Every fast update below looks items
      * up by ValueKey(publication id), so publication items must carry exactly that key or the
@@ -133,7 +133,7 @@ abstract class FeedListViewModel(
             viewModelScope.launch {
                 // The translation runs in viewModelScope, so it stops if the view model is cleared
                 // before it finishes.
-                translator.translate(publicationToTranslate as Translatable) { translated ->
+                translator.translate(publicationToTranslate as Translatable<PublicationModel>) { translated ->
                     // Быстро обновить публикацию с переводом
                     fastUpdatePublication(
                         if (isRepost) publication.copy(innerPublication = translated as PublicationModel)
@@ -154,7 +154,7 @@ abstract class FeedListViewModel(
             if (isRepost) publication.safeInnerPublication
             else publication
         if (publicationToRevert != null) {
-            translator.revertTranslation(publicationToRevert as Translatable) { reverted ->
+            translator.revertTranslation(publicationToRevert as Translatable<PublicationModel>) { reverted ->
                 // Быстро обновить публикацию без перевода
                 fastUpdatePublication(
                     if (isRepost) publication.copy(innerPublication = reverted as PublicationModel)
@@ -203,7 +203,7 @@ abstract class FeedListViewModel(
     }
 
     // USER ACTION EVENT
-    private fun handleUserActionEvent(action: UserAction) {
+    internal fun handleUserActionEvent(action: UserAction) {
         // Выйти. Если есть ошибка, то ничего не делать
         if (action.hasError) return
 
@@ -217,9 +217,9 @@ abstract class FeedListViewModel(
     }
 
     // PUBLICATION ACTION EVENT
-    private fun handlePublicationEvent(event: Events.PublicationActionEvent.Data) {
+    internal fun handlePublicationEvent(event: Events.PublicationActionEvent.Data) {
         // Выйти. Если есть ошибка, то ничего не делать
-        if (event.isError) return
+        if (event.isError()) return
 
         // Быстро обновить данные на экране
         when (val action = event.action) {
@@ -242,9 +242,9 @@ abstract class FeedListViewModel(
     }
 
     // COMMENT ACTION EVENT
-    private fun handleCommentEvent(event: Events.CommentActionEvent.Data) {
+    internal fun handleCommentEvent(event: Events.CommentActionEvent.Data) {
         // Выйти. Если есть ошибка, то ничего не делать
-        if (event.isError) return
+        if (event.isError()) return
 
         // Обновить количество комментариев
         when (val action = event.action) {
@@ -256,6 +256,7 @@ abstract class FeedListViewModel(
                 // Each deleted comment subtracts one; the count never drops below zero.
                 updateCommentsCountBy(action.comment.publicationId, -1)
             }
+            else -> {}
         }
     }
     // endregion
@@ -318,31 +319,22 @@ abstract class FeedListViewModel(
         if (isOwner) options.add(deleteOption)
 
         // Обработать выбранное действие
-        ResultBus.setEventListener(requestId, ResultBus.Event.PICK_OPTIONS) { picked ->
-            when (picked) {
-                copyLinkOption -> publicationActionsExecuter.copyLink(publication, observerTag)
-                addToFavoriteOption -> updatePublicationSavedState(publication, true)
-                removeFromFavoriteOption -> updatePublicationSavedState(publication, false)
-                editOption -> publicationActionsExecuter.edit(publication, observerTag)
-                pinOption -> publicationActionsExecuter.updatePinState(publication, true, observerTag)
-                unpinOption -> publicationActionsExecuter.updatePinState(publication, false, observerTag)
-                changeVisibilityOption -> publicationActionsExecuter.changeVisibility(publication, observerTag)
-                disableCommentsOption -> publicationActionsExecuter.updateCommentsState(publication, false, observerTag)
-                enableCommentsOption -> publicationActionsExecuter.updateCommentsState(publication, true, observerTag)
-                hideOption -> publicationActionsExecuter.hide(publication, observerTag)
-                reportOption -> publicationActionsExecuter.report(publication, observerTag)
-                blockUserOption -> userActionsExecuter.updateBlockState(publication.publisher, true, observerTag)
-                unblockUserOption -> userActionsExecuter.updateBlockState(publication.publisher, false, observerTag)
-                // The delete request carries the confirmation tag, which is kept separate from
-                // observerTag.
-                deleteOption -> publicationActionsExecuter.delete(publication, observerTag, deleteConfirmationRequestTag)
-            }
-        }
+        ResultBus.setEventListener(
+            requestId,
+            ResultBus.Event.PICK_OPTIONS,
+            CreateMoreMenuOptionsPickHandler(
+                requestId, copyLinkOption, addToFavoriteOption, removeFromFavoriteOption, editOption,
+                pinOption, unpinOption, changeVisibilityOption, disableCommentsOption, enableCommentsOption,
+                hideOption, reportOption, blockUserOption, unblockUserOption, deleteOption, this,
+                publication, publication, publication, publication, publication, publication, publication,
+                publication, publication, publication, publication
+            )
+        )
 
         return Screens.OptionPicker(
             options = options,
             behaviour = Screens.OptionPicker.Behaviour.PICKER,
-            requestId = requestId
+            idObserver = requestId
         )
     }
     // endregion
@@ -372,40 +364,15 @@ abstract class FeedListViewModel(
 
     /** Быстро обновить публикацию в списке. Не перезагружая всю коллекцию, а обновляя точечно. */
     internal fun fastUpdatePublication(updatedModel: PublicationModel) {
-        // This runs on the default dispatcher. If the id is not in the list, an unchanged copy is
-        // returned. A match is always replaced by a Publication item, whatever type the item had
-        // before.
-        val key = ValueKey(updatedModel.id)
-        pager.mutateData(
-            defaultDispatcher,
-            action = feedList@{ feedList ->
-                val item = feedList.indexOfFirst { it.key == key }.takeIf { it != -1 }
-                val updated = feedList.toMutableList()
-
-                // Обновить существующий item
-                if (item != null) updated[item] = FeedListItem.Publication(updatedModel)
-
-                return@feedList updated // обновить список
-            }
-        )
+        // This runs on the default dispatcher. An id that is not in the list changes nothing. A
+        // match is always replaced by a Publication item, whatever type the item had before.
+        pager.mutateData(defaultDispatcher, UpdatePublicationMutation(updatedModel.id, updatedModel))
     }
 
     /** Убрать публикацию из списка. */
     internal fun fastRemovePublication(publication: PublicationModel) {
-        // If the id is not in the list, the unchanged copy is returned and nothing is removed.
-        val key = ValueKey(publication.id)
-        pager.mutateData(
-            defaultDispatcher,
-            action = feedList@{ feedList ->
-                val item = feedList.indexOfFirst { it.key == key }.takeIf { it != -1 }
-                val updated = feedList.toMutableList()
-
-                // Удалить существующий item
-                if (item != null) updated.removeAt(item)
-
-                return@feedList updated // обновить список
-            }
-        )
+        // If the id is not in the list, nothing is removed.
+        pager.mutateData(defaultDispatcher, RemovePublicationMutation(publication.id))
     }
 
     /** Увеличить/уменьшить кол-во комментариев. */
@@ -413,111 +380,15 @@ abstract class FeedListViewModel(
         // A zero offset returns early so no list mutation is scheduled.
         if (offset == 0) return
 
-        val key = ValueKey(publicationId)
-        pager.mutateData(
-            defaultDispatcher,
-            action = feedList@{ feedList ->
-                val item = feedList.indexOfFirst { it.key == key }.takeIf { it != -1 }
-                val updated = feedList.toMutableList()
-
-                if (item != null) {
-                    val feedListItem = updated[item]
-                    // Only publication items have counters; any other item at that key is left as
-                    // is.
-                    if (feedListItem is FeedListItem.Publication) {
-                        updated[item] = FeedListItem.Publication(
-                            run {
-                                // bySignature picks which counter changes: repliesCount when true,
-                                // commentsCount otherwise. Only the size of the step is fixed at
-                                // 1; the offset only sets the direction.
-                                val bySignature = feedListItem.publication.bySignature
-                                val countToUpdate: Int
-
-                                // Увеличить кол-во комментариев.
-                                if (offset > 0) {
-                                    if (bySignature) {
-                                        countToUpdate = feedListItem.publication.repliesCount
-                                        feedListItem.publication.copy(
-                                            repliesCount = countToUpdate + 1
-                                        )
-                                    } else {
-                                        countToUpdate = feedListItem.publication.commentsCount
-                                        feedListItem.publication.copy(
-                                            commentsCount = countToUpdate + 1
-                                        )
-                                    }
-                                }
-                                // Уменьшить кол-во комментариев.
-                                else {
-                                    // Decrements stop at zero. For example, 0 - 1 = -1 fails
-                                    // takeIf, so the count stays 0, while 3 becomes 2.
-                                    if (bySignature) {
-                                        countToUpdate = feedListItem.publication.repliesCount
-                                        feedListItem.publication.copy(
-                                            repliesCount = (countToUpdate - 1)
-                                                .takeIf { it >= 0 } ?: 0
-                                        )
-                                    } else {
-                                        countToUpdate = feedListItem.publication.commentsCount
-                                        feedListItem.publication.copy(
-                                            commentsCount = (countToUpdate - 1)
-                                                .takeIf { it >= 0 } ?: 0
-                                        )
-                                    }
-                                }
-                            }
-                        )
-                    }
-                }
-
-                return@feedList updated // обновить список
-            }
-        )
+        pager.mutateData(defaultDispatcher, UpdateCommentsCountByMutation(publicationId, offset))
     }
 
     /** Скрыть публикации заблокированного пользователя и убрать его блок из списка. */
     private fun handleUserBlockAction(action: UserAction.BlockUpdate) {
-        // User block items for this user are removed, and this user's publications are hidden
-        // rather than removed.
+        // This user's publications are removed from the list.
         val user = action.user
 
-        pager.mutateData(
-            defaultDispatcher,
-            action = feedList@{ feedList ->
-                feedList.mapNotNull map@{ item ->
-                    when (item) {
-                        // Убрать пользователя
-                        is FeedListItem.UserBlock -> {
-                            val user1 = user.id
-                            val user2 = item.user.id
-                            if (user1 == user2) return@map null // удалить
-                            return@map item // оставить
-                        }
-
-                        // Скрыть публикацию
-                        is FeedListItem.Publication -> {
-                            val user1 = user.id
-                            val user2 = item.publication.publisher.id
-                            val isBlockableUser = item.publication.publisher.isBlockable
-                            val isTheSameUser = user1 == user2
-
-                            // Публикации других пользователей или неблокируемого пользователя не трогать
-                            if (!isTheSameUser || !isBlockableUser) {
-                                return@map item // оставить
-                            }
-
-                            // The item stays in the list with isVisible set to false, so the keys
-                            // of its neighbours and its position are kept.
-                            return@map item.copy(
-                                publication = item.publication.copy(
-                                    isVisible = false // скрыть
-                                )
-                            )
-                        }
-                    }
-                }
-            }
-        )
+        pager.mutateData(defaultDispatcher, UserBlockMutation(user))
     }
 
     // endregion

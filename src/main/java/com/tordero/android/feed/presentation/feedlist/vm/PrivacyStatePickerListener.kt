@@ -56,15 +56,15 @@ class PrivacyStatePickerListener(
                                         Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY
                                     },
                                     publication.id,
-                                    observerId = viewModel.observerId
+                                    idObserver = viewModel.observerId
                                 )
                             )
                             // The chosen user ids arrive later through ResultBus under observerId
                             // and SELECT_USERS, and PrivacyStateUsersSelected1 adds them with this
                             // state.
-                            ResultBus.setEventListener(
+                            ResultBus.setEventListener<List<Long>>(
                                 observerId, ResultBus.Event.SELECT_USERS,
-                                PrivacyStateUsersSelected1(
+                                PrivacyStateUsersCallback1(
                                     privacyState,
                                     viewModel,
                                     publication1,
@@ -78,7 +78,7 @@ class PrivacyStatePickerListener(
                     // observerTag.
                     viewModel.publicationActionsExecuter.updatePrivacyState(
                         publication2, privacyState,
-                        viewModel.observerTag, PrivacyStateUpdateHandler(viewModel)
+                        viewModel.observerTag, UpdatePublicationCallback(viewModel)
                     )
                 } else {
                     if (selectedId == onlyMePrivacyOption.id) {
@@ -95,12 +95,12 @@ class PrivacyStatePickerListener(
                                             Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY
                                         },
                                         publication.id,
-                                        observerId = viewModel.observerId
+                                        idObserver = viewModel.observerId
                                     )
                                 )
-                                ResultBus.setEventListener(
+                                ResultBus.setEventListener<List<Long>>(
                                     observerId, ResultBus.Event.SELECT_USERS,
-                                    PrivacyStateUsersSelected2(
+                                    PrivacyStateUsersCallback2(
                                         privacyState,
                                         viewModel,
                                         publication1,
@@ -111,7 +111,7 @@ class PrivacyStatePickerListener(
                         }
                         viewModel.publicationActionsExecuter.updatePrivacyState(
                             publication2, privacyState,
-                            viewModel.observerTag, PrivacyStateUpdateHandler(viewModel)
+                            viewModel.observerTag, UpdatePublicationCallback(viewModel)
                         )
                     } else {
                         if (selectedId == anonymousPrivacyOption.id) {
@@ -127,12 +127,12 @@ class PrivacyStatePickerListener(
                                                 Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY
                                             },
                                             publication.id,
-                                            observerId = viewModel.observerId
+                                            idObserver = viewModel.observerId
                                         )
                                     )
-                                    ResultBus.setEventListener(
+                                    ResultBus.setEventListener<List<Long>>(
                                         observerId, ResultBus.Event.SELECT_USERS,
-                                        PrivacyStateUsersSelected3(
+                                        PrivacyStateUsersCallback3(
                                             privacyState,
                                             viewModel,
                                             publication1,
@@ -143,7 +143,7 @@ class PrivacyStatePickerListener(
                             }
                             viewModel.publicationActionsExecuter.updatePrivacyState(
                                 publication2, privacyState,
-                                viewModel.observerTag, PrivacyStateUpdateHandler(viewModel)
+                                viewModel.observerTag, UpdatePublicationCallback(viewModel)
                             )
                         } else {
                             if (selectedId == followersPrivacyOption.id) {
@@ -160,12 +160,12 @@ class PrivacyStatePickerListener(
                                                     Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY
                                                 },
                                                 publication.id,
-                                                observerId = viewModel.observerId
+                                                idObserver = viewModel.observerId
                                             )
                                         )
-                                        ResultBus.setEventListener(
+                                        ResultBus.setEventListener<List<Long>>(
                                             observerId, ResultBus.Event.SELECT_USERS,
-                                            PrivacyStateUsersSelected4(
+                                            PrivacyStateUsersCallback4(
                                                 privacyState,
                                                 viewModel,
                                                 publication1,
@@ -176,7 +176,7 @@ class PrivacyStatePickerListener(
                                 }
                                 viewModel.publicationActionsExecuter.updatePrivacyState(
                                     publication2, privacyState,
-                                    viewModel.observerTag, PrivacyStateUpdateHandler(viewModel)
+                                    viewModel.observerTag, UpdatePublicationCallback(viewModel)
                                 )
                             } else {
                                 if (selectedId == followingsPrivacyOption.id) {
@@ -192,12 +192,12 @@ class PrivacyStatePickerListener(
                                                         Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY
                                                     },
                                                     publication.id,
-                                                    observerId = viewModel.observerId
+                                                    idObserver = viewModel.observerId
                                                 )
                                             )
-                                            ResultBus.setEventListener(
+                                            ResultBus.setEventListener<List<Long>>(
                                                 observerId, ResultBus.Event.SELECT_USERS,
-                                                PrivacyStateUsersSelected5(
+                                                PrivacyStateUsersCallback5(
                                                     privacyState,
                                                     viewModel,
                                                     publication1,
@@ -210,7 +210,7 @@ class PrivacyStatePickerListener(
                                     // with publication2 and the state chosen here.
                                     viewModel.publicationActionsExecuter.updatePrivacyState(
                                         publication2, privacyState,
-                                        viewModel.observerTag, PrivacyStateUpdateHandler(viewModel)
+                                        viewModel.observerTag, UpdatePublicationCallback(viewModel)
                                     )
                                 } else {
                                     if (selectedId == excludeUsersPrivacyOption.id) {
@@ -230,12 +230,12 @@ class PrivacyStatePickerListener(
                                                             Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY
                                                         },
                                                         publication.id,
-                                                        observerId = viewModel.observerId
+                                                        idObserver = viewModel.observerId
                                                     )
                                                 )
                                                 // PrivacyStateUsersSelected6 keeps EXCLUDE_USERS, so
                                                 // the ids picked later are added under that state.
-                                                ResultBus.setEventListener(
+                                                ResultBus.setEventListener<List<Long>>(
                                                     observerId, ResultBus.Event.SELECT_USERS,
                                                     PrivacyStateUsersSelected6(
                                                         privacyState,
@@ -251,7 +251,7 @@ class PrivacyStatePickerListener(
                                         // addPrivacyStateUsers call once SELECT_USERS is posted.
                                         viewModel.publicationActionsExecuter.updatePrivacyState(
                                             publication2, privacyState,
-                                            viewModel.observerTag, PrivacyStateUpdateHandler(viewModel)
+                                            viewModel.observerTag, UpdatePublicationCallback(viewModel)
                                         )
                                     } else {
                                         if (selectedId == includeUsersPrivacyOption.id) {
@@ -270,12 +270,12 @@ class PrivacyStatePickerListener(
                                                                 Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY
                                                             },
                                                             publication.id,
-                                                            observerId = viewModel.observerId
+                                                            idObserver = viewModel.observerId
                                                         )
                                                     )
                                                     // PrivacyStateUsersSelected7 keeps INCLUDE_USERS for
                                                     // the ids that arrive later.
-                                                    ResultBus.setEventListener(
+                                                    ResultBus.setEventListener<List<Long>>(
                                                         observerId, ResultBus.Event.SELECT_USERS,
                                                         PrivacyStateUsersSelected7(
                                                             privacyState,
@@ -291,7 +291,7 @@ class PrivacyStatePickerListener(
                                             // its user list is added.
                                             viewModel.publicationActionsExecuter.updatePrivacyState(
                                                 publication2, privacyState,
-                                                viewModel.observerTag, PrivacyStateUpdateHandler(viewModel)
+                                                viewModel.observerTag, UpdatePublicationCallback(viewModel)
                                             )
                                         }
                                     }

@@ -16,7 +16,7 @@ class PrivacyStateUsersSelected6(
     override fun invoke(ids: List<Long>) {
         viewModel.publicationActionsExecuter.addPrivacyStateUsers(
             publication, ids, privacyState,
-            viewModel.observerTag, PrivacyStateUsersHandler(viewModel)
+            viewModel.observerTag, NavigateBackCallback(viewModel)
         )
     }
 }

@@ -33,7 +33,7 @@ class ProfileFeedListViewModel(
         // the view model is cleared.
         if (isMyProfile) {
             // Reload the own profile feed whenever a new publication has been uploaded
-            Events.ContentUploadedEvent.flow(getObserverTag())
+            Events.ContentUploadedEvent.flow(observerTag)
                 .filterIsInstance<Events.ContentUploadedEvent.ContentType.Publication>()
                 .onEach { refreshFeed() }
                 .launchIn(viewModelScope)

@@ -57,7 +57,7 @@ internal class ReportPickerCallback(
                     publication = publication,
                     report = reason,
                     senderTag = viewModel.observerTag,
-                    onPreExecute = ReportPublicationCallback(viewModel)
+                    onPreExecute = ReportedCallback(viewModel)
                 )
             }
             otherOption.id -> {

@@ -13,7 +13,7 @@ internal class RevertPublicationTranslationSink(
         // its fields. The cast throws if the translation is not a repost model.
         val updatedPublication = if (isRepost) {
             publication.copy(
-                reposted = translated as RepostedPublicationModel
+                innerPublication = translated as RepostedPublicationModel
             )
         } else {
             translated

@@ -13,7 +13,7 @@ internal class TranslatePublicationSink(
         // replaces the publication outright. Both paths refresh the list quickly.
         val updatedPublication = if (isRepost) {
             publication.copy(
-                reposted = translated as RepostedPublicationModel
+                innerPublication = translated as RepostedPublicationModel
             )
         } else {
             translated

@@ -90,7 +90,7 @@ internal fun videoDelegate(
                 when {
                     item.privacyState == PrivacyState.ANONYMOUS && item.publisher.id != this@adapterDelegateViewBinding.item.idViewer -> {
                         isClickable = false
-                        ImageLoader.load(this, drawable(context, R.drawable.anonymous))
+                        ImageLoader.load(this, context.drawable(R.drawable.anonymous))
                     }
                     item.fromGroup && item.group != null -> {
                         isClickable = true

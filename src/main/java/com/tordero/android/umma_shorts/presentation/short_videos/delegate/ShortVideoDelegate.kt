@@ -161,7 +161,7 @@ fun shortVideoDelegate(
                     isClickable = false
                     ImageLoader.load(
                         this,
-                        drawable(context, R.drawable.anonymous),
+                        context.drawable(R.drawable.anonymous),
                     )
                 } else {
                     isClickable = true
@@ -179,20 +179,11 @@ fun shortVideoDelegate(
                 if (isVisible) {
                     setImageDrawable(
                         when (user.myFollowingState) {
-                            FollowUserState.IS_FOLLOWING -> drawable(
-                                context,
-                                R.drawable.ic_unsubscribe,
-                            )
+                            FollowUserState.IS_FOLLOWING -> context.drawable(R.drawable.ic_unsubscribe)
 
-                            FollowUserState.IS_NOT_FOLLOWING -> drawable(
-                                context,
-                                R.drawable.ic_subscribe,
-                            )
+                            FollowUserState.IS_NOT_FOLLOWING -> context.drawable(R.drawable.ic_subscribe)
 
-                            FollowUserState.PENDING_CONFIRMATION -> drawable(
-                                context,
-                                R.drawable.ic_request_subscribe,
-                            )
+                            FollowUserState.PENDING_CONFIRMATION -> context.drawable(R.drawable.ic_request_subscribe)
                         },
                     )
                 }
@@ -266,12 +257,11 @@ fun shortVideoDelegate(
                     // to taps.
                     movementMethod = LinkMovementMethod.getInstance()
                     text = LinkBuilderUtil.highlightingHashtagsAndUsernames(
-                        ctx = context,
-                        source = publication.description,
-                        needHashtagLink = true,
-                        colorForegroundSpan = context.getColor(R.color.text_primary),
-                        hashtagListener = onHashtagClickListener,
-                        mentionListener = onMentionUserClickListener,
+                        context = context,
+                        text = publication.description,
+                        textColor = context.getColor(R.color.text_primary),
+                        onHashtagClickListener = onHashtagClickListener,
+                        onUsernameClickListener = onMentionUserClickListener,
                     )
                 }
             }

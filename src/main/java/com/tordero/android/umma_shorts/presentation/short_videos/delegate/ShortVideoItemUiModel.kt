@@ -11,7 +11,7 @@ data class ShortVideoItemUiModel(
     val isProgress: Boolean = false,
     val isMyPublication: Boolean,
     val genderViewer: BaseUserModel.Gender
-) : BaseItemUiModel(id = model.id) {
+) : BaseItemUiModel(identifier = model.id) {
 
     /**
      * Hashes only the video id, so focus, playback and progress changes never alter the hash.
