@@ -33,7 +33,7 @@ if (Files.exists(excludeFile)) {
     }
 }
 int linked = 0, left = 0
-['src/main/java', 'src/main/kotlin', 'stubs/alligator/kotlin', 'stubs/libs/kotlin', 'stubs/walletconnect/kotlin'].each { root ->
+['src/main/java', 'src/main/kotlin', 'stubs/alligator/kotlin', 'stubs/libs/kotlin', 'stubs/walletconnect/kotlin', 'stubs/webrtc/kotlin'].each { root ->
     def src = base.resolve(root)
     if (!Files.isDirectory(src)) return
     Files.walk(src).filter { Files.isRegularFile(it) }.forEach { f ->
@@ -267,7 +267,15 @@ def manifest = base.resolve('src/main/AndroidManifest.xml')
 def appPackage = (manifest.text =~ /package="([^"]+)"/)[0][1]
 def aaptManifest = target.resolve('aapt/AndroidManifest.xml')
 Files.createDirectories(aaptManifest.parent)
-aaptManifest.text = "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"${appPackage}\"><application/></manifest>\n"
+// the app's manifest, packed into resources.ap_ (Robolectric reads the package from there), with what the API 29
+// framework table lacks taken out: attributes it does not know and newer foreground service types
+def fgsTypes = ['dataSync', 'mediaPlayback', 'phoneCall', 'location', 'connectedDevice', 'mediaProjection'] as Set
+def manifestText = manifest.text.replaceAll(/\sandroid:(\w+)="[^"]*"/) { all, n -> fwAttrs.contains(n) ? all : '' }
+manifestText = manifestText.replaceAll(/\sandroid:foregroundServiceType="([^"]*)"/) { all, v ->
+    def kept = v.split('\\|').findAll { fgsTypes.contains(it) }
+    kept ? " android:foregroundServiceType=\"${kept.join('|')}\"" : ''
+}
+aaptManifest.text = manifestText
 def aaptGen = target.resolve('aapt-gen')
 if (Files.exists(aaptGen)) aaptGen.toFile().deleteDir()
 Files.createDirectories(aaptGen)

@@ -10,7 +10,7 @@ import com.tordero.android.messenger.data.webrtc.telecom.AndroidCallConnection
  * Thin wrappers around platform calls. Annotated ones need the stated API level, so callers must
  * check SDK_INT before calling.
  */
-object ExternalSyntheticApiModelOutline0 {
+internal object ExternalSyntheticApiModelOutline0 {
     @androidx.annotation.RequiresApi(api = 26)
     public fun m(
         id: String,

@@ -1,6 +1,6 @@
 package com.tordero.android.user.data
 
-import com.tordero.android.core.data.di.tordeRoRetrofit
+import com.tordero.android.core.data.di.getTordeRoRetrofit
 import com.tordero.android.user.data.api.UserApi
 import com.tordero.android.user.data.cache.UserMemoryCache
 import com.tordero.android.user.data.repository.UserRepositoryImpl
@@ -13,7 +13,7 @@ import org.koin.dsl.module
  * User MVP Data Koin module
  */
 fun userDataModule() = module {
-    single { tordeRoRetrofit.create(UserApi::class.java) }
+    single { getTordeRoRetrofit().create(UserApi::class.java) }
 
     // singleOf fills UserRepositoryImpl's constructor from Koin. Declaration order here is
     // irrelevant because singles are resolved lazily.

@@ -3,7 +3,7 @@ package com.tordero.android.common.data.di
 import com.tordero.android.common.data.api.TranslatorApi
 import com.tordero.android.common.data.repository.CommonRepositoryImpl
 import com.tordero.android.common.domain.repository.CommonRepository
-import com.tordero.android.core.data.di.tordeRoRetrofit
+import com.tordero.android.core.data.di.getTordeRoRetrofit
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
@@ -14,5 +14,5 @@ fun commonDataModule(): Module = module {
     singleOf(::CommonRepositoryImpl) bind CommonRepository::class
 
     // One shared proxy, built by Koin on first injection.
-    single<TranslatorApi> { tordeRoRetrofit.create(TranslatorApi::class.java) }
+    single<TranslatorApi> { getTordeRoRetrofit().create(TranslatorApi::class.java) }
 }

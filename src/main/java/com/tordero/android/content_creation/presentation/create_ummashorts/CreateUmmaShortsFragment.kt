@@ -19,7 +19,7 @@ import com.tordero.android.content_creation.presentation.create_ummashorts.deleg
 import com.tordero.android.content_creation.presentation.create_ummashorts.delegate.userToMentionItemDelegate
 import com.tordero.android.core.presentation.extension.color
 import com.tordero.android.core.presentation.extension.drawable
-import com.tordero.android.core.presentation.extension.getTextStr
+import com.tordero.android.core.presentation.extension.textStr
 import com.tordero.android.core.presentation.extension.hideKeyboard
 import com.tordero.android.core.presentation.extension.setSelectionChangedListener
 import com.tordero.android.core.presentation.extension.showKeyBoard
@@ -129,8 +129,8 @@ class CreateUmmaShortsFragment :
             // The selection end serves as the cursor for mention lookup, so moving the cursor
             // alone re-evaluates mentions.
             inputNewPublicationField.setSelectionChangedListener { editText, selStart, selEnd ->
-                viewModel.onTextChanged(editText.getTextStr(), selEnd)
-                updateSubmitButtonState(editText.getTextStr())
+                viewModel.onTextChanged(editText.textStr, selEnd)
+                updateSubmitButtonState(editText.textStr)
             }
             closeCreateUmmashortsImage.setOnClickListener {
                 // Hides the keyboard before the confirmation dialog opens.
@@ -144,7 +144,7 @@ class CreateUmmaShortsFragment :
             submitCreateUmmashortsButton.setOnClickListener {
                 // The trimmed text is submitted, but updateSubmitButtonState compares the
                 // untrimmed text.
-                val newDescription = inputNewPublicationField.getTextStr().trim()
+                val newDescription = inputNewPublicationField.textStr.trim()
                 if (isEditingMode) {
                     viewModel.updateVideoDescription(newDescription)
                 } else {
@@ -306,9 +306,9 @@ class CreateUmmaShortsFragment :
         with(binding.inputNewPublicationField) {
             // Replace the typed "@..." fragment before the cursor with the chosen username
             val lastDogIndex =
-                this.getTextStr().substring(0, this.selectionEnd).lastIndexOf('@')
+                this.textStr.substring(0, this.selectionEnd).lastIndexOf('@')
             val lastDogIndexEnd =
-                this.getTextStr().substring(0, this.selectionEnd).length
+                this.textStr.substring(0, this.selectionEnd).length
 
             // If no '@' precedes the cursor, lastIndexOf gives -1, which is not a valid start
             // index for replace. Example: "hi @ab|cd" with the cursor at 6 replaces "@ab" (3..6)
@@ -316,7 +316,7 @@ class CreateUmmaShortsFragment :
             text?.replace(lastDogIndex, lastDogIndexEnd, usernameValue)
 
             val lastDogIndexNew =
-                this.getTextStr().substring(0, this.selectionEnd).lastIndexOf('@')
+                this.textStr.substring(0, this.selectionEnd).lastIndexOf('@')
             val lastDogIndexEndNew = lastDogIndexNew + usernameValue.length
 
             // The span also covers the trailing space. EXCLUSIVE_EXCLUSIVE keeps text typed at
@@ -331,7 +331,7 @@ class CreateUmmaShortsFragment :
             setSelection(lastDogIndexEndNew)
 
             // Drop the rest of the partially typed word that followed the cursor
-            val remainedTextAfterMention = this.getTextStr().substring(this.selectionEnd)
+            val remainedTextAfterMention = this.textStr.substring(this.selectionEnd)
             // If no space follows, substringBefore returns the whole remainder, so everything
             // after the cursor is removed.
             val firstSuffix = remainedTextAfterMention.substringBefore(' ')

@@ -33,8 +33,6 @@ private const val UPLOAD_TIMEOUT_SECONDS = 300L
 /** The Retrofit of the app's own REST API. */
 fun Scope.getTordeRoRetrofit(): Retrofit = get(named(DEFAULT_CLIENT))
 
-val Scope.tordeRoRetrofit: Retrofit get() = getTordeRoRetrofit()
-
 /** The Retrofit of the API's multipart uploads (no form rewriting of the body). */
 fun Scope.getMultipartFileUploadRetrofit(): Retrofit = get(named(MULTIPART_FILE_UPLOAD_CLIENT))
 

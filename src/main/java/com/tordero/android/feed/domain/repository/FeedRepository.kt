@@ -22,7 +22,7 @@ interface FeedRepository {
     suspend fun getHomeFeed(page: Int): List<Any>
 
     /**
-     * The result may be null as well as an empty list, so callers must handle both.
+     * An empty list marks the end of the feed.
      */
     suspend fun getNewsFeed(page: Int, type: String): List<FeedModel>
 

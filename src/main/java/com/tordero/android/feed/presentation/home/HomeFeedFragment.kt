@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.tordero.android.core.presentation.mvvm.BaseComposeMvvmFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,10 +19,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.KeyboardArrowUp
-import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -42,6 +39,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -53,6 +51,7 @@ import coil.request.ImageRequest
 import com.tordero.android.R
 import com.tordero.android.core.presentation.design_system.ErrorView
 import com.tordero.android.core.presentation.design_system.MainTopAppBar
+import com.tordero.android.core.presentation.design_system.PageLoading
 import com.tordero.android.core.presentation.design_system.ScrollToTopButton
 import com.tordero.android.core.presentation.design_system.uimessages.UiMessagesContainer
 import com.tordero.android.core.presentation.design_system.pageErrorComposableKeyType
@@ -155,7 +154,7 @@ fun HomeFeedScreen(
                     }
                 }
             ) {
-                Icon(imageVector = Icons.Filled.KeyboardArrowUp, contentDescription = null)
+                Icon(painter = painterResource(id = R.drawable.nic_arrow_up), contentDescription = null)
             }
         },
         containerColor = MaterialTheme.colorScheme.surface
@@ -171,7 +170,6 @@ fun HomeFeedScreen(
     }
 }
 
-@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun HomeFeedContainer(
     state: HomeFeedState,
@@ -280,12 +278,7 @@ private fun HomeFeed(
 
         if (pageLoading) {
             item(key = KeyGenerator.generateTypedKey(type = pageLoadingComposableKeyType.type)) {
-                Box(
-                    modifier = Modifier.fillMaxWidth(),
-                    contentAlignment = Alignment.Center
-                ) {
-                    CircularProgressIndicator()
-                }
+                PageLoading()
             }
         }
     }
@@ -319,7 +312,10 @@ fun HomeFeedShorts(
                 style = MaterialTheme.typography.titleMedium,
             )
             TextButton(onClick = onShowAllClicked) {
-                Text(text = stringResource(R.string.action_show_all))
+                Text(
+                    text = stringResource(R.string.home_feed_shorts_show_all),
+                    color = MaterialTheme.colorScheme.tertiary
+                )
             }
         }
 
@@ -386,7 +382,7 @@ fun HomeFeedShort(
                 modifier = Modifier.align(Alignment.TopEnd),
                 onClick = onMenuClicked,
             ) {
-                Icon(Icons.Filled.MoreVert, contentDescription = null)
+                Image(painter = painterResource(id = R.drawable.nic_more_vert_shadow), contentDescription = null)
             }
             // Aligned to the bottom, the text overlays the lower part of the image. It is capped
             // at two description lines plus one views line.

@@ -23,21 +23,14 @@ private class OnReactionPickedLambda(
             // Optimistic update: the new reaction is shown before the request; `video` stays
             // untouched as the rollback snapshot.
             val updatedVideo = video.updateModel(
-                updateReaction(video.model, idReaction)
+                video.model.updateReaction(idReaction)
             )
             viewModel._videoUi = updatedVideo
 
             // LiveData is posted from the UI dispatcher so observers see the optimistic counts
             // immediately.
             withContext(viewModel.uiDispatcher) {
-                viewModel._uiUpdate.postValue(
-                    PlayerUiUpdate.UpdateReactionPublication(
-                        viewModel.videoUi,
-                        viewModel.videoUi.model.countLikes,
-                        viewModel.videoUi.model.countDislikes,
-                        viewModel.videoUi.model.reactionType
-                    )
-                )
+                ReactionRefreshFirst(viewModel)()
             }
 
             // Sends the already-updated model; the returned publication is taken as authoritative.
@@ -51,14 +44,7 @@ private class OnReactionPickedLambda(
             if (updatedVideo.model != publication) {
                 viewModel._videoUi = viewModel.videoUi.copy(model = publication)
                 withContext(viewModel.uiDispatcher) {
-                    viewModel._uiUpdate.postValue(
-                        PlayerUiUpdate.UpdateReactionPublication(
-                            viewModel.videoUi,
-                            publication.countLikes,
-                            publication.countDislikes,
-                            publication.reactionType
-                        )
-                    )
+                    ReactionRefreshSecond(viewModel)()
                 }
             }
 

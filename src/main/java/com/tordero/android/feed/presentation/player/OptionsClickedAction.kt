@@ -57,22 +57,22 @@ private class OptionsClickedAction(
             removeFromFavoriteOption.id -> viewModel.onFavoriteClicked(videoUiModel)
             editOption.id -> return
             changeVisibilityOption.id -> viewModel.onChangeVisibilityClicked(
-                video = videoUiModel,
+                videoUi = videoUiModel,
             )
             // Enabling and disabling comments share one toggle handler.
             disableCommentsOption.id -> viewModel.onSwitchEnableCommentClicked(videoUiModel)
             enableCommentsOption.id -> viewModel.onSwitchEnableCommentClicked(videoUiModel)
             hideOption.id -> viewModel.onHideClicked(
-                video = videoUiModel,
+                videoUi = videoUiModel,
             )
             reportOption.id -> viewModel.onReportClicked(
-                video = videoUiModel,
+                videoUi = videoUiModel,
             )
             blockUserOption.id -> viewModel.onBlockUserClicked(
-                video = videoUiModel,
+                videoUi = videoUiModel,
             )
             deleteOption.id -> viewModel.onDeleteClicked(
-                video = videoUiModel,
+                videoUi = videoUiModel,
             )
         }
     }

@@ -53,18 +53,18 @@ class PlayerFragment : BaseMvvmFragment(R.layout.fragment_player) {
             horizontalDividerDelegate(),
             titleDelegate(),
             videoDetailsDelegate(
-                onUserClicked = viewModel::onUserClicked,
-                onReactionPicked = viewModel::onReactionPicked,
-                onShareClicked = viewModel::onShareClicked,
-                onCommentClicked = viewModel::onCommentClicked,
-                onFavoriteClicked = viewModel::onFavoriteClicked,
-                onDescriptionLongClicked = viewModel::onDescriptionLongClicked,
+                onUserClickListener = viewModel::onUserClicked,
+                onReactionPickListener = viewModel::onReactionPicked,
+                onShareClickListener = viewModel::onShareClicked,
+                onCommentClickListener = viewModel::onCommentClicked,
+                onFavoriteClickListener = viewModel::onFavoriteClicked,
+                onDescriptionClickListener = viewModel::onDescriptionLongClicked,
                 onHashtagClickListener = viewModel::onHashtagClickListener,
                 onMentionUserClickListener = viewModel::onMentionUserClickListener
             ),
             videoDelegate(
-                onOptions = viewModel::onOptionsClicked,
-                onClicked = viewModel::onRecommendationVideoClicked
+                onOptionsClickListener = viewModel::onOptionsClicked,
+                onItemClickListener = viewModel::onRecommendationVideoClicked
             )
         )
     }
@@ -92,7 +92,7 @@ class PlayerFragment : BaseMvvmFragment(R.layout.fragment_player) {
         binding.videoPlayer.player = viewModel.player
         binding.detailsPlayerList.apply {
             adapter = detailsAdapter
-            addItemDecoration(SpaceItemDecoration(verticalSpacing = 16.toDpInt()))
+            addItemDecoration(SpaceItemDecoration(space = 16.toDpInt()))
         }
     }
 

@@ -29,6 +29,7 @@ import com.tordero.android.core.presentation.util.ClipboardManagerUtil
 import com.tordero.android.core.presentation.util.ResourceManager
 import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PublicationModel
+import com.tordero.android.feed.domain.model.updateReaction
 import com.tordero.android.feed.domain.usecase.AddUsersToPublicationPrivacyUseCase
 import com.tordero.android.feed.domain.usecase.AddViewOnVideoUseCase
 import com.tordero.android.feed.domain.usecase.DeletePublicationUseCase
@@ -71,12 +72,12 @@ class PlayerViewModel(
     private val clipboardManagerUtil: ClipboardManagerUtil by genInject()
     private val getMyGenderUseCase: GetMyGenderUseCase by genInject()
     private val getMyIdUserUseCase: GetMyIdUserUseCase by genInject()
-    private val updateFavoritePublicationUseCase: UpdateFavoritePublicationUseCase by genInject()
+    internal val updateFavoritePublicationUseCase: UpdateFavoritePublicationUseCase by genInject()
     private val updateUserBlockStateUseCase: UpdateUserBlockStateUseCase by genInject()
-    private val hidePublicationUseCase: HidePublicationUseCase by genInject()
+    internal val hidePublicationUseCase: HidePublicationUseCase by genInject()
     private val reportPublicationUseCase: ReportPublicationUseCase by genInject()
-    private val addUsersToPublicationPrivacyUseCase: AddUsersToPublicationPrivacyUseCase by genInject()
-    private val updatePublicationPrivacyUseCase: UpdatePublicationPrivacyUseCase by genInject()
+    internal val addUsersToPublicationPrivacyUseCase: AddUsersToPublicationPrivacyUseCase by genInject()
+    internal val updatePublicationPrivacyUseCase: UpdatePublicationPrivacyUseCase by genInject()
     private val getVideoRecommendationUseCase: GetVideoRecommendationUseCase by genInject()
     private val addViewOnVideoUseCase: AddViewOnVideoUseCase by genInject()
 
@@ -137,7 +138,7 @@ class PlayerViewModel(
                 bindContent()
             }
 
-            override fun showEmptyError(show: Boolean, error: Throwable) {
+            override fun showEmptyError(show: Boolean, error: Throwable?) {
                 println(error)
             }
 
@@ -170,8 +171,8 @@ class PlayerViewModel(
             myId = getMyIdUserUseCase().toLong()
             _videoUi = VideoDetailsUiModel(
                 model = args.video,
-                myGender = myGender!!,
-                myId = myId,
+                genderViewer = myGender!!,
+                idViewer = myId,
             )
             bindContent()
             // A failure to count the view is only logged and does not affect what the screen
@@ -207,40 +208,19 @@ class PlayerViewModel(
         reactionPickJob = viewModelScope.launch(defaultDispatcher) {
             try {
                 val old = video
-                // Likes change only when moving to or from NONE_VALUE. For example, with 10 likes,
-                // going from NONE_VALUE to reaction 2 gives 11, and going from reaction 2 to
-                // reaction 3 stays at 10.
-                val new = if (old.model.reaction != idReaction) {
-                    old.model.copy(
-                        reaction = idReaction,
-                        likesCount = if (old.model.reaction == PublicationModel.Reaction.NONE_VALUE) {
-                            old.model.likesCount + 1L
-                        } else if (idReaction == PublicationModel.Reaction.NONE_VALUE) {
-                            old.model.likesCount - 1L
-                        } else {
-                            old.model.likesCount
-                        }
-                    )
-                } else {
-                    old.model.copy(reaction = PublicationModel.Reaction.NONE_VALUE)
-                }
-                val newUi = VideoDetailsUiModel(new, myGender!!, myId)
-                // The new reaction is shown before the request is sent. A failed request is only
-                // logged, so the shown reaction stays as picked.
+                // The new reaction is shown before the request is sent; picking the current
+                // reaction again removes it (PublicationModel.updateReaction). The server's
+                // answer then replaces the local one.
+                val newUi = old.copy(model = old.model.updateReaction(idReaction))
                 withContext(uiDispatcher) {
                     bindContent(mainVideo = newUi)
                     updateVideo(newUi)
                 }
-                // The reaction is looked up by position in Reaction.entries, so each reaction
-                // value must equal its entry index. Picking the current reaction again sends
-                // NONE_VALUE, the same toggle applied locally above.
-                updateReactionPublicationUseCase(
-                    pId = old.identifier,
-                    reaction = PublicationModel.Reaction.entries[
-                            if (old.model.reaction != idReaction) idReaction
-                            else PublicationModel.Reaction.NONE_VALUE
-                    ]
-                )
+                val fromServer = updateReactionPublicationUseCase(old.model, idReaction)
+                withContext(uiDispatcher) {
+                    updateVideo(old.copy(model = fromServer))
+                    bindContent()
+                }
             } catch (e: Exception) {
                 Timber.e(e)
             }
@@ -327,43 +307,44 @@ class PlayerViewModel(
         navigator.goForward(
             Screens.OptionPicker(
                 options = options,
-                behaviour = Screens.OptionPicker.Behaviour.PICKER
+                behaviour = Screens.OptionPicker.Behaviour.PICKER,
+                idObserver = idObserver
             )
         )
         ResultBus.setEventListener(
             idObserver, ResultBus.Event.PICK_OPTIONS
-        ) { item: OptionItemUiModel? ->
-            when (item) {
+        ) { idsOption: List<Long> ->
+            when (idsOption.first()) {
                 // Both favorite options call the same toggle; the direction comes from the model's
                 // isFavorite.
-                addToFavoriteOption -> {
+                addToFavoriteOption.id -> {
                     onFavoriteClicked(targetUi)
                 }
-                removeFromFavoriteOption -> {
+                removeFromFavoriteOption.id -> {
                     onFavoriteClicked(targetUi)
                 }
-                copyLinkOption -> {
+                copyLinkOption.id -> {
                     onCopyLinkOfClicked(targetUi)
                 }
-                editOption -> {
-                    navigator.goForward(Screens.EditPublication(targetUi.model as PublicationModel))
+                editOption.id -> {
+                    navigator.goForward(Screens.PublicationEditor(targetUi.model as PublicationModel))
                 }
-                changeVisibilityOption -> {
+                changeVisibilityOption.id -> {
                     onChangeVisibilityClicked(targetUi)
                 }
-                enableCommentsOption, disableCommentsOption -> {
+                enableCommentsOption.id, disableCommentsOption.id -> {
                     onSwitchEnableCommentClicked(targetUi)
                 }
-                hidePublicationOption -> {
+                hidePublicationOption.id -> {
                     onHideClicked(targetUi)
                 }
-                reportOption -> {
+                reportOption.id -> {
                     onReportClicked(targetUi)
                 }
-                blockUserOption -> {
+                blockUserOption.id -> {
                     onBlockUserClicked(targetUi)
                 }
-                deleteOption -> {
+                deleteOption.id -> {
                     onDeleteClicked(targetUi)
                 }
             }
@@ -374,35 +355,33 @@ class PlayerViewModel(
         // A fresh id for each dialog, so the confirmation listener reacts only to this dialog.
         val confirmActionId = View.generateViewId()
         val positiveButton = Screens.ConfirmAction.Button(
-            title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
+            text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
             textColor = R.color.text_primary,
-            backgroundColor = R.color.button_bg_warning
+            backgroundTint = R.color.button_bg_warning
         )
         val negativeButton = Screens.ConfirmAction.Button(
-            title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
+            text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
             textColor = R.color.text_soft,
-            backgroundColor = R.color.button_stroke_primary
+            backgroundTint = R.color.button_stroke_primary
         )
         navigator.goForward(DialogNavigationControllerScreen())
         navigator.goForward(
             Screens.ConfirmAction(
-                idObserver = confirmActionId,
-                iconResource = R.drawable.ic_close_red,
-                details = resourceManager.getString(R.string.feed_options_delete_publication_dialog_title),
+                idConfirm = confirmActionId,
+                image = R.drawable.ic_close_red,
+                title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_title),
                 positiveButton = positiveButton,
                 negativeButton = negativeButton,
-                idResultSender = idObserver
+                idObserver = idObserver,
+                closeAfterClickingOfThePositive = true,
             )
         )
-        ResultBus.setEventListener(
-            idObserver = idObserver,
-            event = ResultBus.Event.CONFIRM_POSITIVE
-        ) { idAction: Int ->
+        ResultBus.setEventListener(idObserver, ResultBus.Event.CONFIRM_POSITIVE) { idAction: Int ->
             // only react to the confirmation dialog opened here
             if (idAction == confirmActionId) {
                 viewModelScope.launch {
                     try {
-                        deletePublicationUseCase(videoUi.identifier)
+                        deletePublicationUseCase(videoUi.model as PublicationModel)
                         // The item is removed from videosContent and, for recommendations, from
                         // the paginator too. The main video is a VideoDetailsUiModel and is not in
                         // the paginator.
@@ -479,20 +458,21 @@ class PlayerViewModel(
             Screens.OptionPicker(
                 options = options,
                 header = OptionHeaderItemUiModel(title),
-                behaviour = Screens.OptionPicker.Behaviour.PICKER
+                behaviour = Screens.OptionPicker.Behaviour.PICKER,
+                idObserver = idObserver
             )
         )
         ResultBus.setEventListener(
             idObserver, ResultBus.Event.PICK_OPTIONS
-        ) { item: OptionItemUiModel? ->
-            when (item) {
-                spamOption -> sendReport(videoUi, spamOption.title)
-                dislikeOption -> sendReport(videoUi, dislikeOption.title)
-                hostileStatementsOption -> sendReport(videoUi, hostileStatementsOption.title)
-                violenceOption -> sendReport(videoUi, violenceOption.title)
-                falseInfoOption -> sendReport(videoUi, falseInfoOption.title)
-                personalDataOption -> sendReport(videoUi, personalDataOption.title)
-                otherOption -> sendReport(videoUi, otherOption.title)
+        ) { idsOption: List<Long> ->
+            when (idsOption.first()) {
+                spamOption.id -> sendReport(videoUi, spamOption.title)
+                dislikeOption.id -> sendReport(videoUi, dislikeOption.title)
+                hostileStatementsOption.id -> sendReport(videoUi, hostileStatementsOption.title)
+                violenceOption.id -> sendReport(videoUi, violenceOption.title)
+                falseInfoOption.id -> sendReport(videoUi, falseInfoOption.title)
+                personalDataOption.id -> sendReport(videoUi, personalDataOption.title)
+                otherOption.id -> sendReport(videoUi, otherOption.title)
             }
         }
     }
@@ -602,36 +582,36 @@ class PlayerViewModel(
                     title = resourceManager.getString(R.string.publication_privacy_title),
                     description = resourceManager.getString(R.string.publication_privacy_desc)
                 ),
-                optionsBar = Screens.OptionPicker.OptionsBar(
-                    title = resourceManager.getString(R.string.publication_privacy_audience),
-                    iconBack = R.drawable.ic_arrow_back_black
+                toolbar = Screens.OptionPicker.OptionsBar(
+                    text = resourceManager.getString(R.string.publication_privacy_audience),
+                    actionButtonImage = R.drawable.ic_arrow_back_black
                 ),
                 behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
-                idResultSender = idObserver
+                idObserver = idObserver
             )
         )
         ResultBus.setEventListener(
             idObserver, ResultBus.Event.PICK_OPTIONS
-        ) { item: OptionItemUiModel? ->
-            when (item) {
-                publicPrivacyState -> {
-                    onPublicationPrivacySelected(videoUi, PrivacyState.ALL_USERS)
+        ) { idsOption: List<Long> ->
+            when (idsOption.first()) {
+                publicPrivacyState.id -> {
+                    onPublicationPrivacySelected(videoUi, PrivacyState.PUBLIC)
                 }
-                followersPrivacyState -> {
+                followersPrivacyState.id -> {
                     onPublicationPrivacySelected(videoUi, PrivacyState.FOLLOWERS)
                 }
-                excludeUsersPrivacyState -> {
+                excludeUsersPrivacyState.id -> {
                     // The include and exclude states go through the user picker. The chosen ids
                     // are sent with the state, and the local model is left unchanged.
                     onSelectUsersForPrivacyClicked(videoUi, PrivacyState.EXCLUDE_USERS)
                 }
-                includeUsersPrivacyState -> {
+                includeUsersPrivacyState.id -> {
                     onSelectUsersForPrivacyClicked(videoUi, PrivacyState.INCLUDE_USERS)
                 }
-                onlyMePrivacyState -> {
+                onlyMePrivacyState.id -> {
                     onPublicationPrivacySelected(videoUi, PrivacyState.ONLY_ME)
                 }
-                anonymousPrivacyState -> {
+                anonymousPrivacyState.id -> {
                     onPublicationPrivacySelected(videoUi, PrivacyState.ANONYMOUS)
                 }
             }
@@ -652,7 +632,7 @@ class PlayerViewModel(
                 VideoUiModel(new, myId)
             }
             try {
-                updatePublicationPrivacyUseCase(identifier, privacyState)
+                updatePublicationPrivacyUseCase(old, privacyState)
                 withContext(uiDispatcher) {
                     // notify content
                     updateVideo(dataUi)
@@ -672,8 +652,8 @@ class PlayerViewModel(
         navigator.goForward(
             Screens.UserPicker(
                 target = target,
-                currentId = identifier,
-                idResultSender = idObserver
+                idPublication = identifier,
+                idObserver = idObserver
             )
         )
         ResultBus.setEventListener(
@@ -682,8 +662,8 @@ class PlayerViewModel(
             viewModelScope.launch {
                 try {
                     addUsersToPublicationPrivacyUseCase(
-                        publicationId = identifier,
-                        userIds = idsSelectedUsers,
+                        idPublication = identifier,
+                        selectedUsers = idsSelectedUsers,
                         privacyState = privacyState
                     )
                 } catch (e: CancellationException) {
@@ -711,7 +691,7 @@ class PlayerViewModel(
                 VideoUiModel(new, myId)
             }
             try {
-                updateFavoritePublicationUseCase(old)
+                updateFavoritePublicationUseCase(old, new.isFavorite)
                 withContext(uiDispatcher) {
                     // notify content
                     updateVideo(dataUi)
@@ -747,10 +727,8 @@ class PlayerViewModel(
 
     private fun titleRecommendation(): TitleUiModel {
         return TitleUiModel(
-            title = resourceManager.getString(R.string.player_title_recommendations),
-            titleColor = R.color.text_normal,
-            topMargin = 16,
-            bottomMargin = 16,
+            text = resourceManager.getString(R.string.player_title_recommendations),
+            color = R.color.text_normal,
             identifier = 1L,
         )
     }
@@ -779,9 +757,9 @@ class PlayerViewModel(
         ReportOptionsGenerator(resourceManager)
     }
 
-    private val updateReactionPublicationUseCase: UpdateReactionPublicationUseCase by genInject()
-    private val deletePublicationUseCase: DeletePublicationUseCase by genInject()
-    private val enableOrDisablePublicationCommentsUseCase: EnableOrDisablePublicationCommentsUseCase by genInject()
+    internal val updateReactionPublicationUseCase: UpdateReactionPublicationUseCase by genInject()
+    internal val deletePublicationUseCase: DeletePublicationUseCase by genInject()
+    internal val enableOrDisablePublicationCommentsUseCase: EnableOrDisablePublicationCommentsUseCase by genInject()
 
     override fun onCleared() {
         // This view model releases the player when it is cleared.

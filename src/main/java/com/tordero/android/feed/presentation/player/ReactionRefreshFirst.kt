@@ -3,7 +3,7 @@ package com.tordero.android.feed.presentation.player
 /**
  * Suspends while the view model rebinds content; the caller picks the dispatcher.
  */
-private class ReactionRefreshFirst(private val viewModel: PlayerViewModel) {
+internal class ReactionRefreshFirst(private val viewModel: PlayerViewModel) {
     suspend operator fun invoke() {
         viewModel.bindContent()
     }

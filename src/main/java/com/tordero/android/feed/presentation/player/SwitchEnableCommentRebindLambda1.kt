@@ -3,7 +3,7 @@ package com.tordero.android.feed.presentation.player
 /* ------------------------------------------------------------------ */
 /*  1. bindContent()                                                   */
 /* ------------------------------------------------------------------ */
-private class SwitchEnableCommentRebindLambda1(
+internal class SwitchEnableCommentRebindLambda1(
     private val viewModel: PlayerViewModel
 ) : suspend () -> Unit {
     /**

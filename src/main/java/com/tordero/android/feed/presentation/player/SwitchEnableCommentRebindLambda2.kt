@@ -3,7 +3,7 @@ package com.tordero.android.feed.presentation.player
 /* ------------------------------------------------------------------ */
 /*  2. bindContent()                                                   */
 /* ------------------------------------------------------------------ */
-private class SwitchEnableCommentRebindLambda2(
+internal class SwitchEnableCommentRebindLambda2(
     private val viewModel: PlayerViewModel
 ) : suspend () -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.tordero.android.feed.presentation.player
 /* ------------------------------------------------------------------ */
 /*  3. bindContent()                                                   */
 /* ------------------------------------------------------------------ */
-private class SwitchEnableCommentRebindLambda3(
+internal class SwitchEnableCommentRebindLambda3(
     private val viewModel: PlayerViewModel
 ) : suspend () -> Unit {
     /**

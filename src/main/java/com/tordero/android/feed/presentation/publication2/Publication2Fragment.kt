@@ -331,25 +331,24 @@ internal fun PublicationDetails(
 ) {
     Column(modifier = modifier) {
         FeedPublication(
-            modifier = Modifier.fillMaxWidth(),
-            model = publication,
+            publication = publication,
             currentUserId = currentUserId,
-            isHighlighted = false,
-            isPlaying = false,
-            isShowFever = true,
-            maxLineCount = Int.MAX_VALUE,
             onPublisherClick = onPublisherClick,
-            onProductsButtonLongClick = {},
-            onReportButtonClick = onPublicationClick,
+            // The screen's top bar holds the options menu; the full text is shown here.
+            onMenuClick = {},
+            onPublicationClick = onPublicationClick,
             onTextEntityClick = onTextEntityClick,
-            onBadgesLongClick = {},
+            onReadMoreClick = onPublicationClick,
             onMediaClick = onMediaClick,
-            onLikeToggleButtonClick = onReactionClick,
-            onRevealFabButtonLongPress = {},
+            onReactionClick = onReactionClick,
+            onCommentClick = {},
             onShareClick = onShareClick,
             onSaveClick = onSaveClick,
             onUrlClick = onUrlClick,
             onTranslateClick = onTranslateClick,
+            modifier = Modifier.fillMaxWidth(),
+            showOptionsMenu = false,
+            textMaxLines = Int.MAX_VALUE,
             onRevertTranslationClick = onRevertTranslationClick
         )
 

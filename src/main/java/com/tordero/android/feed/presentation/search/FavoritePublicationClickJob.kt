@@ -24,9 +24,7 @@ suspend fun SearchViewModel.favoritePublicationClickJob(
         coroutineScope {
             updatePublicationAsync(frontPublicationUiModel, this@favoritePublicationClickJob)
         }
-        withContext(uiDispatcher) {
-            favoriteClickBindFirst()
-        }
+        withContext(uiDispatcher, SearchViewModelOnFavoritePublicationClicked(this))
         val backPublicationModel: PublicationModel = updateFavoritePublicationUseCase(
             publicationUiModel.model,
             !isFavorite
@@ -38,9 +36,7 @@ suspend fun SearchViewModel.favoritePublicationClickJob(
         coroutineScope {
             updatePublicationAsync(backPublicationUiModel, this@favoritePublicationClickJob)
         }
-        withContext(uiDispatcher) {
-            favoriteClickBindSecond()
-        }
+        withContext(uiDispatcher, SearchViewModelOnFavoritePublicationClickedRebind(this))
     } catch (e: Exception) {
         Timber.e(e)
         coroutineScope {

@@ -17,14 +17,14 @@ internal class PublicationPrivacySelectJob(private val publicationUiModel: Publi
             val firstModel = publicationUiModel.model
             val newModel = publicationUiModel.updateModel(publicationUiModel.model.copy(privacyState = privacyState))
             coroutineScope { updatePublicationAsync(newModel, viewModel) }
-            withContext(viewModel.uiDispatcher) { publicationPrivacyUiUpdate(viewModel) }
+            withContext(viewModel.uiDispatcher) { viewModel.privacySelectedRebindFirst() }
             val newServerModel = viewModel.updatePublicationPrivacyUseCase(firstModel, privacyState)
             // A second refresh happens only when the server's result differs from the optimistic
             // model already shown.
             if (newModel.model != newServerModel) {
                 val newModelUpdate = publicationUiModel.updateModel(newServerModel)
                 coroutineScope { updatePublicationAsync(newModelUpdate, viewModel) }
-                withContext(viewModel.uiDispatcher) { publicationPrivacyRefresh(viewModel) }
+                withContext(viewModel.uiDispatcher) { viewModel.privacySelectedRebindSecond() }
             }
         } catch (exception: Exception) {
             Timber.e(exception)

@@ -10,7 +10,7 @@ private class RemovePublicationAsyncBlock(
     private val publicationUi: PublicationUiModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val allListsOfPublications = viewModel.allListsOfPublications
+        val allListsOfPublications = viewModel.getAllListsOfPublications()
         val publicationUi = publicationUi
         // One child coroutine runs per list, so every list drops the publication. Only the first
         // entry with a matching identifier is removed, and lists without one stay unchanged.

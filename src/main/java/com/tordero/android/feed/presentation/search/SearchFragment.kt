@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.tordero.android.R
-import com.tordero.android.core.presentation.extension.getTextStr
+import com.tordero.android.core.presentation.extension.textStr
 import com.tordero.android.core.presentation.extension.hideKeyboard
 import com.tordero.android.core.presentation.extension.setSearchClickListener
 import com.tordero.android.core.presentation.extension.showKeyBoard
@@ -44,10 +44,10 @@ class SearchFragment : BaseMvvmFragment(R.layout.fragment_search) {
     override val viewModel by viewModel<SearchViewModel> { parametersOf(args) }
 
     // Adapters are detached when the view is destroyed
-    private val binding by viewBinding(FragmentSearchBinding::bind) {
+    private val binding by viewBinding(FragmentSearchBinding::bind, onViewDestroyed = {
         it.searchesSearchList.adapter = null
         it.searchResultsSearchPager.adapter = null
-    }
+    })
 
     private val screenResolver by inject<ScreenResolver>()
 
@@ -65,36 +65,30 @@ class SearchFragment : BaseMvvmFragment(R.layout.fragment_search) {
                     newItem: BaseItemUiModel
                 ): Any? {
                     return when {
-                        oldItem is PublicationUiModel && newItem is PublicationUiModel -> payloads(
-                            oldItem,
-                            newItem
-                        )
-                        oldItem is PublicationUiModel && newItem is PublicationUiModel -> payloads(
-                            oldItem,
-                            newItem
-                        )
+                        oldItem is PublicationUiModel && newItem is PublicationUiModel -> oldItem.payloads(newItem)
+                        oldItem is PublicationUiModel && newItem is PublicationUiModel -> oldItem.payloads(newItem)
                         else -> super.getChangePayload(oldItem, newItem)
                     }
                 }
             },
-            titleDelegate(onClearSearchHistoryClick = viewModel::onClearSearchHistoryClicked),
+            titleDelegate(onActionClickListener = viewModel::onClearSearchHistoryClicked),
             recentSearchDelegate(
-                onRecentSearchClick = viewModel::onRecentSearchClicked,
-                onDeleteRecentSearchClick = viewModel::onDeleteSearchFromHistoryClicked
+                onItemClickListener = viewModel::onRecentSearchClicked,
+                onDeleteClickListener = viewModel::onDeleteSearchFromHistoryClicked
             ),
-            emptyErrorDelegate(onRepeatLoadClick = viewModel::onRepeatLoadResultsClicked),
+            emptyErrorDelegate(onRepeatClickListener = viewModel::onRepeatLoadResultsClicked),
             emptyDataDelegate(),
             emptyProgressDelegate(),
             progressPageDelegate(),
             defaultPublicationDelegate(
-                onPublicationOptionsClicked = viewModel::onPublicationOptionsClicked,
-                onChangeVisibilityClicked = viewModel::onChangeVisibilityClicked
+                onOptionsClickListener = viewModel::onPublicationOptionsClicked,
+                onPrivacyClickListener = viewModel::onChangeVisibilityClicked
             )
         )
     }
 
     private val endNearScrollListener by lazy {
-        EndNearScrollListener(onLoadMore = { viewModel.onEndNearScrolled() })
+        EndNearScrollListener(onEndNearScrolled = { viewModel.onEndNearScrolled() })
     }
 
     override fun setupView(view: View) {
@@ -104,17 +98,17 @@ class SearchFragment : BaseMvvmFragment(R.layout.fragment_search) {
             }
 
             searchSearchFieldContainer.setEndIconOnClickListener {
-                viewModel.onSearchClicked(searchSearchField.getTextStr())
+                viewModel.onSearchClicked(searchSearchField.textStr)
             }
             searchSearchField.apply {
-                setSearchClickListener { viewModel.onSearchClicked(it.getTextStr()) }
+                setSearchClickListener { viewModel.onSearchClicked(it.textStr) }
                 // Focusing the field brings back the recent-searches list. Losing focus switches
                 // to the results, if there is a query.
                 setOnFocusChangeListener { _, hasFocus -> showSearchResults(!hasFocus) }
 
                 // A query that already exists (for example after the view is recreated) is put
                 // back into the field. Without one, the keyboard opens for a fresh search.
-                viewModel.currentSearchQuery.value?.let { setText(it) } ?: showKeyBoard()
+                viewModel.getCurrentSearchQuery().value?.let { setText(it) } ?: showKeyBoard()
             }
 
             searchesSearchList.adapter = searchesAdapter
@@ -125,22 +119,22 @@ class SearchFragment : BaseMvvmFragment(R.layout.fragment_search) {
     }
 
     override fun setupViewModel() {
-        viewModel.content.observe(viewLifecycleOwner) { onContentChange(it) }
-        viewModel.progress.observe(viewLifecycleOwner) { onProgressChange(it) }
-        viewModel.saveCurrentSearchState.observe(viewLifecycleOwner) { saveSearchState ->
+        viewModel.getContent().observe(viewLifecycleOwner) { onContentChange(it) }
+        viewModel.getProgress().observe(viewLifecycleOwner) { onProgressChange(it) }
+        viewModel.getSaveCurrentSearchState().observe(viewLifecycleOwner) { saveSearchState ->
             if (saveSearchState) saveCurrentSearchState()
         }
 
-        viewModel.currentSearchQuery.observe(viewLifecycleOwner) { searchQuery ->
+        viewModel.getCurrentSearchQuery().observe(viewLifecycleOwner) { searchQuery ->
             with(binding) {
                 // Skips `setText` when the text is already equal, so the same value does not reset
                 // the cursor or fire text listeners again.
-                if (searchSearchField.getTextStr() != searchQuery) {
+                if (searchSearchField.textStr != searchQuery) {
                     searchSearchField.setText(searchQuery)
                 }
 
                 showSearchResults()
-                setupSearchResultsPager(searchQuery)
+                setupSearchResultsPager(searchQuery.orEmpty())
             }
         }
     }
@@ -164,7 +158,7 @@ class SearchFragment : BaseMvvmFragment(R.layout.fragment_search) {
 
         // Results appear only for a non-empty query. Otherwise the recent-searches list stays
         // visible.
-        val showResults = show && !viewModel.currentSearchQuery.value.isNullOrEmpty()
+        val showResults = show && !viewModel.getCurrentSearchQuery().value.isNullOrEmpty()
         with(binding) {
             searchResultsSearchContainer.visibility =
                 if (showResults) View.VISIBLE else View.GONE
@@ -214,7 +208,7 @@ class SearchFragment : BaseMvvmFragment(R.layout.fragment_search) {
     }
 
     private fun saveCurrentSearchState() {
-        binding.searchSearchField.setText(viewModel.currentSearchQuery.value)
+        binding.searchSearchField.setText(viewModel.getCurrentSearchQuery().value)
         showSearchResults()
     }
 

@@ -83,13 +83,13 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
 
     private val clearAllRecentSearchesUseCase: ClearAllRecentSearchesUseCase by genInject()
 
-    private val addUsersToPublicationPrivacyUseCase: AddUsersToPublicationPrivacyUseCase by genInject()
+    internal val addUsersToPublicationPrivacyUseCase: AddUsersToPublicationPrivacyUseCase by genInject()
 
-    private val updatePublicationPrivacyUseCase: UpdatePublicationPrivacyUseCase by genInject()
+    internal val updatePublicationPrivacyUseCase: UpdatePublicationPrivacyUseCase by genInject()
 
-    private val deletePublicationUseCase: DeletePublicationUseCase by genInject()
+    internal val deletePublicationUseCase: DeletePublicationUseCase by genInject()
 
-    private val reportPublicationUseCase: ReportPublicationUseCase by genInject()
+    internal val reportPublicationUseCase: ReportPublicationUseCase by genInject()
 
     internal val enableOrDisablePublicationCommentsUseCase: EnableOrDisablePublicationCommentsUseCase by genInject()
 
@@ -97,9 +97,9 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
 
     private val clipboardManagerUtil: ClipboardManagerUtil by genInject()
 
-    private val hidePublicationUseCase: HidePublicationUseCase by genInject()
+    internal val hidePublicationUseCase: HidePublicationUseCase by genInject()
 
-    private val updateUserBlockStateUseCase: UpdateUserBlockStateUseCase by genInject()
+    internal val updateUserBlockStateUseCase: UpdateUserBlockStateUseCase by genInject()
 
     /**
      * This scope has its own SupervisorJob and is not tied to viewModelScope, so a started
@@ -151,7 +151,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
     //Static Models for Views
     private val recentSearchesTitleUiModel = TitleItemUiModel(
         actionTitle = resourceManager.getString(R.string.search_recent_searches_action_title_clear),
-        titleColor = R.color.text_soft,
+        actionTitleColor = R.color.text_soft,
         title = resourceManager.getString(R.string.search_recent_searches_title)
     )
 
@@ -168,7 +168,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
         { pageNumber, _ ->
             getRecentSearchesUseCase.invoke(pageNumber).toUi()
         },
-        object : StateListPaginator.ViewController {
+        object : StateListPaginator.ViewController<RecentSearchUiModel> {
             override fun showEmptyProgress(show: Boolean) {
                 if (show) bindContent()
             }
@@ -446,7 +446,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
     /**
      * Every tab list is returned in a fixed order, so updates and removals reach each tab.
      */
-    private fun getAllListsOfPublications(): List<MutableList<PublicationUiModel>>{
+    internal fun getAllListsOfPublications(): List<MutableList<PublicationUiModel>>{
     return  listOf(newsPublications, articlesPublications, photoPublications, videoPublications, audioPublications)
     }
 
@@ -455,7 +455,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
      * tabs is updated in all of them. return@forEach moves on to the next list. Content is not
      * rebound here.
      */
-    private suspend fun updatePublicationAsync(publicationUi: PublicationUiModel) = coroutineScope {
+    internal suspend fun updatePublicationAsync(publicationUi: PublicationUiModel) = coroutineScope {
 
         getAllListsOfPublications().forEach {
             val index = it.indexOfFirst { it.identifier ==  publicationUi.identifier}
@@ -486,12 +486,12 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
                 // The local list is updated before the server call. If the call fails, the error
                 // is only logged and the local change is kept.
                 val modelWithUpdatedPrivacy = publicationUiModel.model.copy(privacyState = privacyState)
-                val publicationUiWithUpdatedPrivacy = PublicationUiModel(modelWithUpdatedPrivacy)
+                val publicationUiWithUpdatedPrivacy = publicationUiModel.copy(model = modelWithUpdatedPrivacy)
 
                 updatePublicationAsync(publicationUiWithUpdatedPrivacy)
 
                 try {
-                    updatePublicationPrivacyUseCase.invoke(publicationId, privacyState)
+                    updatePublicationPrivacyUseCase.invoke(publicationUiModel.model, privacyState)
                 } catch (error: Exception) {
                     Timber.e(error)
                 }
@@ -517,7 +517,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
             navigator.goForward(
                 Screens.UserPicker(
                     target = userPickerTarget,
-                    targetId = publicationId, idObserver = idObserver
+                    idPublication = publicationId, idObserver = idObserver
                 )
             )
 
@@ -526,11 +526,11 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
             ResultBus.setEventListener(
                 idObserver,
                 ResultBus.Event.SELECT_USERS
-            ) { selectedUsers: List<UserInfoUiModel> ->
+            ) { selectedUsers: List<Long> ->
                 viewModelScope.launch {
                     try {
                         addUsersToPublicationPrivacyUseCase
-                            .invoke(privacyState, publicationId, selectedUsers.map { it.identifier })
+                            .invoke(publicationId, selectedUsers, privacyState)
                     } catch (error: Exception) {
                         Timber.e(error)
                     }
@@ -572,12 +572,12 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
                 R.string.publication_privacy_desc))
 
             val optionsBar = Screens.OptionPicker.OptionsBar(
-                title = resourceManager.getString(R.string.publication_privacy_audience),
-                icon = R.drawable.ic_arrow_back_black
+                text = resourceManager.getString(R.string.publication_privacy_audience),
+                actionButtonImage = R.drawable.ic_arrow_back_black
             )
 
             navigator.goForward(
-                Screens.OptionPicker(optionList = optionList.check(publication.privacyState.ordinal), header = header, optionsBar = optionsBar, behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON, idObserver = idObserver)
+                Screens.OptionPicker(options = optionList.check(publication.privacyState.ordinal), header = header, toolbar = optionsBar, behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON, idObserver = idObserver)
             )
 
             ResultBus.setEventListener(
@@ -631,7 +631,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
             if(publisher.id != myId && publication.isFavorite) optionList.add(removeFromFavoriteOption)
 
             val changeVisibilityOption = publicationOptionsGenerator.generateChangeVisibilityOption(
-                privacyState = publication.privacyState)
+                privacyPublication = publication.privacyState)
 
             if(publisher.id == myId) optionList.add(changeVisibilityOption)
 
@@ -667,7 +667,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
             navigator.goForward(Screens.MainBottomDialogNavigationController())
 
             navigator.goForward(
-                Screens.OptionPicker(optionList, behaviour = Screens.OptionPicker.Behaviour.PICKER)
+                Screens.OptionPicker(optionList, behaviour = Screens.OptionPicker.Behaviour.PICKER, idObserver = idObserver)
             )
 
             ResultBus.setEventListener(
@@ -697,15 +697,15 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
             // id.
             val buttonViewId = View.generateViewId()
             val confirmButton = Screens.ConfirmAction.Button(
-                title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
-                titleColor = R.color.text_primary,
-                backgroundColor = R.color.button_bg_warning
+                text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_confirm),
+                textColor = R.color.text_primary,
+                backgroundTint = R.color.button_bg_warning
             )
 
             val dismissButton = Screens.ConfirmAction.Button(
-                title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
-                titleColor = R.color.text_soft,
-                backgroundColor = R.color.button_stroke_primary
+                text = resourceManager.getString(R.string.feed_options_delete_publication_dialog_dismiss),
+                textColor = R.color.text_soft,
+                backgroundTint = R.color.button_stroke_primary
             )
 
             navigator.goForward(DialogNavigationControllerScreen())
@@ -714,8 +714,8 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
                     buttonViewId,
                     R.drawable.ic_delete_small,
                     title = resourceManager.getString(R.string.feed_options_delete_publication_dialog_title),
-                    confirmAction = confirmButton,
-                    dismissAction = dismissButton,
+                    positiveButton = confirmButton,
+                    negativeButton = dismissButton,
                     idObserver = idObserver
                 )
             )
@@ -740,7 +740,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
                             }
 
                             try {
-                                deletePublicationUseCase.invoke(publicationUiModel.model.id)
+                                deletePublicationUseCase.invoke(publicationUiModel.model)
                             } catch (error: Exception) {
                                 Timber.e(error)
                             }
@@ -804,7 +804,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
         navigator.goForward(Screens.MainBottomDialogNavigationController())
 
         navigator.goForward(
-            Screens.OptionPicker(optionList, header = OptionHeaderItemUiModel(title = title), behaviour = Screens.OptionPicker.Behaviour.PICKER)
+            Screens.OptionPicker(optionList, header = OptionHeaderItemUiModel(title = title), behaviour = Screens.OptionPicker.Behaviour.PICKER, idObserver = idObserver)
         )
 
         ResultBus.setEventListener(
@@ -858,10 +858,10 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
             else
                 PublicationModel.CommentsState.ENABLE
 
-            updatePublicationAsync(PublicationUiModel(publication.copy(commentsState = updatedCommentsState)))
+            updatePublicationAsync(publicationUiModel.copy(model = publication.copy(commentsState = updatedCommentsState)))
 
             try {
-                enableOrDisablePublicationCommentsUseCase.invoke(publicationId, updatedCommentsState)
+                enableOrDisablePublicationCommentsUseCase.invoke(publicationId, updatedCommentsState == PublicationModel.CommentsState.ENABLE)
             } catch (error: Exception) {
                 Timber.e(error)
             }
@@ -881,10 +881,10 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
             // handles both adding and removing.
             val isFavorite = !publication.isFavorite
 
-            updatePublicationAsync(PublicationUiModel(publication.copy(isFavorite = isFavorite)))
+            updatePublicationAsync(publicationUiModel.copy(model = publication.copy(isFavorite = isFavorite)))
 
             try {
-                updateFavoritePublicationUseCase.invoke(publicationId, isFavorite)
+                updateFavoritePublicationUseCase.invoke(publication, isFavorite)
             } catch (error: Exception) {
                 Timber.e(error)
             }

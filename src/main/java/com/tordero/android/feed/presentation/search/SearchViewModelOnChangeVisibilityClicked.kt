@@ -27,54 +27,54 @@ internal class SearchViewModelOnChangeVisibilityClicked(
         when (privacyStateId) {
             publicPrivacyOption.id -> {
                 viewModel.onPublicationPrivacySelected(
-                    publication = publicationUiModel,
-                    state = PrivacyState.PUBLIC
+                    publicationUiModel = publicationUiModel,
+                    privacyState = PrivacyState.PUBLIC
                 )
             }
             followersPrivacyOption.id -> {
                 viewModel.onPublicationPrivacySelected(
-                    publication = publicationUiModel,
-                    state = PrivacyState.FOLLOWERS
+                    publicationUiModel = publicationUiModel,
+                    privacyState = PrivacyState.FOLLOWERS
                 )
             }
             followingsPrivacyOption.id -> {
                 viewModel.onPublicationPrivacySelected(
-                    publication = publicationUiModel,
-                    state = PrivacyState.FOLLOWINGS
+                    publicationUiModel = publicationUiModel,
+                    privacyState = PrivacyState.FOLLOWINGS
                 )
             }
             // For exclude and include, the state is set first and then user selection opens for
             // the same publication. Keep that order in both branches.
             excludeUsersPrivacyOption.id -> {
                 viewModel.onPublicationPrivacySelected(
-                    publication = publicationUiModel,
-                    state = PrivacyState.EXCLUDE_USERS
+                    publicationUiModel = publicationUiModel,
+                    privacyState = PrivacyState.EXCLUDE_USERS
                 )
                 viewModel.onSelectUsersForPrivacyClicked(
-                    publication = publicationUiModel,
-                    state = PrivacyState.EXCLUDE_USERS
+                    publicationUiModel = publicationUiModel,
+                    privacyState = PrivacyState.EXCLUDE_USERS
                 )
             }
             includeUsersPrivacyOption.id -> {
                 viewModel.onPublicationPrivacySelected(
-                    publication = publicationUiModel,
-                    state = PrivacyState.INCLUDE_USERS
+                    publicationUiModel = publicationUiModel,
+                    privacyState = PrivacyState.INCLUDE_USERS
                 )
                 viewModel.onSelectUsersForPrivacyClicked(
-                    publication = publicationUiModel,
-                    state = PrivacyState.INCLUDE_USERS
+                    publicationUiModel = publicationUiModel,
+                    privacyState = PrivacyState.INCLUDE_USERS
                 )
             }
             onlyMePrivacyOption.id -> {
                 viewModel.onPublicationPrivacySelected(
-                    publication = publicationUiModel,
-                    state = PrivacyState.ONLY_ME
+                    publicationUiModel = publicationUiModel,
+                    privacyState = PrivacyState.ONLY_ME
                 )
             }
             anonymousPrivacyOption.id -> {
                 viewModel.onPublicationPrivacySelected(
-                    publication = publicationUiModel,
-                    state = PrivacyState.ANONYMOUS
+                    publicationUiModel = publicationUiModel,
+                    privacyState = PrivacyState.ANONYMOUS
                 )
             }
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.ensureActive
 internal suspend fun CoroutineScope.removeAllUserPublications(
     vm: SearchViewModel,
     user: UserModel
-) = vm.allListsOfPublications.map { publicationList ->
+) = vm.getAllListsOfPublications().map { publicationList ->
     async {
         // Matches are removed only after the loop, so the list isn't modified while it is
         // iterated.

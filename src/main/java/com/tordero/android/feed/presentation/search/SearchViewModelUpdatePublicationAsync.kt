@@ -12,21 +12,13 @@ internal suspend fun CoroutineScope.updatePublicationAsync(
     // A null update does nothing.
     publicationUi ?: return
     // Every job starts before any is awaited; the function returns only after all finish.
-    searchViewModel.allListsOfPublications.map { list ->
+    searchViewModel.getAllListsOfPublications().map { list ->
         async(coroutineContext) {
             // Only the first match in each list is updated; later duplicates keep old values.
-            val publication = list.firstOrNull { it.identifier == publicationUi.identifier }
+            val index = list.indexOfFirst { it.identifier == publicationUi.identifier }
 
-            if (publication != null) {
-                publication.isFavorite.set(publicationUi.isFavoriteData)
-                publication.isReposted.set(publicationUi.isRepostedData)
-                publication.rating.set(publicationUi.ratingData)
-                publication.commentsCount.set(publicationUi.commentsCountData)
-                publication.likes.set(publicationUi.likesData)
-                publication.dislikes.set(publicationUi.dislikesData)
-                publication.reposts.set(publicationUi.repostsData)
-                // Skipped where imagesCount is null.
-                publication.imagesCount?.set(publicationUi.imagesCountData)
+            if (index != -1) {
+                list[index] = publicationUi
             }
         }
     }.forEach { it.await() }

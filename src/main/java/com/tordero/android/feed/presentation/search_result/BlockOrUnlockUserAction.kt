@@ -20,10 +20,10 @@ class BlockOrUnlockUserAction(
             // Keep the original model: the use case receives the pre-toggle state.
             val diffUser = userUi.model
             // новая модель с изменённым обозначением блокировки
-            val resultModel = updateModel(userUi, userUi.model.updateBlockState())
+            val resultModel = userUi.updateModel(userUi.model.updateBlockState())
 
             // сразу отображаем изменённое состояние блокировки пользователя
-            viewModel.updateItemAsync(resultModel)
+            viewModel.updateItemAsync(userUi = resultModel)
             // Rebind on the UI dispatcher so the optimistic toggle shows before the server call.
             withContext(viewModel.uiDispatcher) {
                 viewModel.bindContent()
@@ -33,11 +33,10 @@ class BlockOrUnlockUserAction(
             // If the server state differs from the optimistic toggle, the server state wins.
             if (resultModel.model.isBlocked != blockStatus) {
                 // применяем состояние блокировки, полученное от сервера
-                val updatedModel = updateModel(
-                    userUi,
+                val updatedModel = userUi.updateModel(
                     userUi.model.updateBlockState(blockStatus)
                 )
-                viewModel.updateItemAsync(updatedModel)
+                viewModel.updateItemAsync(userUi = updatedModel)
                 withContext(viewModel.uiDispatcher) {
                     viewModel.bindContent()
                 }
@@ -50,7 +49,7 @@ class BlockOrUnlockUserAction(
             // Any failure restores the original userUi, undoing the optimistic toggle.
             Timber.e(e)
             // откатываем изменения
-            viewModel.updateItemAsync(userUi)
+            viewModel.updateItemAsync(userUi = userUi)
             withContext(viewModel.uiDispatcher) {
                 viewModel.bindContent()
             }

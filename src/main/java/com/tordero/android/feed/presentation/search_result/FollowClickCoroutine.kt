@@ -18,8 +18,8 @@ class FollowClickCoroutine(
         try {
             val userModel = userUiModel.model
             // Show the toggled follow state right away, before the request completes
-            val updatedItem = updateModel(userUiModel, userModel.updateFollowState())
-            viewModel.updateItemAsync(userUiModel = updatedItem)
+            val updatedItem = userUiModel.updateModel(userModel.updateFollowState())
+            viewModel.updateItemAsync(userUi = updatedItem)
             withContext(viewModel.uiDispatcher) {
                 viewModel.bindContent()
             }
@@ -30,8 +30,8 @@ class FollowClickCoroutine(
             if (updatedItem.model.followingState != isFollow) {
                 // Built from the untouched original model, so only followingState differs from it.
                 val newUserModel = userUiModel.model.copy(followingState = isFollow)
-                val updatedItem = updateModel(userUiModel, newUserModel)
-                viewModel.updateItemAsync(userUiModel = updatedItem)
+                val updatedItem = userUiModel.updateModel(newUserModel)
+                viewModel.updateItemAsync(userUi = updatedItem)
                 withContext(viewModel.uiDispatcher) {
                     viewModel.bindContent()
                 }
@@ -41,7 +41,7 @@ class FollowClickCoroutine(
             // the click.
             Timber.e(e)
             // Restore the original item on failure
-            viewModel.updateItemAsync(userUiModel = userUiModel)
+            viewModel.updateItemAsync(userUi = userUiModel)
         } finally {
             // Always runs, so this key's entry leaves followClickJobs on success and on failure.
             viewModel.followClickJobs.remove(key)

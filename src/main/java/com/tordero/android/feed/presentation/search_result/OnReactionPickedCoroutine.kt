@@ -19,14 +19,14 @@ internal suspend fun SearchResultViewModel.onReactionPickedCoroutine(
         val oldPublicationModel = publicationUiModel.model
         // UI упреждающее обновление:
         val optimisticPublicationUiModel = run {
-            val updateReaction = updateReaction(publicationUiModel.model, idPickReaction)
+            val updateReaction = publicationUiModel.model.updateReaction(idPickReaction)
             val updatedPublicationUiModel = publicationUiModel.updateModel(updateReaction)
 
             coroutineScope {
                 updateItemAsync(publicationUi = updatedPublicationUiModel)
             }
             withContext(uiDispatcher) {
-                reactionPickedUi()
+                reactionRebind1()
             }
             updatedPublicationUiModel
         }
@@ -49,7 +49,7 @@ internal suspend fun SearchResultViewModel.onReactionPickedCoroutine(
                 updateItemAsync(publicationUi = updatedPublicationUiModel)
             }
             withContext(uiDispatcher) {
-                reactionPickedDone()
+                reactionRebind2()
             }
         }
     } catch (e: Exception) {
@@ -61,7 +61,7 @@ internal suspend fun SearchResultViewModel.onReactionPickedCoroutine(
             updateItemAsync(publicationUi = publicationUiModel) // Возвращаем первоначальное состояние
         }
         withContext(uiDispatcher) {
-            reactionPickedFailed()
+            reactionRebind3()
         }
     } finally {
         // The key is removed on success, on the early return and on failure alike.

@@ -99,7 +99,7 @@ class SearchResultFragment : BaseMvvmFragment(R.layout.recyclerview) {
                     newItem: BaseItemUiModel,
                 ): Any? {
                     if (oldItem is PublicationUiModel && newItem is PublicationUiModel) {
-                        return payloads(oldItem, newItem)
+                        return oldItem.payloads(newItem)
                     }
                     return super.getChangePayload(oldItem, newItem)
                 }
@@ -111,45 +111,45 @@ class SearchResultFragment : BaseMvvmFragment(R.layout.recyclerview) {
                 viewModel::onFollowClicked,
             ),
             shortVideoSearchResultDelegate(
-                onShortVideoClicked = viewModel::onShortVideoClicked,
-                onUserClicked = viewModel::onUserClicked,
+                onItemClickListener = viewModel::onShortVideoClicked,
+                onUserClickListener = viewModel::onUserClicked,
             ),
             videoDelegate(
-                onVideoLongClicked = { viewModel.onPublicationOptionsClicked(video = it) },
-                onVideoClicked = viewModel::onVideoClicked,
+                onOptionsClickListener = { viewModel.onPublicationOptionsClicked(videoUi = it) },
+                onItemClickListener = viewModel::onVideoClicked,
             ),
             defaultPublicationDelegate(
-                onUserClicked = viewModel::onUserClicked,
-                onPublicationOptionsClicked = { viewModel.onPublicationOptionsClicked(publication = it) },
-                onMediaClicked = { media, medias, _ ->
+                onUserClickListener = viewModel::onUserClicked,
+                onOptionsClickListener = { viewModel.onPublicationOptionsClicked(publicationUi = it) },
+                onMediaClickListener = { media, medias, _ ->
                     viewModel.onMediaClicked(media, medias)
                 },
-                onGoWebsiteClicked = viewModel::onGoWebsiteClicked,
-                onReactionPicked = viewModel::onReactionPicked,
-                onShareClicked = viewModel::onShareClicked,
-                onCommentClicked = { viewModel.onCommentClickListener(it) },
-                onFavoritePublicationClicked = { viewModel.onFavoritePublicationClicked(publication = it) },
-                onChangeVisibilityClicked = { viewModel.onChangeVisibilityClicked(it) },
-                onHashtagClicked = viewModel::onHashtagClickListener,
-                onMentionClicked = viewModel::onMentionUserClickListener,
-                onShowMoreClicked = viewModel::onContentTextLongClicked,
+                onGoToWebsiteListener = viewModel::onGoWebsiteClicked,
+                onReactionPickListener = viewModel::onReactionPicked,
+                onShareClickListener = viewModel::onShareClicked,
+                onCommentClickListener = { viewModel.onCommentClickListener(it) },
+                onFavoriteClickListener = { viewModel.onFavoritePublicationClicked(publicationUi = it) },
+                onPrivacyClickListener = { viewModel.onChangeVisibilityClicked(it) },
+                onHashtagClickListener = viewModel::onHashtagClickListener,
+                onMentionUserClickListener = viewModel::onMentionUserClickListener,
+                onContentTextClickListener = viewModel::onContentTextLongClicked,
             ),
             repostPublicationDelegate(
-                onUserClicked = viewModel::onUserClicked,
-                onPublicationOptionsClicked = { viewModel.onPublicationOptionsClicked(publication = it) },
-                onMediaClicked = { media, medias, _ ->
+                onUserClickListener = viewModel::onUserClicked,
+                onOptionsClickListener = { viewModel.onPublicationOptionsClicked(publicationUi = it) },
+                onMediaClickListener = { media, medias, _ ->
                     viewModel.onMediaClicked(media, medias)
                 },
-                onGoWebsiteClicked = viewModel::onGoWebsiteClicked,
-                onReactionPicked = viewModel::onReactionPicked,
-                onShareClicked = viewModel::onShareClicked,
-                onCommentClicked = { viewModel.onCommentClickListener(it) },
-                onFavoritePublicationClicked = { viewModel.onFavoritePublicationClicked(publication = it) },
-                onChangeVisibilityClicked = { viewModel.onChangeVisibilityClicked(it) },
-                onHashtagClicked = viewModel::onHashtagClickListener,
-                onMentionClicked = viewModel::onMentionUserClickListener,
+                onGoToWebsiteListener = viewModel::onGoWebsiteClicked,
+                onReactionPickListener = viewModel::onReactionPicked,
+                onShareClickListener = viewModel::onShareClicked,
+                onCommentClickListener = { viewModel.onCommentClickListener(it) },
+                onFavoriteClickListener = { viewModel.onFavoritePublicationClicked(publicationUi = it) },
+                onPrivacyClickListener = { viewModel.onChangeVisibilityClicked(it) },
+                onHashtagClickListener = viewModel::onHashtagClickListener,
+                onMentionUserClickListener = viewModel::onMentionUserClickListener,
             ),
-            emptyErrorDelegate(onRepeatClicked = viewModel::onRepeatLoadResultsClicked),
+            emptyErrorDelegate(onRepeatClickListener = viewModel::onRepeatLoadResultsClicked),
             emptyDataDelegate(),
             emptyProgressDelegate(),
             progressPageDelegate(),
@@ -177,14 +177,14 @@ class SearchResultFragment : BaseMvvmFragment(R.layout.recyclerview) {
                 Screens.SearchResult.Type.PEOPLE -> {
                     addItemDecoration(
                         SpaceItemDecoration(
-                            itemOffset = 8.toDpInt()
+                            space = 8.toDpInt()
                         )
                     )
                 }
                 Screens.SearchResult.Type.VIDEOS, Screens.SearchResult.Type.PUBLICATIONS -> {
                     addItemDecoration(
                         SpaceItemDecoration(
-                            itemOffset = 16.toDpInt()
+                            space = 16.toDpInt()
                         )
                     )
                 }

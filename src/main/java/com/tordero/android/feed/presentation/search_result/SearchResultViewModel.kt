@@ -85,7 +85,7 @@ class SearchResultViewModel(
     internal val deletePublicationUseCase by genInject<DeletePublicationUseCase>()
     internal val reportPublicationUseCase by genInject<ReportPublicationUseCase>()
     internal val updateUserFollowStateUseCase by genInject<UpdateUserFollowStateUseCase>()
-    private val updateUserBlockStateUseCase by genInject<UpdateUserBlockStateUseCase>()
+    internal val updateUserBlockStateUseCase by genInject<UpdateUserBlockStateUseCase>()
     internal val updatePublicationPrivacyUseCase by genInject<UpdatePublicationPrivacyUseCase>()
     internal val addUsersToPublicationPrivacyUseCase by genInject<AddUsersToPublicationPrivacyUseCase>()
     internal val reportUserUseCase by genInject<ReportUserUseCase>()
@@ -120,7 +120,7 @@ class SearchResultViewModel(
      */
     internal val paginator = StateListPaginator(
         coroutineScope = viewModelScope,
-        getItems = { currentPage, _ ->
+        request = { currentPage, _ ->
             searchUseCase(currentPage, args.query, currentSortMethod)
                 .let(::toUi)
                 .let { list ->
@@ -133,7 +133,7 @@ class SearchResultViewModel(
                 if (show) bindContent()
             }
 
-            override fun showEmptyError(show: Boolean, error: Throwable) {
+            override fun showEmptyError(show: Boolean, error: Throwable?) {
                 Timber.e(error)
                 if (show) bindContent()
             }
@@ -215,7 +215,7 @@ class SearchResultViewModel(
             Screens.ShortVideos(
                 source = Screens.ShortVideos.Source.RECOMMENDATIONS,
                 videos = listOf(shortVideo.model),
-                forceStartAutoPlay = true,
+                showBackArrow = true,
             )
         )
     }
@@ -242,7 +242,7 @@ class SearchResultViewModel(
         if (followClickJobs[key]?.isActive == true) return
         followClickJobs[key] = viewModelScope.launch(defaultDispatcher) {
             try {
-                val userUi = userUiModel.copy(model = updateUserFollowStateUseCase(userUiModel.model))
+                val userUi = userUiModel.copy(model = userUiModel.model.copy(followingState = updateUserFollowStateUseCase(userUiModel.model.id).followUserState))
                 updateItemAsync(userUi = userUi)
                 withContext(uiDispatcher) { bindContent() }
             } catch (e: Exception) {
@@ -262,7 +262,7 @@ class SearchResultViewModel(
         favoriteClickJobs[key] = viewModelScope.launch(defaultDispatcher) {
             try {
                 val publication = videoUi?.model ?: publicationUi!!.model
-                val updatedPublication = updateFavoritePublicationUseCase(publication)
+                val updatedPublication = updateFavoritePublicationUseCase(publication, !publication.isFavorite)
                 when (videoUi) {
                     null -> publicationUi!!.copy(model = updatedPublication).also {
                         updateItemAsync(publicationUi = it)
@@ -343,12 +343,14 @@ class SearchResultViewModel(
                 options,
                 UserInfoUiModel(user),
                 behaviour = Screens.OptionPicker.Behaviour.PICKER,
+                idObserver = idObserver,
             )
         )
         ResultBus.setEventListener(
             idObserver,
             ResultBus.Event.PICK_OPTIONS
-        ) { option: OptionItemUiModel ->
+        ) { idsOption: List<Long> ->
+            val option = options.first { it.id == idsOption.first() }
             when (option) {
                 copyLinkOption -> onCopyLinkOfItemClicked(userUi = userUi)
                 // All three follow options go to the same call; the new follow state comes from
@@ -380,7 +382,7 @@ class SearchResultViewModel(
             publicationOptionsGenerator.generateHidePublicationOption()
         if (author.id != myId) options.add(hidePublicationOption)
         val changeVisibilityOption = publicationOptionsGenerator.generateChangeVisibilityOption(
-            publicationPrivacyState = publication.privacyState
+            privacyPublication = publication.privacyState
         )
         if (author.id == myId) options.add(changeVisibilityOption)
         val reportOption = publicationOptionsGenerator.generateReportOption()
@@ -396,13 +398,14 @@ class SearchResultViewModel(
             Screens.OptionPicker(
                 options = options,
                 behaviour = Screens.OptionPicker.Behaviour.PICKER,
-                listenerId = idObserver,
+                idObserver = idObserver,
             )
         )
         ResultBus.setEventListener(
             idObserver,
             ResultBus.Event.PICK_OPTIONS
-        ) { option: OptionItemUiModel ->
+        ) { idsOption: List<Long> ->
+            val option = options.first { it.id == idsOption.first() }
             when (option) {
                 copyLinkOption -> onCopyLinkOfItemClicked(videoUi, publicationUi)
                 addToFavoriteOption, removeFromFavoriteOption ->
@@ -587,16 +590,17 @@ class SearchResultViewModel(
         }
         navigator.goForward(
             Screens.OptionPicker(
-                options = check(options, publication.privacyState.ordinal),
-                overviewContent = overviewContent,
-                leftBar = bar,
+                options = options.check(publication.privacyState.ordinal),
+                header = overviewContent,
+                toolbar = bar,
                 behaviour = Screens.OptionPicker.Behaviour.RADIOBUTTON,
-                listenerId = idObserver,
+                idObserver = idObserver,
             )
         )
         ResultBus.setEventListener(
             idObserver, ResultBus.Event.PICK_OPTIONS
-        ) { option: OptionItemUiModel ->
+        ) { idsOption: List<Long> ->
+            val option = options.first { it.id == idsOption.first() }
             // Privacy options are listed in the order of PrivacyState
             val privacyOptions = listOf(
                 publicPrivacyOption, followersPrivacyOption, followingsPrivacyOption,
@@ -657,8 +661,8 @@ class SearchResultViewModel(
         navigator.goForward(
             Screens.UserPicker(
                 target = target,
-                targetObjectId = publicationId,
-                listenerId = idObserver,
+                idPublication = publicationId,
+                idObserver = idObserver,
             )
         )
         // The selected users are only sent to the server. Neither results nor content change, so
@@ -700,8 +704,8 @@ class SearchResultViewModel(
         // initial position.
         navigator.goForward(
             Screens.MediaViewer(
-                mediaList = appMedias,
-                initialMediaPosition = appMedias.indexOf(appMedia),
+                appMedia = appMedias,
+                startPosition = appMedias.indexOf(appMedia),
             ),
             AppearFadeAnimationData()
         )
@@ -760,14 +764,16 @@ class SearchResultViewModel(
         navigator.goForward(
             Screens.OptionPicker(
                 options = options,
-                overviewContent = overviewContent,
+                header = overviewContent,
                 behaviour = Screens.OptionPicker.Behaviour.PICKER,
+                idObserver = idObserver,
             )
         )
         ResultBus.setEventListener(
             idObserver,
             ResultBus.Event.PICK_OPTIONS
-        ) { option: OptionItemUiModel ->
+        ) { idsOption: List<Long> ->
+            val option = options.first { it.id == idsOption.first() }
             val item: BaseItemUiModel = videoUi ?: publicationUi ?: userUi!!
             sendReport(item, option.title)
         }
@@ -827,7 +833,7 @@ class SearchResultViewModel(
         updateBlockUserStatusJob[key] = viewModelScope.launch(defaultDispatcher) {
             try {
                 updateUserBlockStateUseCase.invoke(userUi.model).let {
-                    userUi.copy(model = it)
+                    userUi.copy(model = userUi.model.copy(isBlocked = it.isBlocked))
                 }.apply {
                     updateItemAsync(userUi = this)
                     withContext(uiDispatcher) { bindContent() }
@@ -848,16 +854,16 @@ class SearchResultViewModel(
         val style = View.generateViewId()
         val positiveButton = resourceManager.run {
             Screens.ConfirmAction.Button(
-                title = getString(R.string.feed_options_delete_publication_dialog_confirm),
-                textColorRes = R.color.text_primary,
-                backgroundRes = R.color.button_bg_warning,
+                text = getString(R.string.feed_options_delete_publication_dialog_confirm),
+                textColor = R.color.text_primary,
+                backgroundTint = R.color.button_bg_warning,
             )
         }
         val negativeButton = resourceManager.run {
             Screens.ConfirmAction.Button(
-                title = getString(R.string.feed_options_delete_publication_dialog_dismiss),
-                textColorRes = R.color.text_soft,
-                backgroundRes = R.color.button_stroke_primary,
+                text = getString(R.string.feed_options_delete_publication_dialog_dismiss),
+                textColor = R.color.text_soft,
+                backgroundTint = R.color.button_stroke_primary,
             )
         }
         navigator.goForward(DialogNavigationControllerScreen())
@@ -870,7 +876,7 @@ class SearchResultViewModel(
                 ),
                 positiveButton = positiveButton,
                 negativeButton = negativeButton,
-                listenerId = idObserver,
+                idObserver = idObserver,
             )
         )
         ResultBus.setEventListener(
@@ -884,7 +890,7 @@ class SearchResultViewModel(
                     try {
                         removePublicationAsync(videoUi ?: publicationUi!!)
                         withContext(uiDispatcher) { bindContent() }
-                        deletePublicationUseCase((videoUi?.model ?: publicationUi!!.model).id)
+                        deletePublicationUseCase(videoUi?.model ?: publicationUi!!.model)
                     } catch (e: Exception) {
                         Timber.e(e)
                     }

@@ -2,6 +2,7 @@ package com.tordero.android.fileupload.data.repository
 
 import android.net.Uri
 import com.tordero.android.auth.domain.repository.LocalAuthRepository
+import com.tordero.android.core.data.network.ServerConfig
 import com.tordero.android.fileupload.data.model.UploadResponse
 import com.tordero.android.fileupload.data.multipart.MultipartFileUploadRequestFields
 import com.tordero.android.fileupload.data.multipart.MultipartFileUploadTask
@@ -82,7 +83,7 @@ internal class FileUploadRepositoryImpl(
      */
     private val uploadUrl: Uri get() {
         val accessToken = localAuthRepository.requireAccessToken()
-        return Uri.parse("https://uploads.example/api/upload-file")
+        return Uri.parse(ServerConfig.uploadFileUrl)
             .buildUpon()
             .appendQueryParameter(QUERY_KEY_ACCESS_TOKEN, accessToken)
             .build()

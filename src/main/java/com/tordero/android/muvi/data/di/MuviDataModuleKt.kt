@@ -2,7 +2,7 @@
 
 package com.tordero.android.muvi.data.di
 
-import com.tordero.android.core.data.di.tordeRoRetrofit
+import com.tordero.android.core.data.di.getTordeRoRetrofit
 import com.tordero.android.muvi.data.api.MuviApi
 import com.tordero.android.muvi.data.repository.MuviMemoryDataSourceStore
 import com.tordero.android.muvi.data.repository.MuviRepositoryImpl
@@ -16,7 +16,7 @@ public fun muviDataModule(): Module = module {
 
     // Retrofit generates the MuviApi implementation; single keeps one instance per Koin container.
     single<MuviApi> {
-        tordeRoRetrofit.create(MuviApi::class.java)
+        getTordeRoRetrofit().create(MuviApi::class.java)
     }
 
     // One shared store instance for every component that resolves it.

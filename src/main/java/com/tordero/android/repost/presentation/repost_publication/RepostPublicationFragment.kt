@@ -5,7 +5,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.tordero.android.R
 import com.tordero.android.core.presentation.extension.addEndDrawable
 import com.tordero.android.core.presentation.extension.drawable
-import com.tordero.android.core.presentation.extension.getTextStr
+import com.tordero.android.core.presentation.extension.textStr
 import com.tordero.android.core.presentation.mvvm.BaseMvvmFragment
 import com.tordero.android.core.presentation.navigation.Screens
 import com.tordero.android.core.presentation.util.ImageLoader
@@ -73,7 +73,7 @@ class RepostPublicationFragment :
 
         // The comment text is read when the button is tapped, so later edits are not sent.
         binding.shareRepostPublicationButton.setOnClickListener {
-            viewModel.onPublishClicked(binding.commentRepostPublicationEditText.getTextStr())
+            viewModel.onPublishClicked(binding.commentRepostPublicationEditText.textStr)
         }
     }
 

@@ -188,8 +188,7 @@ fun videoDetailsDelegate(
 
             // The plural form is chosen from the raw count, while the shown number is the
             // preformatted item.localeCountViews.
-            binding.viewCountVideoDetailsText.text = getQuantityString(
-                binding.viewCountVideoDetailsText.context,
+            binding.viewCountVideoDetailsText.text = binding.viewCountVideoDetailsText.context.getQuantityString(
                 R.plurals.views_count,
                 publication.viewsCount,
                 item.localeCountViews
@@ -218,7 +217,7 @@ fun videoDetailsDelegate(
                     isClickable = false
                     ImageLoader.load(
                         this,
-                        drawable(context, R.drawable.anonymous)
+                        context.drawable(R.drawable.anonymous)
                     )
                 } else if (publication.fromGroup && publication.group != null) {
                     isClickable = false
@@ -358,7 +357,7 @@ fun videoDetailsDelegate(
                     movementMethod = LinkMovementMethod.getInstance()
                     text = LinkBuilderUtil.highlightingHashtagsAndUsernames(
                         context = context,
-                        content = publication.content,
+                        text = publication.content,
                         onHashtagClickListener = { hashtag -> onHashtagClickListener(hashtag) },
                         onUsernameClickListener = { username -> onMentionUserClickListener(username) }
                     )

@@ -12,9 +12,9 @@ class CompanyAndLegalInfoDeepLinkHandler : DeepLinkHandler {
 
         // Any other page name under "terms" gives null.
         return when (pagePath) {
-            ABOUT_US_PATH -> CompanyAndLegalInformationUtil.getAboutUsScreen()
-            TERMS_PATH -> CompanyAndLegalInformationUtil.getTermsOfUseScreen()
-            PRIVACY_POLICY_TERMS_PATH -> CompanyAndLegalInformationUtil.getPrivacyPolicyScreen()
+            ABOUT_US_PATH -> CompanyAndLegalInformationUtil.aboutUsScreen
+            TERMS_PATH -> CompanyAndLegalInformationUtil.termsOfUseScreen
+            PRIVACY_POLICY_TERMS_PATH -> CompanyAndLegalInformationUtil.privacyPolicyScreen
             else -> null
         }
     }

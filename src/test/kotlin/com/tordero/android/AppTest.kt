@@ -1,0 +1,218 @@
+package com.tordero.android
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.tordero.android.app.presentation.AppActivity
+import com.tordero.android.auth.data.pref.AuthPref
+import com.tordero.android.core.data.network.ServerConfig
+import com.tordero.android.core.presentation.util.AppTheme
+import com.tordero.android.core.presentation.util.Language
+import com.tordero.android.core.presentation.util.LanguageHelper
+import com.tordero.android.core.presentation.util.ThemeHelper
+import com.tordero.android.user.domain.model.BaseUserModel
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stub.server.StubServer
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Base of the app's Robolectric tests: App from the manifest, stubs/server started once per class
+ * (its address given to the app through [ServerConfig.SERVER_URL_PROPERTY] before the app starts),
+ * accounts made on it over HTTP, and AppActivity launched as the launcher would.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        lateinit var server: StubServer
+        private val accounts = AtomicInteger()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start(0)
+            System.setProperty(ServerConfig.SERVER_URL_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /** An account on stubs/server: what the app keeps of a sign-in. */
+    data class Account(val id: Long, val token: String, val hash: String, val username: String)
+
+    private val http = OkHttpClient()
+    private val controllers = mutableListOf<ActivityController<AppActivity>>()
+    protected val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun resetAppState() {
+        // Robolectric gives every test a new App but keeps the app's singletons (objects) and
+        // preferences models: start each test as a fresh install.
+        AuthPref.clear()
+        LanguageHelper.selectedLanguage = Language.System
+        ThemeHelper.switchOn(AppTheme.System)
+        // Sent by the language test only; the others leave WorkManager idle.
+        LanguageHelper.LanguagePrefs.isInitialRemoteLanguageUpdateFulfilled = true
+        // Robolectric's default network is connected but not validated, which WorkManager reads as
+        // offline: make the device online as a phone on a working network is.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    }
+
+    @After
+    fun closeApp() {
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        stopKoin()
+    }
+
+    // region stubs/server
+
+    fun post(path: String, token: String? = null, vararg fields: Pair<String, String>): JSONObject =
+        post(path, token, FormBody.Builder().apply { fields.forEach { add(it.first, it.second) }; add("server_key", "key") }.build())
+
+    fun post(path: String, token: String?, body: RequestBody): JSONObject {
+        val url = "${server.baseUrl}/api/$path" + (token?.let { "?access_token=$it" } ?: "")
+        http.newCall(Request.Builder().url(url).post(body).build()).execute().use { return JSONObject(it.body!!.string()) }
+    }
+
+    /** Signs up by e-mail with the code the server issued and fills the required profile. */
+    fun signUp(name: String = "Ann"): Account {
+        val email = "${name.lowercase()}${accounts.incrementAndGet()}@example.test"
+        post("check-email", null, "email" to email)
+        post("confirm-email", null, "email" to email, "code" to server.store.codes["signup:$email"]!!.code)
+        val token = post("create-account", null, "email" to email, "password" to "secret1").getString("access_token")
+        post("create-account-more", token, "first_name" to name, "last_name" to "Test", "gender" to "female")
+        val auth = post("auth", null, "username" to email, "password" to "secret1")
+        val id = auth.getLong("user_id")
+        return Account(id, auth.getString("access_token"), auth.getString("hash"), server.store.users[id]!!.username)
+    }
+
+    /** A signed-up user whose sign-in the app keeps, as the sign-in screens store it. */
+    fun signedInUser(name: String = "Ann"): Account = signUp(name).also {
+        AuthPref.idUser = it.id
+        AuthPref.accessToken = it.token
+        AuthPref.webSocketHash = it.hash
+        AuthPref.gender = BaseUserModel.Gender.FEMALE.name
+    }
+
+    // endregion
+
+    // region the app
+
+    /** Starts AppActivity as the launcher does, or as a VIEW intent for [link]. */
+    fun launch(link: String? = null): ActivityController<AppActivity> {
+        val intent = Intent(app, AppActivity::class.java).apply {
+            if (link == null) {
+                action = Intent.ACTION_MAIN
+                addCategory(Intent.CATEGORY_LAUNCHER)
+            } else {
+                action = Intent.ACTION_VIEW
+                data = Uri.parse(link)
+            }
+        }
+        return Robolectric.buildActivity(AppActivity::class.java, intent).setup().also { controllers += it }
+    }
+
+    /** Runs the main looper (advancing its clock) while background work goes on, until [done]. */
+    fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; screens: ${screenNames()}")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets the app run for [ms] of main-looper and real time. */
+    fun settle(ms: Long = 1_000) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Every fragment added to the activity, depth first. */
+    fun AppActivity.fragments(): List<Fragment> {
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        return supportFragmentManager.all()
+    }
+
+    inline fun <reified T : Fragment> AppActivity.shows(): Boolean = fragments().any { it is T && it.isResumed }
+
+    private fun screenNames(): List<String> = controllers.lastOrNull()?.get()?.fragments()?.map { it.javaClass.simpleName }.orEmpty()
+
+    /** Texts shown in every window (the activity, dialogs): text views and Compose text. */
+    fun shownTexts(): List<String> {
+        val texts = mutableListOf<String>()
+        fun SemanticsNode.collect() {
+            config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
+            children.forEach { it.collect() }
+        }
+        fun View.collect() {
+            if (!isShown) return
+            if (this is TextView) texts += text.toString()
+            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
+            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).collect() }
+        }
+        WindowManagerGlobal.getInstance().windowViews.forEach { it.collect() }
+        return texts
+    }
+
+    fun shows(text: String): Boolean = shownTexts().any { it.contains(text) }
+
+    /** The dialog fragment of type [T] the app shows, if any. */
+    inline fun <reified T : DialogFragment> AppActivity.dialog(): T? = fragments().filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }
+
+    /** Writes what the activity's window shows to target/screenshots/<name>.png. */
+    fun screenshot(activity: AppActivity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screenshots/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    // endregion
+}
