@@ -18,6 +18,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.auth.data.pref.AuthPref
 import com.tordero.android.core.data.network.ServerConfig
@@ -96,6 +98,12 @@ abstract class AppTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // Robolectric leaves the app's process name unset, so WorkManager would take this for a
+        // secondary process and never run work here.
+        app.applicationInfo.processName = app.packageName
+        // WorkManager, once the app has started it, stays bound to the App of an earlier test (one
+        // instance a process): bind it to this test's App, as a new process would be.
+        if (WorkManager.isInitialized()) WorkManagerImpl.setDelegate(WorkManagerImpl(app, WorkManagerImpl.getInstance(app).configuration))
     }
 
     @After

@@ -120,7 +120,7 @@ class Api(private val server: StubServer) {
         }
         "two-factor-confirm-code" -> {
             val u = r.s("email")?.let { store.byEmail(it) } ?: store.byPhone(r.s("phone"))
-            if (u != null && checkCode("2fa:${u.id}", r.s("code"))) login(u, r) else fail(400, "Invalid code")
+            if (u != null && checkCode("2fa:${u.id}", r.s("code"))) login(u, r).also { store.codes.remove("phone-signin:${u.phone}") } else fail(400, "Invalid code")
         }
         "check-user" -> if (store.byEmail(r.s("email")) != null) ok() else fail(404, "User not found")
         "check-user-phone" -> if (store.byPhone(r.s("phone")) != null) ok() else fail(404, "User not found")
@@ -131,7 +131,9 @@ class Api(private val server: StubServer) {
         "confirm-phone" -> {
             val phone = r.s("phone")?.trim()
             val u = store.byPhone(phone)
-            if (u != null && checkCode("phone-signin:$phone", r.s("code"))) signInOrTwoFactor(u, r, phone!!)
+            // With two-factor on, the app repeats this call to send the second code: the SMS code stays good until then.
+            val smsOk = if (u?.twoFactor == 1) store.codes["phone-signin:$phone"]?.code == r.s("code")?.trim() else checkCode("phone-signin:$phone", r.s("code"))
+            if (u != null && smsOk) signInOrTwoFactor(u, r, phone!!)
             else fail(402, "Invalid code")
         }
         "check-email" -> {
@@ -170,7 +172,7 @@ class Api(private val server: StubServer) {
             val u = store.byEmail(r.s("email"))
             if (u == null) fail(404, "User not found") else {
                 val (c, _) = sendCode("reset:${u.email}", u.email)
-                server.log("reset link for ${u.email}: ${r.base}/index.php?link1=reset-password&code=${c.code}")
+                server.log("reset link for ${u.email}: ${r.base}/index.php?link1=reset-password&code=${c.code}&email=${u.email}")
                 ok()
             }
         }

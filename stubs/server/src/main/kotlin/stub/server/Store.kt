@@ -129,7 +129,9 @@ class Store {
 
     fun user(id: Long?) = id?.let { users[it] }
     fun byEmail(email: String?) = users.values.firstOrNull { it.email.equals(email?.trim(), true) }
-    fun byPhone(phone: String?) = users.values.firstOrNull { phone != null && it.phone == phone.trim() }
+    /** Numbers match as the server reads them: by their digits, whatever mask formatted them. */
+    fun byPhone(phone: String?) = phone?.filter(Char::isDigit)?.takeIf { it.isNotEmpty() }
+        ?.let { digits -> users.values.firstOrNull { it.phone?.filter(Char::isDigit) == digits } }
     fun byUsername(name: String?) = users.values.firstOrNull { it.username.equals(name?.trim(), true) }
 
     fun follows(a: Long, b: Long) = follows[a]?.contains(b) == true

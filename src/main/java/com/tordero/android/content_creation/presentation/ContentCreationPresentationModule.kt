@@ -11,6 +11,7 @@ fun contentCreationPresentationModule() = module {
     // viewModelOf resolves every constructor argument from the Koin graph.
     viewModelOf(::PublicationEditorViewModel)
     viewModelOf(::CreateUmmaShortsViewModel)
+    factory { ContentCreationOptionsGenerator(get()) }
     // The argument comes from the caller's parameters, not the graph. Injecting without it makes
     // params.get(0) throw.
     viewModel { params ->

@@ -141,7 +141,8 @@ class PersonalInfoViewModel(
             // The gender is stored only after every check has passed. A failed sign-in leaves it
             // untouched.
             saveGenderUserUseCase(profile.gender)
-            navigator.reset(Screens.MainTabNavigationController)
+            // The optional "add phone" step of sign-up; it goes on to the main tabs itself.
+            navigator.reset(Screens.InputPhone())
         } else {
             // Roll back whatever credentials were stored above
             if (signByEmailResponse.idUser != null) {

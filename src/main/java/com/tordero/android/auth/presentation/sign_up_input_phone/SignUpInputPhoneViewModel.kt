@@ -7,6 +7,7 @@ import com.shopskeeper.android.core.ui.mvvm.SingleLiveEvent
 import com.tordero.android.R
 import com.tordero.android.auth.domain.model.CodeVerificationReason
 import com.tordero.android.auth.domain.usecase.CheckUserExistsUseCase
+import com.tordero.android.auth.presentation.verification.viewmodel.PhoneNumberAddingVerificationViewModel
 import com.tordero.android.common.domain.usecase.GetCurrentLocaleUseCase
 import com.tordero.android.core.domain.di.injectUiDispatcher
 import com.tordero.android.core.domain.util.Events
@@ -65,6 +66,11 @@ class SignUpInputPhoneViewModel(
             }
         }
 
+        // The code screen opened in onNextClicked reports the confirmed number under this tag.
+        Events.CodeVerificationSuccess.flow(tag).onEach {
+            if (it is PhoneNumberAddingVerificationViewModel.PhoneNumberAddingVerificationComplete) navigator.reset(Screens.MainTabNavigationController)
+        }.launchIn(viewModelScope)
+
         // onEach runs upstream of flowOn, so these setValue calls happen on the UI dispatcher, as
         // LiveData requires.
         Events.PickedCountry.flow(tag).onEach {
@@ -99,7 +105,7 @@ class SignUpInputPhoneViewModel(
                 _error.setValue(resourceManager.getString(R.string.sign_up_input_phone_user_already_exist))
             } else {
                 navigator.goForward(
-                    Screens.CodeVerification(CodeVerificationReason.PhoneNumberAdding(phone))
+                    Screens.CodeVerification(CodeVerificationReason.PhoneNumberAdding(phone), observerTag = tag)
                 )
             }
             onNextClickedJob = null

@@ -49,7 +49,7 @@ object ThemeHelper {
     ThemePrefs.name = appTheme.name
     themeNameCache = appTheme.name
     _selectedAppThemeFlow.value = getSelectedAppTheme()
-    switchListeners.forEach { it.onSwitchTheme(appTheme) }
+    switchListeners.toList().forEach { it.onSwitchTheme(appTheme) }
   }
 
   fun applySelectedTheme() {

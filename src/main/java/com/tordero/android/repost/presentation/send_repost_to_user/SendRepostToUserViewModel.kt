@@ -78,7 +78,7 @@ class SendRepostToUserViewModel(
                 myId = getMyIdUserUseCase.invoke()
                 genderViewer = getMyGenderUseCase.invoke()
                 // Accessing the lazy paginator creates it and starts loading
-                recommendationUsersPaginator
+                recommendationUsersPaginator.refresh()
             }
             catch (error: Exception) {
                 // If either request fails, init never creates the paginator.

@@ -27,6 +27,7 @@ class EditPasswordFragment : BaseMvvmFragment(R.layout.fragment_edit_password) {
 
     override fun setupView(view: View) {
         binding.backEditPasswordImage.setOnClickListener { requireNavigationUpProvider().onNavigationUp() }
+        binding.twoAuthAgainEditPasswordSwitch.setOnClickListener { viewModel.onTwoFactorClicked() }
         binding.saveGeneralSettingsText.setOnClickListener {
             viewModel.onSaveClicked(
                 binding.passwordEditPasswordField.textStr,

@@ -249,6 +249,13 @@ class EditPasswordViewModel : BaseViewModel() {
     }
   }
 
+  /** The two-factor switch: a code confirms turning it to the other state. */
+  fun onTwoFactorClicked() {
+    navigator.goForward(
+      Screens.CodeVerification(CodeVerificationReason.TwoFactorAuthStateUpdate(user?.twoFactorEnabled != true, null), observerTag = tag)
+    )
+  }
+
   fun onPasswordChange(
     oldPassword: String,
     newPassword: String,
