@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stub.server.StubServer
 import java.io.File
@@ -56,6 +57,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * accounts made on it over HTTP, and AppActivity launched as the launcher would.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTest {
 
     companion object {
@@ -108,7 +110,8 @@ abstract class AppTest {
 
     @After
     fun closeApp() {
-        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        // An activity that a failed test leaves alive must not hear the next test's theme reset.
+        controllers.forEach { ThemeHelper.unsubscribe(it.get()); runCatching { it.pause().stop().destroy() } }
         stopKoin()
     }
 
@@ -166,7 +169,7 @@ abstract class AppTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; screens: ${screenNames()}")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; screens: ${screenNames()}; texts: ${shownTexts()}")
             Thread.sleep(20)
         }
     }

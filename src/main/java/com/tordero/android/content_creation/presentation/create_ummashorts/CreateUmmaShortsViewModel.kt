@@ -14,9 +14,9 @@ import com.tordero.android.content_creation.domain.model.UserGeneralModel
 import com.tordero.android.content_creation.domain.usecase.GetMentionListUseCase
 import com.tordero.android.content_creation.domain.usecase.UploadUmmaShortUseCase
 import com.tordero.android.content_creation.presentation.create_ummashorts.delegate.UserGeneralItemUiModel
-import com.tordero.android.core.domain.di.applicationCoroutinePool
-import com.tordero.android.core.domain.di.applicationScope
-import com.tordero.android.core.domain.di.uiDispatcher
+import com.tordero.android.core.domain.di.getApplicationCoroutinePool
+import com.tordero.android.core.domain.di.getApplicationScope
+import com.tordero.android.core.domain.di.getUiDispatcher
 import com.tordero.android.core.domain.util.Events
 import com.tordero.android.core.domain.util.ResultBus
 import com.tordero.android.core.domain.util.ResultBus.Event
@@ -70,8 +70,8 @@ class CreateUmmaShortsViewModel(
     }
 
     private val idObserver = hashCode()
-    private val appScope by lazy { applicationScope }
-    private val appCoroutinePool by lazy { applicationCoroutinePool }
+    private val appScope by lazy { getApplicationScope() }
+    private val appCoroutinePool by lazy { getApplicationCoroutinePool() }
 
     private val _mentions = MutableLiveData<List<UserGeneralItemUiModel>>()
     private val _mentionedUser = MutableLiveData<UserGeneralModel>()
@@ -276,7 +276,7 @@ class CreateUmmaShortsViewModel(
         // Runs in the application scope, not viewModelScope, so the upload keeps going after this
         // screen is left and the ViewModel is cleared.
         appCoroutinePool[coroutineKey] = appScope.launch {
-            val uiScope = this + uiDispatcher
+            val uiScope = this + getUiDispatcher()
             try {
 
                 // Leaving the screen is started on the UI dispatcher before the upload, so the
@@ -292,7 +292,7 @@ class CreateUmmaShortsViewModel(
 
                 // ResultBus events are always sent on the UI dispatcher, whether the upload
                 // succeeds or fails.
-                withContext(uiDispatcher) {
+                withContext(getUiDispatcher()) {
                     ResultBus.sendEvent(Event.UMMA_SHORTS_CREATED)
                 }
 
@@ -300,7 +300,7 @@ class CreateUmmaShortsViewModel(
 
                 Timber.e(exception)
 
-                withContext(uiDispatcher) {
+                withContext(getUiDispatcher()) {
                     ResultBus.sendEvent(Event.UMMA_SHORTS_UNCREATED)
                 }
 

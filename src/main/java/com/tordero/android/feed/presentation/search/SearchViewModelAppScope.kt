@@ -1,6 +1,6 @@
 package com.tordero.android.feed.presentation.search
 
-import com.tordero.android.core.domain.di.applicationScope
+import com.tordero.android.core.domain.di.getApplicationScope
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,5 +9,5 @@ internal object SearchViewModelAppScope : () -> CoroutineScope {
     /**
      * Hands back the `applicationScope` from core DI on every call.
      */
-    override fun invoke(): CoroutineScope = applicationScope
+    override fun invoke(): CoroutineScope = getApplicationScope()
 }

@@ -1,6 +1,6 @@
 package com.tordero.android.feed.presentation.search
 
-import com.tordero.android.core.domain.di.defaultDispatcher
+import com.tordero.android.core.domain.di.getDefaultDispatcher
 
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -9,5 +9,5 @@ internal object SearchViewModelDefaultDispatcher : () -> CoroutineDispatcher {
     /**
      * Hands back the `defaultDispatcher` from core DI on every call.
      */
-    override fun invoke(): CoroutineDispatcher = defaultDispatcher
+    override fun invoke(): CoroutineDispatcher = getDefaultDispatcher()
 }

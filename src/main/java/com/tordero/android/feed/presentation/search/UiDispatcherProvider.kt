@@ -1,6 +1,6 @@
 package com.tordero.android.feed.presentation.search
 
-import com.tordero.android.core.domain.di.uiDispatcher
+import com.tordero.android.core.domain.di.getUiDispatcher
 import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 private object UiDispatcherProvider : Function0<CoroutineDispatcher> {
     override fun invoke(): CoroutineDispatcher {
-        return uiDispatcher
+        return getUiDispatcher()
     }
 }

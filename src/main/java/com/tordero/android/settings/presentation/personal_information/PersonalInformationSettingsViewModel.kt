@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.shopskeeper.android.core.ui.mvvm.SingleLiveEvent
 import com.tordero.android.R
-import com.tordero.android.core.domain.di.applicationScope
+import com.tordero.android.core.domain.di.getApplicationScope
 import com.tordero.android.core.domain.util.ResultBus
 import com.tordero.android.core.presentation.mvvm.BaseViewModel
 import com.tordero.android.core.presentation.navigation.Screens
@@ -84,8 +84,8 @@ class PersonalInformationSettingsViewModel(
             .launchIn(viewModelScope)
     }
 
-    private val appScope by lazy { applicationScope }
-    private val uiDispatcher by lazy { com.tordero.android.core.domain.di.uiDispatcher }
+    private val appScope by lazy { getApplicationScope() }
+    private val uiDispatcher by lazy { com.tordero.android.core.domain.di.getUiDispatcher() }
 
     fun onSaveClicked(
         firstName: String,

@@ -3,7 +3,7 @@ package com.tordero.android.settings.presentation.settings
 import android.view.View
 import com.tordero.android.R
 import com.tordero.android.auth.domain.usecase.SignOutUseCase
-import com.tordero.android.core.domain.di.applicationScope
+import com.tordero.android.core.domain.di.getApplicationScope
 import com.tordero.android.core.domain.util.ResultBus
 import com.tordero.android.core.presentation.mvvm.BaseViewModel
 import com.tordero.android.core.presentation.navigation.Screens
@@ -177,8 +177,8 @@ class SettingsViewModel(
      * The application scope keeps the sign-out running after the navigator reset clears this
      * ViewModel.
      */
-    private val appScope = applicationScope
+    private val appScope = getApplicationScope()
 
-    private val uiDispatcher = com.tordero.android.core.domain.di.uiDispatcher
+    private val uiDispatcher = com.tordero.android.core.domain.di.getUiDispatcher()
 
 }

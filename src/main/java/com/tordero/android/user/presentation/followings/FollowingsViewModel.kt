@@ -73,8 +73,8 @@ class FollowingsViewModel(internal val args: Screens.Followings) : BaseViewModel
     internal var myId: Long = INCORRECT_MY_ID
     internal var myGender: BaseUserModel.Gender = BaseUserModel.Gender.UNKNOWN
     internal val userActionsExecuter: UserActionsExecuter by genInject()
-    private val defaultDispatcher: CoroutineDispatcher = com.tordero.android.core.domain.di.defaultDispatcher
-    internal val uiDispatcher: CoroutineDispatcher = com.tordero.android.core.domain.di.uiDispatcher
+    private val defaultDispatcher: CoroutineDispatcher = com.tordero.android.core.domain.di.getDefaultDispatcher()
+    internal val uiDispatcher: CoroutineDispatcher = com.tordero.android.core.domain.di.getUiDispatcher()
 
     private val _content = MutableLiveData<List<BaseItemUiModel>>()
     val content: LiveData<List<BaseItemUiModel>>

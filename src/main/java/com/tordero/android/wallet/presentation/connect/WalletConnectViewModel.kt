@@ -47,7 +47,7 @@ private const val DISMISS_DELAY_MILLIS = 500L
 class WalletConnectViewModel : BaseViewModel() {
 
     val messagesChannel = UiMessagesChannel()
-    private val defaultDispatcher: CoroutineDispatcher = com.tordero.android.core.domain.di.defaultDispatcher
+    private val defaultDispatcher: CoroutineDispatcher = com.tordero.android.core.domain.di.getDefaultDispatcher()
     private val navigator: AndroidNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         KoinJavaComponent.get(AndroidNavigator::class.java)
     }

@@ -1,0 +1,72 @@
+package com.tordero.android.notifications
+
+import com.tordero.android.AppTest
+import com.tordero.android.app.presentation.AppActivity
+import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
+import com.tordero.android.notifications.presentation.NotificationListItem
+import com.tordero.android.notifications.presentation.NotificationUiEvent
+import com.tordero.android.notifications.presentation.NotificationsFragment
+import com.tordero.android.notifications.presentation.NotificationsViewModel
+import com.tordero.android.settings.presentation.notifications.NotificationSettingsFragment
+import com.tordero.android.settings.presentation.notifications.NotificationSettingsViewModel
+import com.tordero.android.user.domain.model.BinaryNotificationSetting
+import com.tordero.android.user.domain.model.NotificationSettings
+import com.tordero.android.user.presentation.profile.Profile2Fragment
+import org.junit.Test
+
+/** Issue 16: notifications reached from the app's start, signed in against stubs/server. */
+class NotificationJobsTest : AppTest() {
+
+    private fun AppActivity.notifications(): NotificationsViewModel =
+        fragments().filterIsInstance<NotificationsFragment>().first().viewModel
+
+    private fun AppActivity.items(): List<NotificationListItem> =
+        notifications().uiState.value.notifications?.values?.flatten().orEmpty()
+
+    /** Ann signed in with a notification from Bob (he followed her), the list open and loaded. */
+    private fun openListWithBobsFollow(): Triple<Account, Account, AppActivity> {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        post("follow-user", bob.token, "user_id" to ann.id.toString())
+        val activity = launch("tordero:/notifications").get()
+        waitUntil("the loaded list") { activity.shows<NotificationsFragment>() && activity.items().isNotEmpty() }
+        return Triple(ann, bob, activity)
+    }
+
+    @Test
+    fun newNotificationArrivesLive() {
+        val (ann, _, activity) = openListWithBobsFollow()
+        val carl = signUp("Carl")
+        post("follow-user", carl.token, "user_id" to ann.id.toString())
+        waitUntil("carl's notification without reload") { activity.items().any { it.notification.notifier?.id == carl.id } }
+    }
+
+    @Test
+    fun markAllSeen() {
+        val (ann, _, activity) = openListWithBobsFollow()
+        activity.notifications().markAllNotificationsAsRead()
+        waitUntil("all seen on the server") { server.store.notifications.filter { it.recipientId == ann.id }.all { it.seen } }
+    }
+
+    @Test
+    fun followBackFromTheList() {
+        val (ann, bob, activity) = openListWithBobsFollow()
+        activity.notifications().uiState.value.eventSink(NotificationUiEvent.FollowClick(activity.items().single()))
+        waitUntil("ann follows bob on the server") { server.store.follows(ann.id, bob.id) }
+    }
+
+    @Test
+    fun emailNotificationSettingsFromTheList() {
+        val (ann, _, activity) = openListWithBobsFollow()
+        activity.notifications().goToNotificationSettings()
+        lateinit var settings: NotificationSettingsViewModel
+        waitUntil("the loaded settings") {
+            activity.shows<NotificationSettingsFragment>() &&
+                activity.fragments().filterIsInstance<NotificationSettingsFragment>().first().viewModel
+                    .also { settings = it }.uiState.value.newNotificationSettings != null
+        }
+        settings.onNotificationSettingOptionSelected(NotificationSettings.Type.NewFollowers, BinaryNotificationSetting.Off)
+        settings.saveChanges()
+        waitUntil("e-mails for new followers off on the server") { server.store.users[ann.id]!!.fields["e_followed"] == "0" }
+    }
+}

@@ -1,0 +1,274 @@
+package com.tordero.android.settings
+
+import android.content.Intent
+import android.view.View
+import com.tordero.android.AppTest
+import com.tordero.android.R
+import com.tordero.android.app.presentation.AppActivity
+import com.tordero.android.settings.presentation.about_us.CompanyAndLegalInfoFragment
+import com.tordero.android.settings.presentation.edit_password.EditPasswordFragment
+import com.tordero.android.settings.presentation.settings.SettingsFragment
+import com.tordero.android.user.presentation.myprofile.MyProfileFragment
+import com.tordero.android.other.presentation.action_confirmation.ActionConfirmationFragment
+import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
+import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
+import com.tordero.android.settings.presentation.blacklist.BlacklistFragment
+import com.tordero.android.settings.presentation.privacy.PrivacySettingsFragment
+import com.tordero.android.settings.presentation.sessions_manager.SessionsManagerFragment
+import android.widget.TextView
+import com.tordero.android.settings.presentation.education.EducationSettingsFragment
+import com.tordero.android.settings.presentation.education.delegate.AddFieldButtonItemUiModel
+import com.tordero.android.settings.presentation.education.delegate.EducationItemUiModel
+import com.tordero.android.auth.presentation.verification.CodeVerificationFragment
+import com.tordero.android.auth.presentation.sign_in_email.SignInEmailFragment
+import com.tordero.android.settings.presentation.accountdeletion.AccountDeletionFragment
+import com.tordero.android.settings.presentation.personal_information.PersonalInformationSettingsFragment
+import com.tordero.android.settings.presentation.profile_settings.ProfileSettingsFragment
+import com.tordero.android.settings.presentation.work.WorkSettingsFragment
+import com.tordero.android.settings.presentation.countries.CountryPickerFragment
+import com.tordero.android.settings.presentation.general_settings.GeneralSettingsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 15: the settings screens, from the app's start (my profile → settings). */
+class SettingsJobsTest : AppTest() {
+
+    /** Signs in, opens my profile and from it the settings hub. */
+    private fun openSettings(me: Account = signedInUser()): AppActivity {
+        val activity = launch("https://tordero.com/${me.username}").get()
+        waitUntil("my loaded profile") {
+            activity.fragments().filterIsInstance<MyProfileFragment>().any { it.isResumed && it.viewModel.uiState.value.user != null }
+        }
+        activity.fragments().filterIsInstance<MyProfileFragment>().first { it.isResumed }.viewModel.onSettingsClick()
+        waitUntil("the settings hub") { activity.shows<SettingsFragment>() && shows(app.getString(R.string.settings_general)) }
+        return activity
+    }
+
+    /** Taps the hub's row [rowId]. */
+    private fun AppActivity.tapRow(rowId: Int) {
+        fragments().filterIsInstance<SettingsFragment>().first { it.isResumed }.requireView().findViewById<View>(rowId).performClick()
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> AppActivity.screen(): T {
+        waitUntil("${T::class.java.simpleName}") { shows<T>() }
+        return fragments().filterIsInstance<T>().first { it.isResumed }
+    }
+
+    /** Picks the option titled [title] (or at [index]) in the option picker the app shows. */
+    private fun AppActivity.pickOption(title: String? = null, index: Int = 0) {
+        waitUntil("the option picker") {
+            fragments().filterIsInstance<OptionPickerFragment>().any { p ->
+                p.isResumed && p.viewModel.content.value.orEmpty().any { it is OptionItemUiModel && (title == null || it.title == title) }
+            }
+        }
+        val picker = fragments().filterIsInstance<OptionPickerFragment>().first { it.isResumed }
+        val options = picker.viewModel.content.value!!.filterIsInstance<OptionItemUiModel>()
+        picker.viewModel.onOptionClicked(if (title == null) options[index] else options.first { it.title == title })
+    }
+
+    @Test
+    fun settingsHubListsTheSettings() {
+        openSettings()
+        listOf(R.string.settings_profile, R.string.settings_privacy, R.string.settings_password, R.string.settings_blacklist,
+            R.string.settings_about_us, R.string.settings_exit).forEach { assertEquals(true, shows(app.getString(it))) }
+    }
+
+    @Test
+    fun reportAProblemOpensTheBrowser() {
+        val activity = openSettings()
+        activity.tapRow(R.id.report_problem_settings_include)
+        var started: Intent? = null
+        waitUntil("a browser activity started") { started = shadowOf(app).nextStartedActivity; started != null }
+        @Suppress("DEPRECATION")
+        val target = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started!!
+        assertEquals(app.getString(R.string.settings_report_a_problem_link), target.data.toString())
+    }
+
+    @Test
+    fun changePasswordAfterAWrongCurrentPassword() {
+        val me = signedInUser()
+        val activity = openSettings(me)
+        activity.tapRow(R.id.password_settings_include)
+        val screen = activity.screen<EditPasswordFragment>()
+        screen.viewModel.onSaveClicked("wrong12", "newsecret1", "newsecret1")
+        waitUntil("the wrong password error") { shows(app.getString(R.string.edit_password_old_passwords_incorrect)) }
+        assertEquals("secret1", server.store.users[me.id]!!.password)
+        screen.viewModel.onSaveClicked("secret1", "newsecret1", "newsecret1")
+        waitUntil("the new password on the server") { server.store.users[me.id]!!.password == "newsecret1" }
+    }
+
+    @Test
+    fun sessionsListEndOneEndAllAndAutoEndFromTheLink() {
+        val me = signedInUser()
+        val email = server.store.users[me.id]!!.email
+        repeat(2) { post("auth", null, "username" to email, "password" to "secret1") }
+        fun others() = server.store.sessions.values.filter { it.userId == me.id && it.token != me.token }
+        val activity = launch("https://tordero.com/setting/manage-sessions").get()
+        val screen = activity.screen<SessionsManagerFragment>()
+        waitUntil("the other sessions listed") { screen.viewModel.otherSessions.value.size == others().size && others().size >= 2 }
+        val count = others().size
+        screen.viewModel.terminateSession(screen.viewModel.otherSessions.value.first().model.id, false)
+        waitUntil("one session ended on the server") { others().size == count - 1 }
+
+        screen.viewModel.terminateAllSessions()
+        val confirm = activity.screen<ActionConfirmationFragment>()
+        confirm.viewModel.onPositiveClicked()
+        waitUntil("all other sessions ended") { others().isEmpty() }
+        assertEquals(true, server.store.sessions.containsKey(me.token))
+
+        activity.waitUntilShows<SessionsManagerFragment>()
+        screen.viewModel.updateAutoSessionTermination()
+        activity.pickOption(index = 1)
+        waitUntil("the auto-end period on the server") { server.store.users[me.id]!!.autoDeleteSessionsWeeks != 0 }
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> AppActivity.waitUntilShows() = waitUntil("${T::class.java.simpleName}") { shows<T>() }
+
+    @Test
+    fun generalUsernameCountryAddressShowUsernameAndLanguage() {
+        val me = signedInUser()
+        val activity = openSettings(me)
+        activity.tapRow(R.id.general_settings_include)
+        val screen = activity.screen<GeneralSettingsFragment>()
+        waitUntil("my settings loaded") { screen.viewModel.user.value != null }
+        screen.viewModel.onCountryClicked()
+        val picker = activity.screen<CountryPickerFragment>()
+        waitUntil("the countries") { picker.viewModel.content.value.orEmpty().isNotEmpty() }
+        val country = picker.viewModel.content.value!!.last()
+        picker.viewModel.onCountryClicked(country)
+        waitUntil("the country chosen") { screen.viewModel.country.value == country.countryName }
+        screen.viewModel.showLanguageSelection()
+        activity.pickOption(app.getString(R.string.general_settings_category_language_ru))
+        activity.waitUntilShows<GeneralSettingsFragment>()
+        screen.viewModel.onSaveClicked("ann_new", "Main street 1", false)
+        waitUntil("the general settings on the server") { server.store.users[me.id]!!.username == "ann_new" }
+        val fields = server.store.users[me.id]!!.fields
+        assertEquals("Main street 1", fields["address"])
+        assertEquals("0", fields["show_username_in_profile"])
+        assertEquals(country.id.toString(), fields["country_id"])
+        assertEquals("russian", fields["language"]!!.lowercase())
+    }
+
+    /** Opens the profile settings from the hub. */
+    private fun openProfileSettings(me: Account): Pair<AppActivity, ProfileSettingsFragment> {
+        val activity = openSettings(me)
+        activity.tapRow(R.id.profile_settings_include)
+        return activity to activity.screen<ProfileSettingsFragment>()
+    }
+
+    @Test
+    fun personalInfoNamesAboutRelationshipAndBirthday() {
+        val me = signedInUser()
+        val (activity, profile) = openProfileSettings(me)
+        profile.viewModel.onPersonalInformationSettingsClicked()
+        val screen = activity.screen<PersonalInformationSettingsFragment>()
+        waitUntil("my info loaded") { screen.viewModel.user.value != null }
+        screen.viewModel.showRelationshipOptions()
+        activity.pickOption("Married")
+        waitUntil("married chosen") { screen.viewModel.relationshipField.value == "Married" }
+        activity.waitUntilShows<PersonalInformationSettingsFragment>()
+        screen.viewModel.onSaveClicked("Anna", "Smith", "About me", birthday = "07.05.1990")
+        waitUntil("the info on the server") { server.store.users[me.id]!!.firstName == "Anna" }
+        val user = server.store.users[me.id]!!
+        assertEquals("Smith", user.lastName)
+        assertEquals("About me", user.fields["about"])
+        assertEquals("4", user.fields["relationship"])
+        assertEquals("1990-05-07", user.fields["birthday"])
+    }
+
+    @Test
+    fun workPlaceAndSites() {
+        val me = signedInUser()
+        val (activity, profile) = openProfileSettings(me)
+        profile.viewModel.onJobSettingsClicked()
+        val screen = activity.screen<WorkSettingsFragment>()
+        waitUntil("my work loaded") { screen.viewModel.user.value != null }
+        screen.viewModel.onSaveClickedData("Acme", "https://acme.example", "https://ann.example")
+        waitUntil("the work on the server") { server.store.users[me.id]!!.fields["working"] == "Acme" }
+        assertEquals("https://acme.example", server.store.users[me.id]!!.fields["website"])
+        assertEquals("https://ann.example", server.store.users[me.id]!!.fields["working_link"])
+    }
+
+    @Test
+    fun autoDeletePeriodThenDeleteTheAccount() {
+        val me = signedInUser()
+        val (activity, profile) = openProfileSettings(me)
+        profile.viewModel.onDeleteAccountClicked()
+        val screen = activity.screen<AccountDeletionFragment>()
+        waitUntil("my deletion settings") { screen.viewModel.uiState.value.autoDeletionPeriod != null }
+        screen.viewModel.updateAutoDeleteAccountPeriod(6)
+        waitUntil("the period on the server") { server.store.users[me.id]!!.fields["auto_delete_account"] == "6" }
+        screen.viewModel.onPasswordTextChange("secret1")
+        screen.viewModel.deleteAccount()
+        waitUntil("the account gone and sign-in shown") { server.store.users[me.id] == null && activity.shows<SignInEmailFragment>() }
+    }
+
+    /** Opens the general settings from the hub, with my data loaded. */
+    private fun openGeneral(me: Account): Pair<AppActivity, GeneralSettingsFragment> {
+        val activity = openSettings(me)
+        activity.tapRow(R.id.general_settings_include)
+        val screen = activity.screen<GeneralSettingsFragment>()
+        waitUntil("my settings loaded") { screen.viewModel.user.value != null }
+        return activity to screen
+    }
+
+    /** Enters the code the server issued under the first key starting with [keyPrefix] on the code screen. */
+    private fun AppActivity.enterIssuedCode(keyPrefix: String) {
+        val screen = screen<CodeVerificationFragment>()
+        waitUntil("the code sent") { server.store.codes.keys.any { it.startsWith(keyPrefix) } && !screen.viewModel.uiState.value.loading }
+        screen.viewModel.onCodeEntered(server.store.codes.entries.first { it.key.startsWith(keyPrefix) }.value.code)
+    }
+
+    @Test
+    fun changeEmailWithACode() {
+        val me = signedInUser()
+        val (activity, screen) = openGeneral(me)
+        screen.viewModel.onSendEmailCodeClicked("ann.new@example.test")
+        activity.enterIssuedCode("email-change:${me.id}:")
+        waitUntil("the new e-mail on the server") { server.store.users[me.id]!!.email == "ann.new@example.test" }
+    }
+
+    @Test
+    fun addAndVerifyAPhone() {
+        val me = signedInUser()
+        val (activity, screen) = openGeneral(me)
+        screen.viewModel.onSendPhoneCodeClicked("+15550001234")
+        activity.enterIssuedCode("phone-add:${me.id}:")
+        waitUntil("the phone on the server") { server.store.users[me.id]!!.phone?.endsWith("5550001234") == true }
+    }
+
+    @Test
+    fun educationSchoolCompletedAndAUniversityAdded() {
+        val me = signedInUser()
+        val (activity, profile) = openProfileSettings(me)
+        profile.viewModel.onEducationSettingsClicked()
+        val screen = activity.screen<EducationSettingsFragment>()
+        fun items() = screen.viewModel.content.value.orEmpty()
+        waitUntil("my education loaded") { items().any { it is EducationItemUiModel } }
+        val school = items().filterIsInstance<EducationItemUiModel>().first { it.category == EducationItemUiModel.Category.SCHOOL }
+        screen.viewModel.onEducationFieldChanged(school to "School 5")
+        screen.viewModel.onEducationCheckChanged(school to true)
+        val universities = items().filterIsInstance<EducationItemUiModel>().count { it.category == EducationItemUiModel.Category.UNIVERSITY }
+        screen.viewModel.onAddFieldClicked(items().filterIsInstance<AddFieldButtonItemUiModel>().last())
+        waitUntil("a university field added") {
+            items().filterIsInstance<EducationItemUiModel>().count { it.category == EducationItemUiModel.Category.UNIVERSITY } == universities + 1
+        }
+        screen.viewModel.onEducationFieldChanged(items().filterIsInstance<EducationItemUiModel>().last() to "City University")
+        settle(300)
+        screen.viewModel.onSaveClicked()
+        waitUntil("the education on the server") { server.store.users[me.id]!!.lists["school_completed"] == listOf("School 5") }
+        assertEquals(true, server.store.users[me.id]!!.lists["higher_school"]!!.contains("City University"))
+    }
+
+    @Test
+    fun openTheSystemNotificationSettings() {
+        val activity = openSettings()
+        activity.fragments().filterIsInstance<SettingsFragment>().first { it.isResumed }.viewModel.onGoToSystemNotificationsClicked()
+        var started: Intent? = null
+        waitUntil("the system settings started") { started = shadowOf(app).nextStartedActivity; started != null }
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, started!!.action)
+        assertEquals(app.packageName, started!!.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE))
+    }
+
+}

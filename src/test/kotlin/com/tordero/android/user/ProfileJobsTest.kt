@@ -1,0 +1,179 @@
+package com.tordero.android.user
+
+import com.tordero.android.AppTest
+import com.tordero.android.app.presentation.AppActivity
+import com.tordero.android.feed.presentation.publication_feed.PublicationsFragment
+import com.tordero.android.messenger.presentation.chat.ChatFragment
+import com.tordero.android.settings.presentation.settings.SettingsFragment
+import com.tordero.android.R
+import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
+import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
+import com.tordero.android.user.presentation.followings.FollowingsFragment
+import com.tordero.android.user.presentation.followings.FollowingsViewModel
+import com.tordero.android.user.presentation.followings.delegate.TabItemUiModel
+import com.tordero.android.user.presentation.followings.delegate.UserFollowingsUiModel
+import com.tordero.android.user.presentation.myprofile.MyProfileViewModel
+import com.tordero.android.user.presentation.myprofile.coverpicker.CoverPickerFragment
+import com.tordero.android.user.presentation.profile_details.ProfileDetailsFragment
+import com.tordero.android.wallet.presentation.wallet.WalletFragment
+import com.tordero.android.user.presentation.myprofile.MyProfileFragment
+import com.tordero.android.user.presentation.profile.Profile2Fragment
+import com.tordero.android.user.presentation.profile.Profile2ViewModel
+import android.content.ClipboardManager
+import android.content.Intent
+import com.tordero.android.notifications.presentation.NotificationUiEvent
+import com.tordero.android.notifications.presentation.NotificationsFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Issue 12: profiles reached from the app's start, signed in against stubs/server. */
+class ProfileJobsTest : AppTest() {
+
+    private fun AppActivity.profile(): Profile2ViewModel =
+        fragments().filterIsInstance<Profile2Fragment>().first { it.isResumed }.viewModel
+
+    /** Opens [other]'s profile through its link and waits until it has loaded. */
+    private fun openLoadedProfile(other: Account): AppActivity {
+        val activity = launch("https://tordero.com/${other.username}").get()
+        waitUntil("the loaded profile") { activity.shows<Profile2Fragment>() && activity.profile().uiState.value.profileUser != null }
+        return activity
+    }
+
+    @Test
+    fun ownUsernameOpensMyProfile() {
+        val ann = signedInUser("Ann")
+        val activity = launch("https://tordero.com/${ann.username}").get()
+        waitUntil("my profile") { activity.shows<MyProfileFragment>() }
+    }
+
+    @Test
+    fun followAndUnfollow() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        val activity = openLoadedProfile(bob)
+        activity.profile().onFollowClick()
+        waitUntil("ann follows bob on the server") { server.store.follows(ann.id, bob.id) }
+        waitUntil("follow finished") { !activity.profile().uiState.value.followInProgress }
+        activity.profile().onFollowClick()
+        waitUntil("ann unfollowed bob on the server") { !server.store.follows(ann.id, bob.id) }
+    }
+
+    @Test
+    fun blockAndUnblock() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        val activity = openLoadedProfile(bob)
+        activity.profile().onUpdateBlockStateClick()
+        waitUntil("bob blocked on the server") { server.store.blocked(ann.id, bob.id) }
+        waitUntil("profile shows blocked") { activity.profile().uiState.value.profileUser!!.isBlocked }
+        activity.profile().onUpdateBlockStateClick()
+        waitUntil("bob unblocked on the server") { !server.store.blocked(ann.id, bob.id) }
+    }
+
+    private fun AppActivity.myProfile(): MyProfileViewModel =
+        fragments().filterIsInstance<MyProfileFragment>().first().viewModel
+
+    private fun openMyLoadedProfile(me: Account): AppActivity {
+        val activity = launch("https://tordero.com/${me.username}").get()
+        waitUntil("my loaded profile") { activity.shows<MyProfileFragment>() && activity.myProfile().uiState.value.user != null }
+        return activity
+    }
+
+    @Test
+    fun profileDetailsOpenFromTheProfile() {
+        signedInUser("Ann")
+        val bob = signUp("Bob")
+        val activity = openLoadedProfile(bob)
+        activity.profile().onMoreInfoClick()
+        waitUntil("bob's details") { activity.shows<ProfileDetailsFragment>() }
+    }
+
+    @Test
+    fun deleteMyAvatar() {
+        val ann = signedInUser("Ann")
+        server.store.users[ann.id]!!.avatar = "${server.baseUrl}/files/ann.jpg"
+        val activity = openMyLoadedProfile(ann)
+        activity.myProfile().onDeleteAvatarClick()
+        waitUntil("avatar deleted on the server") { server.store.users[ann.id]!!.avatar.isEmpty() }
+    }
+
+    private fun AppActivity.followings(): FollowingsViewModel =
+        fragments().filterIsInstance<FollowingsFragment>().first().viewModel
+
+    private fun AppActivity.row(tab: TabItemUiModel.TabTypes, user: Account): UserFollowingsUiModel? =
+        followings().content.value?.filterIsInstance<TabItemUiModel>()?.firstOrNull { it.tabType == tab }
+            ?.users?.filterIsInstance<UserFollowingsUiModel>()?.firstOrNull { it.model.id == user.id }
+
+    @Test
+    fun followRequestsAcceptDeclineAndRemoveAFollower() {
+        val ann = signedInUser("Ann")
+        server.store.users[ann.id]!!.fields["confirm_followers"] = "1"
+        val bob = signUp("Bob")
+        val carl = signUp("Carl")
+        val dan = signUp("Dan")
+        post("follow-user", bob.token, "user_id" to ann.id.toString())
+        post("follow-user", carl.token, "user_id" to ann.id.toString())
+        server.store.follows.getOrPut(dan.id) { linkedSetOf() } += ann.id
+        val activity = openMyLoadedProfile(ann)
+        activity.myProfile().onFollowersClick()
+        waitUntil("bob's and carl's requests and dan as follower") {
+            activity.shows<FollowingsFragment>() && activity.row(TabItemUiModel.TabTypes.REQUEST, bob) != null &&
+                activity.row(TabItemUiModel.TabTypes.REQUEST, carl) != null && activity.row(TabItemUiModel.TabTypes.FOLLOWERS, dan) != null
+        }
+        activity.followings().acceptRequestState(activity.row(TabItemUiModel.TabTypes.REQUEST, bob)!!)
+        waitUntil("bob follows ann") { server.store.follows(bob.id, ann.id) }
+        activity.followings().declineRequestState(activity.row(TabItemUiModel.TabTypes.REQUEST, carl)!!)
+        waitUntil("carl's request gone") { !server.store.requested(carl.id, ann.id) && !server.store.follows(carl.id, ann.id) }
+        activity.followings().removeUserFromFollowers(activity.row(TabItemUiModel.TabTypes.FOLLOWERS, dan)!!)
+        waitUntil("dan no longer follows ann") { !server.store.follows(dan.id, ann.id) }
+    }
+
+    @Test
+    fun deleteMyCoverFromTheCoverPicker() {
+        val ann = signedInUser("Ann")
+        server.store.users[ann.id]!!.cover = "${server.baseUrl}/files/cover.jpg"
+        val activity = openMyLoadedProfile(ann)
+        activity.myProfile().onChangeCoverClick()
+        waitUntil("the cover picker") { activity.shows<CoverPickerFragment>() }
+        activity.fragments().filterIsInstance<CoverPickerFragment>().first().viewModel.onDeleteCoverClick()
+        waitUntil("cover deleted on the server") { server.store.users[ann.id]!!.cover.isEmpty() }
+    }
+
+    @Test
+    fun copyMyProfileLink() {
+        val ann = signedInUser("Ann")
+        val activity = openMyLoadedProfile(ann)
+        activity.myProfile().onCopyProfileLinkClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        waitUntil("my link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains(ann.username) == true }
+    }
+
+    @Test
+    fun reportAnotherUser() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        val activity = openLoadedProfile(bob)
+        activity.profile().reportUser()
+        waitUntil("the report reasons") { activity.shows<OptionPickerFragment>() }
+        val picker = activity.fragments().filterIsInstance<OptionPickerFragment>().first().viewModel
+        val spam = picker.content.value!!.filterIsInstance<OptionItemUiModel>()
+            .first { it.title == app.getString(R.string.report_options_spam) }
+        picker.onOptionClicked(spam)
+        waitUntil("the report on the server") { server.store.reports.any { it.startsWith("by ${ann.id}: user ${bob.id}") } }
+    }
+
+    @Test
+    fun userIdFromANotificationOpensTheirProfile() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        post("follow-user", bob.token, "user_id" to ann.id.toString())
+        val activity = launch("tordero:/notifications").get()
+        val list = { activity.fragments().filterIsInstance<NotificationsFragment>().first().viewModel }
+        waitUntil("the loaded list") { activity.shows<NotificationsFragment>() && list().uiState.value.notifications?.isNotEmpty() == true }
+        val state = list().uiState.value
+        state.eventSink(NotificationUiEvent.NotifierClick(state.notifications!!.values.flatten().single().notification))
+        waitUntil("bob's profile") { activity.shows<Profile2Fragment>() && activity.profile().uiState.value.profileUser?.id == bob.id }
+    }
+}
