@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -38,6 +39,9 @@ import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -106,6 +110,25 @@ abstract class AppTest {
         // WorkManager, once the app has started it, stays bound to the App of an earlier test (one
         // instance a process): bind it to this test's App, as a new process would be.
         if (WorkManager.isInitialized()) WorkManagerImpl.setDelegate(WorkManagerImpl(app, WorkManagerImpl.getInstance(app).configuration))
+        followTheRunningKoin()
+    }
+
+    /**
+     * Koin's Compose locals keep the Koin of the first App that reads them (a phone has one Koin a
+     * process); Robolectric starts a new App and Koin every test, and the closed one would answer
+     * every koinViewModel() with "Scope '_root_' is closed": make them read the Koin running now.
+     */
+    private fun followTheRunningKoin() {
+        fun CompositionLocal<*>.follow(current: () -> Any) {
+            val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.get(this)
+            holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }
+                .set(holder, object : Lazy<Any> {
+                    override val value: Any get() = current()
+                    override fun isInitialized() = true
+                })
+        }
+        LocalKoinScope.follow { GlobalContext.get().scopeRegistry.rootScope }
+        LocalKoinApplication.follow { GlobalContext.get() }
     }
 
     @After

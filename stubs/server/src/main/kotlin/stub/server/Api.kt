@@ -556,7 +556,7 @@ class Api(private val server: StubServer) {
                 data(v.shortVideo(short, me.id))
             }
             "report-short-video" -> report(me, "short ${r.s("video_id")} (${r.s("type")}): ${r.s("text")}")
-            "categories" -> ok(linkedMapOf("countElements" to 0, "data" to emptyList<Any>()))
+            "categories" -> paged(r, store.categories) { linkedMapOf("id" to it.id, "code" to it.code, "description" to it.description, "emoji" to it.emoji) }
 
             // notifications
             "notifications" -> {

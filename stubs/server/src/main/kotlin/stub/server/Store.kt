@@ -17,6 +17,8 @@ class User(val id: Long, var email: String, var password: String) {
     var cover = ""
     var twoFactor = 0
     var wallet: String? = null
+    /** Investor level: "regular", "silver" or "gold" (an investor above regular). */
+    var accountStatus = "regular"
     var lastSeen = nowSec()
 
     /** Settings fields as the app sends them to update-user-data, with the values a new account starts with. */
@@ -74,6 +76,8 @@ class Short(val id: Long, val authorId: Long, val src: String, var preview: Stri
     var commentsEnabled = true
 }
 
+class Category(val id: Long, val code: String, val description: String, val emoji: String)
+
 class Comment(val id: Long, val postId: Long, val authorId: Long, var text: String, val parentCommentId: Long? = null) {
     val time = nowSec()
     var edited = false
@@ -126,6 +130,8 @@ class Store {
     val messages = mutableListOf<Message>()
     val recentSearches = linkedMapOf<Long, MutableList<Pair<Long, String>>>()
     val reports = mutableListOf<String>()
+    /** The categories a muvi may be filed under. */
+    val categories = mutableListOf<Category>()
 
     fun user(id: Long?) = id?.let { users[it] }
     fun byEmail(email: String?) = users.values.firstOrNull { it.email.equals(email?.trim(), true) }

@@ -1,5 +1,6 @@
 package com.tordero.android.content_creation.data
 
+import android.net.Uri
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
@@ -7,6 +8,9 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.tordero.android.content_creation.data.model.PublicationUploadRequest
 import com.tordero.android.content_creation.data.model.ShortVideoUploadRequest
 import com.tordero.android.content_creation.data.model.UploadRequest
@@ -17,7 +21,13 @@ import java.util.concurrent.TimeUnit
 /**
  * Moves an UploadRequest through WorkManager input Data as Gson JSON and back.
  */
-class UploadWorkerRequestHelper(private val gson: Gson) {
+class UploadWorkerRequestHelper(gson: Gson) {
+
+    // Uri is abstract, so Gson cannot rebuild it: the request's URIs travel as their string form.
+    private val gson: Gson = gson.newBuilder().registerTypeHierarchyAdapter(Uri::class.java, object : TypeAdapter<Uri>() {
+        override fun write(out: JsonWriter, value: Uri) { out.value(value.toString()) }
+        override fun read(reader: JsonReader): Uri = Uri.parse(reader.nextString())
+    }.nullSafe()).create()
 
     fun createWorkerRequest(uploadRequest: UploadRequest): OneTimeWorkRequest {
         val uploadRequestString = gson.toJson(uploadRequest)

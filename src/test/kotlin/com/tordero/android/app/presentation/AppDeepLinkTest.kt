@@ -4,10 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import com.tordero.android.AppTest
 import com.tordero.android.R
+import com.tordero.android.auth.presentation.reset_password.ResetPasswordFragment
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
 import com.tordero.android.feed.presentation.publication2.Publication2Fragment
 import com.tordero.android.notifications.presentation.NotificationsFragment
 import com.tordero.android.settings.presentation.about_us.CompanyAndLegalInfoFragment
+import com.tordero.android.settings.presentation.sessions_manager.SessionsManagerFragment
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -67,5 +69,38 @@ class AppDeepLinkTest : AppTest() {
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
         @Suppress("DEPRECATION")
         assertEquals(link, started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString())
+    }
+
+    /** The link of the browser chooser the app starts for [link]. */
+    private fun linkOpenedInTheBrowser(link: String): String {
+        launch(link)
+        var started: Intent? = null
+        waitUntil("a browser activity for $link") {
+            started = shadowOf(app).nextStartedActivity
+            started != null
+        }
+        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        @Suppress("DEPRECATION")
+        return started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString()
+    }
+
+    @Test
+    fun passwordResetLinkOpensTheNewPasswordScreenSignedOut() {
+        val activity = launch("https://tordero.com/index.php?link1=reset-password&code=123456").get()
+        waitUntil("the new password screen") { activity.shows<ResetPasswordFragment>() }
+    }
+
+    @Test
+    fun contactUsAndUnsupportedSectionsOpenInTheBrowser() {
+        // Both are single path segments, which the profile handler would otherwise take for a username.
+        assertEquals("https://tordero.com/contact-us", linkOpenedInTheBrowser("https://tordero.com/contact-us"))
+        assertEquals("https://tordero.com/albums/", linkOpenedInTheBrowser("https://tordero.com/albums/"))
+    }
+
+    @Test
+    fun sessionsLinkOpensTheSessionsManager() {
+        signedInUser()
+        val activity = launch("https://tordero.com/setting/manage-sessions").get()
+        waitUntil("the sessions manager") { activity.shows<SessionsManagerFragment>() }
     }
 }

@@ -37,10 +37,12 @@ object FeedListContainerHelper {
         // Сгенерировать опции для выбора 
         val newPublicationOption = contentCreationOptionsGenerator.generateNewPublicationOption()
         val newUmmaShortOption = contentCreationOptionsGenerator.generateNewUmmaShortOption()
+        val newUmmaVideoOption = contentCreationOptionsGenerator.generateNewUmmaVideoOption()
 
         val optionItems = mutableListOf<OptionItemUiModel>().apply {
             add(newPublicationOption)
             add(newUmmaShortOption)
+            add(newUmmaVideoOption)
         }
 
         // Открыть стартовый диалог
@@ -79,6 +81,11 @@ object FeedListContainerHelper {
                     newUmmaShortOption.id -> {
                         navigatorContentChanger.setFirstNavigationContext()
                         navigator.goForward(Screens.CreateUmmaShorts())
+                    }
+                    newUmmaVideoOption.id -> {
+                        // The muvi screen opens without a video: it asks for one first.
+                        navigatorContentChanger.setFirstNavigationContext()
+                        navigator.goForward(Screens.NewMuviPublish(videoUri = ""))
                     }
                 }
             }

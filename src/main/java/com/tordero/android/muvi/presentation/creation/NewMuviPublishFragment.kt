@@ -33,6 +33,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -107,6 +108,11 @@ fun NewMuviPublishScreen(model: NewMuviPublishViewModel) {
     // Collection pauses while the screen is below STARTED, so state updates are not processed in
     // the background.
     val uiState by model.uiState.collectAsStateWithLifecycle()
+    val videoPickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), model::onVideoPicked)
+    // Opened from the content-creation options, the screen has no video yet: the picker comes first.
+    LaunchedEffect(Unit) {
+        if (uiState.videoUri.toString().isEmpty()) videoPickerLauncher.launch("video/*")
+    }
 
     Scaffold(
         topBar = {

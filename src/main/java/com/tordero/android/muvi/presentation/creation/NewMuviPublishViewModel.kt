@@ -52,6 +52,11 @@ class NewMuviPublishViewModel(
             .launchIn(viewModelScope)
     }
 
+    fun onVideoPicked(videoUri: Uri?) {
+        // Without a video there is nothing to publish: a cancelled pick leaves the screen.
+        if (videoUri == null) navigator.goBack() else _uiState.update { it.copy(videoUri = videoUri) }
+    }
+
     fun onDescriptionChange(newDescription: TextFieldValue) {
         _uiState.update { it.copy(description = newDescription) }
     }

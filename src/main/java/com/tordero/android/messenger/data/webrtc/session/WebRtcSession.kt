@@ -218,6 +218,7 @@ fun handleMediaStream(stream: MediaStream) {
         // later.
         _isMicrophoneEnabled = !_isMicrophoneEnabled
         localAudioTrack?.setEnabled(_isMicrophoneEnabled)
+        peerConnection?.callControlChannel?.send(CallControlDataChannelMessage.PeerLocalAudioStateUpdate(_isMicrophoneEnabled))
     }
 
     fun switchCamera() {
@@ -234,6 +235,7 @@ fun handleMediaStream(stream: MediaStream) {
                 localVideo.setEnabled(true)
             }
         }
+        peerConnection?.callControlChannel?.send(CallControlDataChannelMessage.PeerLocalVideoStateUpdate(cameraController.isEnabled))
     }
 
     fun dispose() {

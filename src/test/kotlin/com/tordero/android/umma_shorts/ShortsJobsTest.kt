@@ -1,0 +1,195 @@
+package com.tordero.android.umma_shorts
+
+import android.app.DownloadManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tordero.android.AppTest
+import com.tordero.android.R
+import com.tordero.android.app.presentation.AppActivity
+import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
+import com.tordero.android.umma_shorts.presentation.description_short.DescriptionShortFragment
+import com.tordero.android.umma_shorts.presentation.short_videos.ShortVideosFragment
+import com.tordero.android.umma_shorts.presentation.short_videos.delegate.ShortVideoItemUiModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import stub.server.Short
+
+/** Issue 11: short videos (the shorts tab, the player's buttons and menu), from the app's start. */
+class ShortsJobsTest : AppTest() {
+
+    private fun shortBy(author: Account, description: String): Short =
+        Short(server.store.nextId(), author.id, "${server.baseUrl}/files/s${description.hashCode()}.mp4", "", description)
+            .also { server.store.shorts[it.id] = it }
+
+    /** The resumed shorts list that holds [shortId]. */
+    private fun AppActivity.player(shortId: Long): ShortVideosFragment? =
+        fragments().filterIsInstance<ShortVideosFragment>().firstOrNull { f ->
+            f.isResumed && f.viewModel.content.value.orEmpty().any { it is ShortVideoItemUiModel && it.model.id == shortId }
+        }
+
+    /** Starts the app and opens the shorts tab until [shortId] is shown. */
+    private fun openShorts(shortId: Long): Pair<AppActivity, ShortVideosFragment> {
+        val activity = launch().get()
+        waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
+        activity.findViewById<View>(R.id.main_navigation_umma_shorts).performClick()
+        lateinit var list: ShortVideosFragment
+        waitUntil("the short in the shorts tab") { activity.player(shortId)?.also { list = it } != null }
+        return activity to list
+    }
+
+    /** The view [id] of the row showing [shortId]. */
+    private fun ShortVideosFragment.rowView(shortId: Long, id: Int): View {
+        val recycler = requireView().findViewById<RecyclerView>(R.id.short_videos_list)
+        val position = viewModel.content.value!!.indexOfFirst { it is ShortVideoItemUiModel && it.model.id == shortId }
+        lateinit var row: View
+        waitUntil("row $position laid out") {
+            recycler.scrollToPosition(position)
+            recycler.findViewHolderForAdapterPosition(position)?.itemView?.also { row = it } != null
+        }
+        return row.findViewById(id)
+    }
+
+    private fun ShortVideosFragment.item(shortId: Long): ShortVideoItemUiModel =
+        viewModel.content.value!!.filterIsInstance<ShortVideoItemUiModel>().first { it.model.id == shortId }
+
+    /** Clicks the shown view whose text is [text] (or its nearest clickable parent), top window first. */
+    private fun click(text: String) {
+        fun View.find(): View? {
+            if (!isShown) return null
+            if (this is TextView && this.text.toString() == text) return this
+            if (this is ViewGroup) (0 until childCount).forEach { i -> getChildAt(i).find()?.let { return it } }
+            return null
+        }
+        var view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
+            ?: throw AssertionError("no view shows \"$text\"")
+        while (!view!!.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    /** Opens the short's menu (⋮ on the player) and picks [option]. */
+    private fun ShortVideosFragment.pickFromMenu(shortId: Long, option: Int) {
+        waitUntil("the viewer loaded") { runCatching { viewModel.viewer }.isSuccess }
+        rowView(shortId, R.id.menu_short_player_image).performClick()
+        val title = app.getString(option)
+        waitUntil("the option \"$title\"") { shows(title) }
+        click(title)
+    }
+
+    @Test
+    fun browseSubscriptionsAndRecommendations() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val carl = signUp("Carl")
+        post("follow-user", ann.token, "user_id" to "${bob.id}")
+        val followed = shortBy(bob, "Bob's short")
+        val other = shortBy(carl, "Carl's short")
+        val (activity, subscriptions) = openShorts(followed.id)
+        assertTrue(subscriptions.viewModel.content.value!!.none { it is ShortVideoItemUiModel && it.model.id == other.id })
+        waitUntil("bob's short shown") { shows("Bob's short") }
+
+        activity.findViewById<View>(R.id.recommendations_umma_shorts_text).performClick()
+        waitUntil("carl's short among the recommendations") { activity.player(other.id) != null }
+    }
+
+    @Test
+    fun watchAShortFromALinkCountsItsView() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val short = shortBy(bob, "Linked short")
+        val activity = launch("https://tordero.com/short-videos&id=${short.id}").get()
+        waitUntil("the linked short playing") { activity.player(short.id)?.item(short.id)?.haveFocus == true }
+        waitUntil("its view counted on the server") { short.views == 1 }
+    }
+
+    @Test
+    fun reactToAShort() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val short = shortBy(bob, "Bob's short")
+        val (_, list) = openShorts(short.id)
+        list.rowView(short.id, R.id.like_short_player_container).performClick()
+        waitUntil("the reaction on the server") { short.reactions.byUser[ann.id] != null }
+        waitUntil("the count shown") { list.rowView(short.id, R.id.like_short_player_text).let { it.isShown && (it as TextView).text == "1" } }
+    }
+
+    @Test
+    fun saveAShort() {
+        val ann = signedInUser()
+        val short = shortBy(signUp("Bob"), "Bob's short")
+        val (_, list) = openShorts(short.id)
+        list.rowView(short.id, R.id.favorite_short_player_image).performClick()
+        waitUntil("the short saved on the server") { ann.id in short.savedBy }
+        waitUntil("the star selected") { list.rowView(short.id, R.id.favorite_short_player_image).isSelected }
+    }
+
+    @Test
+    fun hideAShort() {
+        val ann = signedInUser()
+        val short = shortBy(signUp("Bob"), "Bob's short")
+        val (_, list) = openShorts(short.id)
+        list.pickFromMenu(short.id, R.string.feed_options_hide_publication)
+        waitUntil("hidden on the server") { ann.id in short.hiddenBy }
+    }
+
+    @Test
+    fun reportAShort() {
+        signedInUser()
+        val short = shortBy(signUp("Bob"), "Bob's short")
+        val (_, list) = openShorts(short.id)
+        list.pickFromMenu(short.id, R.string.feed_options_report)
+        val spam = app.getString(R.string.report_options_spam)
+        waitUntil("the report options") { shows(spam) }
+        click(spam)
+        waitUntil("the report on the server") { server.store.reports.any { it.contains("short ${short.id}") } }
+    }
+
+    @Test
+    fun downloadAShort() {
+        signedInUser()
+        val short = shortBy(signUp("Bob"), "Bob's short")
+        val (_, list) = openShorts(short.id)
+        list.pickFromMenu(short.id, R.string.feed_options_download_video)
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        waitUntil("the download enqueued") { downloads.requestCount == 1 }
+        assertEquals(short.src, (0L..1L).firstNotNullOf { downloads.getRequest(it) }.let { shadowOf(it).uri.toString() })
+    }
+
+    @Test
+    fun followThePublisher() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val short = shortBy(bob, "Bob's short")
+        val (_, list) = openShorts(short.id)
+        list.rowView(short.id, R.id.avatar_action_short_player_image).performClick()
+        waitUntil("the follow on the server") { server.store.follows(ann.id, bob.id) }
+    }
+
+    @Test
+    fun shareAShort() {
+        signedInUser()
+        val short = shortBy(signUp("Bob"), "Bob's short")
+        val (_, list) = openShorts(short.id)
+        list.rowView(short.id, R.id.share_short_player_container).performClick()
+        var started: Intent? = null
+        waitUntil("the share sheet") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        @Suppress("DEPRECATION")
+        assertTrue(started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/shorts/${short.id}"))
+    }
+
+    @Test
+    fun readTheFullDescription() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val short = shortBy(bob, "A long walk #harbour with @${bob.username}")
+        val (activity, list) = openShorts(short.id)
+        list.rowView(short.id, R.id.description_read_more_short_player_text).performClick()
+        waitUntil("the description screen") { activity.shows<DescriptionShortFragment>() && shows("#harbour") }
+    }
+}
