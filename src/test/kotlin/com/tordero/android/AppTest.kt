@@ -7,11 +7,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stub.server.StubServer
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -111,6 +114,23 @@ abstract class AppTest {
         // instance a process): bind it to this test's App, as a new process would be.
         if (WorkManager.isInitialized()) WorkManagerImpl.setDelegate(WorkManagerImpl(app, WorkManagerImpl.getInstance(app).configuration))
         followTheRunningKoin()
+        freshComposeDispatcher()
+    }
+
+    /**
+     * Compose's main-thread dispatcher is made once a process and keeps the Choreographer and the
+     * "frame scheduled" marks of the test that made it, whose frames Robolectric drops: give it this
+     * test's Choreographer and an empty queue, as a new process would.
+     */
+    private fun freshComposeDispatcher() {
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor] as AndroidUiDispatcher }.distinct().forEach {
+            field("choreographer").set(it, Choreographer.getInstance())
+            field("scheduledTrampolineDispatch").setBoolean(it, false)
+            field("scheduledFrameDispatch").setBoolean(it, false)
+            (field("toRunTrampolined").get(it) as MutableCollection<*>).clear()
+            (field("toRunOnFrame").get(it) as MutableCollection<*>).clear()
+        }
     }
 
     /**

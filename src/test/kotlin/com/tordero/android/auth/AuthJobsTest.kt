@@ -163,6 +163,55 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
+    fun createAccountByEmailWithItsCode() {
+        val activity = startSignedOut()
+        signUpToPersonalInfo(activity)
+    }
+
+    @Test
+    fun fillTheRequiredProfile() {
+        val activity = startSignedOut()
+        val email = signUpToPersonalInfo(activity)
+        val model = activity.screen<PersonalInfoFragment>().viewModel
+        model.onSaveClicked()
+        waitUntil("the blank name error") {
+            model.uiState.value.firstNameField.errorMessage == app.getString(R.string.personal_info_field_cannot_will_blank)
+        }
+        model.onFirstNameFieldContentChange("Nina")
+        model.onLastNameFieldContentChange("Novak")
+        model.onGenderSelected(com.tordero.android.auth.presentation.personal_info.PersonalInfoViewModel.Gender.FEMALE)
+        model.onSaveClicked()
+        waitUntil("the add-phone step") { activity.showsNamed(ADD_PHONE) }
+        activity.screenNamed(ADD_PHONE).requireView().findViewById<android.view.View>(R.id.skip_sign_up_input_phone_text).performClick()
+        waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
+        val user = server.store.byEmail(email)!!
+        assertEquals("Nina", user.firstName)
+        assertEquals("Novak", user.lastName)
+        assertEquals("female", user.gender)
+        assertEquals(user.id, AuthPref.idUser)
+    }
+
+    @Test
+    fun addAPhoneDuringSignUp() {
+        val activity = startSignedOut()
+        val email = signUpToPersonalInfo(activity)
+        val model = activity.screen<PersonalInfoFragment>().viewModel
+        model.onFirstNameFieldContentChange("Nina")
+        model.onLastNameFieldContentChange("Novak")
+        model.onGenderSelected(com.tordero.android.auth.presentation.personal_info.PersonalInfoViewModel.Gender.FEMALE)
+        model.onSaveClicked()
+        waitUntil("the add-phone step") { activity.showsNamed(ADD_PHONE) }
+        val view = activity.screenNamed(ADD_PHONE).requireView()
+        view.findViewById<EditText>(R.id.phone_sign_up_input_phone_field).setText("2025550125")
+        settle(300)
+        view.findViewById<android.view.View>(R.id.next_sign_up_input_phone_button).performClick()
+        val user = server.store.byEmail(email)!!
+        enterCode(activity, "phone-add:${user.id}:+12025550125")
+        waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
+        assertEquals("+12025550125", user.phone)
+    }
+
+    @Test
     fun forgotPasswordSendsTheEmail() {
         val ann = signUp("Ann")
         val activity = startSignedOut()
@@ -192,6 +241,22 @@ class AuthJobsTest : AppTest() {
         model.onConfirmClicked("newpass1", "newpass1")
         waitUntil("the new password on the server") { server.store.users[ann.id]!!.password == "newpass1" }
         waitUntil("signed in") { AuthPref.idUser == ann.id }
+    }
+
+    @Test
+    fun signOutFromSettings() {
+        val ann = signedInUser("Ann")
+        val activity = launch("https://tordero.com/${ann.username}").get()
+        waitUntil("my profile") { activity.shows<MyProfileFragment>() }
+        activity.screen<MyProfileFragment>().viewModel.onSettingsClick()
+        waitUntil("settings") { activity.shows<SettingsFragment>() }
+        activity.screen<SettingsFragment>().viewModel.onExitSettingsClicked()
+        waitUntil("the confirm dialog") { activity.shows<ConfirmActionFragment>() }
+        activity.screen<ConfirmActionFragment>().viewModel.onPositiveClicked()
+        waitUntil("the sign-in screen") { activity.shows<SignInEmailFragment>() }
+        waitUntil("the session ended on the server") { server.store.sessions[ann.token] == null }
+        assertEquals(-1L, AuthPref.idUser)
+        assertTrue(AuthPref.accessToken.isEmpty())
     }
 
     private companion object {

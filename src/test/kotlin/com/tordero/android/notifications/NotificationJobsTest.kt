@@ -2,7 +2,6 @@ package com.tordero.android.notifications
 
 import com.tordero.android.AppTest
 import com.tordero.android.app.presentation.AppActivity
-import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
 import com.tordero.android.notifications.presentation.NotificationListItem
 import com.tordero.android.notifications.presentation.NotificationUiEvent
 import com.tordero.android.notifications.presentation.NotificationsFragment
@@ -34,6 +33,12 @@ class NotificationJobsTest : AppTest() {
     }
 
     @Test
+    fun listShowsTheNotification() {
+        val (_, bob, activity) = openListWithBobsFollow()
+        waitUntil("bob's notification in the list") { activity.items().single().notification.notifier?.id == bob.id }
+    }
+
+    @Test
     fun newNotificationArrivesLive() {
         val (ann, _, activity) = openListWithBobsFollow()
         val carl = signUp("Carl")
@@ -46,6 +51,15 @@ class NotificationJobsTest : AppTest() {
         val (ann, _, activity) = openListWithBobsFollow()
         activity.notifications().markAllNotificationsAsRead()
         waitUntil("all seen on the server") { server.store.notifications.filter { it.recipientId == ann.id }.all { it.seen } }
+    }
+
+    @Test
+    fun tappingOneOpensItsTargetAndMarksItSeen() {
+        val (ann, _, activity) = openListWithBobsFollow()
+        val item = activity.items().single()
+        activity.notifications().uiState.value.eventSink(NotificationUiEvent.NotificationClick(item.notification))
+        waitUntil("bob's profile") { activity.shows<Profile2Fragment>() }
+        waitUntil("seen on the server") { server.store.notifications.single { it.recipientId == ann.id }.seen }
     }
 
     @Test

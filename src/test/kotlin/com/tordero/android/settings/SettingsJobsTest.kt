@@ -2,6 +2,9 @@ package com.tordero.android.settings
 
 import android.content.Intent
 import android.view.View
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.WindowManagerGlobal
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
@@ -12,10 +15,7 @@ import com.tordero.android.user.presentation.myprofile.MyProfileFragment
 import com.tordero.android.other.presentation.action_confirmation.ActionConfirmationFragment
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
-import com.tordero.android.settings.presentation.blacklist.BlacklistFragment
-import com.tordero.android.settings.presentation.privacy.PrivacySettingsFragment
 import com.tordero.android.settings.presentation.sessions_manager.SessionsManagerFragment
-import android.widget.TextView
 import com.tordero.android.settings.presentation.education.EducationSettingsFragment
 import com.tordero.android.settings.presentation.education.delegate.AddFieldButtonItemUiModel
 import com.tordero.android.settings.presentation.education.delegate.EducationItemUiModel
@@ -34,6 +34,13 @@ import org.robolectric.Shadows.shadowOf
 /** Issue 15: the settings screens, from the app's start (my profile → settings). */
 class SettingsJobsTest : AppTest() {
 
+    /** Robolectric runs no draw passes, and Compose lays out changed content when it draws: draw every window, then read the texts. */
+    private fun showsNow(text: String): Boolean {
+        WindowManagerGlobal.getInstance().windowViews.filter { it.width > 0 && it.height > 0 }
+            .forEach { runCatching { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) } }
+        return shows(text)
+    }
+
     /** Signs in, opens my profile and from it the settings hub. */
     private fun openSettings(me: Account = signedInUser()): AppActivity {
         val activity = launch("https://tordero.com/${me.username}").get()
@@ -41,7 +48,7 @@ class SettingsJobsTest : AppTest() {
             activity.fragments().filterIsInstance<MyProfileFragment>().any { it.isResumed && it.viewModel.uiState.value.user != null }
         }
         activity.fragments().filterIsInstance<MyProfileFragment>().first { it.isResumed }.viewModel.onSettingsClick()
-        waitUntil("the settings hub") { activity.shows<SettingsFragment>() && shows(app.getString(R.string.settings_general)) }
+        waitUntil("the settings hub") { activity.shows<SettingsFragment>() && showsNow(app.getString(R.string.settings_general)) }
         return activity
     }
 
@@ -71,7 +78,25 @@ class SettingsJobsTest : AppTest() {
     fun settingsHubListsTheSettings() {
         openSettings()
         listOf(R.string.settings_profile, R.string.settings_privacy, R.string.settings_password, R.string.settings_blacklist,
-            R.string.settings_about_us, R.string.settings_exit).forEach { assertEquals(true, shows(app.getString(it))) }
+            R.string.settings_about_us, R.string.settings_exit).forEach { assertEquals(true, showsNow(app.getString(it))) }
+    }
+
+    @Test
+    fun aboutUsTermsAndPolicyFromTheHubAndFromTermsLinks() {
+        val activity = openSettings()
+        activity.tapRow(R.id.about_us_settings_include)
+        waitUntil("about us") { activity.shows<CompanyAndLegalInfoFragment>() && showsNow(app.getString(R.string.settings_about_us_about_the_project)) }
+        activity.onBackPressed()
+        waitUntil("the hub again") { activity.shows<SettingsFragment>() }
+        activity.tapRow(R.id.terms_settings_include)
+        waitUntil("the terms") { activity.shows<CompanyAndLegalInfoFragment>() && showsNow(app.getString(R.string.settings_terms_of_use_title)) }
+        activity.onBackPressed()
+        waitUntil("the hub again") { activity.shows<SettingsFragment>() }
+        activity.tapRow(R.id.policy_settings_include)
+        waitUntil("the policy") { activity.shows<CompanyAndLegalInfoFragment>() && showsNow(app.getString(R.string.settings_policy_description_1)) }
+
+        val linked = launch("https://tordero.com/terms/terms").get()
+        waitUntil("the terms from a link") { linked.shows<CompanyAndLegalInfoFragment>() && showsNow(app.getString(R.string.settings_terms_of_use_description_1)) }
     }
 
     @Test
@@ -92,7 +117,7 @@ class SettingsJobsTest : AppTest() {
         activity.tapRow(R.id.password_settings_include)
         val screen = activity.screen<EditPasswordFragment>()
         screen.viewModel.onSaveClicked("wrong12", "newsecret1", "newsecret1")
-        waitUntil("the wrong password error") { shows(app.getString(R.string.edit_password_old_passwords_incorrect)) }
+        waitUntil("the wrong password error") { showsNow(app.getString(R.string.edit_password_old_passwords_incorrect)) }
         assertEquals("secret1", server.store.users[me.id]!!.password)
         screen.viewModel.onSaveClicked("secret1", "newsecret1", "newsecret1")
         waitUntil("the new password on the server") { server.store.users[me.id]!!.password == "newsecret1" }
@@ -271,4 +296,21 @@ class SettingsJobsTest : AppTest() {
         assertEquals(app.packageName, started!!.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE))
     }
 
+    @Test
+    fun twoFactorOnThenOff() {
+        val me = signedInUser()
+        val activity = openSettings(me)
+        fun toggleWithCode() {
+            activity.tapRow(R.id.password_settings_include)
+            val screen = activity.screen<EditPasswordFragment>()
+            settle(500)
+            screen.requireView().findViewById<View>(R.id.two_auth_again_edit_password_switch).performClick()
+            activity.enterIssuedCode("2fa-set:${me.id}")
+        }
+        toggleWithCode()
+        waitUntil("two-factor on on the server") { server.store.users[me.id]!!.twoFactor == 1 }
+        while (!activity.shows<SettingsFragment>()) { activity.onBackPressed(); settle(300) }
+        toggleWithCode()
+        waitUntil("two-factor off on the server") { server.store.users[me.id]!!.twoFactor == 0 }
+    }
 }

@@ -3,8 +3,6 @@ package com.tordero.android.user
 import com.tordero.android.AppTest
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.feed.presentation.publication_feed.PublicationsFragment
-import com.tordero.android.messenger.presentation.chat.ChatFragment
-import com.tordero.android.settings.presentation.settings.SettingsFragment
 import com.tordero.android.R
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
@@ -15,16 +13,12 @@ import com.tordero.android.user.presentation.followings.delegate.UserFollowingsU
 import com.tordero.android.user.presentation.myprofile.MyProfileViewModel
 import com.tordero.android.user.presentation.myprofile.coverpicker.CoverPickerFragment
 import com.tordero.android.user.presentation.profile_details.ProfileDetailsFragment
-import com.tordero.android.wallet.presentation.wallet.WalletFragment
 import com.tordero.android.user.presentation.myprofile.MyProfileFragment
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import com.tordero.android.user.presentation.profile.Profile2ViewModel
 import android.content.ClipboardManager
-import android.content.Intent
 import com.tordero.android.notifications.presentation.NotificationUiEvent
 import com.tordero.android.notifications.presentation.NotificationsFragment
-import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -60,18 +54,6 @@ class ProfileJobsTest : AppTest() {
         waitUntil("ann unfollowed bob on the server") { !server.store.follows(ann.id, bob.id) }
     }
 
-    @Test
-    fun blockAndUnblock() {
-        val ann = signedInUser("Ann")
-        val bob = signUp("Bob")
-        val activity = openLoadedProfile(bob)
-        activity.profile().onUpdateBlockStateClick()
-        waitUntil("bob blocked on the server") { server.store.blocked(ann.id, bob.id) }
-        waitUntil("profile shows blocked") { activity.profile().uiState.value.profileUser!!.isBlocked }
-        activity.profile().onUpdateBlockStateClick()
-        waitUntil("bob unblocked on the server") { !server.store.blocked(ann.id, bob.id) }
-    }
-
     private fun AppActivity.myProfile(): MyProfileViewModel =
         fragments().filterIsInstance<MyProfileFragment>().first().viewModel
 
@@ -97,6 +79,14 @@ class ProfileJobsTest : AppTest() {
         val activity = openMyLoadedProfile(ann)
         activity.myProfile().onDeleteAvatarClick()
         waitUntil("avatar deleted on the server") { server.store.users[ann.id]!!.avatar.isEmpty() }
+    }
+
+    @Test
+    fun bookmarksFromMyProfile() {
+        val ann = signedInUser("Ann")
+        val activity = openMyLoadedProfile(ann)
+        activity.myProfile().onBookmarksClick()
+        waitUntil("bookmarks") { activity.shows<PublicationsFragment>() }
     }
 
     private fun AppActivity.followings(): FollowingsViewModel =

@@ -134,7 +134,7 @@ class Views(private val store: Store, private val base: String) {
         val age = nowSec() - n.time
         return linkedMapOf(
             "id" to n.id, "text" to n.text, "thumbnail" to store.user(n.notifierId)?.avatar, "type" to n.type,
-            "seen" to n.seen, "admin" to false, "url" to store.user(n.notifierId)?.let { profileUrl(it) },
+            "seen" to n.seen, "admin" to false, "url" to store.user(n.notifierId)?.let { "https://tordero.com/${it.username}" },
             "post_id" to n.postId, "comment_id" to n.commentId, "reply_id" to n.replyId, "video_id" to n.videoId,
             "reaction_id" to n.reactionId,
             "date_group" to when {

@@ -217,7 +217,7 @@ class AppActivity :
         bindNavigationContext()
     }
 
-    override fun onDismiss(dialog: DialogInterface) {
+    override fun onDismiss(dialog: DialogInterface?) {
         navigator.unbind(this)
         // Rebinding waits until the activity is resumed, and the 1 ms delay moves it past the
         // current dismiss callback.

@@ -1,22 +1,41 @@
 package com.tordero.android.app.presentation
 
+import android.graphics.Canvas
+import android.graphics.Bitmap
 import android.content.Intent
 import android.net.Uri
 import com.tordero.android.AppTest
 import com.tordero.android.R
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.tordero.android.auth.presentation.reset_password.ResetPasswordFragment
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
 import com.tordero.android.feed.presentation.publication2.Publication2Fragment
 import com.tordero.android.notifications.presentation.NotificationsFragment
 import com.tordero.android.settings.presentation.about_us.CompanyAndLegalInfoFragment
 import com.tordero.android.settings.presentation.sessions_manager.SessionsManagerFragment
+import com.tordero.android.umma_shorts.presentation.short_videos.ShortVideosFragment
+import com.tordero.android.updates.presentation.UpdateFragment
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import stub.server.Message
+import stub.server.Short
 
 /** Links opened into the running or starting app go through DeepLinkHandlerChain to their screen. */
 class AppDeepLinkTest : AppTest() {
+
+    /** Draws every window as the display would: Compose lays out content that came after its first frame only then. */
+    private fun drawWindows() = WindowManagerGlobal.getInstance().windowViews.forEach { v ->
+        if (v.isShown && v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+    }
+
 
     @Test
     fun notificationsLinkOpensTheListOnStartAndFromANewIntent() {
@@ -84,6 +103,22 @@ class AppDeepLinkTest : AppTest() {
         return started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString()
     }
 
+    /** Taps the Compose element showing [text] in any window (its nearest clickable parent). */
+    private fun tap(text: String) {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun SemanticsNode.collect() { nodes += this; children.forEach { it.collect() } }
+        fun android.view.View.collect() {
+            if (!isShown) return
+            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
+            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).collect() }
+        }
+        WindowManagerGlobal.getInstance().windowViews.forEach { it.collect() }
+        var node: SemanticsNode? = nodes.last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(300)
+    }
+
     @Test
     fun passwordResetLinkOpensTheNewPasswordScreenSignedOut() {
         val activity = launch("https://tordero.com/index.php?link1=reset-password&code=123456").get()
@@ -98,9 +133,37 @@ class AppDeepLinkTest : AppTest() {
     }
 
     @Test
+    fun commentLinkOpensThePublicationWithItsComments() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        post("new_post", ann.token, "postText" to "Comment on this")
+        val postId = server.store.posts.values.last { it.authorId == ann.id }.id
+        post("comments-add", bob.token, "post_id" to "$postId", "text" to "Bob was here")
+        val commentId = server.store.comments.values.last { it.authorId == bob.id }.id
+        val activity = launch("https://tordero.com/post/$postId&ref=$commentId&type=comment").get()
+        waitUntil("the publication with bob's comment") { drawWindows(); activity.shows<Publication2Fragment>() && shows("Bob was here") }
+    }
+
+    @Test
     fun sessionsLinkOpensTheSessionsManager() {
         signedInUser()
         val activity = launch("https://tordero.com/setting/manage-sessions").get()
         waitUntil("the sessions manager") { activity.shows<SessionsManagerFragment>() }
+    }
+
+    @Test
+    fun softUpdateIsOfferedAndCanBePutOff() {
+        signedInUser()
+        server.latestVersionCode = Int.MAX_VALUE
+        try {
+            val activity = launch().get()
+            waitUntil("the soft update offer with its changelog") {
+                activity.dialog<UpdateFragment>() != null && shows(app.getString(R.string.app_soft_update_title)) && shows("Bug fixes")
+            }
+            tap("Later")
+            waitUntil("the offer closed") { activity.dialog<UpdateFragment>() == null && activity.shows<MainTabNavigationControllerFragment>() }
+        } finally {
+            server.latestVersionCode = 0
+        }
     }
 }

@@ -129,8 +129,8 @@ internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
         ),
         singleLine = true,
         label = { Text(stringResource(R.string.sign_up_email_email_address)) },
-        supportingText = EmailErrorContent(uiState),
-        trailingIcon = EmailTrailingIconContent(uiState),
+        supportingText = { EmailErrorContent(uiState)() },
+        trailingIcon = { EmailTrailingIconContent(uiState)() },
       )
 
       Spacer(Modifier.height(16.dp))
@@ -151,8 +151,8 @@ internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
         else VisualTransformation.None,
         singleLine = true,
         label = { Text(stringResource(R.string.sign_up_email_password)) },
-        trailingIcon = PasswordTrailingIconContent(model, uiState),
-        supportingText = PasswordErrorContent(uiState),
+        trailingIcon = { PasswordTrailingIconContent(model, uiState)() },
+        supportingText = { PasswordErrorContent(uiState)() },
       )
 
       Spacer(Modifier.height(16.dp))
@@ -173,7 +173,7 @@ internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
         else VisualTransformation.None,
         singleLine = true,
         label = { Text(stringResource(R.string.sign_up_email_repeat_password)) },
-        trailingIcon = RepeatPasswordTrailingIconContent(model, uiState),
+        trailingIcon = { RepeatPasswordTrailingIconContent(model, uiState)() },
         supportingText = { SignUpEmailRepeatPasswordError(uiState) },
       )
 
@@ -201,7 +201,7 @@ internal fun RegisterInputEmailScreen(model: SignUpEmailViewModel) {
           .height(50.dp),
         enabled = state.signUpButtonEnabled,
         shape = RoundedCornerShape(10.dp),
-        content = SignUpButtonContent(uiState),
+        content = { SignUpButtonContent(uiState)(this) },
       )
 
       Spacer(Modifier.height(20.dp))

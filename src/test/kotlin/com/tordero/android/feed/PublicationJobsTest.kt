@@ -1,0 +1,177 @@
+package com.tordero.android.feed
+
+import android.graphics.Canvas
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import com.tordero.android.AppTest
+import com.tordero.android.R
+import com.tordero.android.app.presentation.AppActivity
+import com.tordero.android.feed.presentation.publication2.Publication2Fragment
+import com.tordero.android.feed.presentation.publication2.Publication2ViewModel
+import com.tordero.android.other.presentation.action_confirmation.ActionConfirmationFragment
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.text.input.TextFieldValue
+import com.tordero.android.feed.presentation.comments.replies.CommentRepliesFragment
+import org.junit.Test
+
+/** One publication and its comments, opened from a /post/<id> link into the running app. */
+class PublicationJobsTest : AppTest() {
+
+    /**
+     * Draws every window as the display would. Compose measures and lays out content that changed
+     * after the first frame (lazy lists, pagers) in its draw pass, which Robolectric never runs.
+     */
+    private fun drawWindows() = WindowManagerGlobal.getInstance().windowViews.forEach { v ->
+        if (v.isShown && v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** [waitUntil] with a drawn frame before every check. */
+    private fun waitFor(what: String, done: () -> Boolean) = waitUntil(what) { drawWindows(); done() }
+
+
+    private fun AppActivity.publication(): Publication2ViewModel =
+        fragments().filterIsInstance<Publication2Fragment>().last { it.isResumed }.viewModel
+
+    /** Opens [postId] from a link and waits until its text shows. */
+    private fun openPost(postId: Long, text: String): AppActivity {
+        val activity = launch("https://tordero.com/post/$postId").get()
+        waitFor("the publication") { activity.shows<Publication2Fragment>() && shows(text) }
+        return activity
+    }
+
+    /** Clicks the shown view whose text is [text] (or its nearest clickable parent). */
+    private fun click(text: String) {
+        fun View.find(): View? {
+            if (!isShown) return null
+            if (this is TextView && this.text.toString() == text) return this
+            if (this is ViewGroup) (0 until childCount).forEach { i -> getChildAt(i).find()?.let { return it } }
+            return null
+        }
+        var view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
+            ?: throw AssertionError("no view shows \"$text\"")
+        while (!view!!.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun postBy(author: Account, text: String): Long {
+        post("new_post", author.token, "postText" to text)
+        return server.store.posts.values.last { it.authorId == author.id }.id
+    }
+
+    private fun commentBy(author: Account, postId: Long, text: String): Long {
+        post("comments-add", author.token, "post_id" to "$postId", "text" to text)
+        return server.store.comments.values.last { it.authorId == author.id }.id
+    }
+
+    @Test
+    fun openAPublicationFromALink() {
+        val ann = signedInUser()
+        val postId = postBy(ann, "Hello from the link")
+        openPost(postId, "Hello from the link")
+    }
+
+    @Test
+    fun writeAComment() {
+        val ann = signedInUser()
+        val postId = postBy(ann, "Comment on me")
+        val activity = openPost(postId, "Comment on me")
+        activity.publication().onCreateNewComment("First comment")
+        waitFor("the comment on the server and on screen") {
+            server.store.comments.values.any { it.postId == postId && it.text == "First comment" } && shows("First comment")
+        }
+    }
+
+    @Test
+    fun reactToAComment() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(ann, "Reactions here")
+        val commentId = commentBy(bob, postId, "Bob says hi")
+        val activity = openPost(postId, "Bob says hi")
+        val vm = activity.publication()
+        val comment = vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment
+        vm.onCommentReactionClick(1, comment)
+        waitFor("the reaction on the server") { server.store.comments[commentId]!!.reactions.byUser[ann.id] == 1 }
+    }
+
+    @Test
+    fun pinACommentFromItsMenu() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(ann, "Pin one")
+        val commentId = commentBy(bob, postId, "Pin me please")
+        val activity = openPost(postId, "Pin me please")
+        val vm = activity.publication()
+        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        val pin = app.getString(R.string.comments_pin_comment)
+        waitFor("the comment menu") { shows(pin) }
+        click(pin)
+        waitFor("the pinned comment") { server.store.comments[commentId]!!.pinned }
+    }
+
+    @Test
+    fun deleteYourCommentAfterConfirming() {
+        val ann = signedInUser()
+        val postId = postBy(ann, "Delete below")
+        val commentId = commentBy(ann, postId, "Regrettable words")
+        val activity = openPost(postId, "Regrettable words")
+        val vm = activity.publication()
+        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        val delete = app.getString(R.string.personal_info_settings_birthday_delete)
+        waitFor("the comment menu") { shows(delete) }
+        click(delete)
+        waitFor("the confirmation") { activity.shows<ActionConfirmationFragment>() }
+        activity.fragments().filterIsInstance<ActionConfirmationFragment>().first().viewModel.onPositiveClicked()
+        waitFor("the comment gone") { commentId !in server.store.comments && !shows("Regrettable words") }
+    }
+
+    @Test
+    fun readRepliesAndWriteOne() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(ann, "Thread here")
+        val commentId = commentBy(bob, postId, "Start of a thread")
+        post("comments-reply-add", bob.token, "comment_id" to "$commentId", "text" to "Bob replies first")
+        val activity = openPost(postId, "Start of a thread")
+        val vm = activity.publication()
+        vm.onReplyToCommentClick(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        waitFor("the replies") { activity.shows<CommentRepliesFragment>() && shows("Bob replies first") }
+        val replies = activity.fragments().filterIsInstance<CommentRepliesFragment>().first { it.isResumed }.viewModel
+        replies.onReplyTextFieldChange(TextFieldValue("Ann answers"))
+        replies.onCreateReplyClick()
+        waitFor("the reply on the server and on screen") {
+            server.store.comments.values.any { it.parentCommentId == commentId && it.authorId == ann.id && it.text == "Ann answers" } && shows("Ann answers")
+        }
+    }
+
+    @Test
+    fun copyACommentsText() {
+        val ann = signedInUser()
+        val postId = postBy(ann, "Copy below")
+        val commentId = commentBy(ann, postId, "Copy this line")
+        val activity = openPost(postId, "Copy this line")
+        val vm = activity.publication()
+        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        val copy = app.getString(R.string.comments_copy_text)
+        waitFor("the comment menu") { shows(copy) }
+        click(copy)
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        waitFor("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "Copy this line" }
+    }
+
+    @Test
+    fun reactToAndSaveThePublication() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Bob's public post")
+        val activity = openPost(postId, "Bob's public post")
+        activity.publication().onPublicationReactionClick(1)
+        waitFor("the reaction on the server") { server.store.posts[postId]!!.reactions.byUser[ann.id] == 1 }
+        activity.publication().onSavePublicationClick()
+        waitFor("the post saved") { ann.id in server.store.posts[postId]!!.savedBy }
+        assertTrue(activity.publication().uiState.value.publication!!.isFavorite)
+    }
+}
