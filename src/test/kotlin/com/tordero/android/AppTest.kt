@@ -256,6 +256,17 @@ abstract class AppTest {
 
     fun shows(text: String): Boolean = shownTexts().any { it.contains(text) }
 
+    /**
+     * Draws every window as the display would. Compose measures and lays out content that changed
+     * after the first frame (lazy lists, pagers) in its draw pass, which Robolectric never runs.
+     */
+    fun drawWindows() = WindowManagerGlobal.getInstance().windowViews.forEach { v ->
+        if (v.isShown && v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** [waitUntil] with a drawn frame before every check. */
+    fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) = waitUntil(what, timeoutMs) { drawWindows(); done() }
+
     /** The dialog fragment of type [T] the app shows, if any. */
     inline fun <reified T : DialogFragment> AppActivity.dialog(): T? = fragments().filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }
 

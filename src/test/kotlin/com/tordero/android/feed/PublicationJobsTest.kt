@@ -20,17 +20,6 @@ import org.junit.Test
 /** One publication and its comments, opened from a /post/<id> link into the running app. */
 class PublicationJobsTest : AppTest() {
 
-    /**
-     * Draws every window as the display would. Compose measures and lays out content that changed
-     * after the first frame (lazy lists, pagers) in its draw pass, which Robolectric never runs.
-     */
-    private fun drawWindows() = WindowManagerGlobal.getInstance().windowViews.forEach { v ->
-        if (v.isShown && v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
-    }
-
-    /** [waitUntil] with a drawn frame before every check. */
-    private fun waitFor(what: String, done: () -> Boolean) = waitUntil(what) { drawWindows(); done() }
-
 
     private fun AppActivity.publication(): Publication2ViewModel =
         fragments().filterIsInstance<Publication2Fragment>().last { it.isResumed }.viewModel

@@ -29,14 +29,6 @@ import stub.server.Message
 /** Issue 13: the messenger's jobs from the app's start against stubs/server. */
 class MessengerJobsTest : AppTest() {
 
-    /** Draws every window as the display would: Compose lays out content that came after its first frame only then. */
-    private fun drawWindows() = WindowManagerGlobal.getInstance().windowViews.forEach { v ->
-        if (v.isShown && v.width > 0 && v.height > 0) v.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)))
-    }
-
-    /** [waitUntil] with a drawn frame before every check. */
-    private fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) = waitUntil(what, timeoutMs) { drawWindows(); done() }
-
 
     /** Signed in, the app started and the messenger tab opened as the user taps it. */
     private fun openMessenger(): AppActivity {

@@ -31,11 +31,6 @@ import stub.server.Short
 /** Links opened into the running or starting app go through DeepLinkHandlerChain to their screen. */
 class AppDeepLinkTest : AppTest() {
 
-    /** Draws every window as the display would: Compose lays out content that came after its first frame only then. */
-    private fun drawWindows() = WindowManagerGlobal.getInstance().windowViews.forEach { v ->
-        if (v.isShown && v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
-    }
-
 
     @Test
     fun notificationsLinkOpensTheListOnStartAndFromANewIntent() {
