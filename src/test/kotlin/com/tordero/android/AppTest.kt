@@ -14,6 +14,8 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import com.tordero.android.core.domain.util.Events
+import com.tordero.android.core.domain.util.ResultEvent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -115,6 +117,12 @@ abstract class AppTest {
         if (WorkManager.isInitialized()) WorkManagerImpl.setDelegate(WorkManagerImpl(app, WorkManagerImpl.getInstance(app).configuration))
         followTheRunningKoin()
         freshComposeDispatcher()
+        // Each of Events' objects keeps one flow a view model for the whole process. A view model of an
+        // earlier test whose event was still posted when Robolectric emptied the main looper never takes
+        // it, and every later emit (to all view models, one after another) waits behind it.
+        val flows = ResultEvent::class.java.getDeclaredField("flows").apply { isAccessible = true }
+        Events::class.java.declaredClasses.mapNotNull { runCatching { it.getField("INSTANCE").get(null) as? ResultEvent<*> }.getOrNull() }
+            .forEach { (flows.get(it) as MutableMap<*, *>).clear() }
     }
 
     /**

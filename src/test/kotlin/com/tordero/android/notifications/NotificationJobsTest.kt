@@ -11,6 +11,8 @@ import com.tordero.android.settings.presentation.notifications.NotificationSetti
 import com.tordero.android.user.domain.model.BinaryNotificationSetting
 import com.tordero.android.user.domain.model.NotificationSettings
 import com.tordero.android.user.presentation.profile.Profile2Fragment
+import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** Issue 16: notifications reached from the app's start, signed in against stubs/server. */
@@ -82,5 +84,25 @@ class NotificationJobsTest : AppTest() {
         settings.onNotificationSettingOptionSelected(NotificationSettings.Type.NewFollowers, BinaryNotificationSetting.Off)
         settings.saveChanges()
         waitUntil("e-mails for new followers off on the server") { server.store.users[ann.id]!!.fields["e_followed"] == "0" }
+    }
+
+    @Test
+    fun unreadBadgeShowsANewNotificationAndClearsWhenAllSeen() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        val activity = launch().get()
+        waitUntil("the news feed") { activity.shows<NewsFeedFragment>() }
+        val feed = activity.fragments().filterIsInstance<NewsFeedFragment>().first().viewModel
+        val badge = feed.unseenNotificationsCountState
+        settle(1_000)
+        assertEquals(0, badge.value)
+        post("follow-user", bob.token, "user_id" to ann.id.toString())
+        waitUntil("the badge shows 1") { badge.value == 1 }
+        settle(500)
+        assertEquals(1, badge.value)
+        feed.onNotificationsClicked()
+        waitUntil("the loaded list") { activity.shows<NotificationsFragment>() && activity.items().isNotEmpty() }
+        activity.notifications().markAllNotificationsAsRead()
+        waitUntil("the badge cleared") { badge.value == 0 }
     }
 }

@@ -27,6 +27,8 @@ import com.tordero.android.settings.presentation.profile_settings.ProfileSetting
 import com.tordero.android.settings.presentation.work.WorkSettingsFragment
 import com.tordero.android.settings.presentation.countries.CountryPickerFragment
 import com.tordero.android.settings.presentation.general_settings.GeneralSettingsFragment
+import com.tordero.android.settings.presentation.privacy.PrivacySettingsFragment
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -312,5 +314,22 @@ class SettingsJobsTest : AppTest() {
         while (!activity.shows<SettingsFragment>()) { activity.onBackPressed(); settle(300) }
         toggleWithCode()
         waitUntil("two-factor off on the server") { server.store.users[me.id]!!.twoFactor == 0 }
+    }
+
+    @Test
+    fun privacyShowsTheCurrentValueAndSavesAChange() {
+        val me = signedInUser()
+        val activity = openSettings(me)
+        activity.tapRow(R.id.privacy_settings_include)
+        val screen = activity.screen<PrivacySettingsFragment>()
+        val options = app.resources.getStringArray(R.array.privacy_settings_options_follow_privacy)
+        fun field() = screen.requireView().findViewById<View>(R.id.follow_privacy_settings_field)
+        fun value() = field().findViewById<TextView>(R.id.item_settings_text).text.toString()
+        waitUntil("the current follow privacy") { value() == options[0] }
+        field().performClick()
+        activity.pickOption(options[1])
+        waitUntil("the chosen value shown") { activity.shows<PrivacySettingsFragment>() && value() == options[1] }
+        screen.requireView().findViewById<View>(R.id.save_privacy_settings_text).performClick()
+        waitUntil("the follow privacy on the server") { server.store.users[me.id]!!.fields["follow_privacy"] == "1" }
     }
 }

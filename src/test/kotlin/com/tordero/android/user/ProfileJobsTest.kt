@@ -20,6 +20,8 @@ import android.content.ClipboardManager
 import com.tordero.android.notifications.presentation.NotificationUiEvent
 import com.tordero.android.notifications.presentation.NotificationsFragment
 import org.junit.Assert.assertTrue
+import stub.server.Post
+import stub.server.Short
 import org.junit.Test
 
 /** Issue 12: profiles reached from the app's start, signed in against stubs/server. */
@@ -165,5 +167,53 @@ class ProfileJobsTest : AppTest() {
         val state = list().uiState.value
         state.eventSink(NotificationUiEvent.NotifierClick(state.notifications!!.values.flatten().single().notification))
         waitUntil("bob's profile") { activity.shows<Profile2Fragment>() && activity.profile().uiState.value.profileUser?.id == bob.id }
+    }
+
+    @Test
+    fun anotherProfileShowsItsShortsAndPublications() {
+        signedInUser("Ann")
+        val bob = signUp("Bob")
+        server.store.nextId().let { server.store.posts[it] = Post(it, bob.id, "Bob's first post") }
+        server.store.nextId().let { server.store.shorts[it] = Short(it, bob.id, "${server.baseUrl}/files/s.mp4", "", "Bob's short") }
+        val activity = openLoadedProfile(bob)
+        waitFor("bob's short and publication") {
+            activity.profile().uiState.value.shorts?.isNotEmpty() == true && shows("Bob's first post")
+        }
+    }
+
+    /** Opens [bob]'s profile, where carl follows bob and bob follows dan, and taps one of its counters. */
+    private fun openFollowList(followers: Boolean): Pair<Account, Account> {
+        signedInUser("Ann")
+        val (bob, carl, dan) = listOf(signUp("Bob"), signUp("Carl"), signUp("Dan"))
+        post("follow-user", carl.token, "user_id" to bob.id.toString())
+        post("follow-user", bob.token, "user_id" to dan.id.toString())
+        val activity = openLoadedProfile(bob)
+        if (followers) activity.profile().onFollowersClick() else activity.profile().onFollowingsClick()
+        waitFor("the list") { activity.shows<FollowingsFragment>() && (shows(carl.username) || shows(dan.username)) }
+        return carl to dan
+    }
+
+    @Test
+    fun followersOfAnotherProfile() {
+        val (carl, dan) = openFollowList(followers = true)
+        assertTrue(shows(carl.username) && !shows(dan.username))
+    }
+
+    @Test
+    fun followingsOfAnotherProfile() {
+        val (carl, dan) = openFollowList(followers = false)
+        assertTrue(shows(dan.username) && !shows(carl.username))
+    }
+
+    @Test
+    fun blockAndUnblock() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        val activity = openLoadedProfile(bob)
+        activity.profile().onUpdateBlockStateClick()
+        waitUntil("bob blocked on the server") { server.store.blocked(ann.id, bob.id) }
+        waitUntil("profile shows blocked") { activity.profile().uiState.value.profileUser!!.isBlocked }
+        activity.profile().onUpdateBlockStateClick()
+        waitUntil("bob unblocked on the server") { !server.store.blocked(ann.id, bob.id) }
     }
 }

@@ -240,8 +240,8 @@ class Api(private val server: StubServer) {
         if (to == from.id || (setting != null && target.fields[setting] == "0")) return
         val n = Notification(store.nextId(), to, from.id, type, text, postId, commentId, replyId, videoId, reactionId)
         store.notifications += n
+        // The app counts each new notification itself; the unread count goes out on join and on seen only.
         server.sockets.toUser(to, "on_new_notification", Views(store, server.baseUrl).notification(n))
-        server.sockets.toUser(to, "on_unread_notification_count", unread(to))
     }
 
     fun unread(userId: Long) = store.notifications.count { it.recipientId == userId && !it.seen }
