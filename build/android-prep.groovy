@@ -53,14 +53,14 @@ RepositorySystem system = session.container.lookup(RepositorySystem)
 def repos = project.remoteProjectRepositories
 
 def pinGroups = [:]
-prop('android.pinGroups', '').split(',').findAll { it.trim() }.each { def p = it.trim().split(':'); pinGroups[p[0]] = p[1] }
+prop('android.pinGroups', '').split(',').findAll { it.trim() }.each { def p = it.trim().split(':'); pinGroups[p[0..-2].join(':')] = p[-1] }
 def pinExceptions = prop('android.pinExceptions', '').split(',').collect { it.trim() } as Set
 
 class PinManager implements DependencyManager {
     Map pins; Set exceptions
     DependencyManagement manageDependency(Dependency d) {
         def a = d.artifact
-        def v = pins[a.groupId]
+        def v = pins[a.groupId + ':' + a.artifactId] ?: pins[a.groupId]
         if (v == null || exceptions.contains(a.groupId + ':' + a.artifactId) || a.version == v) return null
         def m = new DependencyManagement(); m.setVersion(v); return m
     }

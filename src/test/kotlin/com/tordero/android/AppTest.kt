@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stub.server.StubServer
 import java.io.File
@@ -117,6 +118,10 @@ abstract class AppTest {
         if (WorkManager.isInitialized()) WorkManagerImpl.setDelegate(WorkManagerImpl(app, WorkManagerImpl.getInstance(app).configuration))
         followTheRunningKoin()
         freshComposeDispatcher()
+        // Robolectric's unpaused Choreographer moves the clock on to the next frame at once whenever
+        // one is asked for, so an endless animation (a spinner) would keep the main looper busy
+        // forever: frames come with the looper's clock, 15 ms apart, as on a phone.
+        ShadowChoreographer.setPaused(true)
         // Each of Events' objects keeps one flow a view model for the whole process. A view model of an
         // earlier test whose event was still posted when Robolectric emptied the main looper never takes
         // it, and every later emit (to all view models, one after another) waits behind it.

@@ -26,13 +26,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
+import com.tordero.android.content_creation.presentation.create_ummashorts.CreateUmmaShortsFragment
 import com.tordero.android.content_creation.presentation.publication.PublicationEditorFragment
+import com.tordero.android.content_creation.presentation.user_picker.UserPickerFragment
 import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PrivacyUtil
 import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
 import com.tordero.android.feed.presentation.publication2.Publication2Fragment
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import com.tordero.android.repost.presentation.repost_publication.RepostPublicationFragment
+import com.tordero.android.repost.presentation.send_repost_to_user.SendRepostToUserFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -165,5 +168,71 @@ class CreatingJobsTest : AppTest() {
             server.store.posts.values.any { it.authorId == ann.id && it.parentId == postId && it.text == "Look at this" }
         }
         assertEquals(1, server.store.posts[postId]!!.shares)
+    }
+
+    /** Opens the repost screen of a new publication by [author], as Ann taps "share" on it. */
+    private fun openRepostOfPostBy(author: Account): Pair<AppActivity, Long> {
+        post("new_post", author.token, "postText" to "Worth passing on")
+        val postId = server.store.posts.values.last { it.authorId == author.id }.id
+        val activity = launch("https://tordero.com/post/$postId").get()
+        activity.openPost(postId).viewModel.onSharePublicationClick()
+        waitUntil("the repost screen") { activity.shows<RepostPublicationFragment>() }
+        return activity to postId
+    }
+
+    /** The names in the send-repost list, read as a user scrolls it from top to bottom. */
+    private fun SendRepostToUserFragment.listed(): Set<String> {
+        val list = requireView().findViewById<RecyclerView>(R.id.send_repost_users_list)
+        val names = linkedSetOf<String>()
+        list.scrollToPosition(0)
+        settle(100)
+        do {
+            (0 until list.childCount).mapNotNullTo(names) { list.getChildAt(it).findViewById<TextView>(R.id.full_name_item_send_repost_text)?.text?.toString() }
+            val more = list.canScrollVertically(1)
+            list.scrollBy(0, list.height.coerceAtLeast(1))
+            settle(20)
+        } while (more)
+        return names
+    }
+
+    @Test
+    fun sendRepostToUserListsFollowingsWithSearchAndShare() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val dora = signUp("Dora").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val (activity, _) = openRepostOfPostBy(signUp("Bob"))
+        activity.fragments().filterIsInstance<RepostPublicationFragment>().first().requireView()
+            .findViewById<View>(R.id.send_to_message_repost_publication_text).performClick()
+        lateinit var send: SendRepostToUserFragment
+        waitUntil("both followings listed") {
+            activity.fragments().filterIsInstance<SendRepostToUserFragment>().firstOrNull { it.isResumed }?.also { send = it }
+                ?.listed() == setOf(carl.username, dora.username)
+        }
+        send.requireView().findViewById<EditText>(R.id.search_send_repost_to_user_field).setText("Dora")
+        waitUntil("only dora found") { send.listed() == setOf(dora.username) }
+        send.requireView().findViewById<RecyclerView>(R.id.send_repost_users_list).getChildAt(0)
+            .findViewById<View>(R.id.share_send_repost_button).performClick()
+        waitUntil("the share answer") { shows(app.getString(R.string.menu_feature_under_development)) }
+    }
+
+    @Test
+    fun userPickerOffersTheUsersContactsForContentNotYetMade() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val activity = launch().get()
+        activity.openCreateMenu()
+        tap(app.getString(R.string.content_creation_option_new_umma_short))
+        waitUntil("the short video editor") { activity.shows<CreateUmmaShortsFragment>() }
+        activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
+            .findViewById<View>(R.id.select_privacy_create_ummashorts_button).performClick()
+        tap(app.getString(R.string.publication_privacy_include_users_title))
+        waitUntil("carl offered in the user picker") { activity.shows<UserPickerFragment>() && shows(carl.username) }
+        val emptySelection = app.getString(R.string.user_selection_for_privacy_empty_selected_users_placeholder)
+        assertTrue(shows(emptySelection))
+        tap(carl.username)
+        waitUntil("carl selected") { !shows(emptySelection) && shownTexts().count { it == carl.username } >= 2 }
+        activity.fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
+            .findViewById<View>(R.id.done_user_picker_text).performClick()
+        waitUntil("the picker closed") { !activity.shows<UserPickerFragment>() }
     }
 }

@@ -9,6 +9,7 @@ import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
 import com.tordero.android.core.presentation.util.ValueKey
+import com.tordero.android.feed.domain.model.FeedPublicationsType
 import com.tordero.android.feed.domain.model.PublicationModel
 import com.tordero.android.feed.presentation.feedlist.FeedListEvent
 import com.tordero.android.feed.presentation.feedlist.FeedListItem
@@ -34,7 +35,7 @@ class FeedJobsTest : AppTest() {
     private fun AppActivity.feed(): NewsFeedListViewModel {
         val fragment = fragments().filterIsInstance<NewsFeedFragment>().first()
         val store = fragment.viewModelStore
-        return store.keys().mapNotNull { store[it] as? NewsFeedListViewModel }.first()
+        return store.keys().mapNotNull { store[it] as? NewsFeedListViewModel }.first { it.uiState.value.feedType == FeedPublicationsType.NEWS }
     }
 
     private fun AppActivity.shown(postId: Long): PublicationModel? =
@@ -43,7 +44,7 @@ class FeedJobsTest : AppTest() {
     /** Starts the app on the news feed and waits until [postId] is in it. */
     private fun openFeed(postId: Long, text: String): AppActivity {
         val activity = launch().get()
-        waitUntil("the news feed with the post") {
+        waitFor("the news feed with the post") {
             activity.shows<MainTabNavigationControllerFragment>() && activity.shows<NewsFeedFragment>() &&
                 activity.shown(postId) != null && shows(text)
         }
@@ -75,8 +76,40 @@ class FeedJobsTest : AppTest() {
     private fun AppActivity.pickFromMenu(postId: Long, option: Int) {
         send(FeedListEvent.MoreMenuClick(shown(postId)!!))
         val title = app.getString(option)
-        waitUntil("the option \"$title\"") { shows(title) }
+        waitFor("the option \"$title\"") { shows(title) }
         click(title)
+    }
+
+    @Test
+    fun readTheNewsFeed() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Bob's news of the day")
+        openFeed(postId, "Bob's news of the day")
+    }
+
+    @Test
+    fun readTheHomeMixedFeedWithShortsAndBadge() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        // What Bob has put on the server: a video post, a short video, and a reaction to Ann's post (her one unread notification).
+        val video = Post(server.store.nextId(), bob.id, "Bob's video").apply { files += MediaFile("${server.baseUrl}/files/v.mp4", "video/mp4") }
+        server.store.posts[video.id] = video
+        val short = Short(server.store.nextId(), bob.id, "${server.baseUrl}/files/s.mp4", "", "Bob's short")
+        server.store.shorts[short.id] = short
+        val annPost = postBy(ann, "Ann's post")
+        post("post-actions", bob.token, "post_id" to "$annPost", "action" to "reaction", "reaction" to "1")
+
+        val activity = launch().get()
+        waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
+        activity.findViewById<View>(R.id.main_navigation_videos_feed).performClick()
+        waitFor("the home feed with the video and the shorts rail") {
+            val feed = activity.fragments().filterIsInstance<HomeFeedFragment>().firstOrNull { it.isResumed }?.viewModel?.uiState?.value?.feed
+            feed != null && feed.values.any { it is HomeFeedListItem.Publication && it.model.id == video.id } &&
+                feed.values.any { it is HomeFeedListItem.ShortVideosList && it.videos.values.any { v -> v.model.id == short.id } }
+        }
+        val badge = activity.fragments().filterIsInstance<HomeFeedFragment>().first { it.isResumed }.viewModel.unseenNotificationsCountState
+        waitFor("the unread badge") { badge.value == 1 }
     }
 
     @Test
@@ -86,12 +119,91 @@ class FeedJobsTest : AppTest() {
         val postId = postBy(bob, "Worth keeping")
         post("post-actions", ann.token, "post_id" to "$postId", "action" to "add_favorite")
         val activity = launch().get()
-        waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
+        waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
         // As the menu's Bookmarks item opens them.
         KoinJavaComponent.get<AndroidNavigator>(AndroidNavigator::class.java).goForward(
             Screens.Publications(Screens.Publications.Source.Favorite(Screens.Publications.Source.Favorite.Type.NEWS))
         )
-        waitUntil("the saved posts") { activity.shows<PublicationsFragment>() && shows("Worth keeping") }
+        waitFor("the saved posts") { activity.shows<PublicationsFragment>() && shows("Worth keeping") }
     }
 
+    @Test
+    fun reactToAPublicationInTheFeed() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "React to me")
+        val activity = openFeed(postId, "React to me")
+        activity.send(FeedListEvent.ReactionClick(1, activity.shown(postId)!!))
+        waitFor("the reaction on the server") { server.store.posts[postId]!!.reactions.byUser[ann.id] == 1 }
+    }
+
+    @Test
+    fun saveAndUnsaveAPublication() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Keep me")
+        val activity = openFeed(postId, "Keep me")
+        activity.send(FeedListEvent.SaveClick(activity.shown(postId)!!))
+        waitFor("saved") { ann.id in server.store.posts[postId]!!.savedBy && activity.shown(postId)!!.isFavorite }
+        activity.send(FeedListEvent.SaveClick(activity.shown(postId)!!))
+        waitFor("unsaved") { ann.id !in server.store.posts[postId]!!.savedBy }
+    }
+
+    @Test
+    fun hideAPublication() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Hide me away")
+        val activity = openFeed(postId, "Hide me away")
+        activity.pickFromMenu(postId, R.string.feed_options_hide_publication)
+        waitFor("hidden on the server and gone from the feed") {
+            ann.id in server.store.posts[postId]!!.hiddenBy && activity.shown(postId) == null
+        }
+    }
+
+    @Test
+    fun deleteYourOwnPublicationAfterConfirming() {
+        val ann = signedInUser()
+        val postId = postBy(ann, "Delete me soon")
+        val activity = openFeed(postId, "Delete me soon")
+        activity.pickFromMenu(postId, R.string.feed_options_delete_publication)
+        waitFor("the confirmation") { activity.shows<ActionConfirmationFragment>() }
+        activity.fragments().filterIsInstance<ActionConfirmationFragment>().first().viewModel.onPositiveClicked()
+        waitFor("deleted on the server and gone from the feed") { postId !in server.store.posts && activity.shown(postId) == null }
+    }
+
+    @Test
+    fun reportAPublication() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Spammy stuff")
+        val activity = openFeed(postId, "Spammy stuff")
+        activity.pickFromMenu(postId, R.string.feed_options_report)
+        val spam = app.getString(R.string.report_options_spam)
+        waitFor("the report reasons") { shows(spam) }
+        click(spam)
+        waitFor("the report on the server") { server.store.reports.any { it.startsWith("by ${ann.id}: post $postId") } }
+    }
+
+    @Test
+    fun copyAPublicationsLink() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Link to me")
+        val activity = openFeed(postId, "Link to me")
+        activity.pickFromMenu(postId, R.string.feed_options_copy_link)
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        waitFor("the link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains("$postId") == true }
+    }
+
+    @Test
+    fun translateAPublication() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Bonjour tout le monde")
+        val activity = openFeed(postId, "Bonjour tout le monde")
+        activity.send(FeedListEvent.TranslateClick(activity.shown(postId)!!, false))
+        waitFor("the translation") { shows("[translated]") }
+        assertTrue(shows("[translated] Bonjour tout le monde"))
+    }
 }

@@ -1,6 +1,5 @@
 package com.tordero.android.messenger
 
-import android.content.ClipboardManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.WindowManagerGlobal
@@ -22,13 +21,13 @@ import com.tordero.android.messenger.presentation.messenger.MessengerViewModel
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
+import android.content.ClipboardManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import stub.server.Message
 
 /** Issue 13: the messenger's jobs from the app's start against stubs/server. */
 class MessengerJobsTest : AppTest() {
-
 
     /** Signed in, the app started and the messenger tab opened as the user taps it. */
     private fun openMessenger(): AppActivity {
@@ -107,6 +106,14 @@ class MessengerJobsTest : AppTest() {
         settle(300)
     }
 
+    /** Opens the menu of the message showing [text] and picks [item]. */
+    private fun messageMenu(text: String, item: Int) {
+        longPress(text)
+        val label = app.getString(item)
+        waitFor("the menu item $label") { shows(label) }
+        click(label)
+    }
+
     /** Taps the first element whose text matches [pattern]. */
     private fun tap(pattern: Regex) {
         val (node, view) = rootedNodes().first { (n, _) -> n.config.getOrNull(SemanticsProperties.Text)?.any { pattern.matches(it.text) } == true }
@@ -116,14 +123,6 @@ class MessengerJobsTest : AppTest() {
         settle(50)
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.x, c.y, 0))
         settle(500)
-    }
-
-    /** Opens the menu of the message showing [text] and picks [item]. */
-    private fun messageMenu(text: String, item: Int) {
-        longPress(text)
-        val label = app.getString(item)
-        waitFor("the menu item $label") { shows(label) }
-        click(label)
     }
 
     // endregion
@@ -165,4 +164,150 @@ class MessengerJobsTest : AppTest() {
         }
     }
 
+    @Test
+    fun openingAChatShowsItsHistory() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(ann, bob, "first words")
+        message(bob, ann, "an answer")
+        val activity = openMessenger()
+        openChat(activity, "an answer")
+        waitFor("the history") { shows("first words") && shows("an answer") }
+    }
+
+    @Test
+    fun sendingATextMessageReachesTheServer() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "say something")
+        val activity = openMessenger()
+        val chat = openChat(activity, "say something")
+        chat.onNewMessageTextValueChange(TextFieldValue("Hello Bob"))
+        chat.onSendMessageClick()
+        waitFor("the message on the server") { stored(ann, bob, "Hello Bob") != null }
+        waitFor("the message in the chat") { shows("Hello Bob") }
+    }
+
+    @Test
+    fun openingAChatMarksItRead() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "unread one")
+        val activity = openMessenger()
+        openChat(activity, "unread one")
+        waitFor("the message seen on the server") { stored(bob, ann, "unread one")!!.seen }
+    }
+
+    @Test
+    fun twoUsersSeeEachOthersMessages() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(ann, bob, "are you there")
+        val activity = openMessenger()
+        val chat = openChat(activity, "are you there")
+        // Bob's own client: a socket.io connection as the app makes one.
+        val bobSocket = IO.socket(server.baseUrl, IO.Options().apply {
+            query = "hash=${bob.hash}"
+            transports = arrayOf("websocket")
+        }).connect()
+        try {
+            waitFor("bob connected") { bobSocket.connected() }
+            val received = mutableListOf<String>()
+            bobSocket.on("on_new_message_chatroom") { args -> synchronized(received) { received += args[0].toString() } }
+            bobSocket.emit("private_message_umma", JSONObject().put("chatId", ann.id).put("message", "yes I am").put("messageAuthorId", bob.token))
+            waitFor("bob's message in ann's chat") { shows("yes I am") }
+            chat.onNewMessageTextValueChange(TextFieldValue("great"))
+            chat.onSendMessageClick()
+            waitFor("ann's message at bob's socket") { synchronized(received) { received.any { it.contains("great") } } }
+        } finally {
+            bobSocket.close()
+        }
+    }
+
+    @Test
+    fun clearingAChatEmptiesIt() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "old talk")
+        val activity = openMessenger()
+        val chat = openChat(activity, "old talk")
+        chat.showClearChatConfirmationDialog()
+        waitFor("the clear dialog") { shows(app.getString(R.string.chat_actions_clear_title)) }
+        click(app.getString(R.string.action_confirmation_default_delete))
+        waitFor("the chat cleared") { !shows("old talk") && ann.id in stored(bob, ann, "old talk")!!.deletedFor }
+    }
+
+    @Test
+    fun browsingAChatsMediaAndDeletingAnItem() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val photos = (1..2).map { n ->
+            Message(server.store.nextId(), bob.id, ann.id, "").apply {
+                type = "image"
+                media = listOf(mapOf("title" to "p$n.jpg", "src" to "${server.baseUrl}/files/p$n.jpg", "type" to "image"))
+            }.also { synchronized(server.store) { server.store.messages += it } }
+        }
+        val activity = openMessenger()
+        val name = synchronized(server.store) { server.store.users[bob.id]!!.name() }
+        openChat(activity, name)
+        waitFor("the photos' time labels") { shownTexts().any { Regex("\\d{1,2}:\\d{2}.*").matches(it) } }
+        tap(Regex("\\d{1,2}:\\d{2}.*"))
+        waitFor("the media viewer") { activity.shows<ChatMediaViewerFragment>() }
+        val viewer = activity.fragments().filterIsInstance<ChatMediaViewerFragment>().first().viewModel
+        waitFor("both photos in the viewer") { viewer.uiState.value.media?.size == 2 }
+        val current = viewer.uiState.value.currentMediaItem!!
+        viewer.requestDeleteMessage(current)
+        waitFor("the delete dialog") { shows(app.getString(R.string.chat_delete_message_dialog_confirm)) }
+        click(app.getString(R.string.chat_delete_message_dialog_confirm))
+        waitFor("one photo left") { viewer.uiState.value.media?.size == 1 }
+        assert(photos.any { ann.id in it.deletedFor })
+    }
+
+    @Test
+    fun replyingToAMessageSendsTheReply() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "question for you")
+        val activity = openMessenger()
+        val chat = openChat(activity, "question for you")
+        messageMenu("question for you", R.string.chat_drop_down_menu_reply)
+        chat.onNewMessageTextValueChange(TextFieldValue("my reply"))
+        chat.onSendMessageClick()
+        waitFor("the reply on the server") { stored(ann, bob, "my reply") != null }
+        assertEquals(stored(bob, ann, "question for you")!!.id, stored(ann, bob, "my reply")!!.replyId)
+    }
+
+    @Test
+    fun copyingAMessagePutsItsTextOnTheClipboard() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "copy me please")
+        val activity = openMessenger()
+        openChat(activity, "copy me please")
+        messageMenu("copy me please", R.string.chat_drop_down_menu_copy)
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        waitFor("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "copy me please" }
+    }
+
+    @Test
+    fun deletingMessagesForMeAndForAll() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(ann, bob, "only mine gone")
+        message(ann, bob, "gone for both")
+        val activity = openMessenger()
+        val chat = openChat(activity, "gone for both")
+        waitFor("both messages") { shows("only mine gone") && shows("gone for both") }
+
+        messageMenu("only mine gone", R.string.chat_drop_down_menu_delete)
+        waitFor("the delete dialog") { shows(app.getString(R.string.chat_delete_message_dialog_confirm)) }
+        click(app.getString(R.string.chat_delete_message_dialog_confirm))
+        waitFor("deleted for ann only") { !shows("only mine gone") && stored(ann, bob, "only mine gone")!!.deletedFor == setOf(ann.id) }
+
+        messageMenu("gone for both", R.string.chat_drop_down_menu_delete)
+        waitFor("the delete dialog") { shows(app.getString(R.string.chat_delete_message_dialog_confirm)) }
+        click(app.getString(R.string.chat_delete_message_dialog_delete_for_all, chat.uiState.value.simpleChatInfo.name))
+        click(app.getString(R.string.chat_delete_message_dialog_confirm))
+        waitFor("deleted for both") { !shows("gone for both") && stored(ann, bob, "gone for both")!!.deletedFor == setOf(ann.id, bob.id) }
+    }
 }

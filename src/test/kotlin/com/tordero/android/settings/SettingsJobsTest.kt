@@ -30,6 +30,7 @@ import com.tordero.android.settings.presentation.general_settings.GeneralSetting
 import com.tordero.android.settings.presentation.privacy.PrivacySettingsFragment
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import com.tordero.android.settings.presentation.blacklist.BlacklistFragment
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -331,5 +332,22 @@ class SettingsJobsTest : AppTest() {
         waitUntil("the chosen value shown") { activity.shows<PrivacySettingsFragment>() && value() == options[1] }
         screen.requireView().findViewById<View>(R.id.save_privacy_settings_text).performClick()
         waitUntil("the follow privacy on the server") { server.store.users[me.id]!!.fields["follow_privacy"] == "1" }
+    }
+
+    @Test
+    fun blockedUsersListSearchAndUnblock() {
+        val me = signedInUser()
+        val bob = signUp("Bob")
+        val cara = signUp("Cara")
+        post("block-user", me.token, "user_id" to bob.id.toString(), "block_action" to "block")
+        post("block-user", me.token, "user_id" to cara.id.toString(), "block_action" to "block")
+        val activity = openSettings(me)
+        activity.tapRow(R.id.blacklist_settings_include)
+        val screen = activity.screen<BlacklistFragment>()
+        waitFor("both blocked users listed") { shows("Bob Test") && shows("Cara Test") }
+        screen.viewModel.searchBlockedUsers("Cara")
+        waitFor("only cara found") { shows("Cara Test") && !shows("Bob Test") }
+        screen.viewModel.onUnblockUserClick(screen.viewModel.uiState.value.blacklist!!.values.first { it.user.id == cara.id })
+        waitFor("cara unblocked on the server") { !server.store.blocked(me.id, cara.id) }
     }
 }

@@ -164,5 +164,7 @@ internal fun FragmentManager.runPending() {
         executePendingTransactions()
     } catch (e: IllegalStateException) {
         // Called from inside this manager's own transaction (a lifecycle callback): it runs right after.
+        // Any other failure (a screen throwing while it starts) is the app's own and is not hidden.
+        if (e.message?.contains("already executing transactions") != true) throw e
     }
 }

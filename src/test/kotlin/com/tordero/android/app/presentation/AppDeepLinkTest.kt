@@ -161,4 +161,21 @@ class AppDeepLinkTest : AppTest() {
             server.latestVersionCode = 0
         }
     }
+
+    @Test
+    fun shortVideoLinkWhileTheAppRunsPlaysAndShowsTheLinkedShort() {
+        signedInUser()
+        val bob = signUp("Bob")
+        fun short(text: String) = synchronized(server.store) {
+            Short(server.store.nextId(), bob.id, "${server.baseUrl}/files/${text.length}.mp4", "", text).also { server.store.shorts[it.id] = it }
+        }
+        val linked = short("The linked short")
+        val newer = short("A newer short")
+        val controller = launch()
+        waitUntil("the main tabs") { controller.get().shows<MainTabNavigationControllerFragment>() }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://tordero.com/short-videos&id=${linked.id}")))
+        waitFor("the linked short on screen") { controller.get().shows<ShortVideosFragment>() && shows("The linked short") && !shows("A newer short") }
+        waitUntil("its view counted") { linked.views == 1 }
+        assertEquals(0, newer.views)
+    }
 }

@@ -16,6 +16,7 @@ import com.tordero.android.updates.presentation.UpdateFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 
 /** The start (issue 5): App from the manifest and AppActivity as the launcher, against stubs/server. */
@@ -86,6 +87,8 @@ class AppStartTest : AppTest() {
 
     @Test
     fun themeSwitchRecreatesTheActivityInTheChosenMode() {
+        // Robolectric's recreate() focuses the new window before a paused Choreographer has laid it out.
+        ShadowChoreographer.setPaused(false)
         val controller = launch()
         listOf(
             AppTheme.Night to AppCompatDelegate.MODE_NIGHT_YES,

@@ -155,7 +155,8 @@ class UserPickerViewModel(private val args: Screens.UserPicker) : BaseViewModel(
                             args.idShortVideo!!,
                             PrivacyState.EXCLUDE_USERS
                         )
-                        else -> null
+                        // Content not made yet (a new publication, repost or short) has no id: all the users are offered.
+                        else -> getAllUsersPublicationPrivacyUseCase(page, null, PrivacyState.EXCLUDE_USERS, searchQuery)
                     }
 
                     Screens.UserPicker.Target.INCLUDE_USERS_PRIVACY -> when {
@@ -170,7 +171,7 @@ class UserPickerViewModel(private val args: Screens.UserPicker) : BaseViewModel(
                             args.idShortVideo!!,
                             PrivacyState.INCLUDE_USERS
                         )
-                        else -> null
+                        else -> getAllUsersPublicationPrivacyUseCase(page, null, PrivacyState.INCLUDE_USERS, searchQuery)
                     }
 
                     else -> null

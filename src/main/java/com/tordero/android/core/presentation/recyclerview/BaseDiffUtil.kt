@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.DiffUtil
  */
 open class BaseDiffUtil<T : BaseItemUiModel> : DiffUtil.ItemCallback<T>() {
 
-    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean =
+        oldItem.identifierType == newItem.identifierType && oldItem.identifier == newItem.identifier
 
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem.same(newItem)
 }

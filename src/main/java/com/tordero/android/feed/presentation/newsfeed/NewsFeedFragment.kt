@@ -226,7 +226,7 @@ private fun NewsFeedPager(
     HorizontalPager(
         state = state,
         modifier = modifier,
-        beyondBoundsPageCount = beyondBoundsPageCount,
+        beyondViewportPageCount = beyondBoundsPageCount,
         key = { pages[it].feedType }
     ) {
         val page = pages[it]

@@ -9,12 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.animation.core.tween
-import androidx.compose.foundation.gestures.AnchoredDraggableState
-import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.anchoredDraggable
-import androidx.compose.foundation.gestures.animateTo
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -34,6 +29,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FractionalThreshold
+import androidx.compose.material.rememberSwipeableState
+import androidx.compose.material.swipeable
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -282,6 +279,7 @@ val ChatListItemSwipeFractionalThreshold = FractionalThreshold(0.1f)
  * Wraps a chat row in a horizontal swipe that uncovers a delete button on an error-coloured
  * background.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun ChatRowContainer(
     model: ChatModel,
@@ -290,34 +288,27 @@ internal fun ChatRowContainer(
     modifier: Modifier = Modifier
 ) {
     val coroutineScope = rememberCoroutineScope()
+    val swipeableState = rememberSwipeableState(ChatListItemSwipeStateDefault)
     // In RTL, reverseDirection flips drag deltas and Modifier.offset mirrors x. Together, dragging
     // toward the start still yields the negative offset that reveals the button aligned CenterEnd.
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     // Anchors are in pixels, so 80dp is converted with the current density. At density 2.75 the
     // delete anchor sits at -220px.
-    val density = LocalDensity.current
-    val deleteAreaMaxSize = with(density) { 80.dp.toPx() }
-    // Swiping the row to the start reveals the delete button behind it. Foundation's anchored
-    // drag: material's swipeable is built on a newer Compose runtime than the app's.
-    val swipeableState = remember(deleteAreaMaxSize) {
-        AnchoredDraggableState(
-            initialValue = ChatListItemSwipeStateDefault,
-            anchors = DraggableAnchors {
-                ChatListItemSwipeStateDefault at 0f
-                ChatListItemSwipeStateDelete at -deleteAreaMaxSize
-            },
-            positionalThreshold = { with(ChatListItemSwipeFractionalThreshold) { density.computeThreshold(0f, it) } },
-            velocityThreshold = { with(density) { 125.dp.toPx() } },
-            animationSpec = tween(),
-        )
-    }
+    val deleteAreaMaxSize = with(LocalDensity.current) { 80.dp.toPx() }
+    // Swiping the row to the start reveals the delete button behind it.
+    val anchors = mutableMapOf(
+        0f to ChatListItemSwipeStateDefault,
+        -deleteAreaMaxSize to ChatListItemSwipeStateDelete,
+    )
 
     Box(
         modifier = modifier
-            .anchoredDraggable(
+            .swipeable(
                 state = swipeableState,
+                anchors = anchors,
                 orientation = Orientation.Horizontal,
                 reverseDirection = isRtl,
+                thresholds = { _, _ -> ChatListItemSwipeFractionalThreshold }
             )
             .background(MaterialTheme.colorScheme.error),
         contentAlignment = Alignment.TopStart
@@ -347,7 +338,7 @@ internal fun ChatRowContainer(
             modifier = Modifier.offset {
                 // The lambda form reads the swipe offset during layout, so each drag frame moves
                 // the row without recomposing it. The offset is rounded to whole pixels.
-                IntOffset(swipeableState.requireOffset().roundToInt(), 0)
+                IntOffset(swipeableState.offset.value.roundToInt(), 0)
             },
             onClick = onClick
         )

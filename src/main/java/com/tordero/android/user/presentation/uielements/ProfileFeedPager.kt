@@ -35,7 +35,7 @@ fun ProfileFeedPager(
     HorizontalPager(
         state = state,
         modifier = modifier,
-        beyondBoundsPageCount = beyondBoundsPageCount,
+        beyondViewportPageCount = beyondBoundsPageCount,
         key = remember(pages) {
             { index: Int ->
                 pages[index].feedType

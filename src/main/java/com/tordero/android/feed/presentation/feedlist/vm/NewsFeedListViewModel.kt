@@ -12,18 +12,18 @@ class NewsFeedListViewModel(
     outEventsSink: (FeedListEvent) -> Unit,
 ) : FeedListViewModel(feedType, outEventsSink) {
     /**
-     * This runs before the newsFeedUseCase delegate below is assigned, because Kotlin initializes
-     * in declaration order.
-     */
-    init {
-        initFeed()
-    }
-
-    /**
      * Synchronized, so concurrent page loads resolve the use case from Koin only once.
      */
     private val newsFeedUseCase: GetNewsFeedUseCase by
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, GetNewsFeedUseCaseProvider(null, null))
+
+    /**
+     * Runs after the newsFeedUseCase delegate above is assigned (Kotlin initializes in declaration
+     * order): the first page may load at once.
+     */
+    init {
+        initFeed()
+    }
 
     override suspend fun loadFeedPage(page: Int): List<FeedListItem> =
         newsFeedUseCase(page, feedType).map {
