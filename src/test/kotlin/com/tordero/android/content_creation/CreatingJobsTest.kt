@@ -41,6 +41,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** Issue 10: creating publications and short videos, editing and reposting, from the app's start. */
@@ -62,7 +64,8 @@ class CreatingJobsTest : AppTest() {
     /** Puts [file] into the gallery and gives its content URI. */
     private fun inGallery(file: File): Uri {
         Robolectric.setupContentProvider(Gallery::class.java, "test.gallery")
-        return Uri.parse("content://test.gallery/${file.name}")
+        // Its bytes as the resolver streams them: closing a provider's file descriptor needs java.io opened to Robolectric.
+        return Uri.parse("content://test.gallery/${file.name}").also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
     }
 
     private fun photo(name: String) = File(app.cacheDir, name).apply {
@@ -136,6 +139,63 @@ class CreatingJobsTest : AppTest() {
         waitUntil("the news feed") { shows<NewsFeedFragment>() }
         fragments().filterIsInstance<NewsFeedFragment>().first().viewModel.onCreatePostClick()
         waitUntil("the create menu") { shows<OptionPickerFragment>() }
+    }
+
+    @Test
+    fun newPublicationWithPhotoAndPrivacyIsUploadedInTheBackground() {
+        val ann = signedInUser()
+        val picture = inGallery(photo("beach.jpg"))
+        val activity = launch().get()
+        activity.openCreateMenu()
+        tap(app.getString(R.string.content_creation_option_new_publication))
+        waitFor("the publication editor") { activity.shows<PublicationEditorFragment>() }
+        typeInCompose("My first words")
+        tap(app.getString(R.string.new_publication_add_attachment))
+        activity.answerPicker(picture)
+        val editor = activity.fragments().filterIsInstance<PublicationEditorFragment>().first()
+        waitFor("the photo attached") { editor.viewModel.uiState.value.attachments.size == 1 }
+        tap(app.getString(R.string.publication_privacy_public_title))
+        tap(app.getString(R.string.publication_privacy_followers_title))
+        waitFor("the editor with followers chosen") {
+            activity.shows<PublicationEditorFragment>() && editor.viewModel.uiState.value.privacyType.privacyState == PrivacyState.FOLLOWERS
+        }
+        tap(app.getString(R.string.new_publication_publish))
+        waitFor("the post on the server", 30_000) {
+            server.store.posts.values.any { it.authorId == ann.id && it.text == "My first words" }
+        }
+        val post = server.store.posts.values.last { it.authorId == ann.id }
+        assertEquals(PrivacyUtil.toData(PrivacyState.FOLLOWERS), post.privacy)
+        assertEquals(1, post.files.size)
+        assertTrue(post.files[0].type.startsWith("image/"))
+    }
+
+    @Test
+    fun shortVideoWithDescriptionAndPrivacyIsUploaded() {
+        val ann = signedInUser()
+        val clip = inGallery(File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) })
+        // The device's decoder reads the clip's length.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
+        val activity = launch().get()
+        activity.openCreateMenu()
+        tap(app.getString(R.string.content_creation_option_new_umma_short))
+        waitFor("the short video editor") { activity.shows<CreateUmmaShortsFragment>() }
+        val screen = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }
+        val view = screen.requireView()
+        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).performClick()
+        activity.answerPicker(clip)
+        waitFor("the video picked") { view.findViewById<View>(R.id.submit_create_ummashorts_button).isEnabled }
+        view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).performClick()
+        tap(app.getString(R.string.publication_privacy_followers_title))
+        waitFor("followers chosen") { screen.viewModel.privacyState.value == PrivacyState.FOLLOWERS }
+        // The picker stays open with the choice checked until the user goes back.
+        activity.onBackPressed()
+        waitFor("the short video editor again") { activity.shows<CreateUmmaShortsFragment>() }
+        view.findViewById<EditText>(R.id.input_new_publication_field).setText("At sea")
+        view.findViewById<View>(R.id.submit_create_ummashorts_button).performClick()
+        waitFor("the short on the server", 30_000) { server.store.shorts.values.any { it.authorId == ann.id } }
+        val short = server.store.shorts.values.last { it.authorId == ann.id }
+        assertEquals("At sea", short.description)
+        assertEquals(PrivacyUtil.toData(PrivacyState.FOLLOWERS), short.privacy)
     }
 
     @Test

@@ -21,7 +21,20 @@ import com.tordero.android.messenger.presentation.messenger.MessengerViewModel
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.compose.ui.semantics.Role
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import stub.server.Message
@@ -64,6 +77,43 @@ class MessengerJobsTest : AppTest() {
 
     private fun stored(from: Account, to: Account, text: String) = synchronized(server.store) {
         server.store.messages.firstOrNull { it.fromId == from.id && it.toId == to.id && it.text == text }
+    }
+
+    /**
+     * The device's documents as the system picker hands them out: content URIs with their display names.
+     * Their bytes come through Robolectric's content resolver (see [photoDocument]): closing a
+     * provider's file descriptor needs java.io opened to Robolectric, which JDK 17 refuses here.
+     */
+    class Documents : ContentProvider() {
+        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** A photo among the device's documents, by its content URI. */
+    private fun photoDocument(name: String): Uri {
+        File(app.cacheDir, name).outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        Robolectric.setupContentProvider(Documents::class.java, "test.documents")
+        return Uri.parse("content://test.documents/$name").also { uri ->
+            shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { File(app.cacheDir, name).inputStream() }
+        }
+    }
+
+    /** Taps the chat's attach button (the bottom bar's leftmost button) and answers the picker with [uri]. */
+    private fun attach(activity: AppActivity, uri: Uri) {
+        val buttons = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val barTop = buttons.maxOf { it.boundsInRoot.bottom } - 200
+        val button = buttons.filter { it.boundsInRoot.bottom > barTop }.minBy { it.boundsInRoot.left }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(300)
+        val started = shadowOf(activity).nextStartedActivityForResult!!
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     // region Compose semantics in every window
@@ -278,6 +328,19 @@ class MessengerJobsTest : AppTest() {
     }
 
     @Test
+    fun editingAMessageChangesItOnTheServer() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(ann, bob, "helo wrld")
+        val activity = openMessenger()
+        val chat = openChat(activity, "helo wrld")
+        messageMenu("helo wrld", R.string.chat_drop_down_menu_edit)
+        chat.onNewMessageTextValueChange(TextFieldValue("hello world"))
+        chat.onSendMessageClick()
+        waitFor("the edit on the server") { stored(ann, bob, "hello world")?.edited == true }
+    }
+
+    @Test
     fun copyingAMessagePutsItsTextOnTheClipboard() {
         val ann = signedInUser()
         val bob = signUp("Bob")
@@ -309,5 +372,21 @@ class MessengerJobsTest : AppTest() {
         click(app.getString(R.string.chat_delete_message_dialog_delete_for_all, chat.uiState.value.simpleChatInfo.name))
         click(app.getString(R.string.chat_delete_message_dialog_confirm))
         waitFor("deleted for both") { !shows("gone for both") && stored(ann, bob, "gone for both")!!.deletedFor == setOf(ann.id, bob.id) }
+    }
+
+    @Test
+    fun sendingAPhotoUploadsItAndSendsTheMessage() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "show me the beach")
+        val photo = photoDocument("beach.jpg")
+        val activity = openMessenger()
+        openChat(activity, "show me the beach")
+        attach(activity, photo)
+        waitFor("the photo message on the server", 30_000) {
+            synchronized(server.store) { server.store.messages.any { it.fromId == ann.id && it.toId == bob.id && it.type == "image" } }
+        }
+        val sent = synchronized(server.store) { server.store.messages.last { it.fromId == ann.id } }
+        assert(sent.media.single()["src"].toString().endsWith("beach.jpg"))
     }
 }
