@@ -15,6 +15,17 @@ import com.tordero.android.other.presentation.action_confirmation.ActionConfirma
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.text.input.TextFieldValue
 import com.tordero.android.feed.presentation.comments.replies.CommentRepliesFragment
+import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
+import com.tordero.android.feed.presentation.comments.bottomsheet.CommentsBottomSheetFragment
+import com.tordero.android.feed.presentation.comments.replies.CommentRepliesBottomSheetFragment
+import com.tordero.android.feed.presentation.home.HomeFeedFragment
+import com.tordero.android.feed.presentation.home.HomeFeedListItem
+import com.tordero.android.feed.presentation.media_viewer.MediaViewerFragment
+import com.tordero.android.feed.presentation.player.PlayerFragment
+import com.tordero.android.feed.presentation.player.delegate.VideoDetailsUiModel
+import androidx.recyclerview.widget.RecyclerView
+import stub.server.MediaFile
+import stub.server.Post
 import org.junit.Test
 
 /** One publication and its comments, opened from a /post/<id> link into the running app. */
@@ -53,6 +64,24 @@ class PublicationJobsTest : AppTest() {
     private fun commentBy(author: Account, postId: Long, text: String): Long {
         post("comments-add", author.token, "post_id" to "$postId", "text" to text)
         return server.store.comments.values.last { it.authorId == author.id }.id
+    }
+
+    /** Bob's video, opened from the home feed in the player, and its comment sheet opened from there. */
+    private fun openVideoComments(video: Post, until: String): Pair<AppActivity, CommentsBottomSheetFragment> {
+        server.store.posts[video.id] = video.apply { files += MediaFile("${server.baseUrl}/files/v.mp4", "video/mp4") }
+        val activity = launch().get()
+        waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
+        activity.findViewById<View>(R.id.main_navigation_videos_feed).performClick()
+        val home = { activity.fragments().filterIsInstance<HomeFeedFragment>().first { it.isResumed }.viewModel }
+        waitFor("the video in the home feed") {
+            activity.shows<HomeFeedFragment>() && home().uiState.value.feed?.values.orEmpty().any { it is HomeFeedListItem.Publication && it.model.id == video.id }
+        }
+        home().onFeedItemClicked(home().uiState.value.feed!!.values.first { it is HomeFeedListItem.Publication && it.model.id == video.id })
+        val player = { activity.fragments().filterIsInstance<PlayerFragment>().first { it.isResumed }.viewModel }
+        waitFor("the player") { activity.shows<PlayerFragment>() && player().content.value.orEmpty().any { it is VideoDetailsUiModel } }
+        player().onCommentClicked(player().content.value!!.filterIsInstance<VideoDetailsUiModel>().first())
+        waitFor("the comment sheet") { activity.shows<CommentsBottomSheetFragment>() && shows(until) }
+        return activity to activity.fragments().filterIsInstance<CommentsBottomSheetFragment>().first { it.isResumed }
     }
 
     @Test
@@ -162,5 +191,54 @@ class PublicationJobsTest : AppTest() {
         activity.publication().onSavePublicationClick()
         waitFor("the post saved") { ann.id in server.store.posts[postId]!!.savedBy }
         assertTrue(activity.publication().uiState.value.publication!!.isFavorite)
+    }
+
+    @Test
+    fun commentOnAVideoInItsSheet() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val video = Post(server.store.nextId(), bob.id, "Bob's video")
+        val (_, sheet) = openVideoComments(video, app.getString(R.string.comments_empty))
+        sheet.viewModel.onCreateNewComment("Nice video")
+        waitFor("the comment on the server and in the sheet") {
+            server.store.comments.values.any { it.postId == video.id && it.authorId == ann.id && it.text == "Nice video" } && shows("Nice video")
+        }
+    }
+
+    @Test
+    fun replyToACommentInTheSheet() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val video = Post(server.store.nextId(), bob.id, "Bob's video")
+        server.store.posts[video.id] = video
+        val commentId = commentBy(bob, video.id, "Bob comments his video")
+        val (activity, sheet) = openVideoComments(video, "Bob comments his video")
+        sheet.viewModel.onReplyToCommentClick(sheet.viewModel.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        waitFor("the replies sheet") { activity.shows<CommentRepliesBottomSheetFragment>() }
+        val replies = activity.fragments().filterIsInstance<CommentRepliesBottomSheetFragment>().first { it.isResumed }.viewModel
+        waitFor("the comment in the replies sheet") { replies.uiState.value.comment != null }
+        replies.onReplyTextFieldChange(TextFieldValue("Ann answers in the sheet"))
+        replies.onCreateReplyClick()
+        waitFor("the reply on the server and in the sheet") {
+            server.store.comments.values.any { it.parentCommentId == commentId && it.authorId == ann.id && it.text == "Ann answers in the sheet" } &&
+                shows("Ann answers in the sheet")
+        }
+    }
+
+    @Test
+    fun viewAPublicationsPhotoFullScreen() {
+        val ann = signedInUser()
+        val photos = Post(server.store.nextId(), ann.id, "Two photos").apply {
+            files += MediaFile("${server.baseUrl}/files/a.jpg", "image/jpeg")
+            files += MediaFile("${server.baseUrl}/files/b.jpg", "image/jpeg")
+        }
+        server.store.posts[photos.id] = photos
+        val activity = openPost(photos.id, "Two photos")
+        val publication = activity.publication().uiState.value.publication!!
+        activity.publication().onPublicationMediaClick(1, publication.appMedia)
+        waitFor("the second photo full screen") {
+            activity.shows<MediaViewerFragment>() && shows("2/2") &&
+                activity.fragments().filterIsInstance<MediaViewerFragment>().first().requireView().findViewById<RecyclerView>(R.id.media_viewer_list).adapter?.itemCount == 2
+        }
     }
 }

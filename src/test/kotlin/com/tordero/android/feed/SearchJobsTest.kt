@@ -16,6 +16,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import com.tordero.android.feed.presentation.feed.delegate.PublicationUiModel
+import com.tordero.android.feed.presentation.home.delegate.ShortVideoUiModel
+import com.tordero.android.feed.presentation.search.delegate.RecentSearchUiModel
 import org.junit.Test
 
 /** Issue 9: search (recent searches, the four result tabs) from the app's start. */
@@ -65,5 +67,82 @@ class SearchJobsTest : AppTest() {
         val publicationUi = found.viewModel.content.value!!.filterIsInstance<PublicationUiModel>().first { it.model.id == postId }
         found.viewModel.onReactionPicked(publicationUi, 1)
         waitUntil("the reaction on the server") { server.store.posts[postId]!!.reactions.byUser[ann.id] != null }
+    }
+
+    /** Posts [path] as a multipart form with one small file (how the app uploads media). */
+    private fun upload(path: String, token: String, textField: String, text: String, fileField: String, mime: String) =
+        post(path, token, MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart(textField, text)
+            .addFormDataPart(fileField, "clip.mp4", ByteArray(64).toRequestBody(mime.toMediaType()))
+            .build())
+
+    private fun pickTab(search: SearchFragment, index: Int) {
+        settle(500)
+        search.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.search_results_search_pager).currentItem = index
+    }
+
+    private inline fun <reified T> found(activity: AppActivity, what: String, crossinline match: (T) -> Boolean): Pair<SearchResultFragment, T> {
+        var hit: Pair<SearchResultFragment, T>? = null
+        waitUntil(what) {
+            hit = activity.fragments().filterIsInstance<SearchResultFragment>().firstNotNullOfOrNull { f ->
+                f.viewModel.content.value.orEmpty().filterIsInstance<T>().firstOrNull { match(it) }?.let { f to it }
+            }
+            hit != null
+        }
+        return hit!!
+    }
+
+    private fun searchVideo(): Triple<AppActivity, SearchResultFragment, VideoUiModel> {
+        signedInUser()
+        val bob = signUp("Bob")
+        upload("new_post", bob.token, "postText", "Harbour at dusk", "postFile", "video/mp4")
+        val postId = server.store.posts.values.last { it.authorId == bob.id }.id
+        val (activity, search) = openSearch()
+        search.viewModel.onSearchClicked("dusk")
+        pickTab(search, 2)
+        val (tab, video) = found<VideoUiModel>(activity, "the video found") { it.model.id == postId }
+        return Triple(activity, tab, video)
+    }
+
+    @Test
+    fun recentSearchesShownDeletedAndCleared() {
+        val ann = signedInUser()
+        post("search", ann.token, "query" to "sunset", "type" to "users")
+        val (_, search) = openSearch()
+        search.viewModel.onSearchClicked("harbour")
+        waitUntil("the search remembered") { server.store.recentSearches[ann.id].orEmpty().any { it.second == "harbour" } }
+        search.requireView().findViewById<View>(R.id.search_search_field).requestFocus()
+        fun recent() = search.viewModel.getContent().value.orEmpty().filterIsInstance<RecentSearchUiModel>().map { it.model.text }
+        waitUntil("both recent searches shown") { recent().containsAll(listOf("harbour", "sunset")) }
+        search.viewModel.onDeleteSearchFromHistoryClicked(search.viewModel.getContent().value!!
+            .filterIsInstance<RecentSearchUiModel>().first { it.model.text == "sunset" })
+        waitUntil("one deleted") { recent() == listOf("harbour") && server.store.recentSearches[ann.id]!!.map { it.second } == listOf("harbour") }
+        search.viewModel.onClearSearchHistoryClicked()
+        waitUntil("all cleared") { recent().isEmpty() && server.store.recentSearches[ann.id].isNullOrEmpty() }
+    }
+
+    @Test
+    fun searchShortVideosByDescription() {
+        signedInUser()
+        val bob = signUp("Bob")
+        upload("add-short-video", bob.token, "description", "Lighthouse timelapse", "video", "video/mp4")
+        val shortId = server.store.shorts.values.last { it.authorId == bob.id }.id
+        val (activity, search) = openSearch()
+        search.viewModel.onSearchClicked("lighthouse")
+        pickTab(search, 1)
+        found<ShortVideoUiModel>(activity, "the short found") { it.model.id == shortId }
+    }
+
+    @Test
+    fun searchVideosFindsAVideoPublication() {
+        searchVideo()
+    }
+
+    @Test
+    fun watchingAFoundVideoCountsItsView() {
+        val (activity, tab, video) = searchVideo()
+        tab.viewModel.onVideoClicked(video)
+        waitUntil("the player") { activity.shows<PlayerFragment>() }
+        waitUntil("the view counted on the server") { server.store.posts[video.model.id]!!.views == 1 }
     }
 }

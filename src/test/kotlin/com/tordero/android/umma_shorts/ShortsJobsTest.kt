@@ -11,6 +11,10 @@ import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
+import com.tordero.android.feed.domain.model.PrivacyState
+import com.tordero.android.feed.domain.model.PrivacyUtil
+import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
+import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
 import com.tordero.android.umma_shorts.presentation.description_short.DescriptionShortFragment
 import com.tordero.android.umma_shorts.presentation.short_videos.ShortVideosFragment
 import com.tordero.android.umma_shorts.presentation.short_videos.delegate.ShortVideoItemUiModel
@@ -77,7 +81,14 @@ class ShortsJobsTest : AppTest() {
         waitUntil("the viewer loaded") { runCatching { viewModel.viewer }.isSuccess }
         rowView(shortId, R.id.menu_short_player_image).performClick()
         val title = app.getString(option)
-        waitUntil("the option \"$title\"") { shows(title) }
+        waitUntil("the option \"$title\"") {
+            // The picker's list shows only the rows that fit: bring the option into view.
+            (requireActivity() as AppActivity).fragments().filterIsInstance<OptionPickerFragment>().firstOrNull { it.isResumed }?.let { p ->
+                val i = p.viewModel.content.value.orEmpty().indexOfFirst { it is OptionItemUiModel && it.title == title }
+                if (i >= 0) p.requireView().findViewById<RecyclerView>(R.id.option_picker_list).scrollToPosition(i)
+            }
+            shows(title)
+        }
         click(title)
     }
 
@@ -191,5 +202,39 @@ class ShortsJobsTest : AppTest() {
         val (activity, list) = openShorts(short.id)
         list.rowView(short.id, R.id.description_read_more_short_player_text).performClick()
         waitUntil("the description screen") { activity.shows<DescriptionShortFragment>() && shows("#harbour") }
+    }
+
+    @Test
+    fun changeThePrivacyOfMyShort() {
+        val ann = signedInUser()
+        val short = shortBy(ann, "My short")
+        val (_, list) = openShorts(short.id)
+        list.pickFromMenu(short.id, R.string.feed_options_change_visibility)
+        val followers = app.getString(R.string.publication_privacy_followers_title)
+        waitUntil("the privacy options") { shows(followers) }
+        click(followers)
+        waitUntil("the privacy on the server") { short.privacy == PrivacyUtil.toData(PrivacyState.FOLLOWERS) }
+    }
+
+    @Test
+    fun turnOffCommentsOfMyShort() {
+        val ann = signedInUser()
+        val short = shortBy(ann, "My short")
+        val (_, list) = openShorts(short.id)
+        list.pickFromMenu(short.id, R.string.feed_options_disable_comments)
+        waitUntil("comments off on the server") { !short.commentsEnabled }
+    }
+
+    @Test
+    fun deleteMyShort() {
+        val ann = signedInUser()
+        val short = shortBy(ann, "My short")
+        val (_, list) = openShorts(short.id)
+        list.pickFromMenu(short.id, R.string.feed_options_delete_publication)
+        val confirm = app.getString(R.string.feed_options_delete_publication_dialog_confirm)
+        waitUntil("the confirmation") { shows(confirm) }
+        click(confirm)
+        waitUntil("the short deleted on the server") { short.id !in server.store.shorts }
+        waitUntil("the short gone from the list") { list.viewModel.content.value.orEmpty().none { it is ShortVideoItemUiModel && it.model.id == short.id } }
     }
 }
