@@ -27,6 +27,17 @@ import stub.server.MediaFile
 import stub.server.Post
 import stub.server.Short
 import org.junit.Test
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.tordero.android.feed.domain.model.PrivacyState
+import com.tordero.android.feed.domain.model.PrivacyUtil
+import com.tordero.android.feed.presentation.search.SearchFragment
+import com.tordero.android.user.presentation.profile.Profile2Fragment
+import org.junit.Assert.assertFalse
 
 /** The news feed of the first tab and the actions on its publications. */
 class FeedJobsTest : AppTest() {
@@ -78,6 +89,29 @@ class FeedJobsTest : AppTest() {
         val title = app.getString(option)
         waitFor("the option \"$title\"") { shows(title) }
         click(title)
+    }
+
+    /** Taps the start of the Compose text that is exactly [text], where its first character is drawn. */
+    private fun tapTextStart(text: String) {
+        var hit: Pair<SemanticsNode, View>? = null
+        fun View.find() {
+            if (!isShown || hit != null) return
+            val root = this
+            fun SemanticsNode.find() {
+                if (config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) hit = this to root
+                children.forEach { it.find() }
+            }
+            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.find()
+            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).find() }
+        }
+        WindowManagerGlobal.getInstance().windowViews.forEach { it.find() }
+        val (node, view) = hit ?: throw AssertionError("no text \"$text\"")
+        val x = node.boundsInRoot.left + 4f
+        val y = node.boundsInRoot.center.y
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        settle(50)
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 
     @Test
@@ -205,5 +239,47 @@ class FeedJobsTest : AppTest() {
         activity.send(FeedListEvent.TranslateClick(activity.shown(postId)!!, false))
         waitFor("the translation") { shows("[translated]") }
         assertTrue(shows("[translated] Bonjour tout le monde"))
+    }
+
+    @Test
+    fun changeThePrivacyOfYourOwnPublication() {
+        val ann = signedInUser()
+        val postId = postBy(ann, "Who may see this")
+        val activity = openFeed(postId, "Who may see this")
+        activity.pickFromMenu(postId, R.string.feed_options_change_visibility)
+        val followers = app.getString(R.string.publication_privacy_followers_title)
+        waitFor("the privacy options") { shows(followers) }
+        click(followers)
+        waitFor("the new privacy on the server") { server.store.posts[postId]!!.privacy == PrivacyUtil.toData(PrivacyState.FOLLOWERS) }
+    }
+
+    @Test
+    fun theNewsFeedMarksShownPostsSeen() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Have you seen this")
+        openFeed(postId, "Have you seen this")
+        waitFor("the post marked seen on the server") { ann.id in server.store.posts[postId]!!.seenBy }
+    }
+
+    @Test
+    fun tapAHashtagInAPublication() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "#golden")
+        val activity = openFeed(postId, "#golden")
+        tapTextStart("#golden")
+        waitFor("the search for the hashtag") { activity.shows<SearchFragment>() }
+    }
+
+    @Test
+    fun tapAMentionInAPublication() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val carl = signUp("Carl")
+        val postId = postBy(bob, "@${carl.username}")
+        val activity = openFeed(postId, "@${carl.username}")
+        tapTextStart("@${carl.username}")
+        waitFor("Carl's profile") { activity.shows<Profile2Fragment>() }
     }
 }

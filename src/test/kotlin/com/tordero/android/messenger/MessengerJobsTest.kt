@@ -15,6 +15,7 @@ import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
 import com.tordero.android.messenger.presentation.chat.Chat2ViewModel
+import com.tordero.android.messenger.presentation.contacts.NewChatUserPickerFragment
 import com.tordero.android.messenger.presentation.mediaviewer.ChatMediaViewerFragment
 import com.tordero.android.messenger.presentation.messenger.MessengerFragment
 import com.tordero.android.messenger.presentation.messenger.MessengerViewModel
@@ -89,7 +90,7 @@ class MessengerJobsTest : AppTest() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
-        override fun getType(uri: Uri) = "image/jpeg"
+        override fun getType(uri: Uri) = if (uri.lastPathSegment!!.endsWith(".mp4")) "video/mp4" else "image/jpeg"
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
@@ -98,6 +99,15 @@ class MessengerJobsTest : AppTest() {
     /** A photo among the device's documents, by its content URI. */
     private fun photoDocument(name: String): Uri {
         File(app.cacheDir, name).outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        Robolectric.setupContentProvider(Documents::class.java, "test.documents")
+        return Uri.parse("content://test.documents/$name").also { uri ->
+            shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { File(app.cacheDir, name).inputStream() }
+        }
+    }
+
+    /** A short video among the device's documents, by its content URI. */
+    private fun videoDocument(name: String): Uri {
+        File(app.cacheDir, name).writeBytes(ByteArray(2048) { it.toByte() })
         Robolectric.setupContentProvider(Documents::class.java, "test.documents")
         return Uri.parse("content://test.documents/$name").also { uri ->
             shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { File(app.cacheDir, name).inputStream() }
@@ -388,5 +398,39 @@ class MessengerJobsTest : AppTest() {
         }
         val sent = synchronized(server.store) { server.store.messages.last { it.fromId == ann.id } }
         assert(sent.media.single()["src"].toString().endsWith("beach.jpg"))
+    }
+
+    @Test
+    fun startingAChatFromContactsSendsTheFirstMessage() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        synchronized(server.store) { server.store.follows.getOrPut(ann.id) { mutableSetOf() } += bob.id }
+        val activity = openMessenger()
+        click(app.getString(R.string.messenger_create_new_chat))
+        waitFor("the contacts sheet") { activity.shows<NewChatUserPickerFragment>() }
+        val name = synchronized(server.store) { server.store.users[bob.id]!!.name() }
+        waitFor("bob among the contacts") { shows(name) }
+        click(name)
+        waitFor("the chat screen") { chatFragment(activity) != null }
+        val chat = chatModel(activity)
+        chat.onNewMessageTextValueChange(TextFieldValue("first hello"))
+        chat.onSendMessageClick()
+        waitFor("the first message on the server") { stored(ann, bob, "first hello") != null }
+    }
+
+    @Test
+    fun sendingAVideoUploadsItAndSendsTheMessage() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "show me the waves")
+        val video = videoDocument("waves.mp4")
+        val activity = openMessenger()
+        openChat(activity, "show me the waves")
+        attach(activity, video)
+        waitFor("the video message on the server", 30_000) {
+            synchronized(server.store) { server.store.messages.any { it.fromId == ann.id && it.toId == bob.id && it.type == "video" } }
+        }
+        val sent = synchronized(server.store) { server.store.messages.last { it.fromId == ann.id } }
+        assert(sent.media.single()["src"].toString().endsWith("waves.mp4"))
     }
 }

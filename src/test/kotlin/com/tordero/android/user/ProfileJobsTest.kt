@@ -23,6 +23,28 @@ import org.junit.Assert.assertTrue
 import stub.server.Post
 import stub.server.Short
 import org.junit.Test
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Issue 12: profiles reached from the app's start, signed in against stubs/server. */
 class ProfileJobsTest : AppTest() {
@@ -215,5 +237,95 @@ class ProfileJobsTest : AppTest() {
         waitUntil("profile shows blocked") { activity.profile().uiState.value.profileUser!!.isBlocked }
         activity.profile().onUpdateBlockStateClick()
         waitUntil("bob unblocked on the server") { !server.store.blocked(ann.id, bob.id) }
+    }
+
+    /** The device's gallery as the system picker hands it out: content URIs of files in the cache dir. */
+    class Gallery : ContentProvider() {
+        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
+        // Left open on close: closing a plain file's descriptor needs java.io opened to Robolectric (JDK 17).
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            object : ParcelFileDescriptor(ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)) { override fun close() {} }
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** A 600x600 photo in the device's gallery, as the picker hands it out. */
+    private fun galleryPhoto(name: String): Uri {
+        val file = File(app.cacheDir, name).apply {
+            outputStream().use { Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        Robolectric.setupContentProvider(Gallery::class.java, "profile.gallery")
+        return Uri.parse("content://profile.gallery/$name").also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+    }
+
+    private fun AppActivity.answerPicker(uri: Uri) {
+        val started = shadowOf(this).nextStartedActivityForResult!!
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
+        shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    private fun composeNodes(): List<SemanticsNode> {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun SemanticsNode.collect() { nodes += this; children.forEach { it.collect() } }
+        fun View.find() {
+            if (!isShown) return
+            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
+            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).find() }
+        }
+        WindowManagerGlobal.getInstance().windowViews.forEach { it.find() }
+        return nodes
+    }
+
+    /** Taps the Compose element showing [text] (or, [described], having it as its content description). */
+    private fun tapCompose(text: String, described: Boolean = false) {
+        fun SemanticsNode.has() = if (described) config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+            else config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        waitFor("'$text' on screen") { composeNodes().any { it.has() } }
+        var node: SemanticsNode? = composeNodes().first { it.has() }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun changeMyAvatar() {
+        val ann = signedInUser("Ann")
+        val old = "${server.baseUrl}/files/old.jpg".also { server.store.users[ann.id]!!.avatar = it }
+        val photo = galleryPhoto("me.jpg")
+        val activity = openMyLoadedProfile(ann)
+        tapCompose(activity.myProfile().uiState.value.user!!.fullName, described = true)
+        tapCompose(app.getString(R.string.profile_avatar_options_change))
+        activity.answerPicker(photo)
+        waitUntil("the new avatar on the server", 30_000) { server.store.users[ann.id]!!.avatar.let { it.isNotEmpty() && it != old } }
+    }
+
+    @Test
+    fun changeMyCover() {
+        val ann = signedInUser("Ann")
+        server.store.users[ann.id]!!.cover = "${server.baseUrl}/files/cover.jpg"
+        val photo = galleryPhoto("cover.jpg")
+        val activity = openMyLoadedProfile(ann)
+        activity.myProfile().onChangeCoverClick()
+        waitFor("the cover picker") { activity.shows<CoverPickerFragment>() }
+        tapCompose(app.getString(R.string.cover_picker_label_edit))
+        activity.answerPicker(photo)
+        val picker = activity.fragments().filterIsInstance<CoverPickerFragment>().first().viewModel
+        waitUntil("the photo picked") { picker.uiState.value.newCoverUri != null }
+        tapCompose(app.getString(R.string.label_done))
+        waitUntil("the new cover on the server", 30_000) { server.store.users[ann.id]!!.cover.let { it.isNotEmpty() && !it.endsWith("/cover.jpg") } }
+    }
+
+    @Test
+    fun myFollowersFromMyProfile() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        post("follow-user", bob.token, "user_id" to ann.id.toString())
+        val activity = openMyLoadedProfile(ann)
+        activity.myProfile().onFollowersClick()
+        waitFor("bob among my followers") { activity.shows<FollowingsFragment>() && shows(bob.username) }
     }
 }

@@ -115,6 +115,15 @@ class AppDeepLinkTest : AppTest() {
     }
 
     @Test
+    fun chatLinkOpensTheChatWithItsHistory() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        synchronized(server.store) { server.store.messages += Message(server.store.nextId(), bob.id, ann.id, "See you at noon") }
+        val activity = launch("tordero:/messenger?id=${bob.id}&name=Bob&type=user&image=").get()
+        waitFor("bob's chat") { activity.fragments().any { it.javaClass.simpleName == "ChatFragment" && it.isResumed } && shows("See you at noon") }
+    }
+
+    @Test
     fun passwordResetLinkOpensTheNewPasswordScreenSignedOut() {
         val activity = launch("https://tordero.com/index.php?link1=reset-password&code=123456").get()
         waitUntil("the new password screen") { activity.shows<ResetPasswordFragment>() }

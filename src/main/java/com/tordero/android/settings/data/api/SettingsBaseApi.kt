@@ -17,6 +17,7 @@ interface SettingsBaseApi {
      * The token travels in the query string because the body is multipart. The default reads
      * AuthPref.accessToken on every call, so the current token is used.
      */
+    @JvmSuppressWildcards
     @Multipart
     @POST("update-user-data")
     suspend fun changeUserAvatar(
@@ -28,6 +29,7 @@ interface SettingsBaseApi {
     /**
      * Same request shape as changeUserAvatar, with the image sent as the cover part.
      */
+    @JvmSuppressWildcards
     @Multipart
     @POST("update-user-data")
     suspend fun updateUserCover(
