@@ -1,5 +1,6 @@
 package com.tordero.android
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -50,6 +51,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -279,6 +281,46 @@ abstract class AppTest {
 
     /** [waitUntil] with a drawn frame before every check. */
     fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) = waitUntil(what, timeoutMs) { drawWindows(); done() }
+
+    /** Clicks the shown view whose text is [text] (or its nearest clickable parent), topmost window first. */
+    fun clickView(text: String) {
+        fun View.find(): View? {
+            if (!isShown) return null
+            if (this is TextView && this.text.toString() == text) return this
+            if (this is ViewGroup) (0 until childCount).forEach { i -> getChildAt(i).find()?.let { return it } }
+            return null
+        }
+        var view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
+            ?: throw AssertionError("no view shows \"$text\"")
+        while (!view!!.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    /** [author]'s new publication with [text], made over HTTP; its id. */
+    fun postBy(author: Account, text: String): Long {
+        post("new_post", author.token, "postText" to text)
+        return server.store.posts.values.last { it.authorId == author.id }.id
+    }
+
+    /** Answers the content picker the screen started with [uri], as the system picker would. */
+    fun AppActivity.answerPicker(uri: Uri) {
+        val started = shadowOf(this).nextStartedActivityForResult!!
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
+        shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    /** Compose semantics nodes of every window. */
+    fun composeNodes(): List<SemanticsNode> {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun SemanticsNode.collect() { nodes += this; children.forEach { it.collect() } }
+        fun View.find() {
+            if (!isShown) return
+            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
+            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).find() }
+        }
+        WindowManagerGlobal.getInstance().windowViews.forEach { it.find() }
+        return nodes
+    }
 
     /** The dialog fragment of type [T] the app shows, if any. */
     inline fun <reified T : DialogFragment> AppActivity.dialog(): T? = fragments().filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }

@@ -72,26 +72,6 @@ class CreatingJobsTest : AppTest() {
         outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
     }
 
-    /** Answers the content picker the screen started with [uri], as the system picker would. */
-    private fun AppActivity.answerPicker(uri: Uri) {
-        val started = shadowOf(this).nextStartedActivityForResult!!
-        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
-        shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
-    /** Compose semantics nodes of every window. */
-    private fun composeNodes(): List<SemanticsNode> {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun SemanticsNode.collect() { nodes += this; children.forEach { it.collect() } }
-        fun View.find() {
-            if (!isShown) return
-            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
-            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).find() }
-        }
-        WindowManagerGlobal.getInstance().windowViews.forEach { it.find() }
-        return nodes
-    }
-
     /** Taps what shows [text]: a view (or the clickable view holding it) or a Compose element. */
     private fun tap(text: String) {
         var target: View? = null

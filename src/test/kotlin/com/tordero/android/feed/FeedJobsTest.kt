@@ -64,31 +64,12 @@ class FeedJobsTest : AppTest() {
 
     private fun AppActivity.send(event: FeedListEvent) = feed().uiState.value.uiEventSink(event)
 
-    /** Clicks the shown view whose text is [text] (or its nearest clickable parent). */
-    private fun click(text: String) {
-        fun View.find(): View? {
-            if (!isShown) return null
-            if (this is TextView && this.text.toString() == text) return this
-            if (this is ViewGroup) (0 until childCount).forEach { i -> getChildAt(i).find()?.let { return it } }
-            return null
-        }
-        var view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
-            ?: throw AssertionError("no view shows \"$text\"")
-        while (!view!!.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
-
-    private fun postBy(author: Account, text: String): Long {
-        post("new_post", author.token, "postText" to text)
-        return server.store.posts.values.last { it.authorId == author.id }.id
-    }
-
     /** Opens [postId]'s menu in the feed and picks [option]. */
     private fun AppActivity.pickFromMenu(postId: Long, option: Int) {
         send(FeedListEvent.MoreMenuClick(shown(postId)!!))
         val title = app.getString(option)
         waitFor("the option \"$title\"") { shows(title) }
-        click(title)
+        clickView(title)
     }
 
     /** Taps the start of the Compose text that is exactly [text], where its first character is drawn. */
@@ -215,7 +196,7 @@ class FeedJobsTest : AppTest() {
         activity.pickFromMenu(postId, R.string.feed_options_report)
         val spam = app.getString(R.string.report_options_spam)
         waitFor("the report reasons") { shows(spam) }
-        click(spam)
+        clickView(spam)
         waitFor("the report on the server") { server.store.reports.any { it.startsWith("by ${ann.id}: post $postId") } }
     }
 
@@ -249,7 +230,7 @@ class FeedJobsTest : AppTest() {
         activity.pickFromMenu(postId, R.string.feed_options_change_visibility)
         val followers = app.getString(R.string.publication_privacy_followers_title)
         waitFor("the privacy options") { shows(followers) }
-        click(followers)
+        clickView(followers)
         waitFor("the new privacy on the server") { server.store.posts[postId]!!.privacy == PrivacyUtil.toData(PrivacyState.FOLLOWERS) }
     }
 

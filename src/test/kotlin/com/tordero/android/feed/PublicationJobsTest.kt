@@ -42,25 +42,6 @@ class PublicationJobsTest : AppTest() {
         return activity
     }
 
-    /** Clicks the shown view whose text is [text] (or its nearest clickable parent). */
-    private fun click(text: String) {
-        fun View.find(): View? {
-            if (!isShown) return null
-            if (this is TextView && this.text.toString() == text) return this
-            if (this is ViewGroup) (0 until childCount).forEach { i -> getChildAt(i).find()?.let { return it } }
-            return null
-        }
-        var view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
-            ?: throw AssertionError("no view shows \"$text\"")
-        while (!view!!.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
-
-    private fun postBy(author: Account, text: String): Long {
-        post("new_post", author.token, "postText" to text)
-        return server.store.posts.values.last { it.authorId == author.id }.id
-    }
-
     private fun commentBy(author: Account, postId: Long, text: String): Long {
         post("comments-add", author.token, "post_id" to "$postId", "text" to text)
         return server.store.comments.values.last { it.authorId == author.id }.id
@@ -126,7 +107,7 @@ class PublicationJobsTest : AppTest() {
         vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
         val pin = app.getString(R.string.comments_pin_comment)
         waitFor("the comment menu") { shows(pin) }
-        click(pin)
+        clickView(pin)
         waitFor("the pinned comment") { server.store.comments[commentId]!!.pinned }
     }
 
@@ -140,7 +121,7 @@ class PublicationJobsTest : AppTest() {
         vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
         val delete = app.getString(R.string.personal_info_settings_birthday_delete)
         waitFor("the comment menu") { shows(delete) }
-        click(delete)
+        clickView(delete)
         waitFor("the confirmation") { activity.shows<ActionConfirmationFragment>() }
         activity.fragments().filterIsInstance<ActionConfirmationFragment>().first().viewModel.onPositiveClicked()
         waitFor("the comment gone") { commentId !in server.store.comments && !shows("Regrettable words") }
@@ -175,7 +156,7 @@ class PublicationJobsTest : AppTest() {
         vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
         val copy = app.getString(R.string.comments_copy_text)
         waitFor("the comment menu") { shows(copy) }
-        click(copy)
+        clickView(copy)
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
         waitFor("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "Copy this line" }
     }

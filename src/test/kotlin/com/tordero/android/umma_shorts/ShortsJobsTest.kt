@@ -62,20 +62,6 @@ class ShortsJobsTest : AppTest() {
     private fun ShortVideosFragment.item(shortId: Long): ShortVideoItemUiModel =
         viewModel.content.value!!.filterIsInstance<ShortVideoItemUiModel>().first { it.model.id == shortId }
 
-    /** Clicks the shown view whose text is [text] (or its nearest clickable parent), top window first. */
-    private fun click(text: String) {
-        fun View.find(): View? {
-            if (!isShown) return null
-            if (this is TextView && this.text.toString() == text) return this
-            if (this is ViewGroup) (0 until childCount).forEach { i -> getChildAt(i).find()?.let { return it } }
-            return null
-        }
-        var view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
-            ?: throw AssertionError("no view shows \"$text\"")
-        while (!view!!.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
-
     /** Opens the short's menu (⋮ on the player) and picks [option]. */
     private fun ShortVideosFragment.pickFromMenu(shortId: Long, option: Int) {
         waitUntil("the viewer loaded") { runCatching { viewModel.viewer }.isSuccess }
@@ -89,7 +75,7 @@ class ShortsJobsTest : AppTest() {
             }
             shows(title)
         }
-        click(title)
+        clickView(title)
     }
 
     @Test
@@ -156,7 +142,7 @@ class ShortsJobsTest : AppTest() {
         list.pickFromMenu(short.id, R.string.feed_options_report)
         val spam = app.getString(R.string.report_options_spam)
         waitUntil("the report options") { shows(spam) }
-        click(spam)
+        clickView(spam)
         waitUntil("the report on the server") { server.store.reports.any { it.contains("short ${short.id}") } }
     }
 
@@ -212,7 +198,7 @@ class ShortsJobsTest : AppTest() {
         list.pickFromMenu(short.id, R.string.feed_options_change_visibility)
         val followers = app.getString(R.string.publication_privacy_followers_title)
         waitUntil("the privacy options") { shows(followers) }
-        click(followers)
+        clickView(followers)
         waitUntil("the privacy on the server") { short.privacy == PrivacyUtil.toData(PrivacyState.FOLLOWERS) }
     }
 
@@ -233,7 +219,7 @@ class ShortsJobsTest : AppTest() {
         list.pickFromMenu(short.id, R.string.feed_options_delete_publication)
         val confirm = app.getString(R.string.feed_options_delete_publication_dialog_confirm)
         waitUntil("the confirmation") { shows(confirm) }
-        click(confirm)
+        clickView(confirm)
         waitUntil("the short deleted on the server") { short.id !in server.store.shorts }
         waitUntil("the short gone from the list") { list.viewModel.content.value.orEmpty().none { it is ShortVideoItemUiModel && it.model.id == short.id } }
     }

@@ -263,24 +263,6 @@ class ProfileJobsTest : AppTest() {
         return Uri.parse("content://profile.gallery/$name").also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
     }
 
-    private fun AppActivity.answerPicker(uri: Uri) {
-        val started = shadowOf(this).nextStartedActivityForResult!!
-        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
-        shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
-    private fun composeNodes(): List<SemanticsNode> {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun SemanticsNode.collect() { nodes += this; children.forEach { it.collect() } }
-        fun View.find() {
-            if (!isShown) return
-            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
-            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).find() }
-        }
-        WindowManagerGlobal.getInstance().windowViews.forEach { it.find() }
-        return nodes
-    }
-
     /** Taps the Compose element showing [text] (or, [described], having it as its content description). */
     private fun tapCompose(text: String, described: Boolean = false) {
         fun SemanticsNode.has() = if (described) config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
