@@ -206,44 +206,33 @@ public class PeerConnection {
     }
 
     public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
-        post(() -> {
-            String error = null;
-            SignalingState newState;
-            synchronized (this) {
-                if (disposed) return;
-                boolean offer = sdp.type == SessionDescription.Type.OFFER;
-                newState = offer ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.STABLE;
-                if (offer ? signalingState == SignalingState.HAVE_REMOTE_OFFER : signalingState != SignalingState.HAVE_REMOTE_OFFER) {
-                    error = "Failed to set local " + sdp.type.canonicalForm() + " sdp: Called in wrong state: " + signalingState;
-                } else if (sessionIdOf(sdp) == null) {
-                    error = "Failed to set local " + sdp.type.canonicalForm() + " sdp: no o= line";
-                } else {
-                    localDescription = sdp;
-                    signalingState = newState;
-                    if (pairSessionId == null) pairSessionId = sessionIdOf(sdp);
-                }
-            }
-            finishSet(sdpObserver, error, newState);
-        });
+        setDescription(sdpObserver, sdp, true);
     }
 
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
+        setDescription(sdpObserver, sdp, false);
+    }
+
+    /** An offer is set unless the other side's offer is pending; an answer only to the other side's pending offer. */
+    private void setDescription(SdpObserver sdpObserver, SessionDescription sdp, boolean local) {
         post(() -> {
             String error = null;
             SignalingState newState;
             synchronized (this) {
                 if (disposed) return;
                 boolean offer = sdp.type == SessionDescription.Type.OFFER;
-                newState = offer ? SignalingState.HAVE_REMOTE_OFFER : SignalingState.STABLE;
-                if (offer ? signalingState == SignalingState.HAVE_LOCAL_OFFER : signalingState != SignalingState.HAVE_LOCAL_OFFER) {
-                    error = "Failed to set remote " + sdp.type.canonicalForm() + " sdp: Called in wrong state: " + signalingState;
+                SignalingState otherOffer = local ? SignalingState.HAVE_REMOTE_OFFER : SignalingState.HAVE_LOCAL_OFFER;
+                newState = offer ? (local ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.HAVE_REMOTE_OFFER) : SignalingState.STABLE;
+                String what = "Failed to set " + (local ? "local " : "remote ") + sdp.type.canonicalForm() + " sdp: ";
+                if (offer ? signalingState == otherOffer : signalingState != otherOffer) {
+                    error = what + "Called in wrong state: " + signalingState;
                 } else if (sessionIdOf(sdp) == null) {
-                    error = "Failed to set remote " + sdp.type.canonicalForm() + " sdp: no o= line";
+                    error = what + "no o= line";
                 } else {
-                    remoteDescription = sdp;
+                    if (local) localDescription = sdp; else remoteDescription = sdp;
                     signalingState = newState;
                     if (pairSessionId == null) pairSessionId = sessionIdOf(sdp);
-                    if (offer) {
+                    if (!local && offer) {
                         for (String[] section : parseSections(sdp.description)) {
                             if (!APPLICATION.equals(section[0])) transceiverOf(section[0]);
                         }

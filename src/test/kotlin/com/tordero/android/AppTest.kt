@@ -1,13 +1,19 @@
 package com.tordero.android
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
@@ -196,6 +202,35 @@ abstract class AppTest {
     }
 
     /** A signed-up user whose sign-in the app keeps, as the sign-in screens store it. */
+    /**
+     * The device's gallery and documents as the system picker hands them out: content URIs of files in the cache dir,
+     * with their display names and sizes. Their bytes come through Robolectric's content resolver (see [inGallery]):
+     * closing a provider's file descriptor needs java.io opened to Robolectric, which JDK 17 refuses here, so the
+     * descriptors handed out are left open.
+     */
+    class Gallery : ContentProvider() {
+        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            object : ParcelFileDescriptor(ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)) { override fun close() {} }
+        override fun getType(uri: Uri) = when (uri.lastPathSegment!!.substringAfterLast('.')) {
+            "mp4" -> "video/mp4"
+            "pdf" -> "application/pdf"
+            else -> "image/jpeg"
+        }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** Puts [file] (in the cache dir) into the gallery and gives its content URI. */
+    fun inGallery(file: File): Uri {
+        Robolectric.setupContentProvider(Gallery::class.java, "test.gallery")
+        return Uri.parse("content://test.gallery/${file.name}").also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+    }
+
     fun signedInUser(name: String = "Ann"): Account = signUp(name).also {
         AuthPref.idUser = it.id
         AuthPref.accessToken = it.token

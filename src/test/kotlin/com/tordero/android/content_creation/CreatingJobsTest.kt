@@ -1,16 +1,9 @@
 package com.tordero.android.content_creation
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -39,34 +32,12 @@ import com.tordero.android.repost.presentation.send_repost_to_user.SendRepostToU
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** Issue 10: creating publications and short videos, editing and reposting, from the app's start. */
 class CreatingJobsTest : AppTest() {
-
-    /** The device's gallery as the system picker hands it out: content URIs with their display names. */
-    class Gallery : ContentProvider() {
-        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
-        override fun getType(uri: Uri) = if (uri.toString().endsWith(".mp4")) "video/mp4" else "image/jpeg"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
-    /** Puts [file] into the gallery and gives its content URI. */
-    private fun inGallery(file: File): Uri {
-        Robolectric.setupContentProvider(Gallery::class.java, "test.gallery")
-        // Its bytes as the resolver streams them: closing a provider's file descriptor needs java.io opened to Robolectric.
-        return Uri.parse("content://test.gallery/${file.name}").also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
-    }
 
     private fun photo(name: String) = File(app.cacheDir, name).apply {
         outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }

@@ -38,6 +38,14 @@ import com.tordero.android.feed.domain.model.PrivacyUtil
 import com.tordero.android.feed.presentation.search.SearchFragment
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import org.junit.Assert.assertFalse
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
+import com.tordero.android.content_creation.presentation.user_picker.UserPickerFragment
+import com.tordero.android.feed.domain.model.toBasicPublicationDetailsModel
+import com.tordero.android.repost.presentation.repost_publication.RepostPublicationFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 
 /** The news feed of the first tab and the actions on its publications. */
 class FeedJobsTest : AppTest() {
@@ -262,5 +270,48 @@ class FeedJobsTest : AppTest() {
         val activity = openFeed(postId, "@${carl.username}")
         tapTextStart("@${carl.username}")
         waitFor("Carl's profile") { activity.shows<Profile2Fragment>() }
+    }
+
+    @Test
+    fun shareAPublicationsLink() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Share me around")
+        val activity = openFeed(postId, "Share me around")
+        activity.send(FeedListEvent.ShareClick(activity.shown(postId)!!.toBasicPublicationDetailsModel()))
+        waitFor("the share screen") { activity.shows<RepostPublicationFragment>() }
+        activity.fragments().filterIsInstance<RepostPublicationFragment>().first().requireView()
+            .findViewById<View>(R.id.share_repost_publication_image).performClick()
+        settle(200)
+        val chooser = shadowOf(app).nextStartedActivity!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/post/$postId"))
+    }
+
+    @Test
+    fun includeChosenUsersInThePrivacyOfYourOwnPublication() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val postId = postBy(ann, "Only for some")
+        val activity = openFeed(postId, "Only for some")
+        activity.pickFromMenu(postId, R.string.feed_options_change_visibility)
+        val include = app.getString(R.string.publication_privacy_include_users_title)
+        waitFor("the include option, further down the options") {
+            activity.fragments().filterIsInstance<OptionPickerFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.option_picker_list)?.scrollBy(0, 200)
+            shows(include)
+        }
+        clickView(include)
+        waitFor("carl offered in the user picker") { activity.shows<UserPickerFragment>() && shows(carl.username) }
+        clickView(carl.username)
+        waitFor("carl selected") { shownTexts().count { it == carl.username } >= 2 }
+        activity.fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
+            .findViewById<View>(R.id.done_user_picker_text).performClick()
+        waitFor("the privacy and carl on the server") {
+            server.store.posts[postId]!!.privacy == PrivacyUtil.toData(PrivacyState.INCLUDE_USERS) &&
+                carl.id in server.store.posts[postId]!!.privacyUsers
+        }
     }
 }

@@ -32,8 +32,10 @@ import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
+import io.getstream.log.CompositeStreamLogger
 import io.getstream.log.Priority
 import io.getstream.log.StreamLog
+import io.getstream.log.StreamLogger
 import io.getstream.log.kotlin.KotlinStreamLogger
 import org.junit.After
 import org.junit.Before
@@ -472,6 +474,23 @@ class CallJobsTest : AppTest() {
         assertEquals("sendrecv", videoDirection(offer.getString("sdp")))
         bob.answerOnChannel(offer)
         waitForCall("the call switched to video") { ongoing()?.isVideoCall == true }
+    }
+
+    @Test
+    fun switchingTheCameraInAVideoCall() {
+        // The call manager takes the capturer's switch result (it keeps no camera in the call state, it logs it).
+        val switches = CopyOnWriteArrayList<String>()
+        StreamLog.install(CompositeStreamLogger(KotlinStreamLogger(), object : StreamLogger {
+            override fun log(priority: Priority, tag: String, message: String, throwable: Throwable?) {
+                if (message.startsWith("onCameraSwitch")) switches += message
+            }
+        }))
+        placeCallAnsweredByBob(video = true)
+        click(app.getString(R.string.call_ongoing_action_flip_camera))
+        waitForCall("switched to the back camera") { switches == listOf("onCameraSwitchDone() isFrontCamera=false") }
+        click(app.getString(R.string.call_ongoing_action_flip_camera))
+        waitForCall("back on the front camera") { switches.lastOrNull() == "onCameraSwitchDone() isFrontCamera=true" }
+        assertTrue(ongoing()!!.callState == CallState.CallActive && ongoing()!!.isVideoCall && ongoing()!!.deviceState.isCameraEnabled)
     }
 
     @Test

@@ -24,17 +24,12 @@ import io.socket.client.Socket
 import org.json.JSONObject
 import android.app.Activity
 import android.content.ClipboardManager
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
-import android.net.Uri
-import android.provider.OpenableColumns
+import android.net.ConnectivityManager
 import androidx.compose.ui.semantics.Role
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -81,41 +76,11 @@ class MessengerJobsTest : AppTest() {
     }
 
     /**
-     * The device's documents as the system picker hands them out: content URIs with their display names.
-     * Their bytes come through Robolectric's content resolver (see [photoDocument]): closing a
-     * provider's file descriptor needs java.io opened to Robolectric, which JDK 17 refuses here.
+     * Puts [bytes] among the device's documents as [name], taps the chat's attach button (the bottom bar's
+     * leftmost button) and answers the system picker with that document's content URI.
      */
-    class Documents : ContentProvider() {
-        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
-        override fun getType(uri: Uri) = if (uri.lastPathSegment!!.endsWith(".mp4")) "video/mp4" else "image/jpeg"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
-    /** A photo among the device's documents, by its content URI. */
-    private fun photoDocument(name: String): Uri {
-        File(app.cacheDir, name).outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        Robolectric.setupContentProvider(Documents::class.java, "test.documents")
-        return Uri.parse("content://test.documents/$name").also { uri ->
-            shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { File(app.cacheDir, name).inputStream() }
-        }
-    }
-
-    /** A short video among the device's documents, by its content URI. */
-    private fun videoDocument(name: String): Uri {
-        File(app.cacheDir, name).writeBytes(ByteArray(2048) { it.toByte() })
-        Robolectric.setupContentProvider(Documents::class.java, "test.documents")
-        return Uri.parse("content://test.documents/$name").also { uri ->
-            shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { File(app.cacheDir, name).inputStream() }
-        }
-    }
-
-    /** Taps the chat's attach button (the bottom bar's leftmost button) and answers the picker with [uri]. */
-    private fun attach(activity: AppActivity, uri: Uri) {
+    private fun attach(activity: AppActivity, name: String, bytes: ByteArray) {
+        val uri = inGallery(File(app.cacheDir, name).apply { writeBytes(bytes) })
         val buttons = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }
         val barTop = buttons.maxOf { it.boundsInRoot.bottom } - 200
         val button = buttons.filter { it.boundsInRoot.bottom > barTop }.minBy { it.boundsInRoot.left }
@@ -125,6 +90,20 @@ class MessengerJobsTest : AppTest() {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.intent.action)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
+
+    /** Waits for [from]'s [type] message to [to] on the server; gives its one attachment's source. */
+    private fun sentMedia(from: Account, to: Account, type: String): String {
+        waitFor("the $type message on the server", 30_000) {
+            synchronized(server.store) { server.store.messages.any { it.fromId == from.id && it.toId == to.id && it.type == type } }
+        }
+        return synchronized(server.store) { server.store.messages.last { it.fromId == from.id }.media.single()["src"].toString() }
+    }
+
+    /** Another user's own client: a socket.io connection as the app makes one. */
+    private fun socketOf(user: Account): Socket = IO.socket(server.baseUrl, IO.Options().apply {
+        query = "hash=${user.hash}"
+        transports = arrayOf("websocket")
+    }).connect().also { socket -> waitFor("${user.id} connected") { socket.connected() } }
 
     // region Compose semantics in every window
 
@@ -168,6 +147,7 @@ class MessengerJobsTest : AppTest() {
 
     /** Opens the menu of the message showing [text] and picks [item]. */
     private fun messageMenu(text: String, item: Int) {
+        waitFor("the message '$text'") { nodes().any { it.says(text) } }
         longPress(text)
         val label = app.getString(item)
         waitFor("the menu item $label") { shows(label) }
@@ -265,13 +245,8 @@ class MessengerJobsTest : AppTest() {
         message(ann, bob, "are you there")
         val activity = openMessenger()
         val chat = openChat(activity, "are you there")
-        // Bob's own client: a socket.io connection as the app makes one.
-        val bobSocket = IO.socket(server.baseUrl, IO.Options().apply {
-            query = "hash=${bob.hash}"
-            transports = arrayOf("websocket")
-        }).connect()
+        val bobSocket = socketOf(bob)
         try {
-            waitFor("bob connected") { bobSocket.connected() }
             val received = mutableListOf<String>()
             bobSocket.on("on_new_message_chatroom") { args -> synchronized(received) { received += args[0].toString() } }
             bobSocket.emit("private_message_umma", JSONObject().put("chatId", ann.id).put("message", "yes I am").put("messageAuthorId", bob.token))
@@ -344,10 +319,15 @@ class MessengerJobsTest : AppTest() {
         message(ann, bob, "helo wrld")
         val activity = openMessenger()
         val chat = openChat(activity, "helo wrld")
+        // The user taps the input first: focusing it only once edit mode has put the old text in crashes
+        // Compose 1.7's text field here (stale layout, see the report), which stops the screen.
+        nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.RequestFocus].action!!.invoke()
+        settle(300)
         messageMenu("helo wrld", R.string.chat_drop_down_menu_edit)
         chat.onNewMessageTextValueChange(TextFieldValue("hello world"))
         chat.onSendMessageClick()
         waitFor("the edit on the server") { stored(ann, bob, "hello world")?.edited == true }
+        waitFor("the new text in the chat") { shows("hello world") && !shows("helo wrld") }
     }
 
     @Test
@@ -389,15 +369,11 @@ class MessengerJobsTest : AppTest() {
         val ann = signedInUser()
         val bob = signUp("Bob")
         message(bob, ann, "show me the beach")
-        val photo = photoDocument("beach.jpg")
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
         val activity = openMessenger()
         openChat(activity, "show me the beach")
-        attach(activity, photo)
-        waitFor("the photo message on the server", 30_000) {
-            synchronized(server.store) { server.store.messages.any { it.fromId == ann.id && it.toId == bob.id && it.type == "image" } }
-        }
-        val sent = synchronized(server.store) { server.store.messages.last { it.fromId == ann.id } }
-        assert(sent.media.single()["src"].toString().endsWith("beach.jpg"))
+        attach(activity, "beach.jpg", jpeg.toByteArray())
+        assert(sentMedia(ann, bob, "image").endsWith("beach.jpg"))
     }
 
     @Test
@@ -423,14 +399,55 @@ class MessengerJobsTest : AppTest() {
         val ann = signedInUser()
         val bob = signUp("Bob")
         message(bob, ann, "show me the waves")
-        val video = videoDocument("waves.mp4")
         val activity = openMessenger()
         openChat(activity, "show me the waves")
-        attach(activity, video)
-        waitFor("the video message on the server", 30_000) {
-            synchronized(server.store) { server.store.messages.any { it.fromId == ann.id && it.toId == bob.id && it.type == "video" } }
+        attach(activity, "waves.mp4", ByteArray(2048) { it.toByte() })
+        assert(sentMedia(ann, bob, "video").endsWith("waves.mp4"))
+    }
+
+    @Test
+    fun sendingAFileUploadsItAndSendsTheMessage() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "send me the notes")
+        val activity = openMessenger()
+        openChat(activity, "send me the notes")
+        attach(activity, "notes.pdf", "%PDF-1.4 notes".toByteArray())
+        assert(sentMedia(ann, bob, "file").endsWith("notes.pdf"))
+        waitFor("the file in the chat") { shows("notes.pdf") }
+    }
+
+    @Test
+    fun theChatListShowsANewMessageLive() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "earlier words")
+        openMessenger()
+        waitFor("bob's chat") { shows("earlier words") }
+        val bobSocket = socketOf(bob)
+        try {
+            bobSocket.emit("private_message_umma", JSONObject().put("chatId", ann.id).put("message", "fresh news").put("messageAuthorId", bob.token))
+            waitFor("the new message in the list") { shows("fresh news") }
+        } finally {
+            bobSocket.close()
         }
-        val sent = synchronized(server.store) { server.store.messages.last { it.fromId == ann.id } }
-        assert(sent.media.single()["src"].toString().endsWith("waves.mp4"))
+    }
+
+    @Test
+    fun cancellingAPendingUploadRemovesTheMessage() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "send it when you can")
+        // Offline (connected, not validated): the upload waits for the network and the message stays pending.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val activity = openMessenger()
+        openChat(activity, "send it when you can")
+        attach(activity, "clip.mp4", ByteArray(2048) { it.toByte() })
+        val cancel = app.getString(R.string.chat_actions_cancel)
+        waitFor("the pending video") { nodes().any { it.says(cancel) } }
+        click(cancel)
+        waitFor("the pending video gone") { nodes().none { it.says(cancel) } }
+        assert(synchronized(server.store) { server.store.messages.none { it.fromId == ann.id } })
     }
 }

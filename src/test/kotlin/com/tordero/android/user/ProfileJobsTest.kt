@@ -35,16 +35,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.os.ParcelFileDescriptor
-import android.provider.OpenableColumns
+import androidx.compose.ui.text.input.TextFieldValue
+import com.tordero.android.messenger.presentation.chat.Chat2ViewModel
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.tordero.android.settings.presentation.education.EducationSettingsFragment
+import com.tordero.android.settings.presentation.general_settings.GeneralSettingsFragment
+import com.tordero.android.settings.presentation.personal_information.PersonalInformationSettingsFragment
+import com.tordero.android.settings.presentation.work.WorkSettingsFragment
 
 /** Issue 12: profiles reached from the app's start, signed in against stubs/server. */
 class ProfileJobsTest : AppTest() {
@@ -76,6 +74,22 @@ class ProfileJobsTest : AppTest() {
         waitUntil("follow finished") { !activity.profile().uiState.value.followInProgress }
         activity.profile().onFollowClick()
         waitUntil("ann unfollowed bob on the server") { !server.store.follows(ann.id, bob.id) }
+    }
+
+    @Test
+    fun messageAnotherUserFromTheirProfile() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        val activity = openLoadedProfile(bob)
+        activity.profile().onMessageClick()
+        waitUntil("the chat with bob") { activity.fragments().any { it.javaClass.simpleName == "ChatFragment" && it.isResumed } }
+        val fragment = activity.fragments().first { it.javaClass.simpleName == "ChatFragment" }
+        val chat = fragment.javaClass.getMethod("getViewModel").invoke(fragment) as Chat2ViewModel
+        chat.onNewMessageTextValueChange(TextFieldValue("hello from your profile"))
+        chat.onSendMessageClick()
+        waitUntil("the message on the server") {
+            synchronized(server.store) { server.store.messages.any { it.fromId == ann.id && it.toId == bob.id && it.text == "hello from your profile" } }
+        }
     }
 
     private fun AppActivity.myProfile(): MyProfileViewModel =
@@ -239,28 +253,12 @@ class ProfileJobsTest : AppTest() {
         waitUntil("bob unblocked on the server") { !server.store.blocked(ann.id, bob.id) }
     }
 
-    /** The device's gallery as the system picker hands it out: content URIs of files in the cache dir. */
-    class Gallery : ContentProvider() {
-        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
-        // Left open on close: closing a plain file's descriptor needs java.io opened to Robolectric (JDK 17).
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            object : ParcelFileDescriptor(ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)) { override fun close() {} }
-        override fun getType(uri: Uri) = "image/jpeg"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
     /** A 600x600 photo in the device's gallery, as the picker hands it out. */
     private fun galleryPhoto(name: String): Uri {
         val file = File(app.cacheDir, name).apply {
             outputStream().use { Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
-        Robolectric.setupContentProvider(Gallery::class.java, "profile.gallery")
-        return Uri.parse("content://profile.gallery/$name").also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+        return inGallery(file)
     }
 
     /** Taps the Compose element showing [text] (or, [described], having it as its content description). */
@@ -309,5 +307,19 @@ class ProfileJobsTest : AppTest() {
         val activity = openMyLoadedProfile(ann)
         activity.myProfile().onFollowersClick()
         waitFor("bob among my followers") { activity.shows<FollowingsFragment>() && shows(bob.username) }
+    }
+
+    @Test
+    fun myProfileDetailsEditLinkOpensItsSettings() {
+        val ann = signedInUser("Ann")
+        val activity = openMyLoadedProfile(ann)
+        activity.myProfile().onMoreInfoClick()
+        val edit = app.getString(R.string.profile_details_to_change)
+        waitFor("my details with their edit links") { activity.shows<ProfileDetailsFragment>() && shows(edit) }
+        clickView(edit)
+        waitFor("the edit screen") {
+            activity.shows<PersonalInformationSettingsFragment>() || activity.shows<GeneralSettingsFragment>() ||
+                activity.shows<EducationSettingsFragment>() || activity.shows<WorkSettingsFragment>()
+        }
     }
 }

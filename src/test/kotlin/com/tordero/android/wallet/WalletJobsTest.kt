@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -150,16 +151,28 @@ class WalletJobsTest : AppTest() {
         }
     }
 
+    @Test
+    fun linkAWalletByItsQrCode() {
+        val ann = signedInUser()
+        val activity = openWallet(ann)
+        openLinkSheet(activity)
+        activity.connect().showQrCode()
+        assertEquals(activity.connect().uiState.value.pairing!!.uri, decodeQr())
+        assertTrue(SignClient.approvePendingProposal(address))
+        waitUntil("the wallet saved on the server") { server.store.users[ann.id]!!.wallet == address }
+    }
+
     /** Draws the window showing the QR image and decodes the code with zxing. */
     private fun decodeQr(): String {
         fun qr() = rootedNodes().lastOrNull { (n, _) ->
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("content description") == true
         }
-        waitUntil("the QR code on screen") {
-            // A frame drawn, as the screen would show it.
-            WindowManagerGlobal.getInstance().windowViews.filter { it.width > 0 && it.height > 0 }
-                .forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-            qr() != null
+        // Frames drawn until the code sits still and whole in its window: the sheet grows to the QR content
+        // (Compose lays it out in the draw pass) over several frames, and a code caught mid-way is cut off.
+        var last: Rect? = null
+        waitFor("the whole QR code standing still on screen") {
+            val b = qr()?.first?.boundsInWindow
+            (b != null && b == last && b.width == b.height).also { last = b }
         }
         val (node, root) = qr()!!
         val window = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -13,6 +13,7 @@ import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.util.PublicationUtil
 import com.tordero.android.other.presentation.option_picker.delegate.OptionHeaderItemUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
+import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.check
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
@@ -294,10 +295,10 @@ object FeedListContainerHelper {
         )
         // Each SELECT_USERS result is forwarded with the privacyState captured here. The listener
         // is not removed after the first result.
-        ResultBus.setEventListener<List<Long>>(observerId, Event.SELECT_USERS) { selectedUsers ->
+        ResultBus.setEventListener<List<UserInfoUiModel>>(observerId, Event.SELECT_USERS) { selectedUsers ->
             addUsersToPrivacyAction.invoke(
                 privacyState,
-                selectedUsers
+                selectedUsers.map { it.model.id }
             )
         }
     }
