@@ -124,7 +124,10 @@ open class AndroidNavigator(val navigationFactory: NavigationFactory) {
         while (fragmentManager !== activityFragmentManager) {
             val host = findHost(activityFragmentManager, fragmentManager) ?: return
             if (host is DialogFragment) {
+                // Gone at once, so the commands after this one wait for the context bound after it.
+                val hostFragmentManager = host.parentFragmentManager
                 host.dismiss()
+                hostFragmentManager.runPending()
                 context.fragmentNavigator.notify(TransitionType.BACK, DestinationType.DIALOG, screenOf(host)?.javaClass, null)
                 return
             }

@@ -13,7 +13,9 @@ import com.tordero.android.feed.domain.model.FeedPublicationsType
 import com.tordero.android.feed.domain.model.PublicationModel
 import com.tordero.android.feed.presentation.feedlist.FeedListEvent
 import com.tordero.android.feed.presentation.feedlist.FeedListItem
-import com.tordero.android.feed.presentation.feedlist.vm.NewsFeedListViewModel
+import com.tordero.android.feed.presentation.feedlist.vm.FeedListViewModel
+import com.tordero.android.feed.presentation.publication2.Publication2Fragment
+import com.tordero.android.user.presentation.myprofile.MyProfileFragment
 import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
 import com.tordero.android.feed.presentation.home.HomeFeedFragment
 import com.tordero.android.feed.presentation.home.HomeFeedListItem
@@ -50,11 +52,11 @@ import org.robolectric.Shadows.shadowOf
 /** The news feed of the first tab and the actions on its publications. */
 class FeedJobsTest : AppTest() {
 
-    /** The news feed's list, as the feed's page made it. */
-    private fun AppActivity.feed(): NewsFeedListViewModel {
-        val fragment = fragments().filterIsInstance<NewsFeedFragment>().first()
+    /** The publications list on top: your own profile's publications tab when it shows, else the news feed's list. */
+    private fun AppActivity.feed(): FeedListViewModel {
+        val fragment = fragments().firstOrNull { it is MyProfileFragment && it.isResumed } ?: fragments().filterIsInstance<NewsFeedFragment>().first()
         val store = fragment.viewModelStore
-        return store.keys().mapNotNull { store[it] as? NewsFeedListViewModel }.first { it.uiState.value.feedType == FeedPublicationsType.NEWS }
+        return store.keys().mapNotNull { store[it] as? FeedListViewModel }.first { it.uiState.value.feedType == FeedPublicationsType.NEWS }
     }
 
     private fun AppActivity.shown(postId: Long): PublicationModel? =
@@ -75,6 +77,11 @@ class FeedJobsTest : AppTest() {
     /** Opens [postId]'s menu in the feed and picks [option]. */
     private fun AppActivity.pickFromMenu(postId: Long, option: Int) {
         send(FeedListEvent.MoreMenuClick(shown(postId)!!))
+        pick(option)
+    }
+
+    /** Picks [option] in the menu that has opened. */
+    private fun pick(option: Int) {
         val title = app.getString(option)
         waitFor("the option \"$title\"") { shows(title) }
         clickView(title)
@@ -313,5 +320,35 @@ class FeedJobsTest : AppTest() {
             server.store.posts[postId]!!.privacy == PrivacyUtil.toData(PrivacyState.INCLUDE_USERS) &&
                 carl.id in server.store.posts[postId]!!.privacyUsers
         }
+    }
+
+    @Test
+    fun disableThenEnableCommentsOnYourOwnPublication() {
+        val ann = signedInUser()
+        val postId = postBy(ann, "Talk to me or not")
+        val activity = openFeed(postId, "Talk to me or not")
+        activity.send(FeedListEvent.PublicationClick(postId))
+        val screen = { activity.fragments().filterIsInstance<Publication2Fragment>().first { it.isResumed }.viewModel }
+        waitFor("the publication screen") { activity.shows<Publication2Fragment>() && screen().uiState.value.publication != null }
+        for ((option, enabled) in listOf(R.string.feed_options_disable_comments to false, R.string.feed_options_enable_comments to true)) {
+            screen().onPublicationOptionsMenuClick()
+            pick(option)
+            waitFor("comments enabled = $enabled on the server and the screen") {
+                server.store.posts[postId]!!.commentsEnabled == enabled && screen().uiState.value.publication!!.isCommentsEnabled == enabled
+            }
+        }
+    }
+
+    @Test
+    fun unpinYourOwnPinnedPublicationInYourProfile() {
+        val ann = signedInUser()
+        val postId = postBy(ann, "Pinned on top")
+        server.store.posts[postId]!!.pinned = true
+        val activity = launch("https://tordero.com/${ann.username}").get()
+        waitFor("my profile's publications with the pinned post") {
+            activity.shows<MyProfileFragment>() && activity.shown(postId)?.isPinned == true && shows("Pinned on top")
+        }
+        activity.pickFromMenu(postId, R.string.feed_options_unpin)
+        waitFor("unpinned on the server") { !server.store.posts[postId]!!.pinned }
     }
 }

@@ -15,6 +15,7 @@ import com.tordero.android.other.presentation.action_confirmation.ActionConfirma
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.text.input.TextFieldValue
 import com.tordero.android.feed.presentation.comments.replies.CommentRepliesFragment
+import com.tordero.android.feed.presentation.comments.replies.CommentRepliesViewModel
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
 import com.tordero.android.feed.presentation.comments.bottomsheet.CommentsBottomSheetFragment
 import com.tordero.android.feed.presentation.comments.replies.CommentRepliesBottomSheetFragment
@@ -22,11 +23,16 @@ import com.tordero.android.feed.presentation.home.HomeFeedFragment
 import com.tordero.android.feed.presentation.home.HomeFeedListItem
 import com.tordero.android.feed.presentation.media_viewer.MediaViewerFragment
 import com.tordero.android.feed.presentation.player.PlayerFragment
+import com.tordero.android.other.presentation.reports.ReportSubmittedFragment
+import androidx.media3.ui.PlayerView
 import com.tordero.android.feed.presentation.player.delegate.VideoDetailsUiModel
 import androidx.recyclerview.widget.RecyclerView
 import stub.server.MediaFile
 import stub.server.Post
 import org.junit.Test
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 /** One publication and its comments, opened from a /post/<id> link into the running app. */
 class PublicationJobsTest : AppTest() {
@@ -42,9 +48,42 @@ class PublicationJobsTest : AppTest() {
         return activity
     }
 
+    /**
+     * Taps the input field as a user does before picking Edit: under Robolectric Compose lays text out only when a
+     * window is drawn, so focusing the field first keeps its focus from measuring the filled-in text against a stale layout.
+     */
+    private fun focusInputField() {
+        composeNodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null }
+            .config[SemanticsActions.RequestFocus].action!!.invoke()
+        waitFor("the focused field") { composeNodes().any { it.config.getOrNull(SemanticsProperties.Focused) == true } }
+    }
+
     private fun commentBy(author: Account, postId: Long, text: String): Long {
         post("comments-add", author.token, "post_id" to "$postId", "text" to text)
         return server.store.comments.values.last { it.authorId == author.id }.id
+    }
+
+    /** Opens [postId] and the replies of its comment [commentId] from the comment's reply button, until [text] shows. */
+    private fun openReplies(postId: Long, commentId: Long, text: String): Pair<AppActivity, CommentRepliesViewModel> {
+        val activity = openPost(postId, server.store.comments[commentId]!!.text)
+        val vm = activity.publication()
+        vm.onReplyToCommentClick(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        waitFor("the replies") { activity.shows<CommentRepliesFragment>() && shows(text) }
+        return activity to activity.fragments().filterIsInstance<CommentRepliesFragment>().first { it.isResumed }.viewModel
+    }
+
+    /** Picks "Report", then the spam reason, and waits for the thanks screen and the report [what] on the server. */
+    private fun AppActivity.reportAsSpam(what: String, by: Account) {
+        val report = app.getString(R.string.feed_options_report)
+        waitFor("the menu") { shows(report) }
+        clickView(report)
+        val spam = app.getString(R.string.report_options_spam)
+        waitFor("the report reasons") { shows(spam) }
+        clickView(spam)
+        waitFor("the thanks screen and the report on the server") {
+            shows<ReportSubmittedFragment>() && shows(app.getString(R.string.thanks_dialog_complaint_sent_successfully)) &&
+                server.store.reports.any { it == "by ${by.id}: $what: $spam" }
+        }
     }
 
     /** Bob's video, opened from the home feed in the player, and its comment sheet opened from there. */
@@ -147,6 +186,52 @@ class PublicationJobsTest : AppTest() {
     }
 
     @Test
+    fun editYourComment() {
+        val ann = signedInUser()
+        val postId = postBy(ann, "Edit below")
+        val commentId = commentBy(ann, postId, "First draft")
+        val activity = openPost(postId, "First draft")
+        val vm = activity.publication()
+        focusInputField()
+        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        val edit = app.getString(R.string.feed_options_edit)
+        waitFor("the comment menu") { shows(edit) }
+        clickView(edit)
+        waitFor("the comment in the edit field") { vm.uiState.value.commentsState.commentToEdit?.id == commentId }
+        vm.onCommentTextInputChange(TextFieldValue("Second draft"))
+        vm.editComment("Second draft")
+        waitFor("the new text on the server and on screen") {
+            server.store.comments[commentId]!!.text == "Second draft" && shows("Second draft")
+        }
+    }
+
+    @Test
+    fun editYourReply() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(ann, "Replies to edit")
+        val commentId = commentBy(bob, postId, "Bob opens")
+        post("comments-reply-add", ann.token, "comment_id" to "$commentId", "text" to "Ann's first reply")
+        val replyId = server.store.comments.values.last { it.parentCommentId == commentId }.id
+        val activity = openPost(postId, "Bob opens")
+        val vm = activity.publication()
+        vm.onReplyToCommentClick(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        waitFor("the replies") { activity.shows<CommentRepliesFragment>() && shows("Ann's first reply") }
+        val replies = activity.fragments().filterIsInstance<CommentRepliesFragment>().first { it.isResumed }.viewModel
+        focusInputField()
+        replies.onReplyMenuClick(replies.uiState.value.replies!!.first { it.reply.id == replyId }.reply)
+        val edit = app.getString(R.string.feed_options_edit)
+        waitFor("the reply menu") { shows(edit) }
+        clickView(edit)
+        waitFor("the reply in the edit field") { replies.uiState.value.replyToEdit?.id == replyId }
+        replies.onReplyTextFieldChange(TextFieldValue("Ann's better reply"))
+        replies.onEditReplyClick()
+        waitFor("the new text on the server and on screen") {
+            server.store.comments[replyId]!!.text == "Ann's better reply" && shows("Ann's better reply")
+        }
+    }
+
+    @Test
     fun copyACommentsText() {
         val ann = signedInUser()
         val postId = postBy(ann, "Copy below")
@@ -220,6 +305,72 @@ class PublicationJobsTest : AppTest() {
         waitFor("the second photo full screen") {
             activity.shows<MediaViewerFragment>() && shows("2/2") &&
                 activity.fragments().filterIsInstance<MediaViewerFragment>().first().requireView().findViewById<RecyclerView>(R.id.media_viewer_list).adapter?.itemCount == 2
+        }
+    }
+
+    @Test
+    fun reportAComment() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(ann, "Report below")
+        val commentId = commentBy(bob, postId, "Rude words")
+        val activity = openPost(postId, "Rude words")
+        val vm = activity.publication()
+        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        activity.reportAsSpam("comment $commentId", ann)
+    }
+
+    @Test
+    fun reactToAndReportAReply() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(ann, "Replies to judge")
+        val commentId = commentBy(bob, postId, "Bob starts")
+        post("comments-reply-add", bob.token, "comment_id" to "$commentId", "text" to "Bob's rude reply")
+        val replyId = server.store.comments.values.last { it.parentCommentId == commentId }.id
+        val (activity, replies) = openReplies(postId, commentId, "Bob's rude reply")
+        val reply = { replies.uiState.value.replies!!.first { it.reply.id == replyId }.reply }
+        replies.onReplyReactionClick(1, reply())
+        waitFor("the reaction on the server") { server.store.comments[replyId]!!.reactions.byUser[ann.id] == 1 }
+        replies.onReplyMenuClick(reply())
+        activity.reportAsSpam("reply $replyId", ann)
+    }
+
+    @Test
+    fun deleteYourReplyAfterConfirming() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Bob's thread")
+        val commentId = commentBy(bob, postId, "Bob asks")
+        post("comments-reply-add", ann.token, "comment_id" to "$commentId", "text" to "Ann's hasty reply")
+        val replyId = server.store.comments.values.last { it.parentCommentId == commentId }.id
+        val (activity, replies) = openReplies(postId, commentId, "Ann's hasty reply")
+        replies.onReplyMenuClick(replies.uiState.value.replies!!.first { it.reply.id == replyId }.reply)
+        val delete = app.getString(R.string.personal_info_settings_birthday_delete)
+        waitFor("the reply menu") { shows(delete) }
+        clickView(delete)
+        waitFor("the confirmation") { activity.shows<ActionConfirmationFragment>() }
+        activity.fragments().filterIsInstance<ActionConfirmationFragment>().first().viewModel.onPositiveClicked()
+        waitFor("the reply gone") { replyId !in server.store.comments && !shows("Ann's hasty reply") }
+    }
+
+    @Test
+    fun viewAPublicationsVideoFullScreen() {
+        val ann = signedInUser()
+        val video = "${server.baseUrl}/files/v.mp4"
+        val post = Post(server.store.nextId(), ann.id, "A photo and a video").apply {
+            files += MediaFile("${server.baseUrl}/files/a.jpg", "image/jpeg")
+            files += MediaFile(video, "video/mp4")
+        }
+        server.store.posts[post.id] = post
+        val activity = openPost(post.id, "A photo and a video")
+        val publication = activity.publication().uiState.value.publication!!
+        activity.publication().onPublicationMediaClick(1, publication.appMedia)
+        waitFor("the video playing full screen") {
+            val viewer = activity.fragments().filterIsInstance<MediaViewerFragment>().firstOrNull { it.isResumed } ?: return@waitFor false
+            val player = viewer.requireView().findViewById<RecyclerView>(R.id.media_viewer_list).findViewHolderForAdapterPosition(1)
+                ?.itemView?.findViewById<PlayerView>(R.id.video_item_media_video_player)?.player
+            shows("2/2") && player === viewer.viewModel.exoPlayer && player?.currentMediaItem?.localConfiguration?.uri.toString() == video
         }
     }
 }

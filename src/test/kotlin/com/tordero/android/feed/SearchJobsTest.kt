@@ -11,6 +11,7 @@ import com.tordero.android.feed.presentation.search.SearchFragment
 import com.tordero.android.feed.presentation.search_result.SearchResultFragment
 import com.tordero.android.user.presentation.profile.delegate.UserItemUiModel
 import com.tordero.android.feed.presentation.player.PlayerFragment
+import com.tordero.android.feed.presentation.player.delegate.VideoDetailsUiModel
 import com.tordero.android.feed.presentation.home.delegate.VideoUiModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -139,10 +140,22 @@ class SearchJobsTest : AppTest() {
     }
 
     @Test
-    fun watchingAFoundVideoCountsItsView() {
+    fun watchingAFoundVideoCountsItsViewAndPlaysARecommendation() {
         val (activity, tab, video) = searchVideo()
+        val cara = signUp("Cara")
+        upload("new_post", cara.token, "postText", "Lighthouse at dawn", "postFile", "video/mp4")
+        val nextId = server.store.posts.values.last { it.authorId == cara.id }.id
         tab.viewModel.onVideoClicked(video)
         waitUntil("the player") { activity.shows<PlayerFragment>() }
         waitUntil("the view counted on the server") { server.store.posts[video.model.id]!!.views == 1 }
+        val list = activity.fragments().filterIsInstance<PlayerFragment>().single()
+            .requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.details_player_list)
+        waitFor("the recommendation shown") { list.scrollBy(0, list.height); shows("Lighthouse at dawn") }
+        clickView("Lighthouse at dawn")
+        waitUntil("the recommendation's view counted") { server.store.posts[nextId]!!.views == 1 }
+        val next = activity.fragments().filterIsInstance<PlayerFragment>()
+            .first { (it.viewModel.content.value?.firstOrNull() as? VideoDetailsUiModel)?.model?.id == nextId }
+        val nextVideo = (next.viewModel.content.value!!.first() as VideoDetailsUiModel).model.videos[0]
+        waitUntil("the recommendation playing") { next.isResumed && next.viewModel.player.currentMediaItem?.localConfiguration?.uri.toString() == nextVideo }
     }
 }

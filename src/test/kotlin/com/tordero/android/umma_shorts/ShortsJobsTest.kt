@@ -2,17 +2,28 @@ package com.tordero.android.umma_shorts
 
 import android.app.DownloadManager
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
+import com.tordero.android.content_creation.presentation.create_ummashorts.CreateUmmaShortsFragment
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
 import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PrivacyUtil
+import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
+import com.tordero.android.muvi.presentation.creation.NewMuviPublishFragment
+import com.tordero.android.muvi.presentation.muvicategory.MuviCategoryPickerFragment
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
 import com.tordero.android.umma_shorts.presentation.description_short.DescriptionShortFragment
@@ -22,7 +33,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import stub.server.Category
 import stub.server.Short
+import java.io.File
 
 /** Issue 11: short videos (the shorts tab, the player's buttons and menu), from the app's start. */
 class ShortsJobsTest : AppTest() {
@@ -222,5 +237,80 @@ class ShortsJobsTest : AppTest() {
         clickView(confirm)
         waitUntil("the short deleted on the server") { short.id !in server.store.shorts }
         waitUntil("the short gone from the list") { list.viewModel.content.value.orEmpty().none { it is ShortVideoItemUiModel && it.model.id == short.id } }
+    }
+
+    @Test
+    fun editTheDescriptionOfMyShort() {
+        val ann = signedInUser()
+        val short = shortBy(ann, "My short")
+        val (activity, list) = openShorts(short.id)
+        list.pickFromMenu(short.id, R.string.feed_options_edit_description)
+        waitUntil("the description editor") { activity.shows<CreateUmmaShortsFragment>() }
+        val editor = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
+        editor.findViewById<EditText>(R.id.input_new_publication_field).setText("My short at sea")
+        editor.findViewById<View>(R.id.submit_create_ummashorts_button).performClick()
+        waitUntil("the description on the server") { short.description == "My short at sea" }
+        waitUntil("the new description shown") { activity.player(short.id) != null && shows("My short at sea") }
+    }
+
+    @Test
+    fun blockThePublisher() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val short = shortBy(bob, "Bob's short")
+        val (_, list) = openShorts(short.id)
+        list.pickFromMenu(short.id, R.string.profile_options_block_user)
+        waitUntil("the block on the server") { server.store.blocked(ann.id, bob.id) }
+        waitUntil("bob's short gone from the list") { list.viewModel.content.value.orEmpty().none { it is ShortVideoItemUiModel && it.model.id == short.id } }
+    }
+
+    @Test
+    fun translateTheDescription() {
+        signedInUser()
+        val short = shortBy(signUp("Bob"), "Bob's short")
+        val (_, list) = openShorts(short.id)
+        list.rowView(short.id, R.id.translate_description_text).performClick()
+        waitUntil("the translation shown") { shows("[translated] Bob's short") }
+    }
+
+    /** Taps the Compose element showing [text] (or the clickable element holding it). */
+    private fun tapCompose(text: String) {
+        lateinit var node: SemanticsNode
+        waitFor("'$text' on screen") {
+            composeNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.also { node = it } != null
+        }
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun publishAMuviInACategory() {
+        val ann = signedInUser()
+        server.store.categories += Category(server.store.nextId(), "travel", "Travel", "*")
+        val file = File(app.cacheDir, "muvi.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        val clip = inGallery(file)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
+        val activity = launch().get()
+        waitUntil("the news feed") { activity.shows<NewsFeedFragment>() }
+        activity.fragments().filterIsInstance<NewsFeedFragment>().first().viewModel.onCreatePostClick()
+        waitUntil("the create menu") { activity.shows<OptionPickerFragment>() }
+        clickView(app.getString(R.string.content_creation_option_new_umma_video))
+        waitFor("the muvi screen asking for a video") { activity.shows<NewMuviPublishFragment>() && shadowOf(activity).peekNextStartedActivityForResult() != null }
+        activity.answerPicker(clip)
+        val screen = activity.fragments().filterIsInstance<NewMuviPublishFragment>().first()
+        waitFor("the video picked") { screen.viewModel.uiState.value.videoUri == clip }
+
+        tapCompose(app.getString(R.string.new_muvi_publish_choose_a_category))
+        waitFor("the category picker") { activity.shows<MuviCategoryPickerFragment>() }
+        tapCompose("*  Travel")
+        waitFor("back on the muvi screen with the category") {
+            activity.shows<NewMuviPublishFragment>() && screen.viewModel.uiState.value.category?.code == "travel"
+        }
+
+        composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Harbour walk"))
+        tapCompose(app.getString(R.string.new_muvi_publish_publish_muvi))
+        waitFor("the muvi on the server", 30_000) { server.store.shorts.values.any { it.authorId == ann.id && it.description == "Harbour walk" } }
     }
 }

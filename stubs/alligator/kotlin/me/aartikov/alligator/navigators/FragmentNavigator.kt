@@ -38,12 +38,14 @@ class FragmentNavigator internal constructor(
 
     fun canGoBack(): Boolean = fragmentManager.backStackEntryCount > 0
 
+    /** Into an empty container (a controller opened without screens) the screen becomes its root. */
     internal fun goForward(screen: Screen, fragment: Fragment, animationData: AnimationData?) {
         val from = currentScreenClass
+        val root = fragmentManager.findFragmentById(containerId) == null
         fragmentManager.beginTransaction()
             .animate(TransitionType.FORWARD, from, screen.javaClass, animationData)
             .replace(containerId, fragment)
-            .addToBackStack(FRAGMENT_PREFIX + screen.javaClass.name)
+            .apply { if (!root) addToBackStack(FRAGMENT_PREFIX + screen.javaClass.name) }
             .commitAndRun(fragmentManager)
         notify(TransitionType.FORWARD, DestinationType.FRAGMENT, from, screen.javaClass)
     }

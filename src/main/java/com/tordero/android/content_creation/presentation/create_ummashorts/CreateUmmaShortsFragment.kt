@@ -145,12 +145,12 @@ class CreateUmmaShortsFragment :
                 // The trimmed text is submitted, but updateSubmitButtonState compares the
                 // untrimmed text.
                 val newDescription = inputNewPublicationField.textStr.trim()
+                this@CreateUmmaShortsFragment.hideKeyboard(inputNewPublicationField)
                 if (isEditingMode) {
                     viewModel.updateVideoDescription(newDescription)
                 } else {
                     viewModel.onPublishClicked(newDescription)
                 }
-                this@CreateUmmaShortsFragment.hideKeyboard(inputNewPublicationField)
             }
         }
         // Attached after setup so the lazy adapter is created once the view model is available.

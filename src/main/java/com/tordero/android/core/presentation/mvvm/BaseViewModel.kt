@@ -8,6 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import me.aartikov.alligator.AndroidNavigator
 import org.koin.java.KoinJavaComponent
+import java.lang.ref.WeakReference
 import java.util.UUID
 
 /**
@@ -40,10 +41,13 @@ abstract class BaseViewModel : ViewModel() {
     /** Closes this screen: the host activity's up navigation. */
     fun onNavigationUp() = (requireHostActivity() as OnNavigationUpProvider).onNavigationUp()
 
+    /** The activity the navigator was bound to when this view model was made (a dialog's dismissal unbinds it a while). */
+    private val hostActivity = WeakReference(KoinJavaComponent.get<AndroidNavigator>(AndroidNavigator::class.java).navigationContext?.activity)
+
     private fun requireHostActivity() =
-        checkNotNull(KoinJavaComponent.get<AndroidNavigator>(AndroidNavigator::class.java).navigationContext) {
+        checkNotNull(KoinJavaComponent.get<AndroidNavigator>(AndroidNavigator::class.java).navigationContext?.activity ?: hostActivity.get()) {
             "No activity is bound to the navigator"
-        }.activity
+        }
 
     protected inline fun <reified T : Any> genInject(
         qualifier: Qualifier? = null,

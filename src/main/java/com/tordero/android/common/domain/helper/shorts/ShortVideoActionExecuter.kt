@@ -653,18 +653,18 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
                 // The use case result becomes the updated model in the emitted action. The model
                 // passed to the pre-execute callback is never used for the event.
                 val result = execute()
-                // The result is delivered only to the sender that started the action, with a null
+                // The result goes to every receiver but the sender (it updated itself in preExecute), with a null
                 // error to mark success.
                 emit(
                     action = actionFactory(result),
-                    strategy = EventDeliveryStrategy.Only(senderTag),
+                    strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
                     error = null
                 )
             } catch (e: Throwable) {
                 // Report the failure with the original short video
                 emit(
                     action = actionFactory(shortVideo as Result),
-                    strategy = EventDeliveryStrategy.Only(senderTag),
+                    strategy = EventDeliveryStrategy.AllExcept(setOf(senderTag)),
                     error = e
                 )
             } finally {

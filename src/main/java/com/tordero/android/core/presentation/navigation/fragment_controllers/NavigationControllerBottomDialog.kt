@@ -17,8 +17,8 @@ import me.aartikov.alligator.animations.AnimationData
 import me.aartikov.alligator.navigators.FragmentNavigator
 
 /**
- * A navigation stack inside a bottom sheet: the screens of its
- * [BottomDialogNavigationControllerScreen] are opened in its container when it is first created.
+ * A navigation stack inside a bottom sheet: bound as the navigation context when it is first created,
+ * so the screens of its [BottomDialogNavigationControllerScreen], or the next ones opened, go into its container.
  */
 open class NavigationControllerBottomDialog : BottomSheetDialogFragment(), NavigationControllerContract {
 
@@ -49,11 +49,9 @@ open class NavigationControllerBottomDialog : BottomSheetDialogFragment(), Navig
         // The first screen resets the stack, the following ones are pushed on top of it
         if (savedInstanceState == null) {
             val screens = (screenResolver.getScreen<Screen>(this) as? BottomDialogNavigationControllerScreen)?.screens.orEmpty()
-            if (screens.isNotEmpty()) {
-                requireNavigationContextChanger().setNavigationContext(this)
-                screens.forEachIndexed { i, screen ->
-                    if (i == 0) navigator.reset(screen) else navigator.goForward(screen)
-                }
+            requireNavigationContextChanger().setNavigationContext(this)
+            screens.forEachIndexed { i, screen ->
+                if (i == 0) navigator.reset(screen) else navigator.goForward(screen)
             }
         }
     }
@@ -62,7 +60,7 @@ open class NavigationControllerBottomDialog : BottomSheetDialogFragment(), Navig
      * Tells the activity, if it listens, that this dialog went away.
      */
     override fun onDestroy() {
-        dialog?.let { (activity as? DialogInterface.OnDismissListener)?.onDismiss(it) }
+        (activity as? DialogInterface.OnDismissListener)?.onDismiss(dialog)
         super.onDestroy()
     }
 }
