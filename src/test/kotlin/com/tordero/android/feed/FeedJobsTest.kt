@@ -210,7 +210,7 @@ class FeedJobsTest : AppTest() {
         val activity = openFeed(postId, "Spammy stuff")
         activity.pickFromMenu(postId, R.string.feed_options_report)
         val spam = app.getString(R.string.report_options_spam)
-        waitFor("the report reasons") { shows(spam) }
+        waitFor("the report reasons") { spam in shownTexts() }
         clickView(spam)
         waitFor("the report on the server") { server.store.reports.any { it.startsWith("by ${ann.id}: post $postId") } }
     }

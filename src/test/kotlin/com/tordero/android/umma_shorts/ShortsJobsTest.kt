@@ -21,6 +21,7 @@ import com.tordero.android.content_creation.presentation.create_ummashorts.Creat
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
 import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PrivacyUtil
+import com.tordero.android.feed.presentation.comments.bottomsheet.CommentsBottomSheetFragment
 import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
 import com.tordero.android.muvi.presentation.creation.NewMuviPublishFragment
 import com.tordero.android.muvi.presentation.muvicategory.MuviCategoryPickerFragment
@@ -271,6 +272,27 @@ class ShortsJobsTest : AppTest() {
         val (_, list) = openShorts(short.id)
         list.rowView(short.id, R.id.translate_description_text).performClick()
         waitUntil("the translation shown") { shows("[translated] Bob's short") }
+    }
+
+    @Test
+    fun openTheCommentsOfAShort() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        val short = shortBy(bob, "Bob's short")
+        post("comments-add", bob.token, "post_id" to "${short.id}", "text" to "Bob comments his short")
+        val (activity, list) = openShorts(short.id)
+        list.rowView(short.id, R.id.comment_short_player_container).performClick()
+        waitFor("the comment sheet with bob's comment") { activity.shows<CommentsBottomSheetFragment>() && shows("Bob comments his short") }
+
+        val field = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Ann likes it"))
+        waitFor("the text in the field") { shows("Ann likes it") }
+        // The send button stands right after the text field.
+        val send = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.let { f -> f.parent!!.children.let { it[it.indexOfFirst { n -> n.id == f.id } + 1] } }
+        send.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the comment on the short on the server") {
+            server.store.comments.values.any { it.postId == short.id && it.authorId == ann.id && it.text == "Ann likes it" }
+        }
     }
 
     /** Taps the Compose element showing [text] (or the clickable element holding it). */

@@ -374,7 +374,8 @@ class Api(private val server: StubServer) {
             "get-recommendation-videos" -> data(newest(store.posts.values.filter {
                 it.id != r.l("post_id") && visible(it, me) && it.files.any { f -> f.type.contains("video") }
             }).drop((r.page() - 1) * pageSize).take(pageSize).map { v.publication(it, me.id) })
-            "get-post-data" -> if (post == null || !visible(post, me)) fail(404, "Post not found") else data(v.publication(post, me.id))
+            "get-post-data" -> if (post == null && short != null && visible(short, me)) data(v.shortPublication(short, me.id))
+                else if (post == null || !visible(post, me)) fail(404, "Post not found") else data(v.publication(post, me.id))
             "saved-posts" -> paged(r, newest(store.posts.values.filter { me.id in it.savedBy && visible(it, me) })) { v.publication(it, me.id) }
             "set-view-video" -> if (post == null) fail(404, "Post not found") else ok().also { post.views++ }
             "hide_post" -> if (post == null) fail(404, "Post not found") else ok().also { post.hiddenBy += me.id }

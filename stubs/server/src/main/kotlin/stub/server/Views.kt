@@ -121,6 +121,19 @@ class Views(private val store: Store, private val base: String) {
         )
     }
 
+    /** A short as a publication: get-post-data answers with it for a short's id (its comments sheet loads it). */
+    fun shortPublication(s: Short, viewer: Long?): Json = linkedMapOf(
+        "type" to "post", "post_id" to s.id, "publisher" to user(store.user(s.authorId)!!, viewer), "videoViews" to s.views,
+        "date_create" to serverDate(s.time), "Orginaltext" to s.description, "postVideoTitle" to null, "shared_info" to null,
+        "url" to "$base/shorts/${s.id}", "postVideoThumb" to s.preview,
+        "postFileArray" to listOf(linkedMapOf("filename" to s.src, "type" to "video/mp4", "thumb" to s.preview, "duration" to null)),
+        "postPrivacy" to s.privacy, "postFeeling" to null, "blog" to null, "from_group" to 0, "group_recipient" to null,
+        "is_post_pinned" to false, "is_liked" to (viewer != null && s.reactions.byUser.containsKey(viewer)),
+        "is_post_saved" to (viewer != null && viewer in s.savedBy), "post_share" to 0,
+        "post_comments" to store.comments.values.count { it.postId == s.id && it.parentCommentId == null },
+        "comments_status" to if (s.commentsEnabled) 1 else 0, "reaction" to reactions(s.reactions, viewer),
+    )
+
     fun comment(c: Comment, viewer: Long?): Json = linkedMapOf(
         "id" to c.id, "url" to "$base/post/${c.postId}#comment-${c.id}", "text" to c.text,
         "edited" to if (c.edited) "1" else "0", "time" to c.time, "post_id" to c.postId,

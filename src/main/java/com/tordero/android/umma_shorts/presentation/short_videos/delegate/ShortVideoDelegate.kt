@@ -102,7 +102,9 @@ fun shortVideoDelegate(
             val reaction: Int = controllerBinding.likeShortPlayerImage.tag as Int
             onLikeClickListener?.invoke(this.item, reaction)
         }
-        controllerBinding.commentShortPlayerContainer.isVisible = false
+        controllerBinding.commentShortPlayerContainer.setOnClickListener {
+            onCommentsClickListener?.invoke(this.item)
+        }
 
         controllerBinding.shareShortPlayerContainer.setOnClickListener {
             onShareClickListener?.invoke(this.item)
