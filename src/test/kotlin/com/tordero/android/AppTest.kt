@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.tordero.android.core.domain.util.Events
 import com.tordero.android.core.domain.util.ResultEvent
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -355,6 +356,29 @@ abstract class AppTest {
         }
         WindowManagerGlobal.getInstance().windowViews.forEach { it.find() }
         return nodes
+    }
+
+    /** Whether this element shows [text] or is described by it. */
+    fun SemanticsNode.says(text: String) =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true ||
+            config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.contains(text) } == true
+
+    /** Taps the clickable element showing [text] (or described by it). */
+    fun click(text: String) {
+        var node: SemanticsNode? = composeNodes().last { it.says(text) }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(300)
+    }
+
+    /** Taps the Compose element showing [text] (or, [described], having it as its content description), once it shows. */
+    fun tapCompose(text: String, described: Boolean = false) {
+        fun SemanticsNode.has() = if (described) config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+            else config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        waitFor("'$text' on screen") { composeNodes().any { it.has() } }
+        var node: SemanticsNode? = composeNodes().first { it.has() }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** The dialog fragment of type [T] the app shows, if any. */

@@ -221,7 +221,10 @@ class CreatingJobsTest : AppTest() {
         }
         send.requireView().findViewById<EditText>(R.id.search_send_repost_to_user_field).setText("Dora")
         waitUntil("only dora found") { send.listed() == setOf(dora.username) }
-        send.requireView().findViewById<RecyclerView>(R.id.send_repost_users_list).getChildAt(0)
+        val list = send.requireView().findViewById<RecyclerView>(R.id.send_repost_users_list)
+        // Dora's row (a row leaving the list may still stand among the children).
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.full_name_item_send_repost_text)?.text?.toString() == dora.username }
             .findViewById<View>(R.id.share_send_repost_button).performClick()
         waitUntil("the share answer") { shows(app.getString(R.string.menu_feature_under_development)) }
     }

@@ -1,11 +1,6 @@
 package com.tordero.android.feed
 
-import android.graphics.Canvas
-import android.graphics.Bitmap
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import android.widget.TextView
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
@@ -63,11 +58,24 @@ class PublicationJobsTest : AppTest() {
         return server.store.comments.values.last { it.authorId == author.id }.id
     }
 
+    private fun replyBy(author: Account, commentId: Long, text: String): Long {
+        post("comments-reply-add", author.token, "comment_id" to "$commentId", "text" to text)
+        return server.store.comments.values.last { it.parentCommentId == commentId }.id
+    }
+
+    private fun Publication2ViewModel.comment(id: Long) = uiState.value.commentsState.comments!!.first { it.comment.id == id }.comment
+
+    /** Waits for the open menu to offer [option] and picks it. */
+    private fun pick(option: String) {
+        waitFor("the menu offering \"$option\"") { shows(option) }
+        clickView(option)
+    }
+
     /** Opens [postId] and the replies of its comment [commentId] from the comment's reply button, until [text] shows. */
     private fun openReplies(postId: Long, commentId: Long, text: String): Pair<AppActivity, CommentRepliesViewModel> {
         val activity = openPost(postId, server.store.comments[commentId]!!.text)
         val vm = activity.publication()
-        vm.onReplyToCommentClick(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        vm.onReplyToCommentClick(vm.comment(commentId))
         waitFor("the replies") { activity.shows<CommentRepliesFragment>() && shows(text) }
         return activity to activity.fragments().filterIsInstance<CommentRepliesFragment>().first { it.isResumed }.viewModel
     }
@@ -75,8 +83,7 @@ class PublicationJobsTest : AppTest() {
     /** Picks "Report", then the spam reason, and waits for the thanks screen and the report [what] on the server. */
     private fun AppActivity.reportAsSpam(what: String, by: Account) {
         val report = app.getString(R.string.feed_options_report)
-        waitFor("the menu") { shows(report) }
-        clickView(report)
+        pick(report)
         val spam = app.getString(R.string.report_options_spam)
         waitFor("the report reasons") { shows(spam) }
         clickView(spam)
@@ -130,7 +137,7 @@ class PublicationJobsTest : AppTest() {
         val commentId = commentBy(bob, postId, "Bob says hi")
         val activity = openPost(postId, "Bob says hi")
         val vm = activity.publication()
-        val comment = vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment
+        val comment = vm.comment(commentId)
         vm.onCommentReactionClick(1, comment)
         waitFor("the reaction on the server") { server.store.comments[commentId]!!.reactions.byUser[ann.id] == 1 }
     }
@@ -143,10 +150,9 @@ class PublicationJobsTest : AppTest() {
         val commentId = commentBy(bob, postId, "Pin me please")
         val activity = openPost(postId, "Pin me please")
         val vm = activity.publication()
-        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        vm.onCommentMenuClicked(vm.comment(commentId))
         val pin = app.getString(R.string.comments_pin_comment)
-        waitFor("the comment menu") { shows(pin) }
-        clickView(pin)
+        pick(pin)
         waitFor("the pinned comment") { server.store.comments[commentId]!!.pinned }
     }
 
@@ -157,10 +163,9 @@ class PublicationJobsTest : AppTest() {
         val commentId = commentBy(ann, postId, "Regrettable words")
         val activity = openPost(postId, "Regrettable words")
         val vm = activity.publication()
-        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        vm.onCommentMenuClicked(vm.comment(commentId))
         val delete = app.getString(R.string.personal_info_settings_birthday_delete)
-        waitFor("the comment menu") { shows(delete) }
-        clickView(delete)
+        pick(delete)
         waitFor("the confirmation") { activity.shows<ActionConfirmationFragment>() }
         activity.fragments().filterIsInstance<ActionConfirmationFragment>().first().viewModel.onPositiveClicked()
         waitFor("the comment gone") { commentId !in server.store.comments && !shows("Regrettable words") }
@@ -172,12 +177,8 @@ class PublicationJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(ann, "Thread here")
         val commentId = commentBy(bob, postId, "Start of a thread")
-        post("comments-reply-add", bob.token, "comment_id" to "$commentId", "text" to "Bob replies first")
-        val activity = openPost(postId, "Start of a thread")
-        val vm = activity.publication()
-        vm.onReplyToCommentClick(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
-        waitFor("the replies") { activity.shows<CommentRepliesFragment>() && shows("Bob replies first") }
-        val replies = activity.fragments().filterIsInstance<CommentRepliesFragment>().first { it.isResumed }.viewModel
+        replyBy(bob, commentId, "Bob replies first")
+        val (_, replies) = openReplies(postId, commentId, "Bob replies first")
         replies.onReplyTextFieldChange(TextFieldValue("Ann answers"))
         replies.onCreateReplyClick()
         waitFor("the reply on the server and on screen") {
@@ -193,10 +194,9 @@ class PublicationJobsTest : AppTest() {
         val activity = openPost(postId, "First draft")
         val vm = activity.publication()
         focusInputField()
-        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        vm.onCommentMenuClicked(vm.comment(commentId))
         val edit = app.getString(R.string.feed_options_edit)
-        waitFor("the comment menu") { shows(edit) }
-        clickView(edit)
+        pick(edit)
         waitFor("the comment in the edit field") { vm.uiState.value.commentsState.commentToEdit?.id == commentId }
         vm.onCommentTextInputChange(TextFieldValue("Second draft"))
         vm.editComment("Second draft")
@@ -211,18 +211,12 @@ class PublicationJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(ann, "Replies to edit")
         val commentId = commentBy(bob, postId, "Bob opens")
-        post("comments-reply-add", ann.token, "comment_id" to "$commentId", "text" to "Ann's first reply")
-        val replyId = server.store.comments.values.last { it.parentCommentId == commentId }.id
-        val activity = openPost(postId, "Bob opens")
-        val vm = activity.publication()
-        vm.onReplyToCommentClick(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
-        waitFor("the replies") { activity.shows<CommentRepliesFragment>() && shows("Ann's first reply") }
-        val replies = activity.fragments().filterIsInstance<CommentRepliesFragment>().first { it.isResumed }.viewModel
+        val replyId = replyBy(ann, commentId, "Ann's first reply")
+        val (_, replies) = openReplies(postId, commentId, "Ann's first reply")
         focusInputField()
         replies.onReplyMenuClick(replies.uiState.value.replies!!.first { it.reply.id == replyId }.reply)
         val edit = app.getString(R.string.feed_options_edit)
-        waitFor("the reply menu") { shows(edit) }
-        clickView(edit)
+        pick(edit)
         waitFor("the reply in the edit field") { replies.uiState.value.replyToEdit?.id == replyId }
         replies.onReplyTextFieldChange(TextFieldValue("Ann's better reply"))
         replies.onEditReplyClick()
@@ -238,10 +232,9 @@ class PublicationJobsTest : AppTest() {
         val commentId = commentBy(ann, postId, "Copy this line")
         val activity = openPost(postId, "Copy this line")
         val vm = activity.publication()
-        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        vm.onCommentMenuClicked(vm.comment(commentId))
         val copy = app.getString(R.string.comments_copy_text)
-        waitFor("the comment menu") { shows(copy) }
-        clickView(copy)
+        pick(copy)
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
         waitFor("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "Copy this line" }
     }
@@ -316,7 +309,7 @@ class PublicationJobsTest : AppTest() {
         val commentId = commentBy(bob, postId, "Rude words")
         val activity = openPost(postId, "Rude words")
         val vm = activity.publication()
-        vm.onCommentMenuClicked(vm.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        vm.onCommentMenuClicked(vm.comment(commentId))
         activity.reportAsSpam("comment $commentId", ann)
     }
 
@@ -326,8 +319,7 @@ class PublicationJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(ann, "Replies to judge")
         val commentId = commentBy(bob, postId, "Bob starts")
-        post("comments-reply-add", bob.token, "comment_id" to "$commentId", "text" to "Bob's rude reply")
-        val replyId = server.store.comments.values.last { it.parentCommentId == commentId }.id
+        val replyId = replyBy(bob, commentId, "Bob's rude reply")
         val (activity, replies) = openReplies(postId, commentId, "Bob's rude reply")
         val reply = { replies.uiState.value.replies!!.first { it.reply.id == replyId }.reply }
         replies.onReplyReactionClick(1, reply())
@@ -342,13 +334,11 @@ class PublicationJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(bob, "Bob's thread")
         val commentId = commentBy(bob, postId, "Bob asks")
-        post("comments-reply-add", ann.token, "comment_id" to "$commentId", "text" to "Ann's hasty reply")
-        val replyId = server.store.comments.values.last { it.parentCommentId == commentId }.id
+        val replyId = replyBy(ann, commentId, "Ann's hasty reply")
         val (activity, replies) = openReplies(postId, commentId, "Ann's hasty reply")
         replies.onReplyMenuClick(replies.uiState.value.replies!!.first { it.reply.id == replyId }.reply)
         val delete = app.getString(R.string.personal_info_settings_birthday_delete)
-        waitFor("the reply menu") { shows(delete) }
-        clickView(delete)
+        pick(delete)
         waitFor("the confirmation") { activity.shows<ActionConfirmationFragment>() }
         activity.fragments().filterIsInstance<ActionConfirmationFragment>().first().viewModel.onPositiveClicked()
         waitFor("the reply gone") { replyId !in server.store.comments && !shows("Ann's hasty reply") }

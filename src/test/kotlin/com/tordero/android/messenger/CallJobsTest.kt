@@ -9,12 +9,6 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Looper
 import android.os.VibratorManager
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
@@ -266,31 +260,7 @@ class CallJobsTest : AppTest() {
 
     // region Compose semantics in every window
 
-    private fun nodes(): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun android.view.View.collect() {
-            if (!isShown) return
-            fun SemanticsNode.collect() { all += this; children.forEach { it.collect() } }
-            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
-            if (this is android.view.ViewGroup) (0 until childCount).forEach { getChildAt(it).collect() }
-        }
-        WindowManagerGlobal.getInstance().windowViews.forEach { it.collect() }
-        return all
-    }
-
-    private fun SemanticsNode.says(text: String) =
-        config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true ||
-            config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.contains(text) } == true
-
-    private fun described(text: String) = nodes().any { it.says(text) }
-
-    /** Taps the clickable element showing [text] (or described by it). */
-    private fun click(text: String) {
-        var node: SemanticsNode? = nodes().last { it.says(text) }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        settle(300)
-    }
+    private fun described(text: String) = composeNodes().any { it.says(text) }
 
     // endregion
 

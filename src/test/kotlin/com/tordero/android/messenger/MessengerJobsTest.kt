@@ -81,7 +81,7 @@ class MessengerJobsTest : AppTest() {
      */
     private fun attach(activity: AppActivity, name: String, bytes: ByteArray) {
         val uri = inGallery(File(app.cacheDir, name).apply { writeBytes(bytes) })
-        val buttons = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val buttons = composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }
         val barTop = buttons.maxOf { it.boundsInRoot.bottom } - 200
         val button = buttons.filter { it.boundsInRoot.bottom > barTop }.minBy { it.boundsInRoot.left }
         button.config[SemanticsActions.OnClick].action!!.invoke()
@@ -107,8 +107,6 @@ class MessengerJobsTest : AppTest() {
 
     // region Compose semantics in every window
 
-    private fun nodes(): List<SemanticsNode> = rootedNodes().map { it.first }
-
     private fun rootedNodes(): List<Pair<SemanticsNode, android.view.View>> {
         val all = mutableListOf<Pair<SemanticsNode, android.view.View>>()
         fun android.view.View.collect() {
@@ -120,18 +118,6 @@ class MessengerJobsTest : AppTest() {
         }
         WindowManagerGlobal.getInstance().windowViews.forEach { it.collect() }
         return all
-    }
-
-    private fun SemanticsNode.says(text: String) =
-        config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true ||
-            config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.contains(text) } == true
-
-    /** Taps the clickable element showing [text] (or described by it). */
-    private fun click(text: String) {
-        var node: SemanticsNode? = nodes().last { it.says(text) }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        settle(300)
     }
 
     /** Holds a finger on the element showing [text] until its long press fires. */
@@ -147,7 +133,7 @@ class MessengerJobsTest : AppTest() {
 
     /** Opens the menu of the message showing [text] and picks [item]. */
     private fun messageMenu(text: String, item: Int) {
-        waitFor("the message '$text'") { nodes().any { it.says(text) } }
+        waitFor("the message '$text'") { composeNodes().any { it.says(text) } }
         longPress(text)
         val label = app.getString(item)
         waitFor("the menu item $label") { shows(label) }
@@ -321,7 +307,7 @@ class MessengerJobsTest : AppTest() {
         val chat = openChat(activity, "helo wrld")
         // The user taps the input first: focusing it only once edit mode has put the old text in crashes
         // Compose 1.7's text field here (stale layout, see the report), which stops the screen.
-        nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.RequestFocus].action!!.invoke()
+        composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.RequestFocus].action!!.invoke()
         settle(300)
         messageMenu("helo wrld", R.string.chat_drop_down_menu_edit)
         chat.onNewMessageTextValueChange(TextFieldValue("hello world"))
@@ -445,9 +431,9 @@ class MessengerJobsTest : AppTest() {
         openChat(activity, "send it when you can")
         attach(activity, "clip.mp4", ByteArray(2048) { it.toByte() })
         val cancel = app.getString(R.string.chat_actions_cancel)
-        waitFor("the pending video") { nodes().any { it.says(cancel) } }
+        waitFor("the pending video") { composeNodes().any { it.says(cancel) } }
         click(cancel)
-        waitFor("the pending video gone") { nodes().none { it.says(cancel) } }
+        waitFor("the pending video gone") { composeNodes().none { it.says(cancel) } }
         assert(synchronized(server.store) { server.store.messages.none { it.fromId == ann.id } })
     }
 }

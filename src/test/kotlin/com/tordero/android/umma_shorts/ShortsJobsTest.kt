@@ -4,13 +4,9 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
@@ -293,17 +289,6 @@ class ShortsJobsTest : AppTest() {
         waitFor("the comment on the short on the server") {
             server.store.comments.values.any { it.postId == short.id && it.authorId == ann.id && it.text == "Ann likes it" }
         }
-    }
-
-    /** Taps the Compose element showing [text] (or the clickable element holding it). */
-    private fun tapCompose(text: String) {
-        lateinit var node: SemanticsNode
-        waitFor("'$text' on screen") {
-            composeNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.also { node = it } != null
-        }
-        var n: SemanticsNode? = node
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test

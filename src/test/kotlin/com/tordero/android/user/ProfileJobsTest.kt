@@ -23,21 +23,10 @@ import org.junit.Assert.assertTrue
 import stub.server.Post
 import stub.server.Short
 import org.junit.Test
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.input.TextFieldValue
 import com.tordero.android.messenger.presentation.chat.Chat2ViewModel
-import org.junit.Assert.assertEquals
 import java.io.File
 import com.tordero.android.settings.presentation.education.EducationSettingsFragment
 import com.tordero.android.settings.presentation.general_settings.GeneralSettingsFragment
@@ -259,16 +248,6 @@ class ProfileJobsTest : AppTest() {
             outputStream().use { Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         return inGallery(file)
-    }
-
-    /** Taps the Compose element showing [text] (or, [described], having it as its content description). */
-    private fun tapCompose(text: String, described: Boolean = false) {
-        fun SemanticsNode.has() = if (described) config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-            else config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-        waitFor("'$text' on screen") { composeNodes().any { it.has() } }
-        var node: SemanticsNode? = composeNodes().first { it.has() }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test

@@ -56,8 +56,6 @@ class WalletJobsTest : AppTest() {
         return all
     }
 
-    private fun nodes(): List<SemanticsNode> = rootedNodes().map { it.first }
-
     // endregion
 
     private fun AppActivity.wallet() = fragments().filterIsInstance<WalletFragment>().first { it.isResumed }.viewModel

@@ -1,14 +1,9 @@
 package com.tordero.android.app.presentation
 
-import android.graphics.Canvas
-import android.graphics.Bitmap
 import android.content.Intent
 import android.net.Uri
 import com.tordero.android.AppTest
 import com.tordero.android.R
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -100,15 +95,7 @@ class AppDeepLinkTest : AppTest() {
 
     /** Taps the Compose element showing [text] in any window (its nearest clickable parent). */
     private fun tap(text: String) {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun SemanticsNode.collect() { nodes += this; children.forEach { it.collect() } }
-        fun android.view.View.collect() {
-            if (!isShown) return
-            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
-            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).collect() }
-        }
-        WindowManagerGlobal.getInstance().windowViews.forEach { it.collect() }
-        var node: SemanticsNode? = nodes.last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        var node: SemanticsNode? = composeNodes().last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         settle(300)
