@@ -3,6 +3,7 @@ package com.tordero.android.messenger
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -63,6 +64,9 @@ class MessengerJobsTest : AppTest() {
         val fragment = chatFragment(activity)!!
         return fragment.javaClass.getMethod("getViewModel").invoke(fragment) as Chat2ViewModel
     }
+
+    private fun viewer(activity: AppActivity) =
+        activity.fragments().filterIsInstance<ChatMediaViewerFragment>().firstOrNull { it.isResumed }?.viewModel
 
     private fun messengerModel(activity: AppActivity): MessengerViewModel =
         activity.fragments().filterIsInstance<MessengerFragment>().first().viewModel
@@ -140,15 +144,22 @@ class MessengerJobsTest : AppTest() {
         click(label)
     }
 
-    /** Taps the first element whose text matches [pattern]. */
-    private fun tap(pattern: Regex) {
-        val (node, view) = rootedNodes().first { (n, _) -> n.config.getOrNull(SemanticsProperties.Text)?.any { pattern.matches(it.text) } == true }
+    /** Taps the element whose text matches [pattern], the first unless [pick] chooses another. */
+    private fun tap(pattern: Regex, pick: List<Pair<SemanticsNode, android.view.View>>.() -> Pair<SemanticsNode, android.view.View> = { first() }) {
+        val (node, view) = rootedNodes().filter { (n, _) -> n.config.getOrNull(SemanticsProperties.Text)?.any { pattern.matches(it.text) } == true }.pick()
         val c = node.boundsInRoot.center
         val down = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
         settle(50)
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.x, c.y, 0))
         settle(500)
+    }
+
+    /** Clicks the button lying lowest by [place] of its bounds: a bar's arrow or action in its corner. */
+    private fun tapButton(place: (Rect) -> Float) {
+        composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .minBy { place(it.boundsInRoot) }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(300)
     }
 
     // endregion
@@ -259,29 +270,41 @@ class MessengerJobsTest : AppTest() {
     }
 
     @Test
-    fun browsingAChatsMediaAndDeletingAnItem() {
+    fun viewingTheChatsPhotosFromItsTilesDeletingOneAndLeavingTheChat() {
         val ann = signedInUser()
         val bob = signUp("Bob")
-        val photos = (1..2).map { n ->
-            Message(server.store.nextId(), bob.id, ann.id, "").apply {
+        synchronized(server.store) {
+            server.store.messages += Message(server.store.nextId(), bob.id, ann.id, "").apply {
                 type = "image"
-                media = listOf(mapOf("title" to "p$n.jpg", "src" to "${server.baseUrl}/files/p$n.jpg", "type" to "image"))
-            }.also { synchronized(server.store) { server.store.messages += it } }
+                media = listOf(mapOf("title" to "p.jpg", "src" to "${server.baseUrl}/files/p.jpg", "type" to "image"))
+            }
         }
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
         val activity = openMessenger()
-        val name = synchronized(server.store) { server.store.users[bob.id]!!.name() }
-        openChat(activity, name)
-        waitFor("the photos' time labels") { shownTexts().any { Regex("\\d{1,2}:\\d{2}.*").matches(it) } }
-        tap(Regex("\\d{1,2}:\\d{2}.*"))
-        waitFor("the media viewer") { activity.shows<ChatMediaViewerFragment>() }
-        val viewer = activity.fragments().filterIsInstance<ChatMediaViewerFragment>().first().viewModel
-        waitFor("both photos in the viewer") { viewer.uiState.value.media?.size == 2 }
-        val current = viewer.uiState.value.currentMediaItem!!
-        viewer.requestDeleteMessage(current)
-        waitFor("the delete dialog") { shows(app.getString(R.string.chat_delete_message_dialog_confirm)) }
+        openChat(activity, synchronized(server.store) { server.store.users[bob.id]!!.name() })
+        attach(activity, "beach.jpg", jpeg.toByteArray())
+        sentMedia(ann, bob, "image")
+        val mine = synchronized(server.store) { server.store.messages.last { it.fromId == ann.id }.id }
+        val time = Regex("\\d{1,2}:\\d{2}.*")
+        waitFor("both photo tiles, the sent one confirmed") { shownTexts().count { time.matches(it) } == 2 && composeNodes().none { it.says(app.getString(R.string.chat_actions_cancel)) } }
+        settle() // the sent photo's image loads: a tap while the tile recomposes is lost
+        tap(time) { maxBy { it.first.boundsInRoot.right } } // own tiles stand at the end side
+        waitFor("the viewer at the sent photo") { viewer(activity)?.uiState?.value?.currentMediaItem?.messageRemoteId == mine }
+        tapButton { -it.bottom - it.right } // the bottom bar's delete
+        waitFor("the delete question") { shows("Delete this message?") }
         click(app.getString(R.string.chat_delete_message_dialog_confirm))
-        waitFor("one photo left") { viewer.uiState.value.media?.size == 1 }
-        assert(photos.any { ann.id in it.deletedFor })
+        waitFor("the photo gone from the viewer") { viewer(activity)!!.uiState.value.media?.size == 1 }
+        assert(ann.id in synchronized(server.store) { server.store.messages.first { it.id == mine }.deletedFor })
+        tapButton { it.top + it.left } // the viewer's back arrow
+        waitFor("the chat without the photo") { chatFragment(activity) != null && shownTexts().count { time.matches(it) } == 1 }
+        settle()
+        tap(time)
+        waitFor("the viewer again") { viewer(activity)?.uiState?.value?.media != null }
+        assert(viewer(activity)!!.uiState.value.media!!.none { it.messageRemoteId == mine })
+        tapButton { it.top + it.left }
+        waitFor("the chat") { chatFragment(activity) != null }
+        tapButton { it.top + it.left } // the chat's back arrow
+        waitFor("the chat list") { activity.shows<MessengerFragment>() && chatFragment(activity) == null }
     }
 
     @Test

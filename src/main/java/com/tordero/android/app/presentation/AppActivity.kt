@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 import me.aartikov.alligator.NavigationContext
+import me.aartikov.alligator.TransitionType
 import me.aartikov.alligator.animations.AnimationData
 import me.aartikov.alligator.animations.providers.TransitionAnimationProvider
 import me.aartikov.alligator.exceptions.MissingScreenSwitcherException
@@ -425,6 +426,10 @@ class AppActivity :
                         bindNavigationContext()
                     }
                     fragment.onSwitchScreen(screen, screenTo)
+                }
+                // Back from a screen opened over the tabs (a media viewer): the tab's own context again, as after a switch.
+                .transitionListener { transitionType, _, _, _ ->
+                    if (transitionType == TransitionType.BACK) bindNavigationContext()
                 }
         } else if (fragment is NavigationControllerContract) {
             contextBuilder.transitionListener { transitionType, destinationType, animation, animationTo ->

@@ -18,6 +18,7 @@ import java.lang.Override;
 import java.lang.String;
 import java.lang.SuppressWarnings;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -39,7 +40,7 @@ public final class MessengerDb_Impl extends MessengerDb {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`local_id` INTEGER NOT NULL, `chat_id` INTEGER NOT NULL, `chat_type` TEXT NOT NULL, `remote_id` INTEGER, `text` TEXT, `type` TEXT NOT NULL, `subtype` TEXT, `timestamp` INTEGER NOT NULL, `seen` INTEGER NOT NULL, `owner` INTEGER NOT NULL, `edited` INTEGER NOT NULL, `call_data` TEXT, `url_data` TEXT, `mentioned_users` TEXT, `pending` INTEGER NOT NULL, `upload_id` TEXT, `author_id` INTEGER NOT NULL, `author_name` TEXT NOT NULL, `author_img` TEXT NOT NULL, `reply_to_local_id` INTEGER, `reply_to_remote_id` INTEGER, `reply_to_text` TEXT, `reply_to_type` TEXT, `reply_to_timestamp` INTEGER, `reply_to_thumbnail` TEXT, `reply_to_call_data` TEXT, `reply_to_author_id` INTEGER, `reply_to_author_name` TEXT, `reply_to_author_img` TEXT, PRIMARY KEY(`local_id`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `msg_attachments` (`chat_id` INTEGER NOT NULL, `chat_type` TEXT NOT NULL, `msg_local_id` INTEGER NOT NULL, `msg_remote_id` INTEGER, `timestamp` INTEGER NOT NULL, `is_owner` INTEGER NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, `remote_src` TEXT, `local_src` TEXT, `preview` TEXT, `duration` INTEGER, `waveform` TEXT, `author_id` INTEGER NOT NULL, `author_name` TEXT NOT NULL, `author_img` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `msg_attachments` (`chat_id` INTEGER NOT NULL, `chat_type` TEXT NOT NULL, `msg_local_id` INTEGER NOT NULL, `msg_remote_id` INTEGER, `timestamp` INTEGER NOT NULL, `is_owner` INTEGER NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, `remote_src` TEXT, `local_src` TEXT, `preview` TEXT, `duration` INTEGER, `waveform` TEXT, `author_id` INTEGER NOT NULL, `author_name` TEXT NOT NULL, `author_img` TEXT NOT NULL, PRIMARY KEY(`chat_id`, `chat_type`, `msg_local_id`), FOREIGN KEY(`msg_local_id`) REFERENCES `messages`(`local_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         db.execSQL("CREATE TABLE IF NOT EXISTS `msg_id` (`chat_id` INTEGER NOT NULL, `last_id` INTEGER NOT NULL, PRIMARY KEY(`chat_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b38fe140649df7101b0caf66f5185819')");
@@ -71,6 +72,7 @@ public final class MessengerDb_Impl extends MessengerDb {
       @Override
       public void onOpen(@NonNull final SupportSQLiteDatabase db) {
         mDatabase = db;
+        db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(db);
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
@@ -133,9 +135,9 @@ public final class MessengerDb_Impl extends MessengerDb {
                   + " Found:\n" + _existingMessages);
         }
         final HashMap<String, TableInfo.Column> _columnsMsgAttachments = new HashMap<String, TableInfo.Column>(16);
-        _columnsMsgAttachments.put("chat_id", new TableInfo.Column("chat_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsMsgAttachments.put("chat_type", new TableInfo.Column("chat_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsMsgAttachments.put("msg_local_id", new TableInfo.Column("msg_local_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMsgAttachments.put("chat_id", new TableInfo.Column("chat_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMsgAttachments.put("chat_type", new TableInfo.Column("chat_type", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMsgAttachments.put("msg_local_id", new TableInfo.Column("msg_local_id", "INTEGER", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsMsgAttachments.put("msg_remote_id", new TableInfo.Column("msg_remote_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsMsgAttachments.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsMsgAttachments.put("is_owner", new TableInfo.Column("is_owner", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -149,7 +151,8 @@ public final class MessengerDb_Impl extends MessengerDb {
         _columnsMsgAttachments.put("author_id", new TableInfo.Column("author_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsMsgAttachments.put("author_name", new TableInfo.Column("author_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsMsgAttachments.put("author_img", new TableInfo.Column("author_img", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysMsgAttachments = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMsgAttachments = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysMsgAttachments.add(new TableInfo.ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("msg_local_id"), Arrays.asList("local_id")));
         final HashSet<TableInfo.Index> _indicesMsgAttachments = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoMsgAttachments = new TableInfo("msg_attachments", _columnsMsgAttachments, _foreignKeysMsgAttachments, _indicesMsgAttachments);
         final TableInfo _existingMsgAttachments = TableInfo.read(db, "msg_attachments");

@@ -326,8 +326,7 @@ public final class MessagesDao_Impl implements MessagesDao {
     this.__preparedStmtOfDeleteMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Only the message row is removed. Its attachments are deleted separately through
-        // deleteMessageAttachments.
+        // Its attachments go with the message row (msg_attachments' foreign key cascades).
         final String _query = "DELETE FROM messages WHERE local_id = ? AND chat_id = ? AND chat_type = ?";
         return _query;
       }
@@ -1313,8 +1312,8 @@ public final class MessagesDao_Impl implements MessagesDao {
   }
 
   /**
-   * Deletes rows matching either list within one chat. Only the messages table is touched, so
-   * attachments of the removed messages stay in msg_attachments.
+   * Deletes rows matching either list within one chat. The attachments of the removed messages
+   * go with them (msg_attachments' foreign key cascades).
    */
   @Override
   public Object deleteMessages(final List<Long> localIds, final List<Long> remoteIds,
