@@ -326,9 +326,14 @@ abstract class AppTest {
             if (this is ViewGroup) (0 until childCount).forEach { i -> getChildAt(i).find()?.let { return it } }
             return null
         }
-        var view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
-            ?: throw AssertionError("no view shows \"$text\"")
-        while (!view!!.isClickable && view.parent is View) view = view.parent as View
+        (WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
+            ?: throw AssertionError("no view shows \"$text\"")).tap()
+    }
+
+    /** Taps this view as a finger would: the click goes to it or to the nearest clickable view holding it. */
+    fun View.tap() {
+        var view = this
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
     }
 

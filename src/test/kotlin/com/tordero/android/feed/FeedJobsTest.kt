@@ -143,10 +143,9 @@ class FeedJobsTest : AppTest() {
     }
 
     @Test
-    fun readYourSavedPosts() {
+    fun readYourSavedPostsThenTapThePrivacyAndTheComments() {
         val ann = signedInUser()
-        val bob = signUp("Bob")
-        val postId = postBy(bob, "Worth keeping")
+        val postId = postBy(ann, "Worth keeping")
         post("post-actions", ann.token, "post_id" to "$postId", "action" to "add_favorite")
         val activity = launch().get()
         waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
@@ -155,6 +154,14 @@ class FeedJobsTest : AppTest() {
             Screens.Publications(Screens.Publications.Source.Favorite(Screens.Publications.Source.Favorite.Type.NEWS))
         )
         waitFor("the saved posts") { activity.shows<PublicationsFragment>() && shows("Worth keeping") }
+        clickView(app.getString(R.string.publication_privacy_public_title))
+        pick(R.string.publication_privacy_followers_title)
+        waitFor("the new privacy on the server") { server.store.posts[postId]!!.privacy == PrivacyUtil.toData(PrivacyState.FOLLOWERS) }
+        activity.onBackPressed()
+        var comment: View? = null
+        waitFor("the post's comment button") { activity.shows<PublicationsFragment>() && activity.findViewById<View>(R.id.comment_default_publication_image)?.also { comment = it } != null }
+        comment!!.tap()
+        waitFor("the publication opened") { activity.shows<Publication2Fragment>() }
     }
 
     @Test

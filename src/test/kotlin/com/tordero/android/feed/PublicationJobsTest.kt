@@ -20,11 +20,11 @@ import com.tordero.android.feed.presentation.media_viewer.MediaViewerFragment
 import com.tordero.android.feed.presentation.player.PlayerFragment
 import com.tordero.android.other.presentation.reports.ReportSubmittedFragment
 import androidx.media3.ui.PlayerView
-import com.tordero.android.feed.presentation.player.delegate.VideoDetailsUiModel
 import androidx.recyclerview.widget.RecyclerView
 import stub.server.MediaFile
 import stub.server.Post
 import org.junit.Test
+import com.tordero.android.user.presentation.profile.Profile2Fragment
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -93,8 +93,8 @@ class PublicationJobsTest : AppTest() {
         }
     }
 
-    /** Bob's video, opened from the home feed in the player, and its comment sheet opened from there. */
-    private fun openVideoComments(video: Post, until: String): Pair<AppActivity, CommentsBottomSheetFragment> {
+    /** Bob's video, opened from the home feed in the player; the view [id] of its details. */
+    private fun openVideo(video: Post, id: Int): Pair<AppActivity, View> {
         server.store.posts[video.id] = video.apply { files += MediaFile("${server.baseUrl}/files/v.mp4", "video/mp4") }
         val activity = launch().get()
         waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
@@ -104,9 +104,15 @@ class PublicationJobsTest : AppTest() {
             activity.shows<HomeFeedFragment>() && home().uiState.value.feed?.values.orEmpty().any { it is HomeFeedListItem.Publication && it.model.id == video.id }
         }
         home().onFeedItemClicked(home().uiState.value.feed!!.values.first { it is HomeFeedListItem.Publication && it.model.id == video.id })
-        val player = { activity.fragments().filterIsInstance<PlayerFragment>().first { it.isResumed }.viewModel }
-        waitFor("the player") { activity.shows<PlayerFragment>() && player().content.value.orEmpty().any { it is VideoDetailsUiModel } }
-        player().onCommentClicked(player().content.value!!.filterIsInstance<VideoDetailsUiModel>().first())
+        var view: View? = null
+        waitFor("the player") { activity.shows<PlayerFragment>() && activity.findViewById<View>(id)?.also { view = it } != null }
+        return activity to view!!
+    }
+
+    /** Bob's video in the player, and its comment sheet opened from there. */
+    private fun openVideoComments(video: Post, until: String): Pair<AppActivity, CommentsBottomSheetFragment> {
+        val (activity, comment) = openVideo(video, R.id.comment_video_details_image)
+        comment.tap()
         waitFor("the comment sheet") { activity.shows<CommentsBottomSheetFragment>() && shows(until) }
         return activity to activity.fragments().filterIsInstance<CommentsBottomSheetFragment>().first { it.isResumed }
     }
@@ -250,6 +256,15 @@ class PublicationJobsTest : AppTest() {
         activity.publication().onSavePublicationClick()
         waitFor("the post saved") { ann.id in server.store.posts[postId]!!.savedBy }
         assertTrue(activity.publication().uiState.value.publication!!.isFavorite)
+    }
+
+    @Test
+    fun openThePublisherOfAVideo() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val (activity, user) = openVideo(Post(server.store.nextId(), bob.id, "Bob's video"), R.id.user_video_details_text)
+        user.tap()
+        waitFor("bob's profile") { activity.shows<Profile2Fragment>() }
     }
 
     @Test

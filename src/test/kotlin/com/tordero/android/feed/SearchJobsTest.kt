@@ -20,6 +20,7 @@ import com.tordero.android.feed.presentation.feed.delegate.PublicationUiModel
 import com.tordero.android.feed.presentation.home.delegate.ShortVideoUiModel
 import com.tordero.android.feed.presentation.search.delegate.RecentSearchUiModel
 import org.junit.Test
+import com.tordero.android.user.presentation.profile.Profile2Fragment
 
 /** Issue 9: search (recent searches, the four result tabs) from the app's start. */
 class SearchJobsTest : AppTest() {
@@ -123,7 +124,7 @@ class SearchJobsTest : AppTest() {
     }
 
     @Test
-    fun searchShortVideosByDescription() {
+    fun searchShortVideosByDescriptionAndOpenThePublisher() {
         signedInUser()
         val bob = signUp("Bob")
         upload("add-short-video", bob.token, "description", "Lighthouse timelapse", "video", "video/mp4")
@@ -131,7 +132,10 @@ class SearchJobsTest : AppTest() {
         val (activity, search) = openSearch()
         search.viewModel.onSearchClicked("lighthouse")
         pickTab(search, 1)
-        found<ShortVideoUiModel>(activity, "the short found") { it.model.id == shortId }
+        val (_, short) = found<ShortVideoUiModel>(activity, "the short found") { it.model.id == shortId }
+        waitUntil("the publisher shown") { shows(short.model.publisher.displayName) }
+        clickView(short.model.publisher.displayName)
+        waitUntil("bob's profile") { activity.shows<Profile2Fragment>() }
     }
 
     @Test

@@ -32,6 +32,7 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import com.tordero.android.settings.presentation.blacklist.BlacklistFragment
 import org.junit.Test
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 
 /** Issue 15: the settings screens, from the app's start (my profile → settings). */
@@ -134,19 +135,20 @@ class SettingsJobsTest : AppTest() {
         fun others() = server.store.sessions.values.filter { it.userId == me.id && it.token != me.token }
         val activity = launch("https://tordero.com/setting/manage-sessions").get()
         val screen = activity.screen<SessionsManagerFragment>()
-        waitUntil("the other sessions listed") { screen.viewModel.otherSessions.value.size == others().size && others().size >= 2 }
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.sessions_manager_other_sessions_list)
+        waitUntil("the other sessions shown") { others().size >= 2 && list.childCount == others().size && list.getChildAt(0).height > 0 }
         val count = others().size
         screen.viewModel.terminateSession(screen.viewModel.otherSessions.value.first().model.id, false)
         waitUntil("one session ended on the server") { others().size == count - 1 }
 
-        screen.viewModel.terminateAllSessions()
-        val confirm = activity.screen<ActionConfirmationFragment>()
-        confirm.viewModel.onPositiveClicked()
+        screen.requireView().findViewById<View>(R.id.sessions_manager_terminate_all_text).tap()
+        activity.screen<ActionConfirmationFragment>()
+        tapCompose(app.getString(R.string.sessions_manager_terminate))
         waitUntil("all other sessions ended") { others().isEmpty() }
         assertEquals(true, server.store.sessions.containsKey(me.token))
 
         activity.waitUntilShows<SessionsManagerFragment>()
-        screen.viewModel.updateAutoSessionTermination()
+        screen.requireView().findViewById<View>(R.id.sessions_manager_auto_terminate_sessions_duration).tap()
         activity.pickOption(index = 1)
         waitUntil("the auto-end period on the server") { server.store.users[me.id]!!.autoDeleteSessionsWeeks != 0 }
     }

@@ -102,7 +102,8 @@ class ShortsJobsTest : AppTest() {
         assertTrue(subscriptions.viewModel.content.value!!.none { it is ShortVideoItemUiModel && it.model.id == other.id })
         waitUntil("bob's short shown") { shows("Bob's short") }
 
-        activity.findViewById<View>(R.id.recommendations_umma_shorts_text).performClick()
+        assertTrue(shows(app.getString(R.string.umma_shorts_tab_subscriptions)))
+        clickView(app.getString(R.string.umma_shorts_tab_recommendations))
         waitUntil("carl's short among the recommendations") { activity.player(other.id) != null }
     }
 
@@ -122,7 +123,7 @@ class ShortsJobsTest : AppTest() {
         val bob = signUp("Bob")
         val short = shortBy(bob, "Bob's short")
         val (_, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.like_short_player_container).performClick()
+        list.rowView(short.id, R.id.like_short_player_image).tap()
         waitUntil("the reaction on the server") { short.reactions.byUser[ann.id] != null }
         waitUntil("the count shown") { list.rowView(short.id, R.id.like_short_player_text).let { it.isShown && (it as TextView).text == "1" } }
     }
@@ -184,7 +185,7 @@ class ShortsJobsTest : AppTest() {
         signedInUser()
         val short = shortBy(signUp("Bob"), "Bob's short")
         val (_, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.share_short_player_container).performClick()
+        list.rowView(short.id, R.id.share_short_player_image).tap()
         var started: Intent? = null
         waitUntil("the share sheet") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
@@ -277,7 +278,7 @@ class ShortsJobsTest : AppTest() {
         val short = shortBy(bob, "Bob's short")
         post("comments-add", bob.token, "post_id" to "${short.id}", "text" to "Bob comments his short")
         val (activity, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.comment_short_player_container).performClick()
+        list.rowView(short.id, R.id.comment_short_player_image).tap()
         waitFor("the comment sheet with bob's comment") { activity.shows<CommentsBottomSheetFragment>() && shows("Bob comments his short") }
 
         val field = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }

@@ -214,16 +214,16 @@ fun videoDetailsDelegate(
                     publication.privacyState == PrivacyState.ANONYMOUS &&
                     author.id != item.idViewer
                 ) {
-                    isClickable = false
+                    binding.userVideoDetailsContainer.isClickable = false
                     ImageLoader.load(
                         this,
                         context.drawable(R.drawable.anonymous)
                     )
                 } else if (publication.fromGroup && publication.group != null) {
-                    isClickable = false
+                    binding.userVideoDetailsContainer.isClickable = false
                     ImageLoader.load(this, publication.group.avatar)
                 } else {
-                    isClickable = true
+                    binding.userVideoDetailsContainer.isClickable = true
                     ImageLoader.load(this, author.avatar)
                 }
             }
@@ -232,13 +232,13 @@ fun videoDetailsDelegate(
                     publication.privacyState == PrivacyState.ANONYMOUS &&
                     author.id != item.idViewer
                 ) {
-                    isClickable = false
+                    binding.userVideoDetailsContainer.isClickable = false
                     text = getString(R.string.default_publication_anonymous)
                 } else if (publication.fromGroup && publication.group != null) {
-                    isClickable = false
+                    binding.userVideoDetailsContainer.isClickable = false
                     text = publication.group.title
                 } else {
-                    isClickable = true
+                    binding.userVideoDetailsContainer.isClickable = true
                     text = author.fullName
                 }
             }
