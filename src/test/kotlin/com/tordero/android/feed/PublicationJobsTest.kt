@@ -26,6 +26,7 @@ import stub.server.Post
 import org.junit.Test
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
@@ -148,18 +149,30 @@ class PublicationJobsTest : AppTest() {
         waitFor("the reaction on the server") { server.store.comments[commentId]!!.reactions.byUser[ann.id] == 1 }
     }
 
+    /** Taps the ⋯ button of the comment showing [text]: the icon without a description that comes just before it. */
+    private fun tapCommentMenu(text: String) {
+        val nodes = composeNodes()
+        var node: SemanticsNode? = nodes.take(nodes.indexOfFirst { it.says(text) })
+            .last { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
-    fun pinACommentFromItsMenu() {
+    fun pinAndUnpinACommentFromItsMenu() {
         val ann = signedInUser()
         val bob = signUp("Bob")
         val postId = postBy(ann, "Pin one")
         val commentId = commentBy(bob, postId, "Pin me please")
         val activity = openPost(postId, "Pin me please")
-        val vm = activity.publication()
-        vm.onCommentMenuClicked(vm.comment(commentId))
-        val pin = app.getString(R.string.comments_pin_comment)
-        pick(pin)
-        waitFor("the pinned comment") { server.store.comments[commentId]!!.pinned }
+        for ((option, pinned) in listOf(R.string.comments_pin_comment to true, R.string.comments_unpin_comment to false)) {
+            tapCommentMenu("Pin me please")
+            pick(app.getString(option))
+            waitFor("pinned = $pinned on the server and the screen, the menu closed") {
+                server.store.comments[commentId]!!.pinned == pinned && activity.publication().comment(commentId).isPinned == pinned &&
+                    !shows(app.getString(option))
+            }
+        }
     }
 
     @Test

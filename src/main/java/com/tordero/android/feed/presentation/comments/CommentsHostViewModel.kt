@@ -251,6 +251,7 @@ abstract class CommentsHostViewModel : BaseViewModel() {
                 currentUserId = requireNotNull(getCurrentUserId()),
                 publicationPublisherId = requireNotNull(getCurrentPublication()).publisher.id,
                 comment = comment,
+                onBeforeActionClickListener = { navigator.goBack() },
                 onEditClickListener = onEditPublicationClick,
                 onPinClickListener = onPinPublicationClick,
                 onUnpinClickListener = onUnpinPublicationClick,

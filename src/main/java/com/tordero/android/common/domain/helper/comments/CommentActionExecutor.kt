@@ -45,7 +45,7 @@ class CommentActionExecutor: BaseActionExecuter() {
             senderTag = senderTag,
             comment = comment,
             preExecute = { onPreExecute(comment) },
-            execute = { updateCommentPinStateUseCase(commentId = comment.id, pinComment = true) },
+            execute = { updateCommentPinStateUseCase(commentId = comment.id, pinComment = !comment.isPinned) },
             actionFactory = {CommentAction.UpdatePinState(comment) }
         )
     }
