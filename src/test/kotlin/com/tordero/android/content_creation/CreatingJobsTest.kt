@@ -230,15 +230,20 @@ class CreatingJobsTest : AppTest() {
     }
 
     @Test
-    fun userPickerOffersTheUsersContactsForContentNotYetMade() {
+    fun userPickerOffersTheUsersContactsAndANewShortReachesTheServerWithThem() {
         val ann = signedInUser()
         val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val clip = inGallery(File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) })
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
         val activity = launch().get()
         activity.openCreateMenu()
         tap(app.getString(R.string.content_creation_option_new_umma_short))
         waitUntil("the short video editor") { activity.shows<CreateUmmaShortsFragment>() }
-        activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
-            .findViewById<View>(R.id.select_privacy_create_ummashorts_button).performClick()
+        val view = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
+        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).performClick()
+        activity.answerPicker(clip)
+        waitFor("the video picked") { view.findViewById<View>(R.id.submit_create_ummashorts_button).isEnabled }
+        view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).performClick()
         tap(app.getString(R.string.publication_privacy_include_users_title))
         waitUntil("carl offered in the user picker") { activity.shows<UserPickerFragment>() && shows(carl.username) }
         val emptySelection = app.getString(R.string.user_selection_for_privacy_empty_selected_users_placeholder)
@@ -248,5 +253,9 @@ class CreatingJobsTest : AppTest() {
         activity.fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
             .findViewById<View>(R.id.done_user_picker_text).performClick()
         waitUntil("the picker closed") { !activity.shows<UserPickerFragment>() }
+        view.findViewById<View>(R.id.submit_create_ummashorts_button).performClick()
+        waitFor("the short for carl on the server", 30_000) {
+            server.store.shorts.values.any { it.authorId == ann.id && it.privacyUsers == setOf(carl.id) }
+        }
     }
 }

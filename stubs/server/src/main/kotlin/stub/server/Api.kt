@@ -18,7 +18,9 @@ class Req(
     fun s(name: String): String? = params[name]?.firstOrNull()
     fun l(name: String): Long? = s(name)?.trim()?.toLongOrNull()
     fun i(name: String): Int? = s(name)?.trim()?.toIntOrNull()
-    fun list(name: String): List<String> = (params[name].orEmpty() + params["$name[]"].orEmpty()).map { it.trim() }.filter { it.isNotEmpty() }
+    fun list(name: String): List<String> = (params[name].orEmpty() + params["$name[]"].orEmpty() +
+        generateSequence(0) { it + 1 }.map { params["$name[$it]"] }.takeWhile { it != null }.flatMap { it!! })
+        .map { it.trim() }.filter { it.isNotEmpty() }
     fun ids(name: String): List<Long> = list(name).flatMap { it.split(',') }.mapNotNull { it.trim().toLongOrNull() }
     fun page() = (i("page") ?: 1).coerceAtLeast(1)
 }
