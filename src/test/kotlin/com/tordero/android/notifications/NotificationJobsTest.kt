@@ -1,6 +1,7 @@
 package com.tordero.android.notifications
 
 import com.tordero.android.AppTest
+import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.notifications.presentation.NotificationListItem
 import com.tordero.android.notifications.presentation.NotificationUiEvent
@@ -12,6 +13,7 @@ import com.tordero.android.user.domain.model.BinaryNotificationSetting
 import com.tordero.android.user.domain.model.NotificationSettings
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
+import com.tordero.android.feed.presentation.publication2.Publication2Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -62,6 +64,19 @@ class NotificationJobsTest : AppTest() {
         activity.notifications().uiState.value.eventSink(NotificationUiEvent.NotificationClick(item.notification))
         waitUntil("bob's profile") { activity.shows<Profile2Fragment>() }
         waitUntil("seen on the server") { server.store.notifications.single { it.recipientId == ann.id }.seen }
+    }
+
+    @Test
+    fun aReactionToAPublicationShowsItsTextAndOpensThePublication() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        val postId = postBy(ann, "Ann's day out")
+        post("post-actions", bob.token, "post_id" to "$postId", "action" to "reaction", "reaction" to "1")
+        val activity = launch("tordero:/notifications").get()
+        val text = app.getString(R.string.notifications_content_publication_reaction)
+        waitFor("the reaction's row with its text") { activity.shows<NotificationsFragment>() && shows(text) }
+        click(text)
+        waitFor("the publication") { activity.shows<Publication2Fragment>() && shows("Ann's day out") }
     }
 
     @Test

@@ -147,7 +147,15 @@ class Views(private val store: Store, private val base: String) {
         val age = nowSec() - n.time
         return linkedMapOf(
             "id" to n.id, "text" to n.text, "thumbnail" to store.user(n.notifierId)?.avatar, "type" to n.type,
-            "seen" to n.seen, "admin" to false, "url" to store.user(n.notifierId)?.let { "https://tordero.com/${it.username}" },
+            "seen" to n.seen, "admin" to false,
+            // What the notification points to, in the link forms the app's deep-link handlers read.
+            "url" to when {
+                n.videoId != null -> "https://tordero.com/short-videos&id=${n.videoId}"
+                n.replyId != null -> "https://tordero.com/post/${n.postId}&ref=${n.replyId}&type=reply"
+                n.commentId != null -> "https://tordero.com/post/${n.postId}&ref=${n.commentId}&type=comment"
+                n.postId != null -> "https://tordero.com/post/${n.postId}"
+                else -> store.user(n.notifierId)?.let { "https://tordero.com/${it.username}" }
+            },
             "post_id" to n.postId, "comment_id" to n.commentId, "reply_id" to n.replyId, "video_id" to n.videoId,
             "reaction_id" to n.reactionId,
             "date_group" to when {
