@@ -14,6 +14,7 @@ import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.content_creation.presentation.create_ummashorts.CreateUmmaShortsFragment
+import com.tordero.android.content_creation.presentation.user_picker.UserPickerFragment
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
 import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PrivacyUtil
@@ -78,7 +79,11 @@ class ShortsJobsTest : AppTest() {
     private fun ShortVideosFragment.pickFromMenu(shortId: Long, option: Int) {
         waitUntil("the viewer loaded") { runCatching { viewModel.viewer }.isSuccess }
         rowView(shortId, R.id.menu_short_player_image).performClick()
-        val title = app.getString(option)
+        pickOption(app.getString(option))
+    }
+
+    /** Picks [title] in the option picker shown. */
+    private fun ShortVideosFragment.pickOption(title: String) {
         waitUntil("the option \"$title\"") {
             // The picker's list shows only the rows that fit: bring the option into view.
             (requireActivity() as AppActivity).fragments().filterIsInstance<OptionPickerFragment>().firstOrNull { it.isResumed }?.let { p ->
@@ -204,15 +209,21 @@ class ShortsJobsTest : AppTest() {
     }
 
     @Test
-    fun changeThePrivacyOfMyShort() {
+    fun changeThePrivacyOfMyShortToChosenUsers() {
         val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
         val short = shortBy(ann, "My short")
-        val (_, list) = openShorts(short.id)
+        val (activity, list) = openShorts(short.id)
         list.pickFromMenu(short.id, R.string.feed_options_change_visibility)
-        val followers = app.getString(R.string.publication_privacy_followers_title)
-        waitUntil("the privacy options") { shows(followers) }
-        clickView(followers)
-        waitUntil("the privacy on the server") { short.privacy == PrivacyUtil.toData(PrivacyState.FOLLOWERS) }
+        list.pickOption(app.getString(R.string.publication_privacy_include_users_title))
+        waitUntil("carl offered in the user picker") { activity.shows<UserPickerFragment>() && shows(carl.username) }
+        clickView(carl.username)
+        waitUntil("carl selected") { shownTexts().count { it == carl.username } >= 2 }
+        activity.fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
+            .findViewById<View>(R.id.done_user_picker_text).performClick()
+        waitUntil("the privacy and carl on the server") {
+            short.privacy == PrivacyUtil.toData(PrivacyState.INCLUDE_USERS) && carl.id in short.privacyUsers
+        }
     }
 
     @Test
@@ -227,6 +238,8 @@ class ShortsJobsTest : AppTest() {
     @Test
     fun deleteMyShort() {
         val ann = signedInUser()
+        // Ann's short is the only one: deleting it empties the list.
+        server.store.shorts.clear()
         val short = shortBy(ann, "My short")
         val (_, list) = openShorts(short.id)
         list.pickFromMenu(short.id, R.string.feed_options_delete_publication)
@@ -255,11 +268,14 @@ class ShortsJobsTest : AppTest() {
     fun blockThePublisher() {
         val ann = signedInUser()
         val bob = signUp("Bob")
+        // Bob is all Ann follows: blocking him empties her subscriptions.
+        post("follow-user", ann.token, "user_id" to "${bob.id}")
+        shortBy(bob, "Bob's first short")
         val short = shortBy(bob, "Bob's short")
         val (_, list) = openShorts(short.id)
         list.pickFromMenu(short.id, R.string.profile_options_block_user)
         waitUntil("the block on the server") { server.store.blocked(ann.id, bob.id) }
-        waitUntil("bob's short gone from the list") { list.viewModel.content.value.orEmpty().none { it is ShortVideoItemUiModel && it.model.id == short.id } }
+        waitUntil("bob's shorts gone from the list") { list.viewModel.content.value.orEmpty().none { it is ShortVideoItemUiModel } }
     }
 
     @Test

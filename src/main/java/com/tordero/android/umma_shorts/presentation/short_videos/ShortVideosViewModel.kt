@@ -39,6 +39,7 @@ import com.tordero.android.feed.presentation.ReportOptionsGenerator
 import com.tordero.android.feed.presentation.feed.delegate.ProgressPageItemUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.OptionHeaderItemUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
+import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiModel
 import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
 import com.tordero.android.umma_shorts.domain.model.UmmaShortsSortMethods
 import com.tordero.android.umma_shorts.domain.usecase.GetShortVideoByIdUseCase
@@ -596,10 +597,10 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
             )
         )
 
-        ResultBus.setEventListener(idObserver, ResultBus.Event.SELECT_USERS) { idsSelectedUsers: List<Long> ->
+        ResultBus.setEventListener(idObserver, ResultBus.Event.SELECT_USERS) { selectedUsers: List<UserInfoUiModel> ->
             shortVideoActionExecuter.addPrivacyStateUsers(
                 shortVideo = shortVideoUi.model,
-                selectedUsers = idsSelectedUsers,
+                selectedUsers = selectedUsers.map { it.model.id },
                 privacyState = privacyState,
                 senderTag = tag,
                 onPreExecute = PrivacyUsersSelectedListener(this, shortVideoUi, privacyState)
@@ -615,9 +616,10 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
     }
 
     internal fun playVideoAtIndex(index: Int) {
-        // An empty list, or the -1 from removing the last video, triggers a full reload instead of
-        // playback.
+        // An empty list, or the -1 from removing the last video, is shown empty and triggers a full
+        // reload instead of playback.
         if (index == -1 || videos.isEmpty()) {
+            bindContent()
             paginator.refresh()
             return
         }
