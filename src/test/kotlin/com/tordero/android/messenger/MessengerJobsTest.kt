@@ -23,6 +23,7 @@ import com.tordero.android.messenger.presentation.messenger.MessengerViewModel
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
+import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
@@ -32,6 +33,10 @@ import androidx.compose.ui.semantics.Role
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import java.net.URL
+import kotlin.math.PI
+import kotlin.math.sin
+import org.robolectric.shadows.ShadowAudioRecord
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import stub.server.Message
@@ -159,6 +164,18 @@ class MessengerJobsTest : AppTest() {
     private fun tapButton(place: (Rect) -> Float) {
         composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .minBy { place(it.boundsInRoot) }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(300)
+    }
+
+    /** Holds a finger on the chat's mic button (right of the message field) for [ms]. */
+    private fun holdMic(ms: Long) {
+        val (field, view) = rootedNodes().first { it.first.config.getOrNull(SemanticsActions.SetText) != null }
+        val x = (field.boundsInRoot.right + view.width) / 2
+        val y = field.boundsInRoot.center.y
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        settle(ms)
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         settle(300)
     }
 
@@ -458,5 +475,27 @@ class MessengerJobsTest : AppTest() {
         click(cancel)
         waitFor("the pending video gone") { composeNodes().none { it.says(cancel) } }
         assert(synchronized(server.store) { server.store.messages.none { it.fromId == ann.id } })
+    }
+
+    @Test
+    fun holdingTheMicSendsAVoiceMessage() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "say it aloud")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        var n = 0
+        // The microphone hears a 440 Hz tone, a read taking as long as its samples last at 48 kHz.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(buffer: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 48L)
+                for (i in 0 until size) buffer[offset + i] = (8000 * sin(2 * PI * 440 * n++ / 48_000)).toInt().toShort()
+                return size
+            }
+        })
+        val activity = openMessenger()
+        openChat(activity, "say it aloud")
+        holdMic(2_000)
+        val ogg = URL(sentMedia(ann, bob, "audio")).readBytes().toString(Charsets.ISO_8859_1)
+        assert(ogg.startsWith("OggS") && "OpusHead" in ogg)
     }
 }
