@@ -138,7 +138,9 @@ class SettingsJobsTest : AppTest() {
         val list = screen.requireView().findViewById<RecyclerView>(R.id.sessions_manager_other_sessions_list)
         waitUntil("the other sessions shown") { others().size >= 2 && list.childCount == others().size && list.getChildAt(0).height > 0 }
         val count = others().size
-        screen.viewModel.terminateSession(screen.viewModel.otherSessions.value.first().model.id, false)
+        list.getChildAt(0).findViewById<View>(R.id.user_session_terminate_button).tap()
+        activity.screen<ActionConfirmationFragment>()
+        tapCompose(app.getString(R.string.sessions_manager_terminate))
         waitUntil("one session ended on the server") { others().size == count - 1 }
 
         screen.requireView().findViewById<View>(R.id.sessions_manager_terminate_all_text).tap()
