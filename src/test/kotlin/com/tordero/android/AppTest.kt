@@ -34,6 +34,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.tordero.android.app.presentation.AppActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.tordero.android.content_creation.presentation.user_picker.UserPickerFragment
+import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
+import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
 import com.tordero.android.auth.data.pref.AuthPref
 import com.tordero.android.core.data.network.ServerConfig
 import com.tordero.android.core.presentation.util.AppTheme
@@ -341,6 +345,25 @@ abstract class AppTest {
     fun postBy(author: Account, text: String): Long {
         post("new_post", author.token, "postText" to text)
         return server.store.posts.values.last { it.authorId == author.id }.id
+    }
+
+    /** In the privacy options shown, picks "include users", then [username] in the user picker, then Done. */
+    fun AppActivity.includeInPrivacy(username: String) {
+        val include = app.getString(R.string.publication_privacy_include_users_title)
+        waitFor("the include option") {
+            // The picker's list shows only the rows that fit: bring the option into view.
+            fragments().filterIsInstance<OptionPickerFragment>().lastOrNull { it.isResumed }?.let { p ->
+                val i = p.viewModel.content.value.orEmpty().indexOfFirst { it is OptionItemUiModel && it.title == include }
+                if (i >= 0) p.requireView().findViewById<RecyclerView>(R.id.option_picker_list).scrollToPosition(i)
+            }
+            shows(include)
+        }
+        clickView(include)
+        waitFor("$username offered in the user picker") { shows<UserPickerFragment>() && shows(username) }
+        clickView(username)
+        waitFor("$username selected") { shownTexts().count { it == username } >= 2 }
+        fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
+            .findViewById<View>(R.id.done_user_picker_text).performClick()
     }
 
     /** Answers the content picker the screen started with [uri], as the system picker would. */

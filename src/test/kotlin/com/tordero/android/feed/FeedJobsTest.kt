@@ -41,9 +41,6 @@ import com.tordero.android.feed.presentation.search.SearchFragment
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import org.junit.Assert.assertFalse
 import android.content.Intent
-import androidx.recyclerview.widget.RecyclerView
-import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
-import com.tordero.android.content_creation.presentation.user_picker.UserPickerFragment
 import com.tordero.android.feed.domain.model.toBasicPublicationDetailsModel
 import com.tordero.android.repost.presentation.repost_publication.RepostPublicationFragment
 import org.junit.Assert.assertEquals
@@ -162,6 +159,23 @@ class FeedJobsTest : AppTest() {
         waitFor("the post's comment button") { activity.shows<PublicationsFragment>() && activity.findViewById<View>(R.id.comment_default_publication_image)?.also { comment = it } != null }
         comment!!.tap()
         waitFor("the publication opened") { activity.shows<Publication2Fragment>() }
+    }
+
+    @Test
+    fun includeChosenUsersInThePrivacyOfYourSavedPublication() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val postId = postBy(ann, "Kept for some")
+        post("post-actions", ann.token, "post_id" to "$postId", "action" to "add_favorite")
+        val activity = launch("https://tordero.com/${ann.username}").get()
+        waitFor("my profile") { activity.shows<MyProfileFragment>() }
+        tapCompose(app.getString(R.string.action_show_more), described = true)
+        tapCompose(app.getString(R.string.profile_options_menu_bookmark))
+        waitFor("the saved post") { activity.shows<PublicationsFragment>() && shows("Kept for some") }
+        activity.fragments().filterIsInstance<PublicationsFragment>().first { it.isResumed }.requireView()
+            .findViewById<View>(R.id.privacy_publication_container).performClick()
+        activity.includeInPrivacy(carl.username)
+        waitFor("carl on the server") { carl.id in server.store.posts[postId]!!.privacyUsers }
     }
 
     @Test
@@ -311,18 +325,7 @@ class FeedJobsTest : AppTest() {
         val postId = postBy(ann, "Only for some")
         val activity = openFeed(postId, "Only for some")
         activity.pickFromMenu(postId, R.string.feed_options_change_visibility)
-        val include = app.getString(R.string.publication_privacy_include_users_title)
-        waitFor("the include option, further down the options") {
-            activity.fragments().filterIsInstance<OptionPickerFragment>().firstOrNull()?.view
-                ?.findViewById<RecyclerView>(R.id.option_picker_list)?.scrollBy(0, 200)
-            shows(include)
-        }
-        clickView(include)
-        waitFor("carl offered in the user picker") { activity.shows<UserPickerFragment>() && shows(carl.username) }
-        clickView(carl.username)
-        waitFor("carl selected") { shownTexts().count { it == carl.username } >= 2 }
-        activity.fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
-            .findViewById<View>(R.id.done_user_picker_text).performClick()
+        activity.includeInPrivacy(carl.username)
         waitFor("the privacy and carl on the server") {
             server.store.posts[postId]!!.privacy == PrivacyUtil.toData(PrivacyState.INCLUDE_USERS) &&
                 carl.id in server.store.posts[postId]!!.privacyUsers

@@ -71,6 +71,21 @@ class SearchJobsTest : AppTest() {
         waitUntil("the reaction on the server") { server.store.posts[postId]!!.reactions.byUser[ann.id] != null }
     }
 
+    @Test
+    fun includeChosenUsersInThePrivacyOfYourFoundPublication() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val postId = postBy(ann, "Harbour for some")
+        val (activity, search) = openSearch()
+        search.viewModel.onSearchClicked("harbour")
+        pickTab(search, 3)
+        val (tab, _) = found<PublicationUiModel>(activity, "the publication found") { it.model.id == postId }
+        waitFor("its privacy button") { tab.view?.findViewById<View>(R.id.privacy_publication_container)?.isShown == true }
+        tab.requireView().findViewById<View>(R.id.privacy_publication_container).performClick()
+        activity.includeInPrivacy(carl.username)
+        waitFor("carl on the server") { carl.id in server.store.posts[postId]!!.privacyUsers }
+    }
+
     /** Posts [path] as a multipart form with one small file (how the app uploads media). */
     private fun upload(path: String, token: String, textField: String, text: String, fileField: String, mime: String) =
         post(path, token, MultipartBody.Builder().setType(MultipartBody.FORM)

@@ -14,7 +14,6 @@ import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.content_creation.presentation.create_ummashorts.CreateUmmaShortsFragment
-import com.tordero.android.content_creation.presentation.user_picker.UserPickerFragment
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
 import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PrivacyUtil
@@ -215,12 +214,7 @@ class ShortsJobsTest : AppTest() {
         val short = shortBy(ann, "My short")
         val (activity, list) = openShorts(short.id)
         list.pickFromMenu(short.id, R.string.feed_options_change_visibility)
-        list.pickOption(app.getString(R.string.publication_privacy_include_users_title))
-        waitUntil("carl offered in the user picker") { activity.shows<UserPickerFragment>() && shows(carl.username) }
-        clickView(carl.username)
-        waitUntil("carl selected") { shownTexts().count { it == carl.username } >= 2 }
-        activity.fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
-            .findViewById<View>(R.id.done_user_picker_text).performClick()
+        activity.includeInPrivacy(carl.username)
         waitUntil("the privacy and carl on the server") {
             short.privacy == PrivacyUtil.toData(PrivacyState.INCLUDE_USERS) && carl.id in short.privacyUsers
         }

@@ -43,6 +43,7 @@ import com.tordero.android.feed.presentation.feed.delegate.ProgressPageItemUiMod
 import com.tordero.android.feed.presentation.feed.delegate.PublicationUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.OptionHeaderItemUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
+import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.check
 import com.tordero.android.user.domain.model.UserId
 import com.tordero.android.user.domain.model.UserModel
@@ -402,10 +403,10 @@ class PublicationsViewModel(
         ResultBus.setEventListener(
             idObserver = idObserver,
             idEvent = ResultBus.Event.SELECT_USERS,
-        ) { idsSelectedUsers: List<Long> ->
+        ) { selectedUsers: List<UserInfoUiModel> ->
             publicationActionsExecuter.addPrivacyStateUsers(
                 publication = publicationUiModel.model,
-                selectedUsers = idsSelectedUsers,
+                selectedUsers = selectedUsers.map { it.model.id },
                 privacyState = privacyState,
                 senderTag = tag,
                 onPreExecute = { paginator.refresh() }

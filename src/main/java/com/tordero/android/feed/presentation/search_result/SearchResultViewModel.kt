@@ -667,10 +667,10 @@ class SearchResultViewModel(
         )
         // The selected users are only sent to the server. Neither results nor content change, so
         // items on screen keep their old privacy state.
-        ResultBus.setEventListener(idObserver, ResultBus.Event.SELECT_USERS) { idsSelectedUsers: List<Long> ->
+        ResultBus.setEventListener(idObserver, ResultBus.Event.SELECT_USERS) { selectedUsers: List<UserInfoUiModel> ->
             viewModelScope.launch {
                 try {
-                    addUsersToPublicationPrivacyUseCase(publicationId, idsSelectedUsers, privacyState)
+                    addUsersToPublicationPrivacyUseCase(publicationId, selectedUsers.map { it.model.id }, privacyState)
                 } catch (e: Exception) {
                     Timber.e(e)
                 }
