@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import com.tordero.android.AppTest
 import com.tordero.android.R
@@ -270,6 +271,13 @@ class ShortsJobsTest : AppTest() {
         list.pickFromMenu(short.id, R.string.profile_options_block_user)
         waitUntil("the block on the server") { server.store.blocked(ann.id, bob.id) }
         waitUntil("bob's shorts gone from the list") { list.viewModel.content.value.orEmpty().none { it is ShortVideoItemUiModel } }
+        // The emptied list stays so: no reload after reload, and no crash at the player's next state (bob's video,
+        // still in the player, is given up as missing here).
+        var reloads = 0
+        list.viewModel.emptyProgress.observeForever { if (it) reloads++ }
+        waitUntil("the player's next state") { list.viewModel.exoPlayer.playbackState == Player.STATE_IDLE }
+        settle(300)
+        assertTrue("reloaded $reloads times", reloads <= 1)
     }
 
     @Test

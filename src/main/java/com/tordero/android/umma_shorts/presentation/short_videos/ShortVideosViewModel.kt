@@ -743,9 +743,8 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
             Player.EVENT_IS_PLAYING_CHANGED,
             Player.EVENT_PLAYBACK_STATE_CHANGED,
         )
-        // Writes to the current item, so this expects a video to be current when these events
-        // arrive.
-        if (updated) {
+        // Writes to the current item; a list emptied by a block or a delete has none.
+        if (updated && currentVideoIndex in videos.indices) {
             videos[currentVideoIndex] = videos[currentVideoIndex].copy(
                 isPlaying = exoPlayer.isPlaying,
                 isProgress = exoPlayer.playbackState == Player.STATE_BUFFERING

@@ -152,7 +152,8 @@ abstract class StatePaginator<R>(private val coroutineScope: CoroutineScope) {
                     clearData()
                     state = State.EMPTY_DATA
                     hideFirstPageProgress(wasRefresh)
-                    showData(false)
+                    // A refresh takes the shown data away; an empty first load shows only the empty state.
+                    if (wasRefresh) showData(false)
                     stateView.showEmptyData(true)
                     stateView.showEmptyView(true)
                 } else {
