@@ -32,6 +32,7 @@ import org.junit.Test
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -107,6 +108,23 @@ class FeedJobsTest : AppTest() {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 
+    /** Starts the app on the home feed (the videos tab) and waits until [text] shows. */
+    private fun openHomeFeed(text: String): AppActivity {
+        val activity = launch().get()
+        waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
+        activity.findViewById<View>(R.id.main_navigation_videos_feed).performClick()
+        waitFor("\"$text\" in the home feed") { activity.shows<HomeFeedFragment>() && composeNodes().any { it.says(text) } }
+        return activity
+    }
+
+    /** Taps the ⋮ button of the home feed's card showing [text]: the last clickable inside the card. */
+    private fun tapCardMenu(text: String) {
+        var card: SemanticsNode? = composeNodes().first { it.says(text) }
+        while (card!!.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent
+        fun SemanticsNode.inside(): List<SemanticsNode> = children.flatMap { listOf(it) + it.inside() }
+        card.inside().last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
     fun readTheNewsFeed() {
         signedInUser()
@@ -176,6 +194,32 @@ class FeedJobsTest : AppTest() {
             .findViewById<View>(R.id.privacy_publication_container).performClick()
         activity.includeInPrivacy(carl.username)
         waitFor("carl on the server") { carl.id in server.store.posts[postId]!!.privacyUsers }
+    }
+
+    @Test
+    fun includeChosenUsersInThePrivacyOfYourVideoInTheHomeFeed() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val video = Post(server.store.nextId(), ann.id, "Ann's video").apply { files += MediaFile("${server.baseUrl}/files/v.mp4", "video/mp4") }
+        server.store.posts[video.id] = video
+        val activity = openHomeFeed("Ann's video")
+        tapCardMenu("Ann's video")
+        pick(R.string.feed_options_change_visibility)
+        activity.includeInPrivacy(carl.username)
+        waitFor("carl on the server") { carl.id in video.privacyUsers }
+    }
+
+    @Test
+    fun includeChosenUsersInThePrivacyOfYourShortInTheHomeFeed() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val short = Short(server.store.nextId(), ann.id, "${server.baseUrl}/files/s.mp4", "", "Ann's short")
+        server.store.shorts[short.id] = short
+        val activity = openHomeFeed("Ann's short")
+        tapCardMenu("Ann's short")
+        pick(R.string.feed_options_change_visibility)
+        activity.includeInPrivacy(carl.username)
+        waitFor("carl on the server") { carl.id in short.privacyUsers }
     }
 
     @Test

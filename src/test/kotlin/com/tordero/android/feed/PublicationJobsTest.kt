@@ -110,6 +110,18 @@ class PublicationJobsTest : AppTest() {
         return activity to view!!
     }
 
+    @Test
+    fun includeChosenUsersInThePrivacyOfYourVideoFromThePlayersMenu() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val video = Post(server.store.nextId(), ann.id, "Ann's video")
+        val (activity, menu) = openVideo(video, R.id.options_player_image)
+        menu.tap()
+        pick(app.getString(R.string.feed_options_change_visibility))
+        activity.includeInPrivacy(carl.username)
+        waitFor("carl on the server") { carl.id in server.store.posts[video.id]!!.privacyUsers }
+    }
+
     /** Bob's video in the player, and its comment sheet opened from there. */
     private fun openVideoComments(video: Post, until: String): Pair<AppActivity, CommentsBottomSheetFragment> {
         val (activity, comment) = openVideo(video, R.id.comment_video_details_image)

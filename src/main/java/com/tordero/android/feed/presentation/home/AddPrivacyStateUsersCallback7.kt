@@ -2,6 +2,7 @@ package com.tordero.android.feed.presentation.home
 
 import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PublicationModel
+import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiModel
 
 /**
  * Used for INCLUDE_USERS. Sends the selected ids, and an empty selection is passed on as is.
@@ -10,8 +11,8 @@ class AddPrivacyStateUsersCallback7(
     private val privacyState: PrivacyState,
     private val viewModel: HomeFeedViewModel,
     private val publication: PublicationModel
-) : Function1<List<Long>, Unit> {
-    override fun invoke(selectedUsers: List<Long>) {
-        viewModel.publicationActionsExecuter.addPrivacyStateUsers(publication, selectedUsers, privacyState, viewModel.tag, GoBackCallback6(viewModel))
+) : Function1<List<UserInfoUiModel>, Unit> {
+    override fun invoke(selectedUsers: List<UserInfoUiModel>) {
+        viewModel.publicationActionsExecuter.addPrivacyStateUsers(publication, selectedUsers.map { it.model.id }, privacyState, viewModel.tag, GoBackCallback6(viewModel))
     }
 }

@@ -44,7 +44,7 @@ class PrivacyStateOptionSelectedCallback(
             }
 
             when (privacyState) {
-                // These two states need a user list. The picker opens, and the chosen ids arrive
+                // These two states need a user list. The picker opens, and the chosen users arrive
                 // later through ResultBus.
                 PrivacyState.EXCLUDE_USERS, PrivacyState.INCLUDE_USERS -> {
                     val target = if (privacyState == PrivacyState.EXCLUDE_USERS)

@@ -4,6 +4,7 @@ import com.tordero.android.core.domain.util.ResultBus
 import com.tordero.android.core.presentation.navigation.Screens
 import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
+import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiModel
 import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
 import me.aartikov.alligator.AndroidNavigator
 
@@ -284,13 +285,13 @@ internal class PrivacyStatePickerLambda(
 
                         // The result arrives after the picker closes. By then the update below has
                         // already been requested.
-                        ResultBus.setEventListener<List<Long>>(
+                        ResultBus.setEventListener<List<UserInfoUiModel>>(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
                         ) { result ->
                             viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
                                 shortVideo = shortVideo,
-                                selectedUsers = result,
+                                selectedUsers = result.map { it.model.id },
                                 privacyState = privacyState,
                                 senderTag = viewModel.tag,
                                 onPreExecute = ShortVideoMenuGoBack(viewModel))
@@ -329,13 +330,13 @@ internal class PrivacyStatePickerLambda(
                         )
 
                         // Adds the picked users under INCLUDE_USERS once the picker reports them.
-                        ResultBus.setEventListener<List<Long>>(
+                        ResultBus.setEventListener<List<UserInfoUiModel>>(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
                         ) { result ->
                             viewModel.shortVideoActionExecuter.addPrivacyStateUsers(
                                 shortVideo = shortVideo,
-                                selectedUsers = result,
+                                selectedUsers = result.map { it.model.id },
                                 privacyState = privacyState,
                                 senderTag = viewModel.tag,
                                 onPreExecute = ShortVideoMenuGoBack(viewModel))

@@ -47,6 +47,7 @@ import com.tordero.android.feed.presentation.home.delegate.VideoUiModel
 import com.tordero.android.feed.presentation.player.delegate.VideoDetailsUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.OptionHeaderItemUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
+import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiModel
 import com.tordero.android.other.presentation.option_picker.delegate.check
 import com.tordero.android.user.domain.model.BaseUserModel
 import com.tordero.android.user.domain.model.UserId
@@ -658,12 +659,12 @@ class PlayerViewModel(
         )
         ResultBus.setEventListener(
             idObserver, ResultBus.Event.SELECT_USERS
-        ) { idsSelectedUsers: List<Long> ->
+        ) { selectedUsers: List<UserInfoUiModel> ->
             viewModelScope.launch {
                 try {
                     addUsersToPublicationPrivacyUseCase(
                         idPublication = identifier,
-                        selectedUsers = idsSelectedUsers,
+                        selectedUsers = selectedUsers.map { it.model.id },
                         privacyState = privacyState
                     )
                 } catch (e: CancellationException) {
