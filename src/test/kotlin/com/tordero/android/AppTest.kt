@@ -347,18 +347,22 @@ abstract class AppTest {
         return server.store.posts.values.last { it.authorId == author.id }.id
     }
 
-    /** In the privacy options shown, picks "include users", then [username] in the user picker, then Done. */
-    fun AppActivity.includeInPrivacy(username: String) {
-        val include = app.getString(R.string.publication_privacy_include_users_title)
-        waitFor("the include option") {
+    /** Picks [title] in the option picker shown. */
+    fun AppActivity.pickListedOption(title: String) {
+        waitFor("the option \"$title\"") {
             // The picker's list shows only the rows that fit: bring the option into view.
             fragments().filterIsInstance<OptionPickerFragment>().lastOrNull { it.isResumed }?.let { p ->
-                val i = p.viewModel.content.value.orEmpty().indexOfFirst { it is OptionItemUiModel && it.title == include }
+                val i = p.viewModel.content.value.orEmpty().indexOfFirst { it is OptionItemUiModel && it.title == title }
                 if (i >= 0) p.requireView().findViewById<RecyclerView>(R.id.option_picker_list).scrollToPosition(i)
             }
-            shows(include)
+            shows(title)
         }
-        clickView(include)
+        clickView(title)
+    }
+
+    /** In the privacy options shown, picks "include users", then [username] in the user picker, then Done. */
+    fun AppActivity.includeInPrivacy(username: String) {
+        pickListedOption(app.getString(R.string.publication_privacy_include_users_title))
         waitFor("$username offered in the user picker") { shows<UserPickerFragment>() && shows(username) }
         clickView(username)
         waitFor("$username selected") { shownTexts().count { it == username } >= 2 }

@@ -153,17 +153,27 @@ class MessengerJobsTest : AppTest() {
     private fun tap(pattern: Regex, pick: List<Pair<SemanticsNode, android.view.View>>.() -> Pair<SemanticsNode, android.view.View> = { first() }) {
         val (node, view) = rootedNodes().filter { (n, _) -> n.config.getOrNull(SemanticsProperties.Text)?.any { pattern.matches(it.text) } == true }.pick()
         val c = node.boundsInRoot.center
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
-        settle(50)
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.x, c.y, 0))
+        press(view, c.x, c.y, 50)
         settle(500)
+    }
+
+    /** A finger down on [view] at ([x], [y]), held for [ms], then lifted. */
+    private fun press(view: android.view.View, x: Float, y: Float, ms: Long) {
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        settle(ms)
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** Clicks the button lying lowest by [place] of its bounds: a bar's arrow or action in its corner. */
     private fun tapButton(place: (Rect) -> Float) {
-        composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .minBy { place(it.boundsInRoot) }.config[SemanticsActions.OnClick].action!!.invoke()
+        var buttons = emptyList<SemanticsNode>()
+        // A screen just opened may not have laid out its buttons yet.
+        waitFor("a button") {
+            buttons = composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            buttons.isNotEmpty()
+        }
+        buttons.minBy { place(it.boundsInRoot) }.config[SemanticsActions.OnClick].action!!.invoke()
         settle(300)
     }
 
@@ -171,11 +181,7 @@ class MessengerJobsTest : AppTest() {
     private fun holdMic(ms: Long) {
         val (field, view) = rootedNodes().first { it.first.config.getOrNull(SemanticsActions.SetText) != null }
         val x = (field.boundsInRoot.right + view.width) / 2
-        val y = field.boundsInRoot.center.y
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        settle(ms)
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        press(view, x, field.boundsInRoot.center.y, ms)
         settle(300)
     }
 

@@ -23,7 +23,6 @@ import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
 import com.tordero.android.muvi.presentation.creation.NewMuviPublishFragment
 import com.tordero.android.muvi.presentation.muvicategory.MuviCategoryPickerFragment
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
-import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
 import com.tordero.android.umma_shorts.presentation.description_short.DescriptionShortFragment
 import com.tordero.android.umma_shorts.presentation.short_videos.ShortVideosFragment
 import com.tordero.android.umma_shorts.presentation.short_videos.delegate.ShortVideoItemUiModel
@@ -79,20 +78,7 @@ class ShortsJobsTest : AppTest() {
     private fun ShortVideosFragment.pickFromMenu(shortId: Long, option: Int) {
         waitUntil("the viewer loaded") { runCatching { viewModel.viewer }.isSuccess }
         rowView(shortId, R.id.menu_short_player_image).performClick()
-        pickOption(app.getString(option))
-    }
-
-    /** Picks [title] in the option picker shown. */
-    private fun ShortVideosFragment.pickOption(title: String) {
-        waitUntil("the option \"$title\"") {
-            // The picker's list shows only the rows that fit: bring the option into view.
-            (requireActivity() as AppActivity).fragments().filterIsInstance<OptionPickerFragment>().firstOrNull { it.isResumed }?.let { p ->
-                val i = p.viewModel.content.value.orEmpty().indexOfFirst { it is OptionItemUiModel && it.title == title }
-                if (i >= 0) p.requireView().findViewById<RecyclerView>(R.id.option_picker_list).scrollToPosition(i)
-            }
-            shows(title)
-        }
-        clickView(title)
+        (requireActivity() as AppActivity).pickListedOption(app.getString(option))
     }
 
     @Test
