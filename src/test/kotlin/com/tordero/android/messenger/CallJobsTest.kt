@@ -9,6 +9,8 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Looper
 import android.os.VibratorManager
+import android.view.View
+import android.view.WindowManagerGlobal
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
@@ -318,6 +320,8 @@ class CallJobsTest : AppTest() {
         waitForCall("the end at bob's") { bob.last("webrtc-call-ended") != null }
         assertEquals("ended", bob.last("webrtc-call-ended")!!.getString("callStatus"))
         waitForCall("the call screen closed") { !callScreenOpen() }
+        // The call's record in Ann's chat with Bob: an audio call with its duration.
+        waitFor("the call in the chat") { shows(app.getString(R.string.chat_audio_call)) && shows("00:0") }
     }
 
     @Test
@@ -379,6 +383,9 @@ class CallJobsTest : AppTest() {
             .put("receiverId", ann.id.toString()).put("callId", bob.callId))
         waitForCall("the call ended") { ongoing()?.callState == CallState.CallEnded }
         waitForCall("the call screen closed") { !callScreenOpen() }
+        // Ann's chat list: Bob's row tells her of the call she missed.
+        WindowManagerGlobal.getInstance().windowViews.firstNotNullOf { it.findViewById<View>(R.id.main_navigation_messenger) }.tap()
+        waitFor("the missed call in the chat list") { shows(app.getString(R.string.chat_missed_audio_call)) }
     }
 
     @Test

@@ -1,8 +1,9 @@
 package stub.server
 
 // Stands in for the backend's socket.io server: join, chat messages with acks, edit/delete/clear/seen,
-// notification counts, and the webrtc-* / call-detected relay between two users' sockets. Runs on the
-// served io.socket socket.io-server (protocol 5, Engine.IO 4) over Jetty WebSockets.
+// notification counts, and the webrtc-* / call-detected relay between two users' sockets, leaving each
+// ended call as a call message in their chat. Runs on the served io.socket socket.io-server (protocol 5,
+// Engine.IO 4) over Jetty WebSockets.
 
 import io.socket.engineio.server.EngineIoServer
 import io.socket.engineio.server.EngineIoServerOptions
@@ -29,7 +30,12 @@ class Sockets(private val server: StubServer) {
     private val ns = io.namespace("/")
     private val store = server.store
     private val userOf = ConcurrentHashMap<String, Long>()
-    private val calls = ConcurrentHashMap<String, Pair<Long, Long>>()
+    private val calls = ConcurrentHashMap<String, Call>()
+
+    /** A call from its initiate to its end; [answeredAt] is when the receiver's answer came, if it came. */
+    private class Call(val callerId: Long, val receiverId: Long, val video: Boolean) {
+        var answeredAt: Long? = null
+    }
 
     init {
         ns.on("connection") { args -> setup(args[0] as SocketIoSocket) }
@@ -140,7 +146,7 @@ class Sockets(private val server: StubServer) {
             val caller = userByToken(data.optString("callerId")) ?: me ?: return@on
             val receiver = store.user(data.optString("receiverId").toLongOrNull()) ?: return@on
             val callId = UUID.randomUUID().toString()
-            calls[callId] = caller.id to receiver.id
+            calls[callId] = Call(caller.id, receiver.id, data.optBoolean("isVideoCall"))
             ack?.invoke(mapOf("callId" to callId))
             toUser(receiver.id, "webrtc-call-initiate", mapOf(
                 "callId" to callId, "receiverId" to receiver.id, "callerId" to caller.id,
@@ -157,13 +163,35 @@ class Sockets(private val server: StubServer) {
         }
         relay(socket, "webrtc-offer", "receiverId")
         relay(socket, "webrtc-answer", "callerId")
+        on(socket, "webrtc-answer") { data, me, _ ->
+            val caller = data.optString("callerId").toLongOrNull()
+            calls.values.firstOrNull { it.callerId == caller && it.receiverId == me?.id && it.answeredAt == null }
+                ?.answeredAt = System.currentTimeMillis()
+        }
         relay(socket, "webrtc-candidate", "receiverId")
         on(socket, "webrtc-call-ended") { data, me, _ ->
-            val ids = calls[data.optString("callId")]?.toList()
+            val call = calls.remove(data.optString("callId"))
+            val ids = call?.let { listOf(it.callerId, it.receiverId) }
                 ?: listOfNotNull(data.optString("callerId").toLongOrNull(), data.optString("receiverId").toLongOrNull())
-            calls.remove(data.optString("callId"))
             ids.filter { it != me?.id }.forEach { toUser(it, "webrtc-call-ended", data) }
+            call?.let { record(it, data.optString("callStatus")) }
         }
+    }
+
+    /** Leaves an ended call's record in the chat of its caller and receiver, from the caller, and delivers it to both. */
+    private fun record(call: Call, status: String) {
+        val caller = store.user(call.callerId) ?: return
+        val receiver = store.user(call.receiverId) ?: return
+        val sec = call.answeredAt?.let { (System.currentTimeMillis() - it) / 1000 } ?: 0
+        val m = Message(store.nextId(), caller.id, receiver.id, "")
+        m.callData = linkedMapOf(
+            "type" to if (call.video) "videoCall" else "audioCall",
+            "duration" to "%02d:%02d:%02d".format(sec / 3600, sec / 60 % 60, sec % 60), "status" to status,
+        )
+        store.messages += m
+        val v = Views(store, server.baseUrl)
+        toUser(caller.id, "on_new_message_chatroom", v.chat(caller.id, receiver, m))
+        toUser(receiver.id, "on_new_message_chatroom", v.chat(receiver.id, caller, m))
     }
 
     /** Passes a signalling event on, unchanged, to the user whose id the event names under [key]. */

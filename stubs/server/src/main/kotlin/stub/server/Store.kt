@@ -99,6 +99,8 @@ class Message(val id: Long, val fromId: Long, val toId: Long, var text: String) 
     var type = "text"
     var media: List<Map<String, Any?>> = emptyList()
     var urlData: Map<String, Any?> = emptyMap()
+    /** A call's record: type, duration and status as the app's MessageCallDataNetModel reads them. */
+    var callData: Map<String, Any?> = emptyMap()
     var replyId: Long? = null
     var localId: Long? = null
     var seen = false

@@ -170,11 +170,11 @@ class Views(private val store: Store, private val base: String) {
         val author = store.user(m.fromId)
         val reply = if (nested) null else m.replyId?.let { id -> store.messages.firstOrNull { it.id == id } }
         return linkedMapOf(
-            "messageId" to m.id, "messageType" to m.type, "messageSubType" to null, "messageSeen" to m.seen,
+            "messageId" to m.id, "messageType" to m.type, "messageSubType" to if (m.callData.isEmpty()) null else "call", "messageSeen" to m.seen,
             "messageOwner" to (m.fromId == viewer), "messageEdited" to m.edited, "message" to m.text,
             "messageDate" to messageDate(m.time), "messageAuthorId" to m.fromId,
             "messageAuthor" to (author?.name() ?: ""), "messageAuthorImage" to (author?.avatar ?: ""),
-            "mediaData" to m.media, "mentionUsers" to emptyList<Any>(), "callData" to emptyMap<String, Any>(),
+            "mediaData" to m.media, "mentionUsers" to emptyList<Any>(), "callData" to m.callData,
             "fetchUrlData" to m.urlData, "replyMessage" to (reply?.let { message(it, viewer, true) } ?: emptyMap<String, Any>()),
             "localId" to m.localId,
         )
