@@ -23,7 +23,6 @@ import com.tordero.android.messenger.presentation.call.WebRtcCallScreenState
 import com.tordero.android.messenger.presentation.call.WebRtcCallViewModel
 import com.tordero.android.messenger.presentation.chat.Chat2ViewModel
 import com.tordero.android.messenger.presentation.chat.ChatFragment
-import com.tordero.android.user.presentation.profile.Profile2Fragment
 import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -280,7 +279,8 @@ class CallJobsTest : AppTest() {
         val bobAccount = signUp("Bob")
         val bob = bob(bobAccount)
         grantCallPermissions()
-        openChatWith(bobAccount).placeCall(video)
+        openChatWith(bobAccount)
+        tapCallButton(video)
         waitForCall("the call at bob's") { bob.last("webrtc-call-initiate") != null }
         val initiate = bob.last("webrtc-call-initiate")!!
         assertEquals(ann.id, initiate.getLong("callerId"))
@@ -293,22 +293,27 @@ class CallJobsTest : AppTest() {
         return ann to bob
     }
 
-    /**
-     * Bob's profile opened through its link, then the chat with him from its message button; the
-     * chat's model once it has loaded its peer. (In this tree the chat screen stops at CREATED and
-     * never shows its top bar, so the call is placed through the model its call buttons call.)
-     */
-    private fun openChatWith(bob: Account): Chat2ViewModel {
+    /** Taps the Compose element showing [text] (or, [described], described by it) once it lies within the window. */
+    private fun tapShown(text: String, described: Boolean = false) {
+        val screen = app.resources.displayMetrics
+        waitFor("'$text' within the window") {
+            composeNodes().any { it.says(text) && it.boundsInWindow.run { left >= 0 && top >= 0 && right <= screen.widthPixels && bottom <= screen.heightPixels } }
+        }
+        tapCompose(text, described)
+    }
+
+    /** Bob's profile opened through its link, then the chat with him from its message button, once it shows him. */
+    private fun openChatWith(bob: Account) {
         val activity = launch("https://tordero.com/${bob.username}").get()
-        val profile = { activity.fragments().filterIsInstance<Profile2Fragment>().first { it.isResumed }.viewModel }
-        waitUntil("bob's profile") { activity.shows<Profile2Fragment>() && profile().uiState.value.profileUser != null }
-        profile().onMessageClick()
+        tapShown(app.getString(R.string.profile_header_button_message))
         waitUntil("the chat with bob") { activity.fragments().any { it is ChatFragment } }
         val chat = activity.fragments().filterIsInstance<ChatFragment>().first()
         val model = ChatFragment::class.java.getMethod("getViewModel").invoke(chat) as Chat2ViewModel
-        waitUntil("the chat's peer") { model.uiState.value.chatPeer != null }
-        return model
+        waitFor("the chat's peer in its top bar") { model.uiState.value.chatPeer?.let { shows(it.name) } == true }
     }
+
+    /** Ann taps the chat's top-bar audio or video call button. */
+    private fun tapCallButton(video: Boolean) = tapShown(app.getString(if (video) R.string.chat_video_call else R.string.chat_audio_call), described = true)
 
     @Test
     fun placingAnAudioCallAndEndingIt() {
@@ -394,7 +399,8 @@ class CallJobsTest : AppTest() {
         val bobAccount = signUp("Bob")
         val bob = bob(bobAccount)
         grantCallPermissions()
-        openChatWith(bobAccount).placeCall(false)
+        openChatWith(bobAccount)
+        tapCallButton(false)
         waitForCall("the call at bob's") { bob.last("webrtc-call-initiate") != null }
         waitForCall("the call screen") { callScreenOpen() && ongoing()?.callState == CallState.CallPreActive }
         bob.emit("webrtc-call-ended", JSONObject().put("callStatus", "rejected").put("callerId", ann.id.toString())
@@ -409,7 +415,8 @@ class CallJobsTest : AppTest() {
         val bobAccount = signUp("Bob")
         val bob = bob(bobAccount)
         grantCallPermissions()
-        openChatWith(bobAccount).placeCall(false)
+        openChatWith(bobAccount)
+        tapCallButton(false)
         waitForCall("the call screen") { callScreenOpen() && bob.last("webrtc-call-initiate") != null && described(app.getString(R.string.call_ongoing_action_end_call)) }
         click(app.getString(R.string.call_ongoing_action_end_call))
         waitForCall("the end at bob's") { bob.last("webrtc-call-ended") != null }

@@ -9,8 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.input.TextFieldValue
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.compose.ui.text.AnnotatedString
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
@@ -19,7 +18,6 @@ import com.tordero.android.messenger.presentation.chat.Chat2ViewModel
 import com.tordero.android.messenger.presentation.contacts.NewChatUserPickerFragment
 import com.tordero.android.messenger.presentation.mediaviewer.ChatMediaViewerFragment
 import com.tordero.android.messenger.presentation.messenger.MessengerFragment
-import com.tordero.android.messenger.presentation.messenger.MessengerViewModel
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
@@ -49,7 +47,7 @@ class MessengerJobsTest : AppTest() {
         val activity = launch().get()
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
         val tabs = activity.fragments().filterIsInstance<MainTabNavigationControllerFragment>().first { it.isResumed }
-        tabs.requireView().findViewById<BottomNavigationView>(R.id.main_tab_controller).selectedItemId = R.id.main_navigation_messenger
+        tabs.requireView().findViewById<android.view.View>(R.id.main_navigation_messenger).tap()
         waitUntil("the messenger") { activity.shows<MessengerFragment>() }
         return activity
     }
@@ -72,9 +70,6 @@ class MessengerJobsTest : AppTest() {
 
     private fun viewer(activity: AppActivity) =
         activity.fragments().filterIsInstance<ChatMediaViewerFragment>().firstOrNull { it.isResumed }?.viewModel
-
-    private fun messengerModel(activity: AppActivity): MessengerViewModel =
-        activity.fragments().filterIsInstance<MessengerFragment>().first().viewModel
 
     private fun message(from: Account, to: Account, text: String) = synchronized(server.store) {
         server.store.messages += Message(server.store.nextId(), from.id, to.id, text)
@@ -185,6 +180,19 @@ class MessengerJobsTest : AppTest() {
         settle(300)
     }
 
+    /** Types [text] into the shown text field, as the keyboard does. */
+    private fun type(text: String) {
+        waitFor("a text field") { composeNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle(300)
+    }
+
+    /** Types [text] into the chat's message field and taps its send button. */
+    private fun send(text: String) {
+        type(text)
+        tapCompose(app.getString(R.string.chat_actions_send_message), described = true)
+    }
+
     // endregion
 
     @Test
@@ -205,7 +213,8 @@ class MessengerJobsTest : AppTest() {
         message(carl, ann, "from carl")
         val activity = openMessenger()
         waitFor("both chats") { shows("from bob") && shows("from carl") }
-        messengerModel(activity).onSearchQueryChange(TextFieldValue("Carl"))
+        tapCompose(app.getString(R.string.messenger_search), described = true)
+        type("Carl")
         waitFor("only carl's chat") { shows("from carl") && !shows("from bob") }
     }
 
@@ -241,9 +250,8 @@ class MessengerJobsTest : AppTest() {
         val bob = signUp("Bob")
         message(bob, ann, "say something")
         val activity = openMessenger()
-        val chat = openChat(activity, "say something")
-        chat.onNewMessageTextValueChange(TextFieldValue("Hello Bob"))
-        chat.onSendMessageClick()
+        openChat(activity, "say something")
+        send("Hello Bob")
         waitFor("the message on the server") { stored(ann, bob, "Hello Bob") != null }
         waitFor("the message in the chat") { shows("Hello Bob") }
     }
@@ -264,15 +272,14 @@ class MessengerJobsTest : AppTest() {
         val bob = signUp("Bob")
         message(ann, bob, "are you there")
         val activity = openMessenger()
-        val chat = openChat(activity, "are you there")
+        openChat(activity, "are you there")
         val bobSocket = socketOf(bob)
         try {
             val received = mutableListOf<String>()
             bobSocket.on("on_new_message_chatroom") { args -> synchronized(received) { received += args[0].toString() } }
             bobSocket.emit("private_message_umma", JSONObject().put("chatId", ann.id).put("message", "yes I am").put("messageAuthorId", bob.token))
             waitFor("bob's message in ann's chat") { shows("yes I am") }
-            chat.onNewMessageTextValueChange(TextFieldValue("great"))
-            chat.onSendMessageClick()
+            send("great")
             waitFor("ann's message at bob's socket") { synchronized(received) { received.any { it.contains("great") } } }
         } finally {
             bobSocket.close()
@@ -285,8 +292,10 @@ class MessengerJobsTest : AppTest() {
         val bob = signUp("Bob")
         message(bob, ann, "old talk")
         val activity = openMessenger()
-        val chat = openChat(activity, "old talk")
-        chat.showClearChatConfirmationDialog()
+        openChat(activity, "old talk")
+        tapCompose(app.getString(R.string.action_show_more), described = true)
+        waitFor("the chat's menu") { shows(app.getString(R.string.chat_drop_down_menu_clear_chat)) }
+        click(app.getString(R.string.chat_drop_down_menu_clear_chat))
         waitFor("the clear dialog") { shows(app.getString(R.string.chat_actions_clear_title)) }
         click(app.getString(R.string.action_confirmation_default_delete))
         waitFor("the chat cleared") { !shows("old talk") && ann.id in stored(bob, ann, "old talk")!!.deletedFor }
@@ -336,10 +345,9 @@ class MessengerJobsTest : AppTest() {
         val bob = signUp("Bob")
         message(bob, ann, "question for you")
         val activity = openMessenger()
-        val chat = openChat(activity, "question for you")
+        openChat(activity, "question for you")
         messageMenu("question for you", R.string.chat_drop_down_menu_reply)
-        chat.onNewMessageTextValueChange(TextFieldValue("my reply"))
-        chat.onSendMessageClick()
+        send("my reply")
         waitFor("the reply on the server") { stored(ann, bob, "my reply") != null }
         assertEquals(stored(bob, ann, "question for you")!!.id, stored(ann, bob, "my reply")!!.replyId)
     }
@@ -350,14 +358,13 @@ class MessengerJobsTest : AppTest() {
         val bob = signUp("Bob")
         message(ann, bob, "helo wrld")
         val activity = openMessenger()
-        val chat = openChat(activity, "helo wrld")
+        openChat(activity, "helo wrld")
         // The user taps the input first: focusing it only once edit mode has put the old text in crashes
         // Compose 1.7's text field here (stale layout, see the report), which stops the screen.
         composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.RequestFocus].action!!.invoke()
         settle(300)
         messageMenu("helo wrld", R.string.chat_drop_down_menu_edit)
-        chat.onNewMessageTextValueChange(TextFieldValue("hello world"))
-        chat.onSendMessageClick()
+        send("hello world")
         waitFor("the edit on the server") { stored(ann, bob, "hello world")?.edited == true }
         waitFor("the new text in the chat") { shows("hello world") && !shows("helo wrld") }
     }
@@ -420,9 +427,7 @@ class MessengerJobsTest : AppTest() {
         waitFor("bob among the contacts") { shows(name) }
         click(name)
         waitFor("the chat screen") { chatFragment(activity) != null }
-        val chat = chatModel(activity)
-        chat.onNewMessageTextValueChange(TextFieldValue("first hello"))
-        chat.onSendMessageClick()
+        send("first hello")
         waitFor("the first message on the server") { stored(ann, bob, "first hello") != null }
     }
 
