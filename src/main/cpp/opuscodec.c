@@ -27,6 +27,8 @@ JNIEXPORT jint JNICALL Java_com_tordero_android_opus_OpusEncoder_setBitrate(JNIE
 }
 
 JNIEXPORT void JNICALL Java_com_tordero_android_opus_OpusEncoder_release(JNIEnv *env, jobject self) {
+    /* libopusenc's drain aborts on an encoder that got no audio (a short hold of the mic): an empty write first spares it. */
+    ope_encoder_write(encoder, NULL, 0);
     ope_encoder_drain(encoder);
     ope_encoder_destroy(encoder);
     encoder = NULL;

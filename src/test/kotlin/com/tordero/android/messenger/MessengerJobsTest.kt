@@ -504,4 +504,21 @@ class MessengerJobsTest : AppTest() {
         val ogg = URL(sentMedia(ann, bob, "audio")).readBytes().toString(Charsets.ISO_8859_1)
         assert(ogg.startsWith("OggS") && "OpusHead" in ogg)
     }
+
+    @Test
+    fun aShortHoldOfTheMicSendsNothing() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "say it aloud")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The microphone's first samples come after the finger is lifted.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(buffer: ShortArray, offset: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(2_000) }
+        })
+        val activity = openMessenger()
+        openChat(activity, "say it aloud")
+        holdMic(600)
+        settle(2_000)
+        assert(chatFragment(activity) != null && synchronized(server.store) { server.store.messages.none { it.fromId == ann.id } })
+    }
 }
