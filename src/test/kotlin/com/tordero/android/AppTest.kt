@@ -360,7 +360,7 @@ abstract class AppTest {
         clickView(title)
     }
 
-    /** In the privacy options shown, picks "include users", then [username] in the user picker, then Done. */
+    /** In the privacy options shown, picks "include users", then [username] in the user picker, then Done, which closes the picker. */
     fun AppActivity.includeInPrivacy(username: String) {
         pickListedOption(app.getString(R.string.publication_privacy_include_users_title))
         waitFor("$username offered in the user picker") { shows<UserPickerFragment>() && shows(username) }
@@ -368,6 +368,7 @@ abstract class AppTest {
         waitFor("$username selected") { shownTexts().count { it == username } >= 2 }
         fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
             .findViewById<View>(R.id.done_user_picker_text).performClick()
+        waitFor("the user picker closed") { !shows<UserPickerFragment>() }
     }
 
     /** Answers the content picker the screen started with [uri], as the system picker would. */

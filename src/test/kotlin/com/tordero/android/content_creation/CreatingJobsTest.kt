@@ -121,6 +121,25 @@ class CreatingJobsTest : AppTest() {
     }
 
     @Test
+    fun newPublicationForChosenUsersReachesTheServerWithThem() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val activity = launch().get()
+        activity.openCreateMenu()
+        tap(app.getString(R.string.content_creation_option_new_publication))
+        waitFor("the publication editor") { activity.shows<PublicationEditorFragment>() }
+        typeInCompose("For some eyes")
+        tap(app.getString(R.string.publication_privacy_public_title))
+        activity.includeInPrivacy(carl.username)
+        // Back from the audience options, which stay under the user picker as in the repost screen.
+        activity.onBackPressed()
+        tap(app.getString(R.string.new_publication_publish))
+        waitFor("the post for carl on the server", 30_000) {
+            server.store.posts.values.any { it.authorId == ann.id && it.text == "For some eyes" && it.privacyUsers == setOf(carl.id) }
+        }
+    }
+
+    @Test
     fun shortVideoWithDescriptionAndPrivacyIsUploaded() {
         val ann = signedInUser()
         val clip = inGallery(File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) })

@@ -350,6 +350,7 @@ class PublicationEditorViewModel(
                                         observerId,
                                         ResultBus.Event.SELECT_USERS,
                                         listener = { selectedUsers: List<UserInfoUiModel> ->
+                                            navigator.goBack()
                                             _uiState.update {
                                                 it.copy(
                                                     privacyType = privacy.toPrivacyType(),
@@ -385,6 +386,7 @@ class PublicationEditorViewModel(
                                         observerId,
                                         ResultBus.Event.SELECT_USERS,
                                         listener = { selectedUsers: List<UserInfoUiModel> ->
+                                            navigator.goBack()
                                             _uiState.update {
                                                 it.copy(
                                                     privacyType = privacy.toPrivacyType(),

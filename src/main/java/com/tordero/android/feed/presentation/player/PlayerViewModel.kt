@@ -660,6 +660,7 @@ class PlayerViewModel(
         ResultBus.setEventListener(
             idObserver, ResultBus.Event.SELECT_USERS
         ) { selectedUsers: List<UserInfoUiModel> ->
+            navigator.goBack()
             viewModelScope.launch {
                 try {
                     addUsersToPublicationPrivacyUseCase(

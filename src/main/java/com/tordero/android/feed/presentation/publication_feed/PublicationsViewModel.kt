@@ -404,6 +404,7 @@ class PublicationsViewModel(
             idObserver = idObserver,
             idEvent = ResultBus.Event.SELECT_USERS,
         ) { selectedUsers: List<UserInfoUiModel> ->
+            navigator.goBack()
             publicationActionsExecuter.addPrivacyStateUsers(
                 publication = publicationUiModel.model,
                 selectedUsers = selectedUsers.map { it.model.id },

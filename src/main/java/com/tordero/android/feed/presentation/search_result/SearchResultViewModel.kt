@@ -668,6 +668,7 @@ class SearchResultViewModel(
         // The selected users are only sent to the server. Neither results nor content change, so
         // items on screen keep their old privacy state.
         ResultBus.setEventListener(idObserver, ResultBus.Event.SELECT_USERS) { selectedUsers: List<UserInfoUiModel> ->
+            navigator.goBack()
             viewModelScope.launch {
                 try {
                     addUsersToPublicationPrivacyUseCase(publicationId, selectedUsers.map { it.model.id }, privacyState)
