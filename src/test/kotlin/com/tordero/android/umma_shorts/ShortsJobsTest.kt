@@ -26,6 +26,7 @@ import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import com.tordero.android.umma_shorts.presentation.description_short.DescriptionShortFragment
 import com.tordero.android.umma_shorts.presentation.short_videos.ShortVideosFragment
 import com.tordero.android.umma_shorts.presentation.short_videos.delegate.ShortVideoItemUiModel
+import com.tordero.android.user.presentation.profile.Profile2Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -192,6 +193,29 @@ class ShortsJobsTest : AppTest() {
         val (activity, list) = openShorts(short.id)
         list.rowView(short.id, R.id.description_read_more_short_player_text).performClick()
         waitUntil("the description screen") { activity.shows<DescriptionShortFragment>() && shows("#harbour") }
+    }
+
+    @Test
+    fun openTheAuthorFromTheFullDescription() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val short = shortBy(bob, "A long walk by the harbour")
+        val (activity, list) = openShorts(short.id)
+        list.rowView(short.id, R.id.description_read_more_short_player_text).performClick()
+        waitUntil("the description screen") { activity.shows<DescriptionShortFragment>() }
+        activity.fragments().filterIsInstance<DescriptionShortFragment>().first().requireView()
+            .findViewById<View>(R.id.username_description_short_text).tap()
+        waitFor("bob's profile") { activity.shows<Profile2Fragment>() && shows(bob.username) }
+    }
+
+    @Test
+    fun openThePublishersProfileFromTheShortsList() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val short = shortBy(bob, "Bob's short")
+        val (activity, list) = openShorts(short.id)
+        list.rowView(short.id, R.id.avatar_short_player_image).tap()
+        waitFor("bob's profile") { activity.shows<Profile2Fragment>() && shows(bob.username) }
     }
 
     @Test

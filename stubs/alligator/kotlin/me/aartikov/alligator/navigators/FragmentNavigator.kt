@@ -1,6 +1,8 @@
 // Stand-in for me.aartikov.alligator.navigators.FragmentNavigator (Alligator navigation library, not
 // served here): the fragment transactions of one navigation context: screens replace each other in
 // the container on the fragment manager's back stack; dialogs are shown on the same back stack.
+// Transactions allow reordering, so a pop and the transaction after it run as one step, as the
+// library's own swap does: the screen under a replaced one is not brought back (its view made anew) in between.
 package me.aartikov.alligator.navigators
 
 import androidx.fragment.app.DialogFragment
@@ -42,7 +44,7 @@ class FragmentNavigator internal constructor(
     internal fun goForward(screen: Screen, fragment: Fragment, animationData: AnimationData?) {
         val from = currentScreenClass
         val root = fragmentManager.findFragmentById(containerId) == null
-        fragmentManager.beginTransaction()
+        fragmentManager.beginTransaction().setReorderingAllowed(true)
             .animate(TransitionType.FORWARD, from, screen.javaClass, animationData)
             .replace(containerId, fragment)
             .apply { if (!root) addToBackStack(FRAGMENT_PREFIX + screen.javaClass.name) }
@@ -55,7 +57,7 @@ class FragmentNavigator internal constructor(
         val from = currentScreenClass
         val onBackStack = canGoBack()
         if (onBackStack) fragmentManager.popBackStack()
-        fragmentManager.beginTransaction()
+        fragmentManager.beginTransaction().setReorderingAllowed(true)
             .animate(TransitionType.REPLACE, from, screen.javaClass, animationData)
             .replace(containerId, fragment)
             .apply { if (onBackStack) addToBackStack(FRAGMENT_PREFIX + screen.javaClass.name) }
@@ -67,7 +69,7 @@ class FragmentNavigator internal constructor(
     internal fun reset(screen: Screen, fragment: Fragment, animationData: AnimationData?) {
         val from = currentScreenClass
         if (canGoBack()) fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        fragmentManager.beginTransaction()
+        fragmentManager.beginTransaction().setReorderingAllowed(true)
             .animate(TransitionType.RESET, from, screen.javaClass, animationData)
             .replace(containerId, fragment)
             .commitAndRun(fragmentManager)
@@ -77,7 +79,7 @@ class FragmentNavigator internal constructor(
     internal fun showDialog(screen: Screen, dialogFragment: DialogFragment) {
         val from = currentScreenClass
         val tag = DIALOG_PREFIX + screen.javaClass.name
-        dialogFragment.show(fragmentManager.beginTransaction().addToBackStack(tag), tag)
+        dialogFragment.show(fragmentManager.beginTransaction().setReorderingAllowed(true).addToBackStack(tag), tag)
         fragmentManager.runPending()
         notify(TransitionType.FORWARD, DestinationType.DIALOG, from, screen.javaClass)
     }

@@ -55,9 +55,6 @@ class DescriptionShortFragment : BaseMvvmFragment(R.layout.fragment_description_
     private fun onContentChange(shortVideoModel: ShortVideoModel) {
         binding.apply {
 
-            // The container's click listener was set in setupView, but its clickability is
-            // switched off here on every content update.
-            userInfoDescriptionShortContainer.isClickable = false
             usernameDescriptionShortText.text =
                 anonymousPublicationUtil.getUsernameFrom(shortVideoModel)
 
