@@ -169,7 +169,8 @@ class CreatingJobsTest : AppTest() {
         val bob = signUp("Bob")
         post("new_post", bob.token, "postText" to "Worth sharing")
         val postId = server.store.posts.values.last { it.authorId == bob.id }.id
-        val activity = launch("https://tordero.com/post/$postId").get()
+        val annApp = launch("https://tordero.com/post/$postId")
+        val activity = annApp.get()
         activity.openPost(postId).viewModel.onSharePublicationClick()
         waitUntil("the repost screen") { activity.shows<RepostPublicationFragment>() && shows("Worth sharing") }
         val view = activity.fragments().filterIsInstance<RepostPublicationFragment>().first().requireView()
@@ -179,6 +180,13 @@ class CreatingJobsTest : AppTest() {
             server.store.posts.values.any { it.authorId == ann.id && it.parentId == postId && it.text == "Look at this" }
         }
         assertEquals(1, server.store.posts[postId]!!.shares)
+        // Carl, who follows Ann, finds it in his news feed with Bob's words inside.
+        annApp.pause().stop().destroy()
+        signedInUser("Carl").also { post("follow-user", it.token, "user_id" to "${ann.id}") }
+        val feed = launch().get()
+        waitFor("the repost with its source in Carl's news feed") {
+            feed.shows<NewsFeedFragment>() && shows("Look at this") && shows("Worth sharing")
+        }
     }
 
     /** Opens the repost screen of a new publication by [author], as Ann taps "share" on it. */

@@ -46,6 +46,7 @@ import com.tordero.android.feed.domain.model.toBasicPublicationDetailsModel
 import com.tordero.android.repost.presentation.repost_publication.RepostPublicationFragment
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.RecyclerView
 
 /** The news feed of the first tab and the actions on its publications. */
 class FeedJobsTest : AppTest() {
@@ -177,6 +178,46 @@ class FeedJobsTest : AppTest() {
         waitFor("the post's comment button") { activity.shows<PublicationsFragment>() && activity.findViewById<View>(R.id.comment_default_publication_image)?.also { comment = it } != null }
         comment!!.tap()
         waitFor("the publication opened") { activity.shows<Publication2Fragment>() }
+    }
+
+    @Test
+    fun readYourSavedRepostThenTapItsPrivacyAndComments() {
+        val ann = signedInUser()
+        val source = postBy(signUp("Bob"), "Bob's words")
+        post("new_post", ann.token, "postText" to "Ann's words on it", "parent_id" to "$source")
+        val repost = server.store.posts.values.last { it.authorId == ann.id }.id
+        post("post-actions", ann.token, "post_id" to "$repost", "action" to "add_favorite")
+        val activity = launch().get()
+        waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
+        KoinJavaComponent.get<AndroidNavigator>(AndroidNavigator::class.java).goForward(
+            Screens.Publications(Screens.Publications.Source.Favorite(Screens.Publications.Source.Favorite.Type.NEWS))
+        )
+        waitFor("the saved repost with its source") { activity.shows<PublicationsFragment>() && shows("Ann's words on it") && shows("Bob's words") }
+        clickView(app.getString(R.string.publication_privacy_public_title))
+        pick(R.string.publication_privacy_followers_title)
+        waitFor("the new privacy on the server") { server.store.posts[repost]!!.privacy == PrivacyUtil.toData(PrivacyState.FOLLOWERS) }
+        activity.onBackPressed()
+        waitFor("the saved list again") { activity.shows<PublicationsFragment>() }
+        // The repost's comment button is at the window's foot: scroll the list up to it.
+        val list = activity.fragments().filterIsInstance<PublicationsFragment>().first { it.isResumed }.requireView() as RecyclerView
+        list.scrollBy(0, list.height / 2)
+        activity.findViewById<View>(R.id.comment_repost_publication_container).tap()
+        waitFor("the repost opened") { activity.shows<Publication2Fragment>() && shows("Ann's words on it") }
+    }
+
+    @Test
+    fun aRepostWhoseSourceYouMayNotSeeShowsWithoutIt() {
+        signedInUser()
+        val bob = signUp("Bob")
+        val carl = signUp("Carl")
+        val source = postBy(bob, "Bob's secret")
+        post("new_post", carl.token, "postText" to "Carl passes it on", "parent_id" to "$source")
+        val repost = server.store.posts.values.last { it.authorId == carl.id }.id
+        // Bob then keeps his publication to himself.
+        server.store.posts[source]!!.privacy = PrivacyUtil.toData(PrivacyState.ONLY_ME)
+        openFeed(repost, "Carl passes it on")
+        assertTrue(shows(app.getString(R.string.publication_by_private_profile)))
+        assertFalse(shows("Bob's secret"))
     }
 
     @Test

@@ -87,9 +87,11 @@ class Views(private val store: Store, private val base: String) {
     fun publication(p: Post, viewer: Long?, depth: Int = 0): Json {
         val author = store.user(p.authorId)!!
         val parent = p.parentId?.let { store.posts[it] }
-        val shared = if (depth == 0 && parent != null &&
-            (viewer == null || store.canSee(viewer, parent.authorId, parent.privacy, parent.privacyUsers))
-        ) publication(parent, viewer, 1) else null
+        // A source the viewer may not see comes as an object with no publication in it.
+        val shared = if (depth == 0 && parent != null) {
+            if (viewer == null || store.canSee(viewer, parent.authorId, parent.privacy, parent.privacyUsers)) publication(parent, viewer, 1)
+            else emptyMap<String, Any?>()
+        } else null
         return linkedMapOf(
             "type" to "post", "post_id" to p.id, "publisher" to user(author, viewer), "videoViews" to p.views,
             "date_create" to serverDate(p.time), "Orginaltext" to p.text, "postVideoTitle" to null,

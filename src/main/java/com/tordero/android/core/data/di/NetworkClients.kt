@@ -11,6 +11,7 @@ import com.tordero.android.core.data.network.ServerConfig
 import com.tordero.android.core.data.ws.WebSocketsManager
 import com.tordero.android.core.domain.extension.registerJsonDeserializer
 import com.tordero.android.feed.domain.FeedNetModelJsonDeserializer
+import com.tordero.android.feed.domain.RepostedPublicationNetModelJsonDeserializer
 import com.tordero.android.messenger.data.webrtc.model.CallControlDataChannelMessage
 import com.tordero.android.util.DebugUtils
 import okhttp3.OkHttpClient
@@ -39,6 +40,7 @@ fun Scope.getMultipartFileUploadRetrofit(): Retrofit = get(named(MULTIPART_FILE_
 
 internal fun createGson(): Gson = GsonBuilder()
     .registerJsonDeserializer(FeedNetModelJsonDeserializer())
+    .registerJsonDeserializer(RepostedPublicationNetModelJsonDeserializer())
     .registerJsonDeserializer(CallControlDataChannelMessage.JsonAdapter())
     .create()
 
