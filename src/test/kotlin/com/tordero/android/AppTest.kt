@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -21,6 +22,8 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tordero.android.core.domain.util.Events
 import com.tordero.android.core.domain.util.ResultEvent
 import androidx.compose.ui.platform.ViewRootForTest
@@ -322,7 +325,7 @@ abstract class AppTest {
     /** [waitUntil] with a drawn frame before every check. */
     fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) = waitUntil(what, timeoutMs) { drawWindows(); done() }
 
-    /** Clicks the shown view whose text is [text] (or its nearest clickable parent), topmost window first. */
+    /** Clicks the shown view whose text is [text] (or its nearest clickable parent), topmost window first, scrolled to first. */
     fun clickView(text: String) {
         fun View.find(): View? {
             if (!isShown) return null
@@ -331,14 +334,26 @@ abstract class AppTest {
             return null
         }
         (WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
-            ?: throw AssertionError("no view shows \"$text\"")).tap()
+            ?: throw AssertionError("no view shows \"$text\"")).scrolledTo().tap()
     }
 
-    /** Taps this view as a finger would: the click goes to it or to the nearest clickable view holding it. */
+    /**
+     * Taps this view as a finger would: it must show inside its window (bring it there first with
+     * [scrolledTo]); the click goes to it or to the nearest clickable view holding it.
+     */
     fun View.tap() {
+        if (!isShown || !getGlobalVisibleRect(Rect())) throw AssertionError("no finger reaches $this: it shows nowhere in its window")
         var view = this
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
+    }
+
+    /** Scrolls the screen holding this view (a bottom sheet dragged open, its scroll views and lists) until the view shows, as a finger would. */
+    fun <T : View> T.scrolledTo(): T = apply {
+        if (getGlobalVisibleRect(Rect())) return@apply
+        generateSequence(this as View) { it.parent as? View }.mapNotNull { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior }
+            .filter { it.state != BottomSheetBehavior.STATE_EXPANDED }.forEach { it.state = BottomSheetBehavior.STATE_EXPANDED; settle(300) }
+        requestRectangleOnScreen(Rect(0, 0, width, height), true)
     }
 
     /** [author]'s new publication with [text], made over HTTP; its id. */

@@ -132,17 +132,19 @@ class CreatingJobsTest : AppTest() {
         waitFor("the short video editor") { activity.shows<CreateUmmaShortsFragment>() }
         val screen = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }
         val view = screen.requireView()
-        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).performClick()
+        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).scrolledTo().tap()
         activity.answerPicker(clip)
         waitFor("the video picked") { view.findViewById<View>(R.id.submit_create_ummashorts_button).isEnabled }
-        view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).performClick()
+        view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).scrolledTo().tap()
         tap(app.getString(R.string.publication_privacy_followers_title))
         waitFor("followers chosen") { screen.viewModel.privacyState.value == PrivacyState.FOLLOWERS }
         // The picker stays open with the choice checked until the user goes back.
         activity.onBackPressed()
         waitFor("the short video editor again") { activity.shows<CreateUmmaShortsFragment>() }
-        view.findViewById<EditText>(R.id.input_new_publication_field).setText("At sea")
-        view.findViewById<View>(R.id.submit_create_ummashorts_button).performClick()
+        // The editor's view was made anew on its return.
+        val editor = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
+        editor.findViewById<EditText>(R.id.input_new_publication_field).setText("At sea")
+        editor.findViewById<View>(R.id.submit_create_ummashorts_button).scrolledTo().tap()
         waitFor("the short on the server", 30_000) { server.store.shorts.values.any { it.authorId == ann.id } }
         val short = server.store.shorts.values.last { it.authorId == ann.id }
         assertEquals("At sea", short.description)
@@ -240,10 +242,10 @@ class CreatingJobsTest : AppTest() {
         tap(app.getString(R.string.content_creation_option_new_umma_short))
         waitUntil("the short video editor") { activity.shows<CreateUmmaShortsFragment>() }
         val view = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
-        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).performClick()
+        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).scrolledTo().tap()
         activity.answerPicker(clip)
         waitFor("the video picked") { view.findViewById<View>(R.id.submit_create_ummashorts_button).isEnabled }
-        view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).performClick()
+        view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).scrolledTo().tap()
         tap(app.getString(R.string.publication_privacy_include_users_title))
         waitUntil("carl offered in the user picker") { activity.shows<UserPickerFragment>() && shows(carl.username) }
         val emptySelection = app.getString(R.string.user_selection_for_privacy_empty_selected_users_placeholder)
@@ -253,7 +255,11 @@ class CreatingJobsTest : AppTest() {
         activity.fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
             .findViewById<View>(R.id.done_user_picker_text).performClick()
         waitUntil("the picker closed") { !activity.shows<UserPickerFragment>() }
-        view.findViewById<View>(R.id.submit_create_ummashorts_button).performClick()
+        // The privacy options stay open with the choice checked until the user goes back.
+        activity.onBackPressed()
+        waitUntil("the short video editor again") { activity.shows<CreateUmmaShortsFragment>() }
+        activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
+            .findViewById<View>(R.id.submit_create_ummashorts_button).scrolledTo().tap()
         waitFor("the short for carl on the server", 30_000) {
             server.store.shorts.values.any { it.authorId == ann.id && it.privacyUsers == setOf(carl.id) }
         }

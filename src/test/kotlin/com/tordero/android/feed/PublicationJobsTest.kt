@@ -288,7 +288,7 @@ class PublicationJobsTest : AppTest() {
         signedInUser()
         val bob = signUp("Bob")
         val (activity, user) = openVideo(Post(server.store.nextId(), bob.id, "Bob's video"), R.id.user_video_details_text)
-        user.tap()
+        user.scrolledTo().tap()
         waitFor("bob's profile") { activity.shows<Profile2Fragment>() }
     }
 

@@ -95,7 +95,7 @@ class SearchJobsTest : AppTest() {
 
     private fun pickTab(search: SearchFragment, index: Int) {
         settle(500)
-        search.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.search_results_search_pager).currentItem = index
+        search.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.search_results_search_pager).setCurrentItem(index, false)
     }
 
     private inline fun <reified T> found(activity: AppActivity, what: String, crossinline match: (T) -> Boolean): Pair<SearchResultFragment, T> {

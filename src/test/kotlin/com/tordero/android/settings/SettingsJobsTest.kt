@@ -28,6 +28,7 @@ import com.tordero.android.settings.presentation.work.WorkSettingsFragment
 import com.tordero.android.settings.presentation.countries.CountryPickerFragment
 import com.tordero.android.settings.presentation.general_settings.GeneralSettingsFragment
 import com.tordero.android.settings.presentation.privacy.PrivacySettingsFragment
+import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import com.tordero.android.settings.presentation.blacklist.BlacklistFragment
@@ -58,7 +59,7 @@ class SettingsJobsTest : AppTest() {
 
     /** Taps the hub's row [rowId]. */
     private fun AppActivity.tapRow(rowId: Int) {
-        fragments().filterIsInstance<SettingsFragment>().first { it.isResumed }.requireView().findViewById<View>(rowId).performClick()
+        fragments().filterIsInstance<SettingsFragment>().first { it.isResumed }.requireView().findViewById<View>(rowId).scrolledTo().tap()
     }
 
     private inline fun <reified T : androidx.fragment.app.Fragment> AppActivity.screen(): T {
@@ -138,19 +139,19 @@ class SettingsJobsTest : AppTest() {
         val list = screen.requireView().findViewById<RecyclerView>(R.id.sessions_manager_other_sessions_list)
         waitUntil("the other sessions shown") { others().size >= 2 && list.childCount == others().size && list.getChildAt(0).height > 0 }
         val count = others().size
-        list.getChildAt(0).findViewById<View>(R.id.user_session_terminate_button).tap()
+        list.getChildAt(0).findViewById<View>(R.id.user_session_terminate_button).scrolledTo().tap()
         activity.screen<ActionConfirmationFragment>()
         tapCompose(app.getString(R.string.sessions_manager_terminate))
         waitUntil("one session ended on the server") { others().size == count - 1 }
 
-        screen.requireView().findViewById<View>(R.id.sessions_manager_terminate_all_text).tap()
+        screen.requireView().findViewById<View>(R.id.sessions_manager_terminate_all_text).scrolledTo().tap()
         activity.screen<ActionConfirmationFragment>()
         tapCompose(app.getString(R.string.sessions_manager_terminate))
         waitUntil("all other sessions ended") { others().isEmpty() }
         assertEquals(true, server.store.sessions.containsKey(me.token))
 
         activity.waitUntilShows<SessionsManagerFragment>()
-        screen.requireView().findViewById<View>(R.id.sessions_manager_auto_terminate_sessions_duration).tap()
+        screen.requireView().findViewById<View>(R.id.sessions_manager_auto_terminate_sessions_duration).scrolledTo().tap()
         activity.pickOption(index = 1)
         waitUntil("the auto-end period on the server") { server.store.users[me.id]!!.autoDeleteSessionsWeeks != 0 }
     }
@@ -172,8 +173,11 @@ class SettingsJobsTest : AppTest() {
         waitUntil("the country chosen") { screen.viewModel.country.value == country.countryName }
         screen.viewModel.showLanguageSelection()
         activity.pickOption(app.getString(R.string.general_settings_category_language_ru))
-        activity.waitUntilShows<GeneralSettingsFragment>()
-        screen.viewModel.onSaveClicked("ann_new", "Main street 1", false)
+        val shown = activity.screen<GeneralSettingsFragment>().requireView()
+        shown.findViewById<EditText>(R.id.username_general_settings_field).setText("ann_new")
+        shown.findViewById<EditText>(R.id.address_general_settings_field).setText("Main street 1")
+        clickView("Show my username on my profile")
+        clickView(app.getString(R.string.general_settings_save))
         waitUntil("the general settings on the server") { server.store.users[me.id]!!.username == "ann_new" }
         val fields = server.store.users[me.id]!!.fields
         assertEquals("Main street 1", fields["address"])
@@ -196,11 +200,14 @@ class SettingsJobsTest : AppTest() {
         profile.viewModel.onPersonalInformationSettingsClicked()
         val screen = activity.screen<PersonalInformationSettingsFragment>()
         waitUntil("my info loaded") { screen.viewModel.user.value != null }
-        screen.viewModel.showRelationshipOptions()
+        screen.requireView().findViewById<View>(R.id.relationship_personal_info_settings_field).scrolledTo().tap()
         activity.pickOption("Married")
         waitUntil("married chosen") { screen.viewModel.relationshipField.value == "Married" }
-        activity.waitUntilShows<PersonalInformationSettingsFragment>()
-        screen.viewModel.onSaveClicked("Anna", "Smith", "About me", birthday = "07.05.1990")
+        val shown = activity.screen<PersonalInformationSettingsFragment>().requireView()
+        listOf(R.id.first_name_personal_info_settings_field to "Anna", R.id.last_name_personal_info_settings_field to "Smith",
+            R.id.about_personal_info_settings_field to "About me", R.id.birthday_personal_info_settings_field to "07.05.1990")
+            .forEach { (id, text) -> shown.findViewById<EditText>(id).setText(text) }
+        clickView(app.getString(R.string.general_settings_save))
         waitUntil("the info on the server") { server.store.users[me.id]!!.firstName == "Anna" }
         val user = server.store.users[me.id]!!
         assertEquals("Smith", user.lastName)
@@ -311,7 +318,7 @@ class SettingsJobsTest : AppTest() {
             activity.tapRow(R.id.password_settings_include)
             val screen = activity.screen<EditPasswordFragment>()
             settle(500)
-            screen.requireView().findViewById<View>(R.id.two_auth_again_edit_password_switch).performClick()
+            screen.requireView().findViewById<View>(R.id.two_auth_again_edit_password_switch).scrolledTo().tap()
             activity.enterIssuedCode("2fa-set:${me.id}")
         }
         toggleWithCode()
@@ -331,10 +338,10 @@ class SettingsJobsTest : AppTest() {
         fun field() = screen.requireView().findViewById<View>(R.id.follow_privacy_settings_field)
         fun value() = field().findViewById<TextView>(R.id.item_settings_text).text.toString()
         waitUntil("the current follow privacy") { value() == options[0] }
-        field().performClick()
+        field().scrolledTo().tap()
         activity.pickOption(options[1])
         waitUntil("the chosen value shown") { activity.shows<PrivacySettingsFragment>() && value() == options[1] }
-        screen.requireView().findViewById<View>(R.id.save_privacy_settings_text).performClick()
+        screen.requireView().findViewById<View>(R.id.save_privacy_settings_text).scrolledTo().tap()
         waitUntil("the follow privacy on the server") { server.store.users[me.id]!!.fields["follow_privacy"] == "1" }
     }
 

@@ -77,7 +77,7 @@ class ShortsJobsTest : AppTest() {
     /** Opens the short's menu (⋮ on the player) and picks [option]. */
     private fun ShortVideosFragment.pickFromMenu(shortId: Long, option: Int) {
         waitUntil("the viewer loaded") { runCatching { viewModel.viewer }.isSuccess }
-        rowView(shortId, R.id.menu_short_player_image).performClick()
+        rowView(shortId, R.id.menu_short_player_image).scrolledTo().tap()
         (requireActivity() as AppActivity).pickListedOption(app.getString(option))
     }
 
@@ -124,7 +124,7 @@ class ShortsJobsTest : AppTest() {
         val ann = signedInUser()
         val short = shortBy(signUp("Bob"), "Bob's short")
         val (_, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.favorite_short_player_image).performClick()
+        list.rowView(short.id, R.id.favorite_short_player_image).tap()
         waitUntil("the short saved on the server") { ann.id in short.savedBy }
         waitUntil("the star selected") { list.rowView(short.id, R.id.favorite_short_player_image).isSelected }
     }
@@ -167,7 +167,7 @@ class ShortsJobsTest : AppTest() {
         val bob = signUp("Bob")
         val short = shortBy(bob, "Bob's short")
         val (_, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.avatar_action_short_player_image).performClick()
+        list.rowView(short.id, R.id.avatar_action_short_player_image).tap()
         waitUntil("the follow on the server") { server.store.follows(ann.id, bob.id) }
     }
 
@@ -190,7 +190,7 @@ class ShortsJobsTest : AppTest() {
         val bob = signUp("Bob")
         val short = shortBy(bob, "A long walk #harbour with @${bob.username}")
         val (activity, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.description_read_more_short_player_text).performClick()
+        list.rowView(short.id, R.id.description_read_more_short_player_text).tap()
         waitUntil("the description screen") { activity.shows<DescriptionShortFragment>() && shows("#harbour") }
     }
 
@@ -240,7 +240,7 @@ class ShortsJobsTest : AppTest() {
         waitUntil("the description editor") { activity.shows<CreateUmmaShortsFragment>() }
         val editor = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
         editor.findViewById<EditText>(R.id.input_new_publication_field).setText("My short at sea")
-        editor.findViewById<View>(R.id.submit_create_ummashorts_button).performClick()
+        editor.findViewById<View>(R.id.submit_create_ummashorts_button).scrolledTo().tap()
         waitUntil("the description on the server") { short.description == "My short at sea" }
         waitUntil("the new description shown") { activity.player(short.id) != null && shows("My short at sea") }
     }
@@ -271,7 +271,7 @@ class ShortsJobsTest : AppTest() {
         signedInUser()
         val short = shortBy(signUp("Bob"), "Bob's short")
         val (_, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.translate_description_text).performClick()
+        list.rowView(short.id, R.id.translate_description_text).tap()
         waitUntil("the translation shown") { shows("[translated] Bob's short") }
     }
 
