@@ -12,7 +12,6 @@ import com.tordero.android.settings.presentation.about_us.CompanyAndLegalInfoFra
 import com.tordero.android.settings.presentation.edit_password.EditPasswordFragment
 import com.tordero.android.settings.presentation.settings.SettingsFragment
 import com.tordero.android.user.presentation.myprofile.MyProfileFragment
-import com.tordero.android.other.presentation.action_confirmation.ActionConfirmationFragment
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
 import com.tordero.android.settings.presentation.sessions_manager.SessionsManagerFragment
@@ -138,14 +137,18 @@ class SettingsJobsTest : AppTest() {
         val screen = activity.screen<SessionsManagerFragment>()
         val list = screen.requireView().findViewById<RecyclerView>(R.id.sessions_manager_other_sessions_list)
         waitUntil("the other sessions shown") { others().size >= 2 && list.childCount == others().size && list.getChildAt(0).height > 0 }
+        // The current session's row offers no Terminate button; the labels say what they are.
+        assertEquals(false, screen.requireView().findViewById<View>(R.id.sessions_manager_current_session_include).findViewById<View>(R.id.user_session_terminate_button).isShown)
+        listOf(app.getString(R.string.settings_sessions_manager), "Other sessions", "Automatically end sessions after")
+            .forEach { assertEquals(true, showsNow(it)) }
         val count = others().size
         list.getChildAt(0).findViewById<View>(R.id.user_session_terminate_button).scrolledTo().tap()
-        activity.screen<ActionConfirmationFragment>()
+        waitUntil("the question") { showsNow(app.getString(R.string.sessions_manager_delete_session_confirmation_title)) }
         tapCompose(app.getString(R.string.sessions_manager_terminate))
         waitUntil("one session ended on the server") { others().size == count - 1 }
 
-        screen.requireView().findViewById<View>(R.id.sessions_manager_terminate_all_text).scrolledTo().tap()
-        activity.screen<ActionConfirmationFragment>()
+        clickView("Terminate all other sessions")
+        waitUntil("the question") { showsNow(app.getString(R.string.sessions_manager_delete_all_sessions_confirmation_title)) }
         tapCompose(app.getString(R.string.sessions_manager_terminate))
         waitUntil("all other sessions ended") { others().isEmpty() }
         assertEquals(true, server.store.sessions.containsKey(me.token))
