@@ -22,6 +22,7 @@ import com.tordero.android.feed.presentation.comments.bottomsheet.CommentsBottom
 import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
 import com.tordero.android.muvi.presentation.creation.NewMuviPublishFragment
 import com.tordero.android.muvi.presentation.muvicategory.MuviCategoryPickerFragment
+import com.tordero.android.other.presentation.confirm_dialog.ConfirmActionFragment
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import com.tordero.android.umma_shorts.presentation.description_short.DescriptionShortFragment
 import com.tordero.android.umma_shorts.presentation.short_videos.ShortVideosFragment
@@ -222,10 +223,14 @@ class ShortsJobsTest : AppTest() {
         // Ann's short is the only one: deleting it empties the list.
         server.store.shorts.clear()
         val short = shortBy(ann, "My short")
-        val (_, list) = openShorts(short.id)
+        val (activity, list) = openShorts(short.id)
         list.pickFromMenu(short.id, R.string.feed_options_delete_publication)
         val confirm = app.getString(R.string.feed_options_delete_publication_dialog_confirm)
         waitUntil("the confirmation") { shows(confirm) }
+        // The dialog is wide enough for its title and both buttons' words, each on one line.
+        val dialog = activity.fragments().filterIsInstance<ConfirmActionFragment>().first().requireView()
+        listOf(R.id.title_confirm_action_text, R.id.negative_confirm_action_button, R.id.positive_confirm_action_button)
+            .forEach { assertEquals(1, dialog.findViewById<TextView>(it).lineCount) }
         clickView(confirm)
         waitUntil("the short deleted on the server") { short.id !in server.store.shorts }
         waitUntil("the short gone from the list") { list.viewModel.content.value.orEmpty().none { it is ShortVideoItemUiModel && it.model.id == short.id } }

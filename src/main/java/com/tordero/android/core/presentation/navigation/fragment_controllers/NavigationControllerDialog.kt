@@ -3,6 +3,7 @@ package com.tordero.android.core.presentation.navigation.fragment_controllers
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.tordero.android.R
 import com.tordero.android.core.presentation.extension.requireNavigationContextChanger
@@ -53,6 +54,16 @@ open class NavigationControllerDialog : DialogFragment(R.layout.fragment_contain
         }.apply {
             setCanceledOnTouchOutside(args.canceledOnTouchOutside)
         }
+    }
+
+    /**
+     * The dialog window wraps its content and its theme gives it no minimum width, so a screen
+     * whose layout has no width of its own (the confirmation's match-parent views) would shrink to
+     * its icon: the window takes the screen's width instead.
+     */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
