@@ -22,6 +22,7 @@ import com.tordero.android.feed.presentation.comments.bottomsheet.CommentsBottom
 import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
 import com.tordero.android.muvi.presentation.creation.NewMuviPublishFragment
 import com.tordero.android.muvi.presentation.muvicategory.MuviCategoryPickerFragment
+import com.tordero.android.other.presentation.confirm_dialog.ConfirmActionFragment
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import com.tordero.android.umma_shorts.presentation.description_short.DescriptionShortFragment
 import com.tordero.android.umma_shorts.presentation.short_videos.ShortVideosFragment
@@ -78,7 +79,7 @@ class ShortsJobsTest : AppTest() {
     /** Opens the short's menu (⋮ on the player) and picks [option]. */
     private fun ShortVideosFragment.pickFromMenu(shortId: Long, option: Int) {
         waitUntil("the viewer loaded") { runCatching { viewModel.viewer }.isSuccess }
-        rowView(shortId, R.id.menu_short_player_image).performClick()
+        rowView(shortId, R.id.menu_short_player_image).scrolledTo().tap()
         (requireActivity() as AppActivity).pickListedOption(app.getString(option))
     }
 
@@ -125,7 +126,7 @@ class ShortsJobsTest : AppTest() {
         val ann = signedInUser()
         val short = shortBy(signUp("Bob"), "Bob's short")
         val (_, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.favorite_short_player_image).performClick()
+        list.rowView(short.id, R.id.favorite_short_player_image).tap()
         waitUntil("the short saved on the server") { ann.id in short.savedBy }
         waitUntil("the star selected") { list.rowView(short.id, R.id.favorite_short_player_image).isSelected }
     }
@@ -168,7 +169,7 @@ class ShortsJobsTest : AppTest() {
         val bob = signUp("Bob")
         val short = shortBy(bob, "Bob's short")
         val (_, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.avatar_action_short_player_image).performClick()
+        list.rowView(short.id, R.id.avatar_action_short_player_image).tap()
         waitUntil("the follow on the server") { server.store.follows(ann.id, bob.id) }
     }
 
@@ -191,7 +192,7 @@ class ShortsJobsTest : AppTest() {
         val bob = signUp("Bob")
         val short = shortBy(bob, "A long walk #harbour with @${bob.username}")
         val (activity, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.description_read_more_short_player_text).performClick()
+        list.rowView(short.id, R.id.description_read_more_short_player_text).tap()
         waitUntil("the description screen") { activity.shows<DescriptionShortFragment>() && shows("#harbour") }
     }
 
@@ -246,10 +247,14 @@ class ShortsJobsTest : AppTest() {
         // Ann's short is the only one: deleting it empties the list.
         server.store.shorts.clear()
         val short = shortBy(ann, "My short")
-        val (_, list) = openShorts(short.id)
+        val (activity, list) = openShorts(short.id)
         list.pickFromMenu(short.id, R.string.feed_options_delete_publication)
         val confirm = app.getString(R.string.feed_options_delete_publication_dialog_confirm)
         waitUntil("the confirmation") { shows(confirm) }
+        // The dialog is wide enough for its title and both buttons' words, each on one line.
+        val dialog = activity.fragments().filterIsInstance<ConfirmActionFragment>().first().requireView()
+        listOf(R.id.title_confirm_action_text, R.id.negative_confirm_action_button, R.id.positive_confirm_action_button)
+            .forEach { assertEquals(1, dialog.findViewById<TextView>(it).lineCount) }
         clickView(confirm)
         waitUntil("the short deleted on the server") { short.id !in server.store.shorts }
         waitUntil("the short gone from the list") { list.viewModel.content.value.orEmpty().none { it is ShortVideoItemUiModel && it.model.id == short.id } }
@@ -264,7 +269,7 @@ class ShortsJobsTest : AppTest() {
         waitUntil("the description editor") { activity.shows<CreateUmmaShortsFragment>() }
         val editor = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
         editor.findViewById<EditText>(R.id.input_new_publication_field).setText("My short at sea")
-        editor.findViewById<View>(R.id.submit_create_ummashorts_button).performClick()
+        editor.findViewById<View>(R.id.submit_create_ummashorts_button).scrolledTo().tap()
         waitUntil("the description on the server") { short.description == "My short at sea" }
         waitUntil("the new description shown") { activity.player(short.id) != null && shows("My short at sea") }
     }
@@ -295,7 +300,7 @@ class ShortsJobsTest : AppTest() {
         signedInUser()
         val short = shortBy(signUp("Bob"), "Bob's short")
         val (_, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.translate_description_text).performClick()
+        list.rowView(short.id, R.id.translate_description_text).tap()
         waitUntil("the translation shown") { shows("[translated] Bob's short") }
     }
 
