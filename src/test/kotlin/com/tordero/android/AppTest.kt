@@ -8,6 +8,8 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -341,6 +343,14 @@ abstract class AppTest {
         view.performClick()
     }
 
+    /** Brings this view into the window as a finger would: drags its bottom sheet up, then scrolls to it. */
+    fun View.bringIntoWindow(): View {
+        generateSequence(parent as? View) { it.parent as? View }.firstOrNull { it.id == com.google.android.material.R.id.design_bottom_sheet }
+            ?.let { BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED; settle(300) }
+        requestRectangleOnScreen(Rect(0, 0, width, height), true)
+        return this
+    }
+
     /** [author]'s new publication with [text], made over HTTP; its id. */
     fun postBy(author: Account, text: String): Long {
         post("new_post", author.token, "postText" to text)
@@ -366,8 +376,7 @@ abstract class AppTest {
         waitFor("$username offered in the user picker") { shows<UserPickerFragment>() && shows(username) }
         clickView(username)
         waitFor("$username selected") { shownTexts().count { it == username } >= 2 }
-        fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
-            .findViewById<View>(R.id.done_user_picker_text).performClick()
+        clickView(app.getString(R.string.label_done))
     }
 
     /** Answers the content picker the screen started with [uri], as the system picker would. */

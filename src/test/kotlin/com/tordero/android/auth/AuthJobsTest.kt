@@ -182,7 +182,7 @@ class AuthJobsTest : AppTest() {
         model.onGenderSelected(com.tordero.android.auth.presentation.personal_info.PersonalInfoViewModel.Gender.FEMALE)
         model.onSaveClicked()
         waitUntil("the add-phone step") { activity.showsNamed(ADD_PHONE) }
-        activity.screenNamed(ADD_PHONE).requireView().findViewById<android.view.View>(R.id.skip_sign_up_input_phone_text).performClick()
+        clickView(app.getString(R.string.sign_up_input_phone_skip_this_step))
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
         val user = server.store.byEmail(email)!!
         assertEquals("Nina", user.firstName)

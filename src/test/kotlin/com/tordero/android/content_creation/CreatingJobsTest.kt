@@ -67,7 +67,7 @@ class CreatingJobsTest : AppTest() {
             if (!found) WindowManagerGlobal.getInstance().windowViews.forEach { it.scrollLists() }
             found
         }
-        target?.let { it.performClick(); return }
+        target?.let { it.bringIntoWindow().performClick(); return }
         var node: SemanticsNode? = composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -174,7 +174,7 @@ class CreatingJobsTest : AppTest() {
         waitUntil("the repost screen") { activity.shows<RepostPublicationFragment>() && shows("Worth sharing") }
         val view = activity.fragments().filterIsInstance<RepostPublicationFragment>().first().requireView()
         view.findViewById<EditText>(R.id.comment_repost_publication_edit_text).setText("Look at this")
-        view.findViewById<View>(R.id.share_repost_publication_button).performClick()
+        tap(app.getString(R.string.share_now_publication_share))
         waitUntil("the repost on the server", 30_000) {
             server.store.posts.values.any { it.authorId == ann.id && it.parentId == postId && it.text == "Look at this" }
         }
@@ -212,8 +212,7 @@ class CreatingJobsTest : AppTest() {
         val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
         val dora = signUp("Dora").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
         val (activity, _) = openRepostOfPostBy(signUp("Bob"))
-        activity.fragments().filterIsInstance<RepostPublicationFragment>().first().requireView()
-            .findViewById<View>(R.id.send_to_message_repost_publication_text).performClick()
+        tap(app.getString(R.string.chat_actions_send_message))
         lateinit var send: SendRepostToUserFragment
         waitUntil("both followings listed") {
             activity.fragments().filterIsInstance<SendRepostToUserFragment>().firstOrNull { it.isResumed }?.also { send = it }
@@ -250,8 +249,7 @@ class CreatingJobsTest : AppTest() {
         assertTrue(shows(emptySelection))
         tap(carl.username)
         waitUntil("carl selected") { !shows(emptySelection) && shownTexts().count { it == carl.username } >= 2 }
-        activity.fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
-            .findViewById<View>(R.id.done_user_picker_text).performClick()
+        tap(app.getString(R.string.label_done))
         waitUntil("the picker closed") { !activity.shows<UserPickerFragment>() }
         view.findViewById<View>(R.id.submit_create_ummashorts_button).performClick()
         waitFor("the short for carl on the server", 30_000) {

@@ -3,6 +3,7 @@ package com.tordero.android.feed
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.ImageView
 import android.widget.TextView
 import com.tordero.android.AppTest
 import com.tordero.android.R
@@ -23,6 +24,7 @@ import me.aartikov.alligator.AndroidNavigator
 import com.tordero.android.core.presentation.navigation.Screens
 import com.tordero.android.feed.presentation.publication_feed.PublicationsFragment
 import com.tordero.android.other.presentation.action_confirmation.ActionConfirmationFragment
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent
 import stub.server.MediaFile
@@ -353,7 +355,7 @@ class FeedJobsTest : AppTest() {
         activity.send(FeedListEvent.ShareClick(activity.shown(postId)!!.toBasicPublicationDetailsModel()))
         waitFor("the share screen") { activity.shows<RepostPublicationFragment>() }
         activity.fragments().filterIsInstance<RepostPublicationFragment>().first().requireView()
-            .findViewById<View>(R.id.share_repost_publication_image).performClick()
+            .findViewById<ImageView>(R.id.share_repost_publication_image).apply { assertNotNull(drawable) }.bringIntoWindow().tap()
         settle(200)
         val chooser = shadowOf(app).nextStartedActivity!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -17,6 +17,11 @@ import com.tordero.android.user.presentation.myprofile.MyProfileFragment
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import com.tordero.android.user.presentation.profile.Profile2ViewModel
 import android.content.ClipboardManager
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import com.tordero.android.notifications.presentation.NotificationUiEvent
 import com.tordero.android.notifications.presentation.NotificationsFragment
 import org.junit.Assert.assertTrue
@@ -123,6 +128,20 @@ class ProfileJobsTest : AppTest() {
         followings().content.value?.filterIsInstance<TabItemUiModel>()?.firstOrNull { it.tabType == tab }
             ?.users?.filterIsInstance<UserFollowingsUiModel>()?.firstOrNull { it.model.id == user.id }
 
+    /** Taps [button] in [user]'s row, in the followings tab on screen. */
+    private fun AppActivity.tapInRow(user: Account, button: Int) {
+        fun View.row(): View? {
+            if (!isShown) return null
+            if (id == R.id.item_followings_container && findViewById<TextView>(R.id.item_followings_name).text == user.username && getGlobalVisibleRect(Rect())) return this
+            if (this is ViewGroup) (0 until childCount).forEach { i -> getChildAt(i).row()?.let { return it } }
+            return null
+        }
+        waitFor("${user.username}'s row") { window.decorView.row() != null }
+        // The button shows its word or picture.
+        window.decorView.row()!!.findViewById<View>(button)
+            .apply { assertTrue(isShown && ((this as? TextView)?.text?.isNotEmpty() ?: ((this as ImageView).drawable != null))) }.tap()
+    }
+
     @Test
     fun followRequestsAcceptDeclineAndRemoveAFollower() {
         val ann = signedInUser("Ann")
@@ -139,12 +158,14 @@ class ProfileJobsTest : AppTest() {
             activity.shows<FollowingsFragment>() && activity.row(TabItemUiModel.TabTypes.REQUEST, bob) != null &&
                 activity.row(TabItemUiModel.TabTypes.REQUEST, carl) != null && activity.row(TabItemUiModel.TabTypes.FOLLOWERS, dan) != null
         }
-        activity.followings().acceptRequestState(activity.row(TabItemUiModel.TabTypes.REQUEST, bob)!!)
+        activity.tapInRow(dan, R.id.item_followings_menu)
+        activity.pickListedOption(app.getString(R.string.item_followings_remove_user))
+        waitUntil("dan no longer follows ann, the menu closed") { !server.store.follows(dan.id, ann.id) && !activity.shows<OptionPickerFragment>() }
+        clickView("Requests")
+        activity.tapInRow(bob, R.id.item_followings_accept)
         waitUntil("bob follows ann") { server.store.follows(bob.id, ann.id) }
-        activity.followings().declineRequestState(activity.row(TabItemUiModel.TabTypes.REQUEST, carl)!!)
+        activity.tapInRow(carl, R.id.item_followings_decline)
         waitUntil("carl's request gone") { !server.store.requested(carl.id, ann.id) && !server.store.follows(carl.id, ann.id) }
-        activity.followings().removeUserFromFollowers(activity.row(TabItemUiModel.TabTypes.FOLLOWERS, dan)!!)
-        waitUntil("dan no longer follows ann") { !server.store.follows(dan.id, ann.id) }
     }
 
     @Test

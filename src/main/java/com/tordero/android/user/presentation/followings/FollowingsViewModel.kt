@@ -446,13 +446,15 @@ class FollowingsViewModel(internal val args: Screens.Followings) : BaseViewModel
         }
 
         // Registered before the picker opens so the picked result reaches this handler, which is
-        // bound to this user. A result that is not an OptionItemUiModel has a null id, matches no
-        // branch and is dropped.
+        // bound to this user. The picker sends the picked id as a one-element list; a pick closes
+        // the picker first, as the report picker does, and its close marker matches no option.
         ResultBus.setEventListener(
             idObserver,
             ResultBus.Event.PICK_OPTIONS,
             { result: Any? ->
-                when ((result as? OptionItemUiModel)?.id) {
+                val picked = (result as? List<*>)?.firstOrNull()
+                if (options.any { it.id == picked }) navigator.goBack()
+                when (picked) {
                     OPTION_ITEM_UI_MODEL_ID_COMPLAIN -> complainUser(user)
                     OPTION_ITEM_UI_MODEL_ID_REMOVE_USER -> removeUserFromFollowers(user)
                     OPTION_ITEM_UI_MODEL_ID_BLOCK_USER -> blockUser(user)
