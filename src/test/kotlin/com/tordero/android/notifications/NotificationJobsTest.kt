@@ -14,6 +14,7 @@ import com.tordero.android.user.domain.model.NotificationSettings
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
 import com.tordero.android.feed.presentation.publication2.Publication2Fragment
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -77,6 +78,23 @@ class NotificationJobsTest : AppTest() {
         waitFor("the reaction's row with its text") { activity.shows<NotificationsFragment>() && shows(text) }
         click(text)
         waitFor("the publication") { activity.shows<Publication2Fragment>() && shows("Ann's day out") }
+    }
+
+    @Test
+    fun commentAndReplyRowsAndTheTabsReadPlainWords() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        val postId = postBy(ann, "Ann's day out")
+        post("comments-add", bob.token, "post_id" to "$postId", "text" to "Lovely view")
+        post("comments-add", ann.token, "post_id" to "$postId", "text" to "Thanks")
+        val annsComment = server.store.comments.values.last { it.authorId == ann.id }.id
+        post("comments-reply-add", bob.token, "comment_id" to "$annsComment", "text" to "Any time")
+        val activity = launch("tordero:/notifications").get()
+        waitFor("both rows") { activity.shows<NotificationsFragment>() && shows("Bob Test commented: Lovely view") && shows("Bob Test replied: Any time") }
+        activity.onBackPressed()
+        waitFor("the feed tab") { shownTexts().contains("Feed") }
+        activity.findViewById<View>(R.id.main_navigation_umma_shorts).tap()
+        waitFor("the shorts tab") { shownTexts().contains("Shorts") }
     }
 
     @Test

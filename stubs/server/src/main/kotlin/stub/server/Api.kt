@@ -448,7 +448,7 @@ class Api(private val server: StubServer) {
                     else -> {
                         val c = Comment(store.nextId(), postId!!, me.id, text)
                         store.comments[c.id] = c
-                        notify(owner, me, "comment", "commented: $text", "e_commented", postId = post?.id, commentId = c.id, videoId = short?.id)
+                        notify(owner, me, "comment", text, "e_commented", postId = post?.id, commentId = c.id, videoId = short?.id)
                         data(v.comment(c, me.id))
                     }
                 }
@@ -490,7 +490,7 @@ class Api(private val server: StubServer) {
                 if (comment == null) fail(404, "Comment not found") else if (text.isEmpty()) fail(400, "Empty reply") else {
                     val c = Comment(store.nextId(), comment.postId, me.id, text, comment.id)
                     store.comments[c.id] = c
-                    notify(comment.authorId, me, "comment_reply", "replied: $text", "e_commented", postId = comment.postId, commentId = comment.id, replyId = c.id)
+                    notify(comment.authorId, me, "comment_reply", text, "e_commented", postId = comment.postId, commentId = comment.id, replyId = c.id)
                     data(v.comment(c, me.id))
                 }
             }
