@@ -325,7 +325,7 @@ abstract class AppTest {
     /** [waitUntil] with a drawn frame before every check. */
     fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) = waitUntil(what, timeoutMs) { drawWindows(); done() }
 
-    /** Clicks the shown view whose text is [text] (or its nearest clickable parent), topmost window first, scrolled to first. */
+    /** Clicks the shown view whose text is [text] (or its nearest clickable parent), topmost window first, once laid out and scrolled to. */
     fun clickView(text: String) {
         fun View.find(): View? {
             if (!isShown) return null
@@ -333,8 +333,12 @@ abstract class AppTest {
             if (this is ViewGroup) (0 until childCount).forEach { i -> getChildAt(i).find()?.let { return it } }
             return null
         }
-        (WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
-            ?: throw AssertionError("no view shows \"$text\"")).scrolledTo().tap()
+        var view: View? = null
+        waitFor("a laid-out view showing \"$text\"") {
+            view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.find() }
+            view?.let { it.width > 0 && it.height > 0 } == true
+        }
+        view!!.scrolledTo().tap()
     }
 
     /**
@@ -381,8 +385,7 @@ abstract class AppTest {
         waitFor("$username offered in the user picker") { shows<UserPickerFragment>() && shows(username) }
         clickView(username)
         waitFor("$username selected") { shownTexts().count { it == username } >= 2 }
-        fragments().filterIsInstance<UserPickerFragment>().first { it.isResumed }.requireView()
-            .findViewById<View>(R.id.done_user_picker_text).performClick()
+        clickView(app.getString(R.string.label_done))
         waitFor("the user picker closed") { !shows<UserPickerFragment>() }
     }
 

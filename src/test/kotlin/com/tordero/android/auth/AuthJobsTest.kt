@@ -105,7 +105,7 @@ class AuthJobsTest : AppTest() {
         val field = fragment.requireView().findViewById<EditText>(R.id.phone_sign_in_phone_field)
         field.setText(number)
         settle(300)
-        fragment.requireView().findViewById<android.view.View>(R.id.sign_in_phone_button).performClick()
+        fragment.requireView().findViewById<android.view.View>(R.id.sign_in_phone_button).tap()
     }
 
     @Test
@@ -182,7 +182,7 @@ class AuthJobsTest : AppTest() {
         model.onGenderSelected(com.tordero.android.auth.presentation.personal_info.PersonalInfoViewModel.Gender.FEMALE)
         model.onSaveClicked()
         waitUntil("the add-phone step") { activity.showsNamed(ADD_PHONE) }
-        activity.screenNamed(ADD_PHONE).requireView().findViewById<android.view.View>(R.id.skip_sign_up_input_phone_text).performClick()
+        clickView(app.getString(R.string.sign_up_input_phone_skip_this_step))
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
         val user = server.store.byEmail(email)!!
         assertEquals("Nina", user.firstName)
@@ -204,7 +204,7 @@ class AuthJobsTest : AppTest() {
         val view = activity.screenNamed(ADD_PHONE).requireView()
         view.findViewById<EditText>(R.id.phone_sign_up_input_phone_field).setText("2025550125")
         settle(300)
-        view.findViewById<android.view.View>(R.id.next_sign_up_input_phone_button).performClick()
+        view.findViewById<android.view.View>(R.id.next_sign_up_input_phone_button).tap()
         val user = server.store.byEmail(email)!!
         enterCode(activity, "phone-add:${user.id}:+12025550125")
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }

@@ -3,6 +3,7 @@ package com.tordero.android.feed
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.ImageView
 import android.widget.TextView
 import com.tordero.android.AppTest
 import com.tordero.android.R
@@ -23,6 +24,7 @@ import me.aartikov.alligator.AndroidNavigator
 import com.tordero.android.core.presentation.navigation.Screens
 import com.tordero.android.feed.presentation.publication_feed.PublicationsFragment
 import com.tordero.android.other.presentation.action_confirmation.ActionConfirmationFragment
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent
 import stub.server.MediaFile
@@ -113,7 +115,7 @@ class FeedJobsTest : AppTest() {
     private fun openHomeFeed(text: String): AppActivity {
         val activity = launch().get()
         waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
-        activity.findViewById<View>(R.id.main_navigation_videos_feed).performClick()
+        activity.findViewById<View>(R.id.main_navigation_videos_feed).tap()
         waitFor("\"$text\" in the home feed") { activity.shows<HomeFeedFragment>() && composeNodes().any { it.says(text) } }
         return activity
     }
@@ -148,7 +150,7 @@ class FeedJobsTest : AppTest() {
 
         val activity = launch().get()
         waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
-        activity.findViewById<View>(R.id.main_navigation_videos_feed).performClick()
+        activity.findViewById<View>(R.id.main_navigation_videos_feed).tap()
         waitFor("the home feed with the video and the shorts rail") {
             val feed = activity.fragments().filterIsInstance<HomeFeedFragment>().firstOrNull { it.isResumed }?.viewModel?.uiState?.value?.feed
             feed != null && feed.values.any { it is HomeFeedListItem.Publication && it.model.id == video.id } &&
@@ -232,7 +234,7 @@ class FeedJobsTest : AppTest() {
         tapCompose(app.getString(R.string.profile_options_menu_bookmark))
         waitFor("the saved post") { activity.shows<PublicationsFragment>() && shows("Kept for some") }
         activity.fragments().filterIsInstance<PublicationsFragment>().first { it.isResumed }.requireView()
-            .findViewById<View>(R.id.privacy_publication_container).performClick()
+            .findViewById<View>(R.id.privacy_publication_container).tap()
         activity.includeInPrivacy(carl.username)
         waitFor("carl on the server") { carl.id in server.store.posts[postId]!!.privacyUsers }
     }
@@ -394,7 +396,7 @@ class FeedJobsTest : AppTest() {
         activity.send(FeedListEvent.ShareClick(activity.shown(postId)!!.toBasicPublicationDetailsModel()))
         waitFor("the share screen") { activity.shows<RepostPublicationFragment>() }
         activity.fragments().filterIsInstance<RepostPublicationFragment>().first().requireView()
-            .findViewById<View>(R.id.share_repost_publication_image).performClick()
+            .findViewById<ImageView>(R.id.share_repost_publication_image).apply { assertNotNull(drawable) }.scrolledTo().tap()
         settle(200)
         val chooser = shadowOf(app).nextStartedActivity!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -99,7 +99,7 @@ class PublicationJobsTest : AppTest() {
         server.store.posts[video.id] = video.apply { files += MediaFile("${server.baseUrl}/files/v.mp4", "video/mp4") }
         val activity = launch().get()
         waitFor("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
-        activity.findViewById<View>(R.id.main_navigation_videos_feed).performClick()
+        activity.findViewById<View>(R.id.main_navigation_videos_feed).tap()
         val home = { activity.fragments().filterIsInstance<HomeFeedFragment>().first { it.isResumed }.viewModel }
         waitFor("the video in the home feed") {
             activity.shows<HomeFeedFragment>() && home().uiState.value.feed?.values.orEmpty().any { it is HomeFeedListItem.Publication && it.model.id == video.id }

@@ -81,7 +81,7 @@ class SearchJobsTest : AppTest() {
         pickTab(search, 3)
         val (tab, _) = found<PublicationUiModel>(activity, "the publication found") { it.model.id == postId }
         waitFor("its privacy button") { tab.view?.findViewById<View>(R.id.privacy_publication_container)?.isShown == true }
-        tab.requireView().findViewById<View>(R.id.privacy_publication_container).performClick()
+        tab.requireView().findViewById<View>(R.id.privacy_publication_container).scrolledTo().tap()
         activity.includeInPrivacy(carl.username)
         waitFor("carl on the server") { carl.id in server.store.posts[postId]!!.privacyUsers }
     }

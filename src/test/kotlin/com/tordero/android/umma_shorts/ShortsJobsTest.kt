@@ -55,7 +55,7 @@ class ShortsJobsTest : AppTest() {
     private fun openShorts(shortId: Long): Pair<AppActivity, ShortVideosFragment> {
         val activity = launch().get()
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
-        activity.findViewById<View>(R.id.main_navigation_umma_shorts).performClick()
+        activity.findViewById<View>(R.id.main_navigation_umma_shorts).tap()
         lateinit var list: ShortVideosFragment
         waitUntil("the short in the shorts tab") { activity.player(shortId)?.also { list = it } != null }
         return activity to list
@@ -202,7 +202,7 @@ class ShortsJobsTest : AppTest() {
         val bob = signUp("Bob")
         val short = shortBy(bob, "A long walk by the harbour")
         val (activity, list) = openShorts(short.id)
-        list.rowView(short.id, R.id.description_read_more_short_player_text).performClick()
+        list.rowView(short.id, R.id.description_read_more_short_player_text).tap()
         waitUntil("the description screen") { activity.shows<DescriptionShortFragment>() }
         activity.fragments().filterIsInstance<DescriptionShortFragment>().first().requireView()
             .findViewById<View>(R.id.username_description_short_text).tap()
