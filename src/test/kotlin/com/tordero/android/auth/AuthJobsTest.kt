@@ -1,6 +1,18 @@
 package com.tordero.android.auth
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
@@ -9,7 +21,6 @@ import com.tordero.android.auth.presentation.personal_info.PersonalInfoFragment
 import com.tordero.android.auth.presentation.reset_password.ResetPasswordFragment
 import com.tordero.android.auth.presentation.reset_password_email_input.ResetPasswordEmailInputFragment
 import com.tordero.android.auth.presentation.sign_in_email.SignInEmailFragment
-import com.tordero.android.auth.presentation.sign_in_email.SignInEmailViewModel
 import com.tordero.android.auth.presentation.sign_in_phone.SignInPhoneFragment
 import com.tordero.android.auth.presentation.sign_up_email.SignUpEmailFragment
 import com.tordero.android.auth.presentation.verification.VerificationCodeStatus
@@ -21,17 +32,18 @@ import com.tordero.android.other.presentation.confirm_dialog.ConfirmActionFragme
 import com.tordero.android.settings.presentation.settings.SettingsFragment
 import com.tordero.android.user.presentation.myprofile.MyProfileFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Issue 6: sign-in, sign-up, codes, required profile, passwords and sign-out from the app's start against stubs/server. */
 class AuthJobsTest : AppTest() {
 
     private inline fun <reified T : androidx.fragment.app.Fragment> AppActivity.screen(): T =
         fragments().filterIsInstance<T>().first { it.isResumed }
-
-    private fun AppActivity.signInEmail(): SignInEmailViewModel = screen<SignInEmailFragment>().viewModel
 
     // The code and add-phone screens are internal to the main code: found by their class name.
     private fun AppActivity.showsNamed(name: String) = fragments().any { it.javaClass.simpleName == name && it.isResumed }
@@ -49,26 +61,91 @@ class AuthJobsTest : AppTest() {
 
     private fun emailOf(account: Account) = server.store.users[account.id]!!.email
 
+    /** Compose nodes of every window shown, each with the view hosting it. */
+    private fun hostedNodes(): List<Pair<SemanticsNode, View>> {
+        val all = mutableListOf<Pair<SemanticsNode, View>>()
+        fun View.collect() {
+            if (!isShown) return
+            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.let { root ->
+                generateSequence(listOf(root)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().forEach { all += it to this }
+            }
+            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).collect() }
+        }
+        WindowManagerGlobal.getInstance().windowViews.forEach { it.collect() }
+        return all
+    }
+
+    /**
+     * Brings the node into the window as a finger would (drags open the sheet holding its view, then the
+     * screen holding it) and gives it; fails if it still lies outside.
+     */
+    private fun Pair<SemanticsNode, View>.reached(): SemanticsNode {
+        val (node, host) = this
+        val screen = app.resources.displayMetrics
+        fun bottom() = node.positionInWindow.y + node.size.height
+        if (bottom() > screen.heightPixels) generateSequence(host) { it.parent as? View }
+            .mapNotNull { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior }
+            .forEach { it.state = BottomSheetBehavior.STATE_EXPANDED; settle(300) }
+        generateSequence(node.parent) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }?.let { scroller ->
+            val over = bottom() - minOf(scroller.boundsInWindow.bottom, screen.heightPixels.toFloat())
+            if (over > 0) scroller.config[SemanticsActions.ScrollBy].action!!(0f, over)
+            settle(100)
+            drawWindows()
+        }
+        val b = node.boundsInWindow
+        assertTrue("no finger reaches ${node.config} at $b", b.height >= node.size.height - 1 && b.height > 0 && b.top >= 0 &&
+            b.bottom <= screen.heightPixels && b.right <= screen.widthPixels)
+        return node
+    }
+
+    /** The Compose control showing [text] (or described by it), with its view. */
+    private fun control(text: String) = hostedNodes().lastOrNull { (n, _) ->
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+    }?.let { (n, host) -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }?.to(host) }
+
+    private fun enabled(text: String) = control(text)?.first?.config?.contains(SemanticsProperties.Disabled) == false
+
+    /** Taps the Compose control showing [text] (or described by it) once it shows enabled, brought into the window. */
+    private fun tapOn(text: String) {
+        waitFor("'$text' to tap") { enabled(text) }
+        control(text)!!.reached().config[SemanticsActions.OnClick].action!!.invoke()
+        settle(100)
+    }
+
+    /** Types [text] into the [index]th text field of the topmost screen, as a user would. */
+    private fun type(index: Int, text: String) {
+        fun field() = hostedNodes().filter { it.first.config.getOrNull(SemanticsActions.SetText) != null }
+            .let { all -> all.filter { it.second == all.lastOrNull()?.second } }.getOrNull(index)
+        waitFor("text field $index") { field()?.first?.config?.contains(SemanticsProperties.Disabled) == false }
+        field()!!.reached().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle(100)
+    }
+
+    private fun signInAs(email: String, password: String) {
+        type(0, email)
+        type(1, password)
+        tapOn(app.getString(R.string.sign_in_email_sign_in))
+    }
+
     /** Waits for the code screen with a code sent, enters a wrong code, then the one the server issued under [key]. */
     private fun enterCode(activity: AppActivity, key: String) {
         waitUntil("the code screen") { activity.showsNamed(CODE) && server.store.codes[key] != null }
         waitUntil("the code sent") { !activity.codeScreen().uiState.value.loading }
-        activity.codeScreen().onCodeEntered("000000")
+        type(0, "000000")
         waitUntil("the wrong code marked") { activity.codeScreen().uiState.value.codeStatus == VerificationCodeStatus.INVALID }
-        activity.codeScreen().onCodeEntered(server.store.codes[key]!!.code)
+        type(0, server.store.codes[key]!!.code)
     }
 
     @Test
     fun signInWithEmailAndPassword() {
         val ann = signUp("Ann")
         val activity = startSignedOut()
-        activity.signInEmail().onSignInClicked("not-an-email", "secret1")
-        waitUntil("the malformed e-mail error") {
-            activity.signInEmail().uiState.value.emailError == app.getString(R.string.sign_in_email_error_wrong_email)
-        }
-        activity.signInEmail().onSignInClicked(emailOf(ann), "wrong-password")
-        waitUntil("the wrong password error") { activity.signInEmail().uiState.value.isAuthError }
-        activity.signInEmail().onSignInClicked(emailOf(ann), "secret1")
+        signInAs("not-an-email", "secret1")
+        waitFor("the malformed e-mail error") { shows(app.getString(R.string.sign_in_email_error_wrong_email)) }
+        signInAs(emailOf(ann), "wrong-password")
+        waitFor("the wrong password error") { shows(app.getString(R.string.sign_in_email_error_wrong_email_or_password)) }
+        signInAs(emailOf(ann), "secret1")
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
         assertEquals(ann.id, AuthPref.idUser)
     }
@@ -78,34 +155,31 @@ class AuthJobsTest : AppTest() {
         val ann = signUp("Ann")
         server.store.users[ann.id]!!.twoFactor = 1
         val activity = startSignedOut()
-        activity.signInEmail().onSignInClicked(emailOf(ann), "secret1")
+        signInAs(emailOf(ann), "secret1")
         waitUntil("the code screen") { activity.showsNamed(CODE) && server.store.codes["2fa:${ann.id}"] != null }
         waitUntil("the code sent") { !activity.codeScreen().uiState.value.loading }
-        // Resend: the server repeats the pending code and the countdown starts again.
-        activity.codeScreen().sendVerificationCode()
-        waitUntil("the resend countdown") { activity.codeScreen().uiState.value.resendTimeout.isFinite() && !activity.codeScreen().uiState.value.loading }
+        // Resend once the countdown has run out: the server repeats the pending code and the countdown starts again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        tapOn(app.getString(R.string.code_verification_resend_code))
+        waitUntil("the resend countdown") { activity.codeScreen().uiState.value.resendTimeout.let { it.isFinite() && it.isPositive() } }
         enterCode(activity, "2fa:${ann.id}")
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
         assertEquals(ann.id, AuthPref.idUser)
     }
 
     private fun signInByPhone(activity: AppActivity, number: String) {
-        activity.signInEmail().onSignInByPhoneClicked()
+        tapOn(app.getString(R.string.sign_in_email_back_to_sign_in_with_phone))
         waitUntil("the phone sign-in screen") { activity.shows<SignInPhoneFragment>() }
-        activity.screen<SignInPhoneFragment>().viewModel.onChangeCodeCountryClicked()
-        waitUntil("the country list") {
-            activity.shows<CountryCodePickerFragment>() && activity.screen<CountryCodePickerFragment>().viewModel.uiState.value.countries.isNotEmpty()
-        }
-        val picker = activity.screen<CountryCodePickerFragment>().viewModel
-        picker.onNewSearchQuery("United States")
-        waitUntil("the searched country") { picker.uiState.value.countries.any { it.country.iso2 == "US" } }
-        picker.onCountryClick(picker.uiState.value.countries.first { it.country.iso2 == "US" }.country)
+        val flag = activity.screen<SignInPhoneFragment>().requireView().findViewById<View>(com.google.android.material.R.id.text_input_start_icon)
+        waitFor("the country's flag") { flag.isShown }
+        flag.scrolledTo().tap()
+        waitUntil("the country picker") { activity.shows<CountryCodePickerFragment>() }
+        type(0, "United States")
+        tapOn("United States of America")
         waitUntil("back on phone sign-in") { activity.shows<SignInPhoneFragment>() && !activity.shows<CountryCodePickerFragment>() }
-        val fragment = activity.screen<SignInPhoneFragment>()
-        val field = fragment.requireView().findViewById<EditText>(R.id.phone_sign_in_phone_field)
-        field.setText(number)
+        activity.screen<SignInPhoneFragment>().requireView().findViewById<EditText>(R.id.phone_sign_in_phone_field).scrolledTo().setText(number)
         settle(300)
-        fragment.requireView().findViewById<android.view.View>(R.id.sign_in_phone_button).tap()
+        clickView(app.getString(R.string.sign_in_phone_get_code))
     }
 
     @Test
@@ -128,7 +202,7 @@ class AuthJobsTest : AppTest() {
         waitUntil("the sms code sent") { server.store.codes["phone-signin:+12025550124"] != null }
         val sms = server.store.codes["phone-signin:+12025550124"]!!.code
         waitUntil("the code screen ready") { !activity.codeScreen().uiState.value.loading }
-        activity.codeScreen().onCodeEntered(sms)
+        type(0, sms)
         waitUntil("the two-factor code sent") { server.store.codes["2fa:${ann.id}"] != null }
         waitUntil("the two-factor code screen") {
             activity.codeScreen().verificationReason is com.tordero.android.auth.domain.model.CodeVerificationReason.PhoneTwoFactorAuth
@@ -141,25 +215,31 @@ class AuthJobsTest : AppTest() {
     /** Sign-up by e-mail up to the required profile screen; returns the e-mail used. */
     private fun signUpToPersonalInfo(activity: AppActivity): String {
         val email = "new${System.nanoTime()}@example.test"
-        activity.signInEmail().onSignUpClicked("")
+        tapOn(app.getString(R.string.sign_in_email_sign_up_title))
         waitUntil("the sign-up screen") { activity.shows<SignUpEmailFragment>() }
-        val model = activity.screen<SignUpEmailFragment>().viewModel
-        model.onEmailContentChange("bad@")
-        model.onPasswordContentChange("secret1")
-        model.onRepeatPasswordContentChange("secret2")
-        model.onSignUpClicked()
-        waitUntil("the e-mail and repeat errors") {
-            model.uiState.value.email.errorMessage == app.getString(R.string.sign_up_email_incorrect_email) &&
-                model.uiState.value.repeatPassword.errorMessage == app.getString(R.string.sign_up_email_dont_match_passwords)
+        type(0, "bad@")
+        type(1, "secret1")
+        type(2, "secret2")
+        tapOn(app.getString(R.string.sign_up_email_register))
+        waitFor("the e-mail and repeat errors") {
+            shows(app.getString(R.string.sign_up_email_incorrect_email)) && shows(app.getString(R.string.sign_up_email_dont_match_passwords))
         }
-        model.onEmailContentChange(email)
-        model.onRepeatPasswordContentChange("secret1")
-        model.onCheckBoxChange(true)
-        model.onSignUpClicked()
+        type(0, email)
+        type(2, "secret1")
+        hostedNodes().first { it.first.config.getOrNull(SemanticsProperties.ToggleableState) != null }.reached()
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        tapOn(app.getString(R.string.sign_up_email_register))
         enterCode(activity, "signup:$email")
         waitUntil("the required profile screen") { activity.shows<PersonalInfoFragment>() }
         assertNotNull(server.store.byEmail(email))
         return email
+    }
+
+    private fun fillPersonalInfo() {
+        type(0, "Nina")
+        type(1, "Novak")
+        tapOn(app.getString(R.string.sign_up_choose_gender_woman))
+        tapOn(app.getString(R.string.sign_up_input_name_next))
     }
 
     @Test
@@ -172,15 +252,9 @@ class AuthJobsTest : AppTest() {
     fun fillTheRequiredProfile() {
         val activity = startSignedOut()
         val email = signUpToPersonalInfo(activity)
-        val model = activity.screen<PersonalInfoFragment>().viewModel
-        model.onSaveClicked()
-        waitUntil("the blank name error") {
-            model.uiState.value.firstNameField.errorMessage == app.getString(R.string.personal_info_field_cannot_will_blank)
-        }
-        model.onFirstNameFieldContentChange("Nina")
-        model.onLastNameFieldContentChange("Novak")
-        model.onGenderSelected(com.tordero.android.auth.presentation.personal_info.PersonalInfoViewModel.Gender.FEMALE)
-        model.onSaveClicked()
+        tapOn(app.getString(R.string.sign_up_input_name_next))
+        waitFor("the blank name error") { shows(app.getString(R.string.personal_info_field_cannot_will_blank)) }
+        fillPersonalInfo()
         waitUntil("the add-phone step") { activity.showsNamed(ADD_PHONE) }
         clickView(app.getString(R.string.sign_up_input_phone_skip_this_step))
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
@@ -195,16 +269,11 @@ class AuthJobsTest : AppTest() {
     fun addAPhoneDuringSignUp() {
         val activity = startSignedOut()
         val email = signUpToPersonalInfo(activity)
-        val model = activity.screen<PersonalInfoFragment>().viewModel
-        model.onFirstNameFieldContentChange("Nina")
-        model.onLastNameFieldContentChange("Novak")
-        model.onGenderSelected(com.tordero.android.auth.presentation.personal_info.PersonalInfoViewModel.Gender.FEMALE)
-        model.onSaveClicked()
+        fillPersonalInfo()
         waitUntil("the add-phone step") { activity.showsNamed(ADD_PHONE) }
-        val view = activity.screenNamed(ADD_PHONE).requireView()
-        view.findViewById<EditText>(R.id.phone_sign_up_input_phone_field).setText("2025550125")
+        activity.screenNamed(ADD_PHONE).requireView().findViewById<EditText>(R.id.phone_sign_up_input_phone_field).scrolledTo().setText("2025550125")
         settle(300)
-        view.findViewById<android.view.View>(R.id.next_sign_up_input_phone_button).tap()
+        clickView(app.getString(R.string.sign_up_input_phone_next))
         val user = server.store.byEmail(email)!!
         enterCode(activity, "phone-add:${user.id}:+12025550125")
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
@@ -215,12 +284,14 @@ class AuthJobsTest : AppTest() {
     fun forgotPasswordSendsTheEmail() {
         val ann = signUp("Ann")
         val activity = startSignedOut()
-        activity.signInEmail().onForgotPasswordClicked("")
+        tapOn(app.getString(R.string.sign_in_email_forgot_password_title))
         waitUntil("the reset e-mail screen") { activity.shows<ResetPasswordEmailInputFragment>() }
-        val model = activity.screen<ResetPasswordEmailInputFragment>().viewModel
-        model.onSendClicked("nope")
-        waitUntil("the malformed e-mail error") { model.uiState.value.errorMessage == app.getString(R.string.reset_input_error_wrong_email) }
-        model.onSendClicked(emailOf(ann))
+        type(0, "nope")
+        // A malformed address can't be sent.
+        waitFor("Send offered") { control(app.getString(R.string.reset_input_email_send)) != null }
+        assertFalse(enabled(app.getString(R.string.reset_input_email_send)))
+        type(0, emailOf(ann))
+        tapOn(app.getString(R.string.reset_input_email_send))
         waitUntil("the reset code issued") { server.store.codes["reset:${emailOf(ann)}"] != null }
         waitUntil("back on sign-in") { activity.shows<SignInEmailFragment>() && !activity.shows<ResetPasswordEmailInputFragment>() }
     }
@@ -233,12 +304,12 @@ class AuthJobsTest : AppTest() {
         val code = server.store.codes["reset:$email"]!!.code
         val activity = launch("https://tordero.com/index.php?link1=reset-password&code=$code&email=$email").get()
         waitUntil("the new password screen") { activity.shows<ResetPasswordFragment>() }
-        val model = activity.screen<ResetPasswordFragment>().viewModel
-        model.onConfirmClicked("newpass1", "newpass2")
-        waitUntil("the mismatch error") {
-            model.uiState.value.repeatPasswordError == app.getString(R.string.reset_password_error_dont_match_passwords)
-        }
-        model.onConfirmClicked("newpass1", "newpass1")
+        type(0, "newpass1")
+        type(1, "newpass2")
+        tapOn(app.getString(R.string.reset_input_email_send))
+        waitFor("the mismatch error") { shows(app.getString(R.string.reset_password_error_dont_match_passwords)) }
+        type(1, "newpass1")
+        tapOn(app.getString(R.string.reset_input_email_send))
         waitUntil("the new password on the server") { server.store.users[ann.id]!!.password == "newpass1" }
         waitUntil("signed in") { AuthPref.idUser == ann.id }
     }
@@ -248,11 +319,12 @@ class AuthJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         val activity = launch("https://tordero.com/${ann.username}").get()
         waitUntil("my profile") { activity.shows<MyProfileFragment>() }
-        activity.screen<MyProfileFragment>().viewModel.onSettingsClick()
+        tapOn(app.getString(R.string.action_show_more))
+        tapOn(app.getString(R.string.profile_options_menu_settings))
         waitUntil("settings") { activity.shows<SettingsFragment>() }
-        activity.screen<SettingsFragment>().viewModel.onExitSettingsClicked()
+        clickView(app.getString(R.string.settings_exit))
         waitUntil("the confirm dialog") { activity.shows<ConfirmActionFragment>() }
-        activity.screen<ConfirmActionFragment>().viewModel.onPositiveClicked()
+        clickView(app.getString(R.string.settings_exit_dialog_confirm))
         waitUntil("the sign-in screen") { activity.shows<SignInEmailFragment>() }
         waitUntil("the session ended on the server") { server.store.sessions[ann.token] == null }
         assertEquals(-1L, AuthPref.idUser)

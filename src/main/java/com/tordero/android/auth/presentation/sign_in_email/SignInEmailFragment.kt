@@ -264,6 +264,11 @@ private fun SignInEmailScreenContent(
             }
         }
 
+        SignInByPhoneButton(
+            modifier = Modifier.padding(top = 8.dp),
+            onClick = model::onSignInByPhoneClicked,
+        )
+
         // The sign-up action receives whatever email has been typed, untrimmed, which may be
         // empty.
         SignUpButton(
