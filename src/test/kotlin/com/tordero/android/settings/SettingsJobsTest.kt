@@ -33,6 +33,12 @@ import org.junit.Assert.assertEquals
 import com.tordero.android.settings.presentation.blacklist.BlacklistFragment
 import org.junit.Test
 import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import stub.server.Countries
 import org.robolectric.Shadows.shadowOf
 
 /** Issue 15: the settings screens, from the app's start (my profile → settings). */
@@ -51,7 +57,8 @@ class SettingsJobsTest : AppTest() {
         waitUntil("my loaded profile") {
             activity.fragments().filterIsInstance<MyProfileFragment>().any { it.isResumed && it.viewModel.uiState.value.user != null }
         }
-        activity.fragments().filterIsInstance<MyProfileFragment>().first { it.isResumed }.viewModel.onSettingsClick()
+        tapCompose(app.getString(R.string.action_show_more), described = true)
+        tapCompose(app.getString(R.string.profile_options_menu_settings))
         waitUntil("the settings hub") { activity.shows<SettingsFragment>() && showsNow(app.getString(R.string.settings_general)) }
         return activity
     }
@@ -66,7 +73,7 @@ class SettingsJobsTest : AppTest() {
         return fragments().filterIsInstance<T>().first { it.isResumed }
     }
 
-    /** Picks the option titled [title] (or at [index]) in the option picker the app shows. */
+    /** Taps the option titled [title] (or the one at [index]) in the option picker the app shows. */
     private fun AppActivity.pickOption(title: String? = null, index: Int = 0) {
         waitUntil("the option picker") {
             fragments().filterIsInstance<OptionPickerFragment>().any { p ->
@@ -74,8 +81,30 @@ class SettingsJobsTest : AppTest() {
             }
         }
         val picker = fragments().filterIsInstance<OptionPickerFragment>().first { it.isResumed }
-        val options = picker.viewModel.content.value!!.filterIsInstance<OptionItemUiModel>()
-        picker.viewModel.onOptionClicked(if (title == null) options[index] else options.first { it.title == title })
+        pickListedOption(title ?: picker.viewModel.content.value!!.filterIsInstance<OptionItemUiModel>()[index].title)
+    }
+
+    /** Types [text] into the field [id] of this screen, scrolled to where it shows, as a keyboard would. */
+    private fun View.fill(id: Int, text: String) = findViewById<EditText>(id).scrolledTo().run { tap(); setText(text) }
+
+    /** Types [text] into the Compose text field shown last (the topmost window's), as a keyboard would. */
+    private fun typeCompose(text: String) {
+        fun fields() = composeNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        waitFor("a text field") { fields().isNotEmpty() }
+        fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    /** Taps the Compose element showing [text] (or, [described], described by it) once it lies within the window, enabled. */
+    private fun tapShown(text: String, described: Boolean = false) {
+        val screen = app.resources.displayMetrics
+        fun SemanticsNode.clickable(): SemanticsNode? = if (config.getOrNull(SemanticsActions.OnClick) != null) this else parent?.clickable()
+        waitFor("'$text' enabled within the window") {
+            composeNodes().any { n ->
+                n.says(text) && n.clickable()?.config?.contains(SemanticsProperties.Disabled) == false &&
+                    n.boundsInWindow.run { left >= 0 && top >= 0 && right <= screen.widthPixels && bottom <= screen.heightPixels }
+            }
+        }
+        tapCompose(text, described)
     }
 
     @Test
@@ -119,11 +148,16 @@ class SettingsJobsTest : AppTest() {
         val me = signedInUser()
         val activity = openSettings(me)
         activity.tapRow(R.id.password_settings_include)
-        val screen = activity.screen<EditPasswordFragment>()
-        screen.viewModel.onSaveClicked("wrong12", "newsecret1", "newsecret1")
+        val screen = activity.screen<EditPasswordFragment>().requireView()
+        fun save(current: String) {
+            listOf(R.id.password_edit_password_field to current, R.id.new_password_edit_password_field to "newsecret1",
+                R.id.new_password_again_edit_password_field to "newsecret1").forEach { (id, text) -> screen.fill(id, text) }
+            screen.findViewById<View>(R.id.save_general_settings_text).scrolledTo().tap()
+        }
+        save("wrong12")
         waitUntil("the wrong password error") { showsNow(app.getString(R.string.edit_password_old_passwords_incorrect)) }
         assertEquals("secret1", server.store.users[me.id]!!.password)
-        screen.viewModel.onSaveClicked("secret1", "newsecret1", "newsecret1")
+        save("secret1")
         waitUntil("the new password on the server") { server.store.users[me.id]!!.password == "newsecret1" }
     }
 
@@ -168,24 +202,26 @@ class SettingsJobsTest : AppTest() {
         activity.tapRow(R.id.general_settings_include)
         val screen = activity.screen<GeneralSettingsFragment>()
         waitUntil("my settings loaded") { screen.viewModel.user.value != null }
-        screen.viewModel.onCountryClicked()
-        val picker = activity.screen<CountryPickerFragment>()
-        waitUntil("the countries") { picker.viewModel.content.value.orEmpty().isNotEmpty() }
-        val country = picker.viewModel.content.value!!.last()
-        picker.viewModel.onCountryClicked(country)
-        waitUntil("the country chosen") { screen.viewModel.country.value == country.countryName }
-        screen.viewModel.showLanguageSelection()
+        screen.requireView().findViewById<View>(R.id.country_general_settings_field).scrolledTo().tap()
+        val picker = activity.screen<CountryPickerFragment>().requireView()
+        val countries = picker.findViewById<RecyclerView>(R.id.countries_list)
+        waitUntil("the countries") { countries.childCount > 1 }
+        picker.fill(R.id.search_country_picker_field, "Zimbabwe")
+        waitFor("only zimbabwe listed") { countries.childCount == 1 }
+        countries.getChildAt(0).tap()
+        waitUntil("the country chosen") { screen.viewModel.country.value == "Zimbabwe" }
+        activity.screen<GeneralSettingsFragment>().requireView().findViewById<View>(R.id.language_general_settings_field).scrolledTo().tap()
         activity.pickOption(app.getString(R.string.general_settings_category_language_ru))
         val shown = activity.screen<GeneralSettingsFragment>().requireView()
-        shown.findViewById<EditText>(R.id.username_general_settings_field).setText("ann_new")
-        shown.findViewById<EditText>(R.id.address_general_settings_field).setText("Main street 1")
+        shown.fill(R.id.username_general_settings_field, "ann_new")
+        shown.fill(R.id.address_general_settings_field, "Main street 1")
         clickView("Show my username on my profile")
         clickView(app.getString(R.string.general_settings_save))
         waitUntil("the general settings on the server") { server.store.users[me.id]!!.username == "ann_new" }
         val fields = server.store.users[me.id]!!.fields
         assertEquals("Main street 1", fields["address"])
         assertEquals("0", fields["show_username_in_profile"])
-        assertEquals(country.id.toString(), fields["country_id"])
+        assertEquals(Countries.all.first { it.second == "Zimbabwe" }.first.toString(), fields["country_id"])
         assertEquals("russian", fields["language"]!!.lowercase())
     }
 
@@ -199,8 +235,8 @@ class SettingsJobsTest : AppTest() {
     @Test
     fun personalInfoNamesAboutRelationshipAndBirthday() {
         val me = signedInUser()
-        val (activity, profile) = openProfileSettings(me)
-        profile.viewModel.onPersonalInformationSettingsClicked()
+        val (activity, _) = openProfileSettings(me)
+        clickView(app.getString(R.string.profile_settings_personal_information))
         val screen = activity.screen<PersonalInformationSettingsFragment>()
         waitUntil("my info loaded") { screen.viewModel.user.value != null }
         screen.requireView().findViewById<View>(R.id.relationship_personal_info_settings_field).scrolledTo().tap()
@@ -209,7 +245,7 @@ class SettingsJobsTest : AppTest() {
         val shown = activity.screen<PersonalInformationSettingsFragment>().requireView()
         listOf(R.id.first_name_personal_info_settings_field to "Anna", R.id.last_name_personal_info_settings_field to "Smith",
             R.id.about_personal_info_settings_field to "About me", R.id.birthday_personal_info_settings_field to "07.05.1990")
-            .forEach { (id, text) -> shown.findViewById<EditText>(id).setText(text) }
+            .forEach { (id, text) -> shown.fill(id, text) }
         clickView(app.getString(R.string.general_settings_save))
         waitUntil("the info on the server") { server.store.users[me.id]!!.firstName == "Anna" }
         val user = server.store.users[me.id]!!
@@ -222,11 +258,13 @@ class SettingsJobsTest : AppTest() {
     @Test
     fun workPlaceAndSites() {
         val me = signedInUser()
-        val (activity, profile) = openProfileSettings(me)
-        profile.viewModel.onJobSettingsClicked()
+        val (activity, _) = openProfileSettings(me)
+        clickView(app.getString(R.string.profile_settings_work))
         val screen = activity.screen<WorkSettingsFragment>()
         waitUntil("my work loaded") { screen.viewModel.user.value != null }
-        screen.viewModel.onSaveClickedData("Acme", "https://acme.example", "https://ann.example")
+        listOf(R.id.edit_work_settings_field to "Acme", R.id.edit_company_site_work_settings_field to "https://acme.example",
+            R.id.edit_personal_page_work_settings_field to "https://ann.example").forEach { (id, text) -> screen.requireView().fill(id, text) }
+        clickView(app.getString(R.string.general_settings_save))
         waitUntil("the work on the server") { server.store.users[me.id]!!.fields["working"] == "Acme" }
         assertEquals("https://acme.example", server.store.users[me.id]!!.fields["website"])
         assertEquals("https://ann.example", server.store.users[me.id]!!.fields["working_link"])
@@ -235,14 +273,18 @@ class SettingsJobsTest : AppTest() {
     @Test
     fun autoDeletePeriodThenDeleteTheAccount() {
         val me = signedInUser()
-        val (activity, profile) = openProfileSettings(me)
-        profile.viewModel.onDeleteAccountClicked()
+        val (activity, _) = openProfileSettings(me)
+        clickView(app.getString(R.string.account_deletion_delete_account))
         val screen = activity.screen<AccountDeletionFragment>()
         waitUntil("my deletion settings") { screen.viewModel.uiState.value.autoDeletionPeriod != null }
-        screen.viewModel.updateAutoDeleteAccountPeriod(6)
+        tapShown(app.getString(R.string.account_deletion_if_inactive))
+        tapShown(app.resources.getQuantityString(R.plurals.account_deletion_period, 6, 6))
         waitUntil("the period on the server") { server.store.users[me.id]!!.fields["auto_delete_account"] == "6" }
-        screen.viewModel.onPasswordTextChange("secret1")
-        screen.viewModel.deleteAccount()
+        waitFor("the period shown") { shows(app.resources.getQuantityString(R.plurals.account_deletion_period, 6, 6)) }
+        typeCompose("secret1")
+        tapShown(app.getString(R.string.account_deletion_delete_account))
+        waitFor("the confirmation") { composeNodes().count { it.says(app.getString(R.string.account_deletion_delete_account)) } >= 2 }
+        click(app.getString(R.string.account_deletion_delete_account))
         waitUntil("the account gone and sign-in shown") { server.store.users[me.id] == null && activity.shows<SignInEmailFragment>() }
     }
 
@@ -259,14 +301,15 @@ class SettingsJobsTest : AppTest() {
     private fun AppActivity.enterIssuedCode(keyPrefix: String) {
         val screen = screen<CodeVerificationFragment>()
         waitUntil("the code sent") { server.store.codes.keys.any { it.startsWith(keyPrefix) } && !screen.viewModel.uiState.value.loading }
-        screen.viewModel.onCodeEntered(server.store.codes.entries.first { it.key.startsWith(keyPrefix) }.value.code)
+        typeCompose(server.store.codes.entries.first { it.key.startsWith(keyPrefix) }.value.code)
     }
 
     @Test
     fun changeEmailWithACode() {
         val me = signedInUser()
         val (activity, screen) = openGeneral(me)
-        screen.viewModel.onSendEmailCodeClicked("ann.new@example.test")
+        screen.requireView().fill(R.id.email_general_settings_field, "ann.new@example.test")
+        clickView("Send code")
         activity.enterIssuedCode("email-change:${me.id}:")
         waitUntil("the new e-mail on the server") { server.store.users[me.id]!!.email == "ann.new@example.test" }
     }
@@ -275,6 +318,8 @@ class SettingsJobsTest : AppTest() {
     fun addAndVerifyAPhone() {
         val me = signedInUser()
         val (activity, screen) = openGeneral(me)
+        // No control: the general settings screen binds no phone field (FragmentGeneralSettingsBinding has none), so
+        // the view model's own entry for a typed phone stands in for it.
         screen.viewModel.onSendPhoneCodeClicked("+15550001234")
         activity.enterIssuedCode("phone-add:${me.id}:")
         waitUntil("the phone on the server") { server.store.users[me.id]!!.phone?.endsWith("5550001234") == true }
@@ -283,29 +328,40 @@ class SettingsJobsTest : AppTest() {
     @Test
     fun educationSchoolCompletedAndAUniversityAdded() {
         val me = signedInUser()
-        val (activity, profile) = openProfileSettings(me)
-        profile.viewModel.onEducationSettingsClicked()
+        val (activity, _) = openProfileSettings(me)
+        clickView(app.getString(R.string.profile_settings_education))
         val screen = activity.screen<EducationSettingsFragment>()
         fun items() = screen.viewModel.content.value.orEmpty()
         waitUntil("my education loaded") { items().any { it is EducationItemUiModel } }
-        val school = items().filterIsInstance<EducationItemUiModel>().first { it.category == EducationItemUiModel.Category.SCHOOL }
-        screen.viewModel.onEducationFieldChanged(school to "School 5")
-        screen.viewModel.onEducationCheckChanged(school to true)
+        // The list shows only the rows that fit: bring the row at [i] into view, as a finger scrolling it would.
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.education_settings_list)
+        fun row(i: Int): View {
+            list.scrollToPosition(i)
+            waitUntil("row $i laid out") { list.findViewHolderForAdapterPosition(i)?.itemView?.isLaidOut == true }
+            return list.findViewHolderForAdapterPosition(i)!!.itemView.scrolledTo()
+        }
+        val school = items().indexOfFirst { it is EducationItemUiModel && it.category == EducationItemUiModel.Category.SCHOOL }
+        row(school).fill(R.id.edit_education_settings_field, "School 5")
+        row(school).findViewById<View>(R.id.completed_education_settings_checkbox).tap()
         val universities = items().filterIsInstance<EducationItemUiModel>().count { it.category == EducationItemUiModel.Category.UNIVERSITY }
-        screen.viewModel.onAddFieldClicked(items().filterIsInstance<AddFieldButtonItemUiModel>().last())
+        row(items().indexOfLast { it is AddFieldButtonItemUiModel }).tap()
         waitUntil("a university field added") {
             items().filterIsInstance<EducationItemUiModel>().count { it.category == EducationItemUiModel.Category.UNIVERSITY } == universities + 1
         }
-        screen.viewModel.onEducationFieldChanged(items().filterIsInstance<EducationItemUiModel>().last() to "City University")
+        row(items().indexOfLast { it is EducationItemUiModel }).fill(R.id.edit_education_settings_field, "City University")
         settle(300)
-        screen.viewModel.onSaveClicked()
-        waitUntil("the education on the server") { server.store.users[me.id]!!.lists["school_completed"] == listOf("School 5") }
-        assertEquals(true, server.store.users[me.id]!!.lists["higher_school"]!!.contains("City University"))
+        clickView(app.getString(R.string.action_save))
+        // The server stores the lists one after another: wait for both.
+        waitUntil("the education on the server") {
+            server.store.users[me.id]!!.lists.let { it["school_completed"] == listOf("School 5") && it["higher_school"]?.contains("City University") == true }
+        }
     }
 
     @Test
     fun openTheSystemNotificationSettings() {
         val activity = openSettings()
+        // No control: the settings hub binds no notifications row (FragmentSettingsBinding has none), so the view
+        // model's entry for it stands in.
         activity.fragments().filterIsInstance<SettingsFragment>().first { it.isResumed }.viewModel.onGoToSystemNotificationsClicked()
         var started: Intent? = null
         waitUntil("the system settings started") { started = shadowOf(app).nextStartedActivity; started != null }
@@ -357,11 +413,14 @@ class SettingsJobsTest : AppTest() {
         post("block-user", me.token, "user_id" to cara.id.toString(), "block_action" to "block")
         val activity = openSettings(me)
         activity.tapRow(R.id.blacklist_settings_include)
-        val screen = activity.screen<BlacklistFragment>()
+        activity.screen<BlacklistFragment>()
         waitFor("both blocked users listed") { shows("Bob Test") && shows("Cara Test") }
-        screen.viewModel.searchBlockedUsers("Cara")
+        // The search icon: the top bar's button at its far end (the back arrow stands at its start).
+        composeNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.top < 64 * app.resources.displayMetrics.density }
+            .maxBy { it.boundsInWindow.left }.config[SemanticsActions.OnClick].action!!.invoke()
+        typeCompose("Cara")
         waitFor("only cara found") { shows("Cara Test") && !shows("Bob Test") }
-        screen.viewModel.onUnblockUserClick(screen.viewModel.uiState.value.blacklist!!.values.first { it.user.id == cara.id })
+        tapShown(app.getString(R.string.profile_unblock_label))
         waitFor("cara unblocked on the server") { !server.store.blocked(me.id, cara.id) }
     }
 }

@@ -333,8 +333,10 @@ fun UserItemRow(model: BasicUserModel,
                 // own clicks, so they do not reach the row's handler.
                 FilledTonalButton(onClick = onUnblockClick,
                         modifier = Modifier.height(28.dp),
-                        shape = AppShapes.RoundedCornerShape8
+                        shape = AppShapes.RoundedCornerShape8,
+                        contentPadding = PaddingValues(horizontal = 16.dp)
                 ) {
+                    Text(text = stringResource(id = R.string.profile_unblock_label))
                 }
             }
         }
