@@ -10,15 +10,18 @@ import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.tordero.android.AppTest
+import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.user.domain.model.UserModel
 import com.tordero.android.user.presentation.myprofile.MyProfileFragment
@@ -58,6 +61,31 @@ class WalletJobsTest : AppTest() {
 
     // endregion
 
+    /** Whether this element shows exactly [text] or is described by it. */
+    private fun SemanticsNode.named(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+        config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+
+    private fun SemanticsNode.clickable(): SemanticsNode? = if (config.getOrNull(SemanticsActions.OnClick) != null) this else parent?.clickable()
+
+    /** Taps the element showing or described by [text] (the topmost window's), once it lies enabled within the window, as a finger would. */
+    private fun tapShown(text: String) {
+        val screen = app.resources.displayMetrics
+        fun target() = composeNodes().lastOrNull { n ->
+            n.named(text) && n.clickable()?.config?.contains(SemanticsProperties.Disabled) == false &&
+                n.boundsInWindow.run { left >= 0 && top >= 0 && right <= screen.widthPixels && bottom <= screen.heightPixels }
+        }?.clickable()
+        waitFor("'$text' enabled within the window") { target() != null }
+        target()!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Taps the icon button (it shows no word) standing right of the element showing [text], on its row. */
+    private fun tapIconRightOf(text: String) {
+        waitFor("'$text' shown") { composeNodes().any { it.named(text) } }
+        val anchor = composeNodes().last { it.named(text) }.boundsInWindow
+        composeNodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.boundsInWindow.let { it.left >= anchor.right && it.top < anchor.bottom && it.bottom > anchor.top } }
+            .minBy { it.boundsInWindow.left }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     private fun AppActivity.wallet() = fragments().filterIsInstance<WalletFragment>().first { it.isResumed }.viewModel
     private fun AppActivity.connect() = fragments().filterIsInstance<WalletConnectFragment>().first().viewModel
 
@@ -68,7 +96,7 @@ class WalletJobsTest : AppTest() {
             activity.shows<MyProfileFragment>() &&
                 activity.fragments().filterIsInstance<MyProfileFragment>().first().viewModel.uiState.value.user != null
         }
-        activity.fragments().filterIsInstance<MyProfileFragment>().first().viewModel.onWalletClick()
+        tapShown(app.getString(R.string.my_wallet_balance_umma, "0"))
         waitUntil("the loaded wallet screen", 30_000) {
             activity.shows<WalletFragment>() && activity.wallet().uiState.value.let { !it.isLoading && it.currentUser != null }
         }
@@ -86,10 +114,11 @@ class WalletJobsTest : AppTest() {
         val user = activity.wallet().uiState.value.currentUser!!
         assertEquals(address, user.wallet.walletAddress)
         assertEquals(UserModel.AccountStatus.Silver, user.accountStatus)
-        activity.wallet().onCopyWalletAddressClick()
+        tapShown(app.getString(R.string.my_wallet_copy_address))
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         waitUntil("the address on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == address }
-        // Refresh reads the server again: a new status shows.
+        // Refresh reads the server again: a new status shows. No control: a loaded wallet screen offers none (only its
+        // error view's Retry refreshes), so the view model's entry stands in.
         server.store.users[ann.id]!!.accountStatus = "gold"
         activity.wallet().onRefreshClick()
         waitUntil("the gold status after refresh") {
@@ -102,7 +131,7 @@ class WalletJobsTest : AppTest() {
         val ann = signedInUser()
         server.store.users[ann.id]!!.wallet = address
         val activity = openWallet(ann)
-        activity.wallet().onUpdateWalletConnectionClick()
+        tapShown(app.getString(R.string.wallet_diconnect_wallet))
         waitUntil("the wallet unlinked on the server") { server.store.users[ann.id]!!.wallet == null }
         waitUntil("no address on the wallet screen") {
             activity.wallet().uiState.value.currentUser?.wallet?.walletAddress == null
@@ -113,13 +142,13 @@ class WalletJobsTest : AppTest() {
     fun investorLevelExplanationOpensFromTheStatus() {
         val ann = signedInUser()
         val activity = openWallet(ann)
-        activity.wallet().onInvestorStatusInfoClick()
+        tapIconRightOf(app.getString(R.string.account_status_regular_account))
         waitUntil("the investor explanation") { activity.fragments().any { it is InvestorInfoFragment } }
     }
 
     /** Opens the link sheet from a wallet screen with no wallet and waits for the paired wallet list. */
     private fun openLinkSheet(activity: AppActivity) {
-        activity.wallet().onUpdateWalletConnectionClick()
+        tapShown(app.getString(R.string.wallet_connect_wallet))
         waitUntil("the wallet list", 30_000) {
             activity.fragments().any { it is WalletConnectFragment } &&
                 activity.connect().uiState.value.let { it.pairing != null && it.wallets?.size == 3 }
@@ -131,10 +160,11 @@ class WalletJobsTest : AppTest() {
         val ann = signedInUser()
         val activity = openWallet(ann)
         openLinkSheet(activity)
-        activity.connect().onNewSearchQuery("test")
+        waitFor("the search field") { composeNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        composeNodes().last { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("test"))
         waitUntil("only the matching wallet") { activity.connect().uiState.value.wallets?.map { it.name } == listOf("Test Wallet") }
         // Pick it: its app opens with the pairing.
-        activity.connect().onWalletSelected(activity, activity.connect().uiState.value.wallets!!.single())
+        tapShown("Test Wallet")
         val started = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started!!.action)
         val opened: Uri = started.data!!
@@ -154,7 +184,8 @@ class WalletJobsTest : AppTest() {
         val ann = signedInUser()
         val activity = openWallet(ann)
         openLinkSheet(activity)
-        activity.connect().showQrCode()
+        // The scan button: the QR icon right of the sheet's title.
+        tapIconRightOf(app.getString(R.string.wallet_connect_select_wallet_title))
         assertEquals(activity.connect().uiState.value.pairing!!.uri, decodeQr())
         assertTrue(SignClient.approvePendingProposal(address))
         waitUntil("the wallet saved on the server") { server.store.users[ann.id]!!.wallet == address }
