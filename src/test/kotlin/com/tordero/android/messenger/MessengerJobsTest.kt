@@ -335,7 +335,7 @@ class MessengerJobsTest : AppTest() {
         assert(viewer(activity)!!.uiState.value.media!!.none { it.messageRemoteId == mine })
         tapButton { it.top + it.left }
         waitFor("the chat") { chatFragment(activity) != null }
-        tapButton { it.top + it.left } // the chat's back arrow
+        tapCompose(app.getString(R.string.action_go_back), described = true) // the chat's back arrow
         waitFor("the chat list") { activity.shows<MessengerFragment>() && chatFragment(activity) == null }
     }
 
