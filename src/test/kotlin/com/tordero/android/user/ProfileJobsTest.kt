@@ -5,7 +5,6 @@ import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.feed.presentation.publication_feed.PublicationsFragment
 import com.tordero.android.R
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
-import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
 import com.tordero.android.user.presentation.followings.FollowingsFragment
 import com.tordero.android.user.presentation.followings.FollowingsViewModel
 import com.tordero.android.user.presentation.followings.delegate.TabItemUiModel
@@ -22,16 +21,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.tordero.android.notifications.presentation.NotificationUiEvent
-import com.tordero.android.notifications.presentation.NotificationsFragment
 import org.junit.Assert.assertTrue
 import stub.server.Post
 import stub.server.Short
 import org.junit.Test
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.text.input.TextFieldValue
-import com.tordero.android.messenger.presentation.chat.Chat2ViewModel
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import com.tordero.android.settings.presentation.education.EducationSettingsFragment
 import com.tordero.android.settings.presentation.general_settings.GeneralSettingsFragment
@@ -51,6 +51,34 @@ class ProfileJobsTest : AppTest() {
         return activity
     }
 
+    /** Taps the Compose element showing [text] (or, [described], described by it), scrolled into the window first as a finger would. */
+    private fun tapShown(text: String, described: Boolean = false) {
+        fun SemanticsNode.has() = if (described) config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+            else config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        val screen = app.resources.displayMetrics.heightPixels
+        waitFor("'$text' on screen") { composeNodes().any { it.has() } }
+        val node = composeNodes().first { it.has() }
+        // Bounds in the window are clipped to the scrolling parent: a node below its end has empty ones.
+        val end = node.positionInWindow.y + node.size.height
+        generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }?.takeIf { end > it.boundsInWindow.bottom }
+            ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, end - it.boundsInWindow.center.y) }
+        waitFor("'$text' within the window") { composeNodes().first { it.has() }.boundsInWindow.run { height > 0 && top >= 0 && bottom <= screen } }
+        tapCompose(text, described)
+    }
+
+    /** Opens the top bar's ⋯ menu and taps its item [item]. */
+    private fun menu(item: Int) {
+        tapCompose(app.getString(R.string.action_show_more), described = true)
+        tapCompose(app.getString(item))
+    }
+
+    /** Types [text] into the chat's message field and taps its send button. */
+    private fun send(text: String) {
+        waitFor("the message field") { composeNodes().any { SemanticsActions.SetText in it.config } }
+        composeNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        tapCompose(app.getString(R.string.chat_actions_send_message), described = true)
+    }
+
     @Test
     fun ownUsernameOpensMyProfile() {
         val ann = signedInUser("Ann")
@@ -63,10 +91,10 @@ class ProfileJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         val bob = signUp("Bob")
         val activity = openLoadedProfile(bob)
-        activity.profile().onFollowClick()
+        tapShown(app.getString(R.string.profile_header_button_follow))
         waitUntil("ann follows bob on the server") { server.store.follows(ann.id, bob.id) }
         waitUntil("follow finished") { !activity.profile().uiState.value.followInProgress }
-        activity.profile().onFollowClick()
+        tapShown(app.getString(R.string.profile_header_button_unfollow))
         waitUntil("ann unfollowed bob on the server") { !server.store.follows(ann.id, bob.id) }
     }
 
@@ -75,12 +103,9 @@ class ProfileJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         val bob = signUp("Bob")
         val activity = openLoadedProfile(bob)
-        activity.profile().onMessageClick()
+        tapShown(app.getString(R.string.profile_header_button_message))
         waitUntil("the chat with bob") { activity.fragments().any { it.javaClass.simpleName == "ChatFragment" && it.isResumed } }
-        val fragment = activity.fragments().first { it.javaClass.simpleName == "ChatFragment" }
-        val chat = fragment.javaClass.getMethod("getViewModel").invoke(fragment) as Chat2ViewModel
-        chat.onNewMessageTextValueChange(TextFieldValue("hello from your profile"))
-        chat.onSendMessageClick()
+        send("hello from your profile")
         waitUntil("the message on the server") {
             synchronized(server.store) { server.store.messages.any { it.fromId == ann.id && it.toId == bob.id && it.text == "hello from your profile" } }
         }
@@ -100,7 +125,7 @@ class ProfileJobsTest : AppTest() {
         signedInUser("Ann")
         val bob = signUp("Bob")
         val activity = openLoadedProfile(bob)
-        activity.profile().onMoreInfoClick()
+        tapShown(app.getString(R.string.profile_header_more_info))
         waitUntil("bob's details") { activity.shows<ProfileDetailsFragment>() }
     }
 
@@ -109,7 +134,8 @@ class ProfileJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         server.store.users[ann.id]!!.avatar = "${server.baseUrl}/files/ann.jpg"
         val activity = openMyLoadedProfile(ann)
-        activity.myProfile().onDeleteAvatarClick()
+        tapCompose(activity.myProfile().uiState.value.user!!.fullName, described = true)
+        tapCompose(app.getString(R.string.profile_avatar_options_delete))
         waitUntil("avatar deleted on the server") { server.store.users[ann.id]!!.avatar.isEmpty() }
     }
 
@@ -117,7 +143,7 @@ class ProfileJobsTest : AppTest() {
     fun bookmarksFromMyProfile() {
         val ann = signedInUser("Ann")
         val activity = openMyLoadedProfile(ann)
-        activity.myProfile().onBookmarksClick()
+        menu(R.string.profile_options_menu_bookmark)
         waitUntil("bookmarks") { activity.shows<PublicationsFragment>() }
     }
 
@@ -153,7 +179,7 @@ class ProfileJobsTest : AppTest() {
         post("follow-user", carl.token, "user_id" to ann.id.toString())
         server.store.follows.getOrPut(dan.id) { linkedSetOf() } += ann.id
         val activity = openMyLoadedProfile(ann)
-        activity.myProfile().onFollowersClick()
+        tapShown(app.getString(R.string.profile_header_stats_followers))
         waitUntil("bob's and carl's requests and dan as follower") {
             activity.shows<FollowingsFragment>() && activity.row(TabItemUiModel.TabTypes.REQUEST, bob) != null &&
                 activity.row(TabItemUiModel.TabTypes.REQUEST, carl) != null && activity.row(TabItemUiModel.TabTypes.FOLLOWERS, dan) != null
@@ -173,9 +199,9 @@ class ProfileJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         server.store.users[ann.id]!!.cover = "${server.baseUrl}/files/cover.jpg"
         val activity = openMyLoadedProfile(ann)
-        activity.myProfile().onChangeCoverClick()
+        menu(R.string.profile_options_menu_change_cover)
         waitUntil("the cover picker") { activity.shows<CoverPickerFragment>() }
-        activity.fragments().filterIsInstance<CoverPickerFragment>().first().viewModel.onDeleteCoverClick()
+        tapShown(app.getString(R.string.cover_picker_action_delete_cover))
         waitUntil("cover deleted on the server") { server.store.users[ann.id]!!.cover.isEmpty() }
     }
 
@@ -183,7 +209,7 @@ class ProfileJobsTest : AppTest() {
     fun copyMyProfileLink() {
         val ann = signedInUser("Ann")
         val activity = openMyLoadedProfile(ann)
-        activity.myProfile().onCopyProfileLinkClick()
+        menu(R.string.profile_options_menu_copy_link)
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         waitUntil("my link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains(ann.username) == true }
     }
@@ -193,12 +219,8 @@ class ProfileJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         val bob = signUp("Bob")
         val activity = openLoadedProfile(bob)
-        activity.profile().reportUser()
-        waitUntil("the report reasons") { activity.shows<OptionPickerFragment>() }
-        val picker = activity.fragments().filterIsInstance<OptionPickerFragment>().first().viewModel
-        val spam = picker.content.value!!.filterIsInstance<OptionItemUiModel>()
-            .first { it.title == app.getString(R.string.report_options_spam) }
-        picker.onOptionClicked(spam)
+        menu(R.string.profile_options_report)
+        activity.pickListedOption(app.getString(R.string.report_options_spam))
         waitUntil("the report on the server") { server.store.reports.any { it.startsWith("by ${ann.id}: user ${bob.id}") } }
     }
 
@@ -208,10 +230,7 @@ class ProfileJobsTest : AppTest() {
         val bob = signUp("Bob")
         post("follow-user", bob.token, "user_id" to ann.id.toString())
         val activity = launch("tordero:/notifications").get()
-        val list = { activity.fragments().filterIsInstance<NotificationsFragment>().first().viewModel }
-        waitUntil("the loaded list") { activity.shows<NotificationsFragment>() && list().uiState.value.notifications?.isNotEmpty() == true }
-        val state = list().uiState.value
-        state.eventSink(NotificationUiEvent.NotifierClick(state.notifications!!.values.flatten().single().notification))
+        tapShown(server.store.users[bob.id]!!.name(), described = true) // bob's avatar in his row
         waitUntil("bob's profile") { activity.shows<Profile2Fragment>() && activity.profile().uiState.value.profileUser?.id == bob.id }
     }
 
@@ -234,7 +253,7 @@ class ProfileJobsTest : AppTest() {
         post("follow-user", carl.token, "user_id" to bob.id.toString())
         post("follow-user", bob.token, "user_id" to dan.id.toString())
         val activity = openLoadedProfile(bob)
-        if (followers) activity.profile().onFollowersClick() else activity.profile().onFollowingsClick()
+        tapShown(app.getString(if (followers) R.string.profile_header_stats_followers else R.string.profile_header_stats_followings))
         waitFor("the list") { activity.shows<FollowingsFragment>() && (shows(carl.username) || shows(dan.username)) }
         return carl to dan
     }
@@ -256,10 +275,9 @@ class ProfileJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         val bob = signUp("Bob")
         val activity = openLoadedProfile(bob)
-        activity.profile().onUpdateBlockStateClick()
+        menu(R.string.profile_options_menu_block)
         waitUntil("bob blocked on the server") { server.store.blocked(ann.id, bob.id) }
-        waitUntil("profile shows blocked") { activity.profile().uiState.value.profileUser!!.isBlocked }
-        activity.profile().onUpdateBlockStateClick()
+        tapShown(app.getString(R.string.profile_unblock_label))
         waitUntil("bob unblocked on the server") { !server.store.blocked(ann.id, bob.id) }
     }
 
@@ -289,7 +307,7 @@ class ProfileJobsTest : AppTest() {
         server.store.users[ann.id]!!.cover = "${server.baseUrl}/files/cover.jpg"
         val photo = galleryPhoto("cover.jpg")
         val activity = openMyLoadedProfile(ann)
-        activity.myProfile().onChangeCoverClick()
+        menu(R.string.profile_options_menu_change_cover)
         waitFor("the cover picker") { activity.shows<CoverPickerFragment>() }
         tapCompose(app.getString(R.string.cover_picker_label_edit))
         activity.answerPicker(photo)
@@ -305,7 +323,7 @@ class ProfileJobsTest : AppTest() {
         val bob = signUp("Bob")
         post("follow-user", bob.token, "user_id" to ann.id.toString())
         val activity = openMyLoadedProfile(ann)
-        activity.myProfile().onFollowersClick()
+        tapShown(app.getString(R.string.profile_header_stats_followers))
         waitFor("bob among my followers") { activity.shows<FollowingsFragment>() && shows(bob.username) }
     }
 
@@ -313,7 +331,7 @@ class ProfileJobsTest : AppTest() {
     fun myProfileDetailsEditLinkOpensItsSettings() {
         val ann = signedInUser("Ann")
         val activity = openMyLoadedProfile(ann)
-        activity.myProfile().onMoreInfoClick()
+        tapShown(app.getString(R.string.profile_header_more_info))
         val edit = app.getString(R.string.profile_details_to_change)
         waitFor("my details with their edit links") { activity.shows<ProfileDetailsFragment>() && shows(edit) }
         clickView(edit)
