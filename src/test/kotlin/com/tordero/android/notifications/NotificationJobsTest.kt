@@ -4,17 +4,18 @@ import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.notifications.presentation.NotificationListItem
-import com.tordero.android.notifications.presentation.NotificationUiEvent
 import com.tordero.android.notifications.presentation.NotificationsFragment
 import com.tordero.android.notifications.presentation.NotificationsViewModel
 import com.tordero.android.settings.presentation.notifications.NotificationSettingsFragment
-import com.tordero.android.settings.presentation.notifications.NotificationSettingsViewModel
-import com.tordero.android.user.domain.model.BinaryNotificationSetting
-import com.tordero.android.user.domain.model.NotificationSettings
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import com.tordero.android.feed.presentation.newsfeed.NewsFeedFragment
 import com.tordero.android.feed.presentation.publication2.Publication2Fragment
 import android.view.View
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -37,6 +38,29 @@ class NotificationJobsTest : AppTest() {
         return Triple(ann, bob, activity)
     }
 
+    /** Taps the top bar's last button, its icon at the window's top end: the feed's bell, the list's settings. */
+    private fun tapTopBarEnd() {
+        val buttons = { composeNodes().filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        waitFor("the top bar's buttons") { buttons().isNotEmpty() }
+        buttons().minBy { it.boundsInWindow.top - it.boundsInWindow.right }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** In the notification settings, taps [option] of the section titled [section], the list dragged up until it shows. */
+    private fun pickSetting(section: String, option: String) {
+        fun SemanticsNode.reads(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        var row: SemanticsNode? = null
+        waitFor("$option of $section shown in the list") {
+            val nodes = composeNodes()
+            row = nodes.dropWhile { !it.reads(section) }.firstOrNull { it.reads(option) }
+            // Bounds in the window are clipped to the list: the row shows whole once they are its full height.
+            val shown = row?.let { it.boundsInWindow.height >= it.size.height } == true
+            // A drag of 100 px, let run to its end: the next one would stop it.
+            if (!shown) nodes.firstOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 100f)?.also { settle(500) }
+            shown
+        }
+        generateSequence(row) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
     fun listShowsTheNotification() {
         val (_, bob, activity) = openListWithBobsFollow()
@@ -53,16 +77,17 @@ class NotificationJobsTest : AppTest() {
 
     @Test
     fun markAllSeen() {
-        val (ann, _, activity) = openListWithBobsFollow()
-        activity.notifications().markAllNotificationsAsRead()
+        val (ann, _, _) = openListWithBobsFollow()
+        tapCompose(app.getString(R.string.notifications_mark_all_as_read))
         waitUntil("all seen on the server") { server.store.notifications.filter { it.recipientId == ann.id }.all { it.seen } }
     }
 
     @Test
     fun tappingOneOpensItsTargetAndMarksItSeen() {
         val (ann, _, activity) = openListWithBobsFollow()
-        val item = activity.items().single()
-        activity.notifications().uiState.value.eventSink(NotificationUiEvent.NotificationClick(item.notification))
+        val text = app.getString(R.string.notifications_content_new_follow)
+        waitFor("bob's row") { shows(text) }
+        click(text)
         waitUntil("bob's profile") { activity.shows<Profile2Fragment>() }
         waitUntil("seen on the server") { server.store.notifications.single { it.recipientId == ann.id }.seen }
     }
@@ -99,23 +124,18 @@ class NotificationJobsTest : AppTest() {
 
     @Test
     fun followBackFromTheList() {
-        val (ann, bob, activity) = openListWithBobsFollow()
-        activity.notifications().uiState.value.eventSink(NotificationUiEvent.FollowClick(activity.items().single()))
+        val (ann, bob, _) = openListWithBobsFollow()
+        tapCompose(app.getString(R.string.profile_options_follow))
         waitUntil("ann follows bob on the server") { server.store.follows(ann.id, bob.id) }
     }
 
     @Test
     fun emailNotificationSettingsFromTheList() {
         val (ann, _, activity) = openListWithBobsFollow()
-        activity.notifications().goToNotificationSettings()
-        lateinit var settings: NotificationSettingsViewModel
-        waitUntil("the loaded settings") {
-            activity.shows<NotificationSettingsFragment>() &&
-                activity.fragments().filterIsInstance<NotificationSettingsFragment>().first().viewModel
-                    .also { settings = it }.uiState.value.newNotificationSettings != null
-        }
-        settings.onNotificationSettingOptionSelected(NotificationSettings.Type.NewFollowers, BinaryNotificationSetting.Off)
-        settings.saveChanges()
+        tapTopBarEnd() // the settings icon
+        waitFor("the settings") { activity.shows<NotificationSettingsFragment>() }
+        pickSetting(app.getString(R.string.notification_settings_section_label_new_followers), app.getString(R.string.notification_settings_binary_setting_off))
+        tapCompose(app.getString(R.string.general_settings_save))
         waitUntil("e-mails for new followers off on the server") { server.store.users[ann.id]!!.fields["e_followed"] == "0" }
     }
 
@@ -133,9 +153,9 @@ class NotificationJobsTest : AppTest() {
         waitUntil("the badge shows 1") { badge.value == 1 }
         settle(500)
         assertEquals(1, badge.value)
-        feed.onNotificationsClicked()
+        tapTopBarEnd() // the bell
         waitUntil("the loaded list") { activity.shows<NotificationsFragment>() && activity.items().isNotEmpty() }
-        activity.notifications().markAllNotificationsAsRead()
+        tapCompose(app.getString(R.string.notifications_mark_all_as_read))
         waitUntil("the badge cleared") { badge.value == 0 }
     }
 }
