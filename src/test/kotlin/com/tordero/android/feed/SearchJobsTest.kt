@@ -2,6 +2,10 @@ package com.tordero.android.feed
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import com.tordero.android.AppTest
 import com.tordero.android.R
@@ -28,7 +32,7 @@ class SearchJobsTest : AppTest() {
     private fun openSearch(): Pair<AppActivity, SearchFragment> {
         val activity = launch().get()
         waitUntil("the news feed") { activity.shows<NewsFeedFragment>() }
-        activity.fragments().filterIsInstance<NewsFeedFragment>().first().viewModel.onSearchClick()
+        tapCompose(app.getString(R.string.action_search), described = true)
         waitUntil("the search screen") { activity.shows<SearchFragment>() }
         return activity to activity.fragments().filterIsInstance<SearchFragment>().first { it.isResumed }
     }
@@ -38,15 +42,9 @@ class SearchJobsTest : AppTest() {
         val ann = signedInUser()
         val bob = signUp("Bobby")
         val (activity, search) = openSearch()
-        search.viewModel.onSearchClicked("Bobby")
-        lateinit var people: SearchResultFragment
-        waitUntil("bob among the people found") {
-            activity.fragments().filterIsInstance<SearchResultFragment>().firstOrNull { f ->
-                f.viewModel.content.value.orEmpty().any { it is UserItemUiModel && it.model.id == bob.id }
-            }?.also { people = it } != null
-        }
-        val bobUi = people.viewModel.content.value!!.filterIsInstance<UserItemUiModel>().first { it.model.id == bob.id }
-        people.viewModel.onFollowClicked(bobUi)
+        search.search("Bobby")
+        found<UserItemUiModel>(activity, "bob among the people found") { it.model.id == bob.id }
+        clickView(app.getString(R.string.profile_options_follow))
         waitUntil("the follow on the server") { server.store.follows(ann.id, bob.id) }
     }
 
@@ -57,17 +55,11 @@ class SearchJobsTest : AppTest() {
         post("new_post", bob.token, "postText" to "Sunny harbour walk")
         val postId = server.store.posts.values.last { it.authorId == bob.id }.id
         val (activity, search) = openSearch()
-        search.viewModel.onSearchClicked("harbour")
-        settle(500)
-        search.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.search_results_search_pager).currentItem = 3
-        lateinit var found: SearchResultFragment
-        waitUntil("the publication found") {
-            activity.fragments().filterIsInstance<SearchResultFragment>().firstOrNull { f ->
-                f.viewModel.content.value.orEmpty().any { it is PublicationUiModel && it.model.id == postId }
-            }?.also { found = it } != null
-        }
-        val publicationUi = found.viewModel.content.value!!.filterIsInstance<PublicationUiModel>().first { it.model.id == postId }
-        found.viewModel.onReactionPicked(publicationUi, 1)
+        search.search("harbour")
+        search.pickTab(3)
+        val (tab, _) = found<PublicationUiModel>(activity, "the publication found") { it.model.id == postId }
+        waitFor("its like button") { tab.view?.findViewById<View>(R.id.like_default_publication_image)?.isShown == true }
+        tab.requireView().findViewById<View>(R.id.like_default_publication_image).scrolledTo().tap()
         waitUntil("the reaction on the server") { server.store.posts[postId]!!.reactions.byUser[ann.id] != null }
     }
 
@@ -77,8 +69,8 @@ class SearchJobsTest : AppTest() {
         val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
         val postId = postBy(ann, "Harbour for some")
         val (activity, search) = openSearch()
-        search.viewModel.onSearchClicked("harbour")
-        pickTab(search, 3)
+        search.search("harbour")
+        search.pickTab(3)
         val (tab, _) = found<PublicationUiModel>(activity, "the publication found") { it.model.id == postId }
         waitFor("its privacy button") { tab.view?.findViewById<View>(R.id.privacy_publication_container)?.isShown == true }
         tab.requireView().findViewById<View>(R.id.privacy_publication_container).scrolledTo().tap()
@@ -93,9 +85,17 @@ class SearchJobsTest : AppTest() {
             .addFormDataPart(fileField, "clip.mp4", ByteArray(64).toRequestBody(mime.toMediaType()))
             .build())
 
-    private fun pickTab(search: SearchFragment, index: Int) {
-        settle(500)
-        search.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.search_results_search_pager).setCurrentItem(index, false)
+    /** Types [query] into the search field and taps its search icon. */
+    private fun SearchFragment.search(query: String) {
+        requireView().findViewById<EditText>(R.id.search_search_field).setText(query)
+        requireView().findViewById<View>(com.google.android.material.R.id.text_input_end_icon).scrolledTo().tap()
+    }
+
+    /** Taps the results tab [index] by its title; its page slides in. */
+    private fun SearchFragment.pickTab(index: Int) {
+        clickView(app.resources.getStringArray(R.array.search_results_tabs)[index])
+        val pager = requireView().findViewById<ViewPager2>(R.id.search_results_search_pager)
+        waitFor("the tab's page") { pager.currentItem == index && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
     }
 
     private inline fun <reified T> found(activity: AppActivity, what: String, crossinline match: (T) -> Boolean): Pair<SearchResultFragment, T> {
@@ -115,8 +115,8 @@ class SearchJobsTest : AppTest() {
         upload("new_post", bob.token, "postText", "Harbour at dusk", "postFile", "video/mp4")
         val postId = server.store.posts.values.last { it.authorId == bob.id }.id
         val (activity, search) = openSearch()
-        search.viewModel.onSearchClicked("dusk")
-        pickTab(search, 2)
+        search.search("dusk")
+        search.pickTab(2)
         val (tab, video) = found<VideoUiModel>(activity, "the video found") { it.model.id == postId }
         return Triple(activity, tab, video)
     }
@@ -126,15 +126,18 @@ class SearchJobsTest : AppTest() {
         val ann = signedInUser()
         post("search", ann.token, "query" to "sunset", "type" to "users")
         val (_, search) = openSearch()
-        search.viewModel.onSearchClicked("harbour")
+        search.search("harbour")
         waitUntil("the search remembered") { server.store.recentSearches[ann.id].orEmpty().any { it.second == "harbour" } }
         search.requireView().findViewById<View>(R.id.search_search_field).requestFocus()
         fun recent() = search.viewModel.getContent().value.orEmpty().filterIsInstance<RecentSearchUiModel>().map { it.model.text }
         waitUntil("both recent searches shown") { recent().containsAll(listOf("harbour", "sunset")) }
-        search.viewModel.onDeleteSearchFromHistoryClicked(search.viewModel.getContent().value!!
-            .filterIsInstance<RecentSearchUiModel>().first { it.model.text == "sunset" })
+        val list = search.requireView().findViewById<RecyclerView>(R.id.searches_search_list)
+        fun row() = list.children.firstOrNull { it.findViewById<TextView>(R.id.query_recent_search_text)?.text == "sunset" }
+        // Further down the list, as a finger drags it.
+        waitFor("sunset's row") { row() != null || false.also { list.scrollBy(0, list.height / 2) } }
+        row()!!.findViewById<View>(R.id.delete_item_recent_search_image).scrolledTo().tap()
         waitUntil("one deleted") { recent() == listOf("harbour") && server.store.recentSearches[ann.id]!!.map { it.second } == listOf("harbour") }
-        search.viewModel.onClearSearchHistoryClicked()
+        clickView(app.getString(R.string.search_recent_searches_action_title_clear))
         waitUntil("all cleared") { recent().isEmpty() && server.store.recentSearches[ann.id].isNullOrEmpty() }
     }
 
@@ -145,8 +148,8 @@ class SearchJobsTest : AppTest() {
         upload("add-short-video", bob.token, "description", "Lighthouse timelapse", "video", "video/mp4")
         val shortId = server.store.shorts.values.last { it.authorId == bob.id }.id
         val (activity, search) = openSearch()
-        search.viewModel.onSearchClicked("lighthouse")
-        pickTab(search, 1)
+        search.search("lighthouse")
+        search.pickTab(1)
         val (_, short) = found<ShortVideoUiModel>(activity, "the short found") { it.model.id == shortId }
         waitUntil("the publisher shown") { shows(short.model.publisher.displayName) }
         clickView(short.model.publisher.displayName)
@@ -160,11 +163,11 @@ class SearchJobsTest : AppTest() {
 
     @Test
     fun watchingAFoundVideoCountsItsViewAndPlaysARecommendation() {
-        val (activity, tab, video) = searchVideo()
+        val (activity, _, video) = searchVideo()
         val cara = signUp("Cara")
         upload("new_post", cara.token, "postText", "Lighthouse at dawn", "postFile", "video/mp4")
         val nextId = server.store.posts.values.last { it.authorId == cara.id }.id
-        tab.viewModel.onVideoClicked(video)
+        clickView("Harbour at dusk")
         waitUntil("the player") { activity.shows<PlayerFragment>() }
         waitUntil("the view counted on the server") { server.store.posts[video.model.id]!!.views == 1 }
         val list = activity.fragments().filterIsInstance<PlayerFragment>().single()

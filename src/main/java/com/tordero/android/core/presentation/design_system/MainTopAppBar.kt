@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
@@ -50,8 +51,8 @@ fun MainTopAppBar(
         },
         modifier = Modifier.fillMaxWidth(),
         actions = {
-            MainTopAppBarIconButton(R.drawable.nic_search, onSearchClicked)
-            MainTopAppBarIconButton(R.drawable.nic_add_post, onCreatePostClicked)
+            MainTopAppBarIconButton(R.drawable.nic_search, onSearchClicked, contentDescription = stringResource(R.string.action_search))
+            MainTopAppBarIconButton(R.drawable.nic_add_post, onCreatePostClicked, contentDescription = stringResource(R.string.action_add_post))
             NotificationButtonWithBadge(
                 notificationsCount,
                 R.drawable.nic_notification,
