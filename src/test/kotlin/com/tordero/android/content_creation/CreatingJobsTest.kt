@@ -88,7 +88,7 @@ class CreatingJobsTest : AppTest() {
 
     private fun AppActivity.openCreateMenu() {
         waitUntil("the news feed") { shows<NewsFeedFragment>() }
-        fragments().filterIsInstance<NewsFeedFragment>().first().viewModel.onCreatePostClick()
+        tapCompose(app.getString(R.string.action_add_post), described = true)
         waitUntil("the create menu") { shows<OptionPickerFragment>() }
     }
 
@@ -176,7 +176,8 @@ class CreatingJobsTest : AppTest() {
         post("new_post", ann.token, "postText" to "Before the edit")
         val postId = server.store.posts.values.last { it.authorId == ann.id }.id
         val activity = launch("https://tordero.com/post/$postId").get()
-        activity.openPost(postId).viewModel.onPublicationOptionsMenuClick()
+        activity.openPost(postId)
+        tapCompose(app.getString(R.string.action_show_more), described = true)
         tap(app.getString(R.string.feed_options_edit))
         waitUntil("the publication editor") { activity.shows<PublicationEditorFragment>() && shows("Before the edit") }
         typeInCompose("After the edit")
@@ -192,7 +193,8 @@ class CreatingJobsTest : AppTest() {
         val postId = server.store.posts.values.last { it.authorId == bob.id }.id
         val annApp = launch("https://tordero.com/post/$postId")
         val activity = annApp.get()
-        activity.openPost(postId).viewModel.onSharePublicationClick()
+        activity.openPost(postId)
+        tapCompose(app.getString(R.string.share_now_publication_share), described = true)
         waitUntil("the repost screen") { activity.shows<RepostPublicationFragment>() && shows("Worth sharing") }
         val view = activity.fragments().filterIsInstance<RepostPublicationFragment>().first().requireView()
         view.findViewById<EditText>(R.id.comment_repost_publication_edit_text).setText("Look at this")
@@ -215,7 +217,8 @@ class CreatingJobsTest : AppTest() {
         post("new_post", author.token, "postText" to "Worth passing on")
         val postId = server.store.posts.values.last { it.authorId == author.id }.id
         val activity = launch("https://tordero.com/post/$postId").get()
-        activity.openPost(postId).viewModel.onSharePublicationClick()
+        activity.openPost(postId)
+        tapCompose(app.getString(R.string.share_now_publication_share), described = true)
         waitUntil("the repost screen") { activity.shows<RepostPublicationFragment>() }
         return activity to postId
     }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -26,8 +27,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import com.tordero.android.R
 import com.tordero.android.core.presentation.theme.PreviewTordeRoTheme
 import com.tordero.android.core.presentation.util.LocalizationHelper
 
@@ -88,7 +92,12 @@ fun FeedPublicationActionsBar(
 
         FeedPublicationActionButton(
             onClick = onShareClick,
-            icon = {},
+            icon = {
+                Icon(
+                    painter = painterResource(id = R.drawable.nic_repost),
+                    contentDescription = stringResource(R.string.share_now_publication_share),
+                )
+            },
             text = {
                 if (sharesCount != 0) {
                     // Zero shares shows no label, and remember only reformats when sharesCount
