@@ -334,7 +334,7 @@ class ShortsJobsTest : AppTest() {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
         val activity = launch().get()
         waitUntil("the news feed") { activity.shows<NewsFeedFragment>() }
-        activity.fragments().filterIsInstance<NewsFeedFragment>().first().viewModel.onCreatePostClick()
+        tapCompose(app.getString(R.string.action_add_post), described = true)
         waitUntil("the create menu") { activity.shows<OptionPickerFragment>() }
         clickView(app.getString(R.string.content_creation_option_new_umma_video))
         waitFor("the muvi screen asking for a video") { activity.shows<NewMuviPublishFragment>() && shadowOf(activity).peekNextStartedActivityForResult() != null }

@@ -1,5 +1,6 @@
 package com.tordero.android.core.presentation.navigation
 
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordero.android.AppTest
 import com.tordero.android.R
@@ -18,7 +19,7 @@ class NavigationTest : AppTest() {
         val activity = launch().get()
         waitUntil("the news feed tab") { activity.shows<MainTabNavigationControllerFragment>() && activity.shows<NewsFeedFragment>() }
 
-        activity.findViewById<BottomNavigationView>(R.id.main_tab_controller).selectedItemId = R.id.main_navigation_messenger
+        activity.findViewById<BottomNavigationView>(R.id.main_tab_controller).findViewById<View>(R.id.main_navigation_messenger).tap()
         waitUntil("the messenger tab") { activity.shows<MessengerFragment>() }
         assertFalse(activity.shows<NewsFeedFragment>())
 
