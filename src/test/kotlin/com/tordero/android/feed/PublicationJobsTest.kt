@@ -176,13 +176,13 @@ class PublicationJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(ann, "Pin one")
         val commentId = commentBy(bob, postId, "Pin me please")
-        val activity = openPost(postId, "Pin me please")
+        openPost(postId, "Pin me please")
         for ((option, pinned) in listOf(R.string.comments_pin_comment to true, R.string.comments_unpin_comment to false)) {
             tapCommentMenu("Pin me please")
             pick(app.getString(option))
+            // The screen's pinned label, not the view model's list: the list changes in place before the screen takes it.
             waitFor("pinned = $pinned on the server and the screen, the menu closed") {
-                server.store.comments[commentId]!!.pinned == pinned && activity.publication().comment(commentId).isPinned == pinned &&
-                    !shows(app.getString(option))
+                server.store.comments[commentId]!!.pinned == pinned && shows("Закреплен") == pinned && !shows(app.getString(option))
             }
         }
     }
