@@ -6,9 +6,8 @@ import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.feed.presentation.publication2.Publication2Fragment
 import com.tordero.android.feed.presentation.publication2.Publication2ViewModel
-import com.tordero.android.other.presentation.action_confirmation.ActionConfirmationFragment
 import org.junit.Assert.assertTrue
-import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.AnnotatedString
 import com.tordero.android.feed.presentation.comments.replies.CommentRepliesFragment
 import com.tordero.android.feed.presentation.comments.replies.CommentRepliesViewModel
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
@@ -64,7 +63,23 @@ class PublicationJobsTest : AppTest() {
         return server.store.comments.values.last { it.parentCommentId == commentId }.id
     }
 
-    private fun Publication2ViewModel.comment(id: Long) = uiState.value.commentsState.comments!!.first { it.comment.id == id }.comment
+    /** Types [text] into the topmost comment field and taps the send button beside it. */
+    private fun typeAndSend(text: String) {
+        fun field() = composeNodes().lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+        waitFor("a comment field") { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        waitFor("the typed text") { shows(text) }
+        // The send button stands right after the text field.
+        tapShown("the send button") { field()?.let { f -> f.parent!!.children.let { it.getOrNull(it.indexOfFirst { n -> n.id == f.id } + 1) } } }
+    }
+
+    /** Holds a finger on the text [text] until its reactions open, then taps the first one, a like. */
+    private fun reactTo(text: String) = tapFirstReaction { press(composeNodes().first { it.says(text) }, ms = 1_000) }
+
+    /** Taps the [index]th media tile of the publication showing [text]: the tiles follow its text. */
+    private fun tapMedia(text: String, index: Int) = tapShown("media $index") {
+        composeNodes().firstOrNull { it.says(text) }?.parent?.children?.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }?.getOrNull(index)
+    }
 
     /** Waits for the open menu to offer [option] and picks it. */
     private fun pick(option: String) {
@@ -75,8 +90,7 @@ class PublicationJobsTest : AppTest() {
     /** Opens [postId] and the replies of its comment [commentId] from the comment's reply button, until [text] shows. */
     private fun openReplies(postId: Long, commentId: Long, text: String): Pair<AppActivity, CommentRepliesViewModel> {
         val activity = openPost(postId, server.store.comments[commentId]!!.text)
-        val vm = activity.publication()
-        vm.onReplyToCommentClick(vm.comment(commentId))
+        tapShown(app.getString(R.string.comments_reply_action))
         waitFor("the replies") { activity.shows<CommentRepliesFragment>() && shows(text) }
         return activity to activity.fragments().filterIsInstance<CommentRepliesFragment>().first { it.isResumed }.viewModel
     }
@@ -104,7 +118,7 @@ class PublicationJobsTest : AppTest() {
         waitFor("the video in the home feed") {
             activity.shows<HomeFeedFragment>() && home().uiState.value.feed?.values.orEmpty().any { it is HomeFeedListItem.Publication && it.model.id == video.id }
         }
-        home().onFeedItemClicked(home().uiState.value.feed!!.values.first { it is HomeFeedListItem.Publication && it.model.id == video.id })
+        tapShown(video.text)
         var view: View? = null
         waitFor("the player") { activity.shows<PlayerFragment>() && activity.findViewById<View>(id)?.also { view = it } != null }
         return activity to view!!
@@ -123,11 +137,11 @@ class PublicationJobsTest : AppTest() {
     }
 
     /** Bob's video in the player, and its comment sheet opened from there. */
-    private fun openVideoComments(video: Post, until: String): Pair<AppActivity, CommentsBottomSheetFragment> {
+    private fun openVideoComments(video: Post, until: String): AppActivity {
         val (activity, comment) = openVideo(video, R.id.comment_video_details_image)
         comment.tap()
         waitFor("the comment sheet") { activity.shows<CommentsBottomSheetFragment>() && shows(until) }
-        return activity to activity.fragments().filterIsInstance<CommentsBottomSheetFragment>().first { it.isResumed }
+        return activity
     }
 
     @Test
@@ -141,8 +155,8 @@ class PublicationJobsTest : AppTest() {
     fun writeAComment() {
         val ann = signedInUser()
         val postId = postBy(ann, "Comment on me")
-        val activity = openPost(postId, "Comment on me")
-        activity.publication().onCreateNewComment("First comment")
+        openPost(postId, "Comment on me")
+        typeAndSend("First comment")
         waitFor("the comment on the server and on screen") {
             server.store.comments.values.any { it.postId == postId && it.text == "First comment" } && shows("First comment")
         }
@@ -154,20 +168,16 @@ class PublicationJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(ann, "Reactions here")
         val commentId = commentBy(bob, postId, "Bob says hi")
-        val activity = openPost(postId, "Bob says hi")
-        val vm = activity.publication()
-        val comment = vm.comment(commentId)
-        vm.onCommentReactionClick(1, comment)
+        openPost(postId, "Bob says hi")
+        reactTo("Bob says hi")
         waitFor("the reaction on the server") { server.store.comments[commentId]!!.reactions.byUser[ann.id] == 1 }
     }
 
     /** Taps the ⋯ button of the comment showing [text]: the icon without a description that comes just before it. */
-    private fun tapCommentMenu(text: String) {
+    private fun tapCommentMenu(text: String) = tapShown("the ⋯ of \"$text\"") {
         val nodes = composeNodes()
-        var node: SemanticsNode? = nodes.take(nodes.indexOfFirst { it.says(text) })
-            .last { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
-        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        nodes.indexOfFirst { it.says(text) }.takeIf { it >= 0 }
+            ?.let { i -> nodes.take(i).lastOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") } }
     }
 
     @Test
@@ -192,13 +202,10 @@ class PublicationJobsTest : AppTest() {
         val ann = signedInUser()
         val postId = postBy(ann, "Delete below")
         val commentId = commentBy(ann, postId, "Regrettable words")
-        val activity = openPost(postId, "Regrettable words")
-        val vm = activity.publication()
-        vm.onCommentMenuClicked(vm.comment(commentId))
-        val delete = app.getString(R.string.personal_info_settings_birthday_delete)
-        pick(delete)
-        waitFor("the confirmation") { activity.shows<ActionConfirmationFragment>() }
-        activity.fragments().filterIsInstance<ActionConfirmationFragment>().first().viewModel.onPositiveClicked()
+        openPost(postId, "Regrettable words")
+        tapCommentMenu("Regrettable words")
+        pick(app.getString(R.string.personal_info_settings_birthday_delete))
+        tapShown(app.getString(R.string.feed_options_delete_publication_dialog_confirm))
         waitFor("the comment gone") { commentId !in server.store.comments && !shows("Regrettable words") }
     }
 
@@ -209,9 +216,8 @@ class PublicationJobsTest : AppTest() {
         val postId = postBy(ann, "Thread here")
         val commentId = commentBy(bob, postId, "Start of a thread")
         replyBy(bob, commentId, "Bob replies first")
-        val (_, replies) = openReplies(postId, commentId, "Bob replies first")
-        replies.onReplyTextFieldChange(TextFieldValue("Ann answers"))
-        replies.onCreateReplyClick()
+        openReplies(postId, commentId, "Bob replies first")
+        typeAndSend("Ann answers")
         waitFor("the reply on the server and on screen") {
             server.store.comments.values.any { it.parentCommentId == commentId && it.authorId == ann.id && it.text == "Ann answers" } && shows("Ann answers")
         }
@@ -225,12 +231,10 @@ class PublicationJobsTest : AppTest() {
         val activity = openPost(postId, "First draft")
         val vm = activity.publication()
         focusInputField()
-        vm.onCommentMenuClicked(vm.comment(commentId))
-        val edit = app.getString(R.string.feed_options_edit)
-        pick(edit)
+        tapCommentMenu("First draft")
+        pick(app.getString(R.string.feed_options_edit))
         waitFor("the comment in the edit field") { vm.uiState.value.commentsState.commentToEdit?.id == commentId }
-        vm.onCommentTextInputChange(TextFieldValue("Second draft"))
-        vm.editComment("Second draft")
+        typeAndSend("Second draft")
         waitFor("the new text on the server and on screen") {
             server.store.comments[commentId]!!.text == "Second draft" && shows("Second draft")
         }
@@ -245,12 +249,10 @@ class PublicationJobsTest : AppTest() {
         val replyId = replyBy(ann, commentId, "Ann's first reply")
         val (_, replies) = openReplies(postId, commentId, "Ann's first reply")
         focusInputField()
-        replies.onReplyMenuClick(replies.uiState.value.replies!!.first { it.reply.id == replyId }.reply)
-        val edit = app.getString(R.string.feed_options_edit)
-        pick(edit)
+        tapCommentMenu("Ann's first reply")
+        pick(app.getString(R.string.feed_options_edit))
         waitFor("the reply in the edit field") { replies.uiState.value.replyToEdit?.id == replyId }
-        replies.onReplyTextFieldChange(TextFieldValue("Ann's better reply"))
-        replies.onEditReplyClick()
+        typeAndSend("Ann's better reply")
         waitFor("the new text on the server and on screen") {
             server.store.comments[replyId]!!.text == "Ann's better reply" && shows("Ann's better reply")
         }
@@ -261,11 +263,9 @@ class PublicationJobsTest : AppTest() {
         val ann = signedInUser()
         val postId = postBy(ann, "Copy below")
         val commentId = commentBy(ann, postId, "Copy this line")
-        val activity = openPost(postId, "Copy this line")
-        val vm = activity.publication()
-        vm.onCommentMenuClicked(vm.comment(commentId))
-        val copy = app.getString(R.string.comments_copy_text)
-        pick(copy)
+        openPost(postId, "Copy this line")
+        tapCommentMenu("Copy this line")
+        pick(app.getString(R.string.comments_copy_text))
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
         waitFor("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "Copy this line" }
     }
@@ -276,9 +276,9 @@ class PublicationJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(bob, "Bob's public post")
         val activity = openPost(postId, "Bob's public post")
-        activity.publication().onPublicationReactionClick(1)
+        tapFirstReaction { tapShown(app.getString(R.string.notification_settings_section_label_reactions)) }
         waitFor("the reaction on the server") { server.store.posts[postId]!!.reactions.byUser[ann.id] == 1 }
-        activity.publication().onSavePublicationClick()
+        tapShown(app.getString(R.string.feed_options_add_favorite_publication))
         waitFor("the post saved") { ann.id in server.store.posts[postId]!!.savedBy }
         assertTrue(activity.publication().uiState.value.publication!!.isFavorite)
     }
@@ -297,8 +297,8 @@ class PublicationJobsTest : AppTest() {
         val ann = signedInUser()
         val bob = signUp("Bob")
         val video = Post(server.store.nextId(), bob.id, "Bob's video")
-        val (_, sheet) = openVideoComments(video, app.getString(R.string.comments_empty))
-        sheet.viewModel.onCreateNewComment("Nice video")
+        openVideoComments(video, app.getString(R.string.comments_empty))
+        typeAndSend("Nice video")
         waitFor("the comment on the server and in the sheet") {
             server.store.comments.values.any { it.postId == video.id && it.authorId == ann.id && it.text == "Nice video" } && shows("Nice video")
         }
@@ -311,13 +311,12 @@ class PublicationJobsTest : AppTest() {
         val video = Post(server.store.nextId(), bob.id, "Bob's video")
         server.store.posts[video.id] = video
         val commentId = commentBy(bob, video.id, "Bob comments his video")
-        val (activity, sheet) = openVideoComments(video, "Bob comments his video")
-        sheet.viewModel.onReplyToCommentClick(sheet.viewModel.uiState.value.commentsState.comments!!.first { it.comment.id == commentId }.comment)
+        val activity = openVideoComments(video, "Bob comments his video")
+        tapShown(app.getString(R.string.comments_reply_action))
         waitFor("the replies sheet") { activity.shows<CommentRepliesBottomSheetFragment>() }
         val replies = activity.fragments().filterIsInstance<CommentRepliesBottomSheetFragment>().first { it.isResumed }.viewModel
         waitFor("the comment in the replies sheet") { replies.uiState.value.comment != null }
-        replies.onReplyTextFieldChange(TextFieldValue("Ann answers in the sheet"))
-        replies.onCreateReplyClick()
+        typeAndSend("Ann answers in the sheet")
         waitFor("the reply on the server and in the sheet") {
             server.store.comments.values.any { it.parentCommentId == commentId && it.authorId == ann.id && it.text == "Ann answers in the sheet" } &&
                 shows("Ann answers in the sheet")
@@ -333,8 +332,7 @@ class PublicationJobsTest : AppTest() {
         }
         server.store.posts[photos.id] = photos
         val activity = openPost(photos.id, "Two photos")
-        val publication = activity.publication().uiState.value.publication!!
-        activity.publication().onPublicationMediaClick(1, publication.appMedia)
+        tapMedia("Two photos", 1)
         waitFor("the second photo full screen") {
             activity.shows<MediaViewerFragment>() && shows("2/2") &&
                 activity.fragments().filterIsInstance<MediaViewerFragment>().first().requireView().findViewById<RecyclerView>(R.id.media_viewer_list).adapter?.itemCount == 2
@@ -348,8 +346,7 @@ class PublicationJobsTest : AppTest() {
         val postId = postBy(ann, "Report below")
         val commentId = commentBy(bob, postId, "Rude words")
         val activity = openPost(postId, "Rude words")
-        val vm = activity.publication()
-        vm.onCommentMenuClicked(vm.comment(commentId))
+        tapCommentMenu("Rude words")
         activity.reportAsSpam("comment $commentId", ann)
     }
 
@@ -360,11 +357,10 @@ class PublicationJobsTest : AppTest() {
         val postId = postBy(ann, "Replies to judge")
         val commentId = commentBy(bob, postId, "Bob starts")
         val replyId = replyBy(bob, commentId, "Bob's rude reply")
-        val (activity, replies) = openReplies(postId, commentId, "Bob's rude reply")
-        val reply = { replies.uiState.value.replies!!.first { it.reply.id == replyId }.reply }
-        replies.onReplyReactionClick(1, reply())
+        val (activity, _) = openReplies(postId, commentId, "Bob's rude reply")
+        reactTo("Bob's rude reply")
         waitFor("the reaction on the server") { server.store.comments[replyId]!!.reactions.byUser[ann.id] == 1 }
-        replies.onReplyMenuClick(reply())
+        tapCommentMenu("Bob's rude reply")
         activity.reportAsSpam("reply $replyId", ann)
     }
 
@@ -375,12 +371,10 @@ class PublicationJobsTest : AppTest() {
         val postId = postBy(bob, "Bob's thread")
         val commentId = commentBy(bob, postId, "Bob asks")
         val replyId = replyBy(ann, commentId, "Ann's hasty reply")
-        val (activity, replies) = openReplies(postId, commentId, "Ann's hasty reply")
-        replies.onReplyMenuClick(replies.uiState.value.replies!!.first { it.reply.id == replyId }.reply)
-        val delete = app.getString(R.string.personal_info_settings_birthday_delete)
-        pick(delete)
-        waitFor("the confirmation") { activity.shows<ActionConfirmationFragment>() }
-        activity.fragments().filterIsInstance<ActionConfirmationFragment>().first().viewModel.onPositiveClicked()
+        openReplies(postId, commentId, "Ann's hasty reply")
+        tapCommentMenu("Ann's hasty reply")
+        pick(app.getString(R.string.personal_info_settings_birthday_delete))
+        tapShown(app.getString(R.string.feed_options_delete_publication_dialog_confirm))
         waitFor("the reply gone") { replyId !in server.store.comments && !shows("Ann's hasty reply") }
     }
 
@@ -394,8 +388,7 @@ class PublicationJobsTest : AppTest() {
         }
         server.store.posts[post.id] = post
         val activity = openPost(post.id, "A photo and a video")
-        val publication = activity.publication().uiState.value.publication!!
-        activity.publication().onPublicationMediaClick(1, publication.appMedia)
+        tapMedia("A photo and a video", 1)
         waitFor("the video playing full screen") {
             val viewer = activity.fragments().filterIsInstance<MediaViewerFragment>().firstOrNull { it.isResumed } ?: return@waitFor false
             val player = viewer.requireView().findViewById<RecyclerView>(R.id.media_viewer_list).findViewHolderForAdapterPosition(1)

@@ -12,7 +12,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,8 +28,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import com.tordero.android.R
 import com.tordero.android.core.presentation.theme.PreviewTordeRoTheme
 import com.tordero.android.core.presentation.util.LocalizationHelper
 
@@ -58,7 +63,13 @@ fun FeedPublicationActionsBar(
         // A tap calls onReactClick, while a long press only plays haptic feedback and calls
         // nothing.
         FeedPublicationActionButton(
-            icon = {},
+            icon = {
+                Icon(
+                    painter = painterResource(R.drawable.img_like_boy),
+                    contentDescription = stringResource(R.string.notification_settings_section_label_reactions),
+                    modifier = Modifier.size(24.dp),
+                )
+            },
             text = {},
             onClick = onReactClick,
             isHighlighted = hasReaction,
@@ -75,7 +86,7 @@ fun FeedPublicationActionsBar(
                 LocalizationHelper.formatCompactNumber(commentsCount.toLong())
             }
             FeedPublicationActionButton(
-                icon = {},
+                icon = { Icon(painterResource(R.drawable.nic_comment), contentDescription = null) },
                 text = {
                     Text(
                         text = commentsCountString,
@@ -88,7 +99,9 @@ fun FeedPublicationActionsBar(
 
         FeedPublicationActionButton(
             onClick = onShareClick,
-            icon = {},
+            icon = {
+                Icon(painterResource(R.drawable.nic_repost), contentDescription = stringResource(R.string.notifications_content_publication_share))
+            },
             text = {
                 if (sharesCount != 0) {
                     // Zero shares shows no label, and remember only reformats when sharesCount
@@ -135,7 +148,14 @@ private fun FeedPublicationBookmarkButton(
                     .with(scaleOut().plus(fadeOut()))
             },
             label = "FeedPublicationBookmarkButton",
-        ) {
+        ) { saved ->
+            Icon(
+                painter = painterResource(if (saved) R.drawable.ic_publication_saved else R.drawable.ic_publication_not_saved),
+                contentDescription = stringResource(
+                    if (saved) R.string.feed_options_remove_favorite_publication else R.string.feed_options_add_favorite_publication
+                ),
+                tint = if (saved) BookmarkButtonIconColor else LocalContentColor.current,
+            )
         }
     }
 }
