@@ -12,7 +12,6 @@ import com.tordero.android.core.presentation.navigation.fragment_controllers.Mai
 import com.tordero.android.core.presentation.util.ValueKey
 import com.tordero.android.feed.domain.model.FeedPublicationsType
 import com.tordero.android.feed.domain.model.PublicationModel
-import com.tordero.android.feed.presentation.feedlist.FeedListEvent
 import com.tordero.android.feed.presentation.feedlist.FeedListItem
 import com.tordero.android.feed.presentation.feedlist.vm.FeedListViewModel
 import com.tordero.android.feed.presentation.publication2.Publication2Fragment
@@ -23,7 +22,6 @@ import com.tordero.android.feed.presentation.home.HomeFeedListItem
 import me.aartikov.alligator.AndroidNavigator
 import com.tordero.android.core.presentation.navigation.Screens
 import com.tordero.android.feed.presentation.publication_feed.PublicationsFragment
-import com.tordero.android.other.presentation.action_confirmation.ActionConfirmationFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent
@@ -44,7 +42,6 @@ import com.tordero.android.feed.presentation.search.SearchFragment
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import org.junit.Assert.assertFalse
 import android.content.Intent
-import com.tordero.android.feed.domain.model.toBasicPublicationDetailsModel
 import com.tordero.android.repost.presentation.repost_publication.RepostPublicationFragment
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
@@ -73,11 +70,16 @@ class FeedJobsTest : AppTest() {
         return activity
     }
 
-    private fun AppActivity.send(event: FeedListEvent) = feed().uiState.value.uiEventSink(event)
+    /** Taps the control described by [word] on the publication showing [text]. */
+    private fun tapOn(text: String, word: String) = tapShown("\"$word\" of \"$text\"") {
+        composeNodes().firstOrNull { it.says(text) }?.let { shown -> generateSequence(shown) { it.parent }.firstNotNullOfOrNull { block ->
+            block.all().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(word) == true }
+        } }
+    }
 
-    /** Opens [postId]'s menu in the feed and picks [option]. */
-    private fun AppActivity.pickFromMenu(postId: Long, option: Int) {
-        send(FeedListEvent.MoreMenuClick(shown(postId)!!))
+    /** Opens the menu of the publication showing [text] and picks [option]. */
+    private fun pickFromMenu(text: String, option: Int) {
+        tapOn(text, app.getString(R.string.action_show_more))
         pick(option)
     }
 
@@ -270,8 +272,8 @@ class FeedJobsTest : AppTest() {
         val ann = signedInUser()
         val bob = signUp("Bob")
         val postId = postBy(bob, "React to me")
-        val activity = openFeed(postId, "React to me")
-        activity.send(FeedListEvent.ReactionClick(1, activity.shown(postId)!!))
+        openFeed(postId, "React to me")
+        tapFirstReaction { tapOn("React to me", app.getString(R.string.notification_settings_section_label_reactions)) }
         waitFor("the reaction on the server") { server.store.posts[postId]!!.reactions.byUser[ann.id] == 1 }
     }
 
@@ -281,9 +283,9 @@ class FeedJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(bob, "Keep me")
         val activity = openFeed(postId, "Keep me")
-        activity.send(FeedListEvent.SaveClick(activity.shown(postId)!!))
+        tapOn("Keep me", app.getString(R.string.feed_options_add_favorite_publication))
         waitFor("saved") { ann.id in server.store.posts[postId]!!.savedBy && activity.shown(postId)!!.isFavorite }
-        activity.send(FeedListEvent.SaveClick(activity.shown(postId)!!))
+        tapOn("Keep me", app.getString(R.string.feed_options_remove_favorite_publication))
         waitFor("unsaved") { ann.id !in server.store.posts[postId]!!.savedBy }
     }
 
@@ -293,7 +295,7 @@ class FeedJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(bob, "Hide me away")
         val activity = openFeed(postId, "Hide me away")
-        activity.pickFromMenu(postId, R.string.feed_options_hide_publication)
+        pickFromMenu("Hide me away", R.string.feed_options_hide_publication)
         waitFor("hidden on the server and gone from the feed") {
             ann.id in server.store.posts[postId]!!.hiddenBy && activity.shown(postId) == null
         }
@@ -304,9 +306,8 @@ class FeedJobsTest : AppTest() {
         val ann = signedInUser()
         val postId = postBy(ann, "Delete me soon")
         val activity = openFeed(postId, "Delete me soon")
-        activity.pickFromMenu(postId, R.string.feed_options_delete_publication)
-        waitFor("the confirmation") { activity.shows<ActionConfirmationFragment>() }
-        activity.fragments().filterIsInstance<ActionConfirmationFragment>().first().viewModel.onPositiveClicked()
+        pickFromMenu("Delete me soon", R.string.feed_options_delete_publication)
+        tapShown(app.getString(R.string.feed_options_delete_publication_dialog_confirm))
         waitFor("deleted on the server and gone from the feed") { postId !in server.store.posts && activity.shown(postId) == null }
     }
 
@@ -315,8 +316,8 @@ class FeedJobsTest : AppTest() {
         val ann = signedInUser()
         val bob = signUp("Bob")
         val postId = postBy(bob, "Spammy stuff")
-        val activity = openFeed(postId, "Spammy stuff")
-        activity.pickFromMenu(postId, R.string.feed_options_report)
+        openFeed(postId, "Spammy stuff")
+        pickFromMenu("Spammy stuff", R.string.feed_options_report)
         val spam = app.getString(R.string.report_options_spam)
         waitFor("the report reasons") { spam in shownTexts() }
         clickView(spam)
@@ -328,8 +329,8 @@ class FeedJobsTest : AppTest() {
         signedInUser()
         val bob = signUp("Bob")
         val postId = postBy(bob, "Link to me")
-        val activity = openFeed(postId, "Link to me")
-        activity.pickFromMenu(postId, R.string.feed_options_copy_link)
+        openFeed(postId, "Link to me")
+        pickFromMenu("Link to me", R.string.feed_options_copy_link)
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
         waitFor("the link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains("$postId") == true }
     }
@@ -339,8 +340,8 @@ class FeedJobsTest : AppTest() {
         signedInUser()
         val bob = signUp("Bob")
         val postId = postBy(bob, "Bonjour tout le monde")
-        val activity = openFeed(postId, "Bonjour tout le monde")
-        activity.send(FeedListEvent.TranslateClick(activity.shown(postId)!!, false))
+        openFeed(postId, "Bonjour tout le monde")
+        tapOn("Bonjour tout le monde", app.getString(R.string.translate))
         waitFor("the translation") { shows("[translated]") }
         assertTrue(shows("[translated] Bonjour tout le monde"))
     }
@@ -349,8 +350,8 @@ class FeedJobsTest : AppTest() {
     fun changeThePrivacyOfYourOwnPublication() {
         val ann = signedInUser()
         val postId = postBy(ann, "Who may see this")
-        val activity = openFeed(postId, "Who may see this")
-        activity.pickFromMenu(postId, R.string.feed_options_change_visibility)
+        openFeed(postId, "Who may see this")
+        pickFromMenu("Who may see this", R.string.feed_options_change_visibility)
         val followers = app.getString(R.string.publication_privacy_followers_title)
         waitFor("the privacy options") { shows(followers) }
         clickView(followers)
@@ -393,7 +394,7 @@ class FeedJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(bob, "Share me around")
         val activity = openFeed(postId, "Share me around")
-        activity.send(FeedListEvent.ShareClick(activity.shown(postId)!!.toBasicPublicationDetailsModel()))
+        tapOn("Share me around", app.getString(R.string.notifications_content_publication_share))
         waitFor("the share screen") { activity.shows<RepostPublicationFragment>() }
         activity.fragments().filterIsInstance<RepostPublicationFragment>().first().requireView()
             .findViewById<ImageView>(R.id.share_repost_publication_image).apply { assertNotNull(drawable) }.scrolledTo().tap()
@@ -411,7 +412,7 @@ class FeedJobsTest : AppTest() {
         val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
         val postId = postBy(ann, "Only for some")
         val activity = openFeed(postId, "Only for some")
-        activity.pickFromMenu(postId, R.string.feed_options_change_visibility)
+        pickFromMenu("Only for some", R.string.feed_options_change_visibility)
         activity.includeInPrivacy(carl.username)
         waitFor("the privacy and carl on the server") {
             server.store.posts[postId]!!.privacy == PrivacyUtil.toData(PrivacyState.INCLUDE_USERS) &&
@@ -424,11 +425,11 @@ class FeedJobsTest : AppTest() {
         val ann = signedInUser()
         val postId = postBy(ann, "Talk to me or not")
         val activity = openFeed(postId, "Talk to me or not")
-        activity.send(FeedListEvent.PublicationClick(postId))
+        tapShown("Talk to me or not")
         val screen = { activity.fragments().filterIsInstance<Publication2Fragment>().first { it.isResumed }.viewModel }
         waitFor("the publication screen") { activity.shows<Publication2Fragment>() && screen().uiState.value.publication != null }
         for ((option, enabled) in listOf(R.string.feed_options_disable_comments to false, R.string.feed_options_enable_comments to true)) {
-            screen().onPublicationOptionsMenuClick()
+            tapShown(app.getString(R.string.action_show_more))
             pick(option)
             waitFor("comments enabled = $enabled on the server and the screen") {
                 server.store.posts[postId]!!.commentsEnabled == enabled && screen().uiState.value.publication!!.isCommentsEnabled == enabled
@@ -445,7 +446,7 @@ class FeedJobsTest : AppTest() {
         waitFor("my profile's publications with the pinned post") {
             activity.shows<MyProfileFragment>() && activity.shown(postId)?.isPinned == true && shows("Pinned on top")
         }
-        activity.pickFromMenu(postId, R.string.feed_options_unpin)
+        pickFromMenu("Pinned on top", R.string.feed_options_unpin)
         waitFor("unpinned on the server") { !server.store.posts[postId]!!.pinned }
     }
 }

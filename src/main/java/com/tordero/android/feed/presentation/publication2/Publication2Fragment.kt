@@ -403,7 +403,8 @@ private fun PublicationTopAppBar(
         actions = {
             MainTopAppBarIconButton(
                 iconRes = R.drawable.nic_more_horiz,
-                onClick = onOptionsMenuClick
+                onClick = onOptionsMenuClick,
+                contentDescription = stringResource(R.string.action_show_more)
             )
         }
     )

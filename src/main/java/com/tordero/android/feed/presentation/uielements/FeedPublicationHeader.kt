@@ -108,7 +108,7 @@ fun FeedPublicationHeader(
             ) {
                 Icon(
                     imageVector = Icons.Default.MoreVert,
-                    contentDescription = null,
+                    contentDescription = stringResource(R.string.action_show_more),
                     tint = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
