@@ -80,10 +80,12 @@ class WalletJobsTest : AppTest() {
 
     /** Taps the icon button (it shows no word) standing right of the element showing [text], on its row. */
     private fun tapIconRightOf(text: String) {
-        waitFor("'$text' shown") { composeNodes().any { it.named(text) } }
-        val anchor = composeNodes().last { it.named(text) }.boundsInWindow
-        composeNodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.boundsInWindow.let { it.left >= anchor.right && it.top < anchor.bottom && it.bottom > anchor.top } }
-            .minBy { it.boundsInWindow.left }.config[SemanticsActions.OnClick].action!!.invoke()
+        fun icons(): List<SemanticsNode> {
+            val anchor = composeNodes().lastOrNull { it.named(text) }?.boundsInWindow ?: return emptyList()
+            return composeNodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.boundsInWindow.let { it.left >= anchor.right && it.top < anchor.bottom && it.bottom > anchor.top } }
+        }
+        waitFor("an icon right of '$text'") { icons().isNotEmpty() }
+        icons().minBy { it.boundsInWindow.left }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun AppActivity.wallet() = fragments().filterIsInstance<WalletFragment>().first { it.isResumed }.viewModel

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -62,7 +63,13 @@ fun FeedPublicationActionsBar(
         // A tap calls onReactClick, while a long press only plays haptic feedback and calls
         // nothing.
         FeedPublicationActionButton(
-            icon = {},
+            icon = {
+                Icon(
+                    painter = painterResource(R.drawable.img_like_boy),
+                    contentDescription = stringResource(R.string.notification_settings_section_label_reactions),
+                    modifier = Modifier.size(24.dp),
+                )
+            },
             text = {},
             onClick = onReactClick,
             isHighlighted = hasReaction,
@@ -79,7 +86,7 @@ fun FeedPublicationActionsBar(
                 LocalizationHelper.formatCompactNumber(commentsCount.toLong())
             }
             FeedPublicationActionButton(
-                icon = {},
+                icon = { Icon(painterResource(R.drawable.nic_comment), contentDescription = null) },
                 text = {
                     Text(
                         text = commentsCountString,
@@ -144,7 +151,14 @@ private fun FeedPublicationBookmarkButton(
                     .with(scaleOut().plus(fadeOut()))
             },
             label = "FeedPublicationBookmarkButton",
-        ) {
+        ) { saved ->
+            Icon(
+                painter = painterResource(if (saved) R.drawable.ic_publication_saved else R.drawable.ic_publication_not_saved),
+                contentDescription = stringResource(
+                    if (saved) R.string.feed_options_remove_favorite_publication else R.string.feed_options_add_favorite_publication
+                ),
+                tint = if (saved) BookmarkButtonIconColor else LocalContentColor.current,
+            )
         }
     }
 }
