@@ -23,6 +23,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import com.tordero.android.feed.presentation.feed.delegate.PublicationUiModel
 import com.tordero.android.feed.presentation.home.delegate.ShortVideoUiModel
 import com.tordero.android.feed.presentation.search.delegate.RecentSearchUiModel
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 
@@ -132,6 +133,8 @@ class SearchJobsTest : AppTest() {
         fun recent() = search.viewModel.getContent().value.orEmpty().filterIsInstance<RecentSearchUiModel>().map { it.model.text }
         waitUntil("both recent searches shown") { recent().containsAll(listOf("harbour", "sunset")) }
         val list = search.requireView().findViewById<RecyclerView>(R.id.searches_search_list)
+        // The recent searches take the results' place.
+        assertFalse(search.requireView().findViewById<View>(R.id.search_results_search_pager).isShown)
         fun row() = list.children.firstOrNull { it.findViewById<TextView>(R.id.query_recent_search_text)?.text == "sunset" }
         // Further down the list, as a finger drags it.
         waitFor("sunset's row") { row() != null || false.also { list.scrollBy(0, list.height / 2) } }
