@@ -250,8 +250,8 @@ class ShortsJobsTest : AppTest() {
         val (activity, list) = openShorts(short.id)
         list.pickFromMenu(short.id, R.string.feed_options_delete_publication)
         val confirm = app.getString(R.string.feed_options_delete_publication_dialog_confirm)
-        waitUntil("the confirmation") { shows(confirm) }
-        // The dialog is wide enough for its title and both buttons' words, each on one line.
+        // The dialog is wide enough for its title and both buttons' words, each on one line once laid out.
+        waitFor("the confirmation laid out") { shows(confirm) && activity.fragments().filterIsInstance<ConfirmActionFragment>().first().requireView().isLaidOut }
         val dialog = activity.fragments().filterIsInstance<ConfirmActionFragment>().first().requireView()
         listOf(R.id.title_confirm_action_text, R.id.negative_confirm_action_button, R.id.positive_confirm_action_button)
             .forEach { assertEquals(1, dialog.findViewById<TextView>(it).lineCount) }
