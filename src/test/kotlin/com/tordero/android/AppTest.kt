@@ -13,6 +13,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.Choreographer
@@ -26,7 +28,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tordero.android.core.domain.util.Events
 import com.tordero.android.core.domain.util.ResultEvent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect as ComposeRect
+import androidx.compose.ui.graphics.toComposeRect
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.ScrollAxisRange
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -355,10 +361,14 @@ abstract class AppTest {
     /** Scrolls the screen holding this view (a bottom sheet dragged open, its scroll views and lists) until the view shows, as a finger would. */
     fun <T : View> T.scrolledTo(): T = apply {
         if (getGlobalVisibleRect(Rect())) return@apply
-        generateSequence(this as View) { it.parent as? View }.mapNotNull { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior }
-            .filter { it.state != BottomSheetBehavior.STATE_EXPANDED }.forEach { it.state = BottomSheetBehavior.STATE_EXPANDED; settle(300) }
+        sheetsOpened()
         requestRectangleOnScreen(Rect(0, 0, width, height), true)
     }
+
+    /** Drags open the bottom sheets holding this view that are not open yet; whether there were any. */
+    private fun View.sheetsOpened(): Boolean =
+        generateSequence(this) { it.parent as? View }.mapNotNull { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior }
+            .filter { it.state != BottomSheetBehavior.STATE_EXPANDED }.onEach { it.state = BottomSheetBehavior.STATE_EXPANDED; settle(300) }.count() > 0
 
     /** [author]'s new publication with [text], made over HTTP; its id. */
     fun postBy(author: Account, text: String): Long {
@@ -397,39 +407,105 @@ abstract class AppTest {
     }
 
     /** Compose semantics nodes of every window. */
-    fun composeNodes(): List<SemanticsNode> {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun SemanticsNode.collect() { nodes += this; children.forEach { it.collect() } }
-        fun View.find() {
-            if (!isShown) return
-            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
-            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).find() }
-        }
-        WindowManagerGlobal.getInstance().windowViews.forEach { it.find() }
-        return nodes
+    fun composeNodes(): List<SemanticsNode> = WindowManagerGlobal.getInstance().windowViews.flatMap { it.composeNodes() }
+
+    /** Compose semantics nodes of the Compose views shown inside this window. */
+    private fun View.composeNodes(): List<SemanticsNode> = composeViews().flatMap { (it as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.all() }
+
+    /** This node and every node under it. */
+    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** The Compose views shown inside this window. */
+    fun View.composeViews(): List<View> = when {
+        !isShown -> emptyList()
+        this is ViewRootForTest -> listOf(this)
+        else -> (0 until ((this as? ViewGroup)?.childCount ?: 0)).flatMap { (this as ViewGroup).getChildAt(it).composeViews() }
     }
+
+    /** The Compose view showing [node]. */
+    private fun viewOf(node: SemanticsNode): View = WindowManagerGlobal.getInstance().windowViews.flatMap { it.composeViews() }
+        .first { (it as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.layoutInfo === generateSequence(node) { n -> n.parent }.last().layoutInfo }
 
     /** Whether this element shows [text] or is described by it. */
     fun SemanticsNode.says(text: String) =
         config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true ||
             config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.contains(text) } == true
 
-    /** Taps the clickable element showing [text] (or described by it). */
-    fun click(text: String) {
-        var node: SemanticsNode? = composeNodes().last { it.says(text) }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    /** The part of [node] a finger reaches: its bounds in its window (clipped by its scroll parents) within what its Compose view shows of the window. */
+    private fun shownPart(node: SemanticsNode): ComposeRect {
+        val shown = Rect()
+        return if (viewOf(node).getGlobalVisibleRect(shown)) node.boundsInWindow.intersect(shown.toComposeRect()) else ComposeRect.Zero
+    }
+
+    /**
+     * One move of a finger bringing [node] into its window: it drags open the bottom sheet holding it, else scrolls the
+     * nearest scrolling Compose parent that shows and can still move toward it (by its ScrollBy action, else a drag) until
+     * it shows there, else asks the View scroll containers holding its Compose view for it.
+     */
+    private fun bringIntoWindow(node: SemanticsNode) {
+        val view = viewOf(node)
+        if (view.sheetsOpened()) return
+        val top = node.positionInWindow.y
+        val bottom = top + node.size.height
+        fun ScrollAxisRange.canMove(down: Boolean) = if (down != reverseScrolling) value() < maxValue() else value() > 0
+        var dy = 0f
+        val scroller = generateSequence(node.parent) { it.parent }.firstOrNull { s ->
+            val range = s.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) ?: return@firstOrNull false
+            val part = shownPart(s).takeUnless { it.isEmpty } ?: return@firstOrNull false
+            dy = if (bottom > part.bottom) minOf(bottom - part.bottom, top - part.top) else maxOf(top - part.top, bottom - part.bottom)
+            range.canMove(down = dy > 0)
+        }
+        when {
+            scroller == null -> node.positionInRoot.let { view.requestRectangleOnScreen(Rect(it.x.toInt(), it.y.toInt(), it.x.toInt() + node.size.width, it.y.toInt() + node.size.height), true) }
+            SemanticsActions.ScrollBy in scroller.config -> scroller.config[SemanticsActions.ScrollBy].action!!.invoke(0f, dy)
+            else -> press(scroller, dy = dy)
+        }
         settle(300)
     }
 
-    /** Taps the Compose element showing [text] (or, [described], having it as its content description), once it shows. */
-    fun tapCompose(text: String, described: Boolean = false) {
+    /** Waits for the node [find] gives and brings it into its window as a finger would ([bringIntoWindow]) until part of it shows there; gives it. */
+    fun reached(what: String, find: () -> SemanticsNode?): SemanticsNode {
+        var node: SemanticsNode? = null
+        waitFor("$what inside the window") {
+            val n = find()?.also { node = it } ?: return@waitFor false
+            !shownPart(n).isEmpty || false.also { bringIntoWindow(n) }
+        }
+        return node!!
+    }
+
+    /** The node holding this one that takes a click: itself or its nearest clickable parent. */
+    private fun SemanticsNode.clickable(): SemanticsNode? = generateSequence(this) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+
+    /** Taps the element [find] gives as a finger would: once its clickable holder is enabled, [reached] inside the window, the holder takes the click. */
+    fun tapShown(what: String, find: () -> SemanticsNode?) {
+        val node = reached(what) { find()?.takeIf { it.clickable()?.config?.contains(SemanticsProperties.Disabled) == false } }
+        node.clickable()!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Taps the Compose element showing [text] (or, [described], described by it) as [tapShown] does: the topmost window's first that takes a click. */
+    fun tapCompose(text: String, described: Boolean = false) = tapShown("'$text'") {
         fun SemanticsNode.has() = if (described) config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
             else config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-        waitFor("'$text' on screen") { composeNodes().any { it.has() } }
-        var node: SemanticsNode? = composeNodes().first { it.has() }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { w -> w.composeNodes().firstOrNull { it.has() && it.clickable() != null } }
+    }
+
+    /** A finger down on [node] (its middle unless [at], in its Compose view), moved up by [dy] (none: a hold of [ms]), then lifted. */
+    fun press(node: SemanticsNode, dy: Float = 0f, ms: Long = 100, at: Offset = node.boundsInRoot.center) {
+        val view = viewOf(node)
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, at.y)
+        (1..5).forEach { settle(ms / 5); touch(MotionEvent.ACTION_MOVE, at.y - dy * it / 5) }
+        touch(MotionEvent.ACTION_UP, at.y - dy)
+    }
+
+    /** Opens the reactions popup by [open] and taps its first reaction, a like, in the window it opened. */
+    fun tapFirstReaction(open: () -> Unit) {
+        val windows = WindowManagerGlobal.getInstance().windowViews.size
+        open()
+        tapShown("the reactions") {
+            WindowManagerGlobal.getInstance().windowViews.drop(windows).flatMap { it.composeNodes() }.firstOrNull { SemanticsActions.OnClick in it.config }
+        }
     }
 
     /** The dialog fragment of type [T] the app shows, if any. */

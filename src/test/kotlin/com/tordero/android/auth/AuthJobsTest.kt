@@ -11,8 +11,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
@@ -75,57 +73,27 @@ class AuthJobsTest : AppTest() {
         return all
     }
 
-    /**
-     * Brings the node into the window as a finger would (drags open the sheet holding its view, then the
-     * screen holding it) and gives it; fails if it still lies outside.
-     */
-    private fun Pair<SemanticsNode, View>.reached(): SemanticsNode {
-        val (node, host) = this
-        val screen = app.resources.displayMetrics
-        fun bottom() = node.positionInWindow.y + node.size.height
-        if (bottom() > screen.heightPixels) generateSequence(host) { it.parent as? View }
-            .mapNotNull { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior }
-            .forEach { it.state = BottomSheetBehavior.STATE_EXPANDED; settle(300) }
-        generateSequence(node.parent) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }?.let { scroller ->
-            val over = bottom() - minOf(scroller.boundsInWindow.bottom, screen.heightPixels.toFloat())
-            if (over > 0) scroller.config[SemanticsActions.ScrollBy].action!!(0f, over)
-            settle(100)
-            drawWindows()
-        }
-        val b = node.boundsInWindow
-        assertTrue("no finger reaches ${node.config} at $b", b.height >= node.size.height - 1 && b.height > 0 && b.top >= 0 &&
-            b.bottom <= screen.heightPixels && b.right <= screen.widthPixels)
-        return node
-    }
-
-    /** The Compose control showing [text] (or described by it), with its view. */
-    private fun control(text: String) = hostedNodes().lastOrNull { (n, _) ->
+    /** The Compose control showing [text] (or described by it). */
+    private fun control(text: String) = composeNodes().lastOrNull { n ->
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-    }?.let { (n, host) -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }?.to(host) }
+    }?.let { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
 
-    private fun enabled(text: String) = control(text)?.first?.config?.contains(SemanticsProperties.Disabled) == false
-
-    /** Taps the Compose control showing [text] (or described by it) once it shows enabled, brought into the window. */
-    private fun tapOn(text: String) {
-        waitFor("'$text' to tap") { enabled(text) }
-        control(text)!!.reached().config[SemanticsActions.OnClick].action!!.invoke()
-        settle(100)
-    }
+    private fun enabled(text: String) = control(text)?.config?.contains(SemanticsProperties.Disabled) == false
 
     /** Types [text] into the [index]th text field of the topmost screen, as a user would. */
     private fun type(index: Int, text: String) {
-        fun field() = hostedNodes().filter { it.first.config.getOrNull(SemanticsActions.SetText) != null }
-            .let { all -> all.filter { it.second == all.lastOrNull()?.second } }.getOrNull(index)
-        waitFor("text field $index") { field()?.first?.config?.contains(SemanticsProperties.Disabled) == false }
-        field()!!.reached().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        reached("text field $index") {
+            hostedNodes().filter { it.first.config.getOrNull(SemanticsActions.SetText) != null }
+                .let { all -> all.filter { it.second == all.lastOrNull()?.second } }.getOrNull(index)?.first?.takeIf { SemanticsProperties.Disabled !in it.config }
+        }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         settle(100)
     }
 
     private fun signInAs(email: String, password: String) {
         type(0, email)
         type(1, password)
-        tapOn(app.getString(R.string.sign_in_email_sign_in))
+        tapCompose(app.getString(R.string.sign_in_email_sign_in))
     }
 
     /** Waits for the code screen with a code sent, enters a wrong code, then the one the server issued under [key]. */
@@ -160,7 +128,7 @@ class AuthJobsTest : AppTest() {
         waitUntil("the code sent") { !activity.codeScreen().uiState.value.loading }
         // Resend once the countdown has run out: the server repeats the pending code and the countdown starts again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        tapOn(app.getString(R.string.code_verification_resend_code))
+        tapCompose(app.getString(R.string.code_verification_resend_code))
         waitUntil("the resend countdown") { activity.codeScreen().uiState.value.resendTimeout.let { it.isFinite() && it.isPositive() } }
         enterCode(activity, "2fa:${ann.id}")
         waitUntil("the main tabs") { activity.shows<MainTabNavigationControllerFragment>() }
@@ -168,14 +136,14 @@ class AuthJobsTest : AppTest() {
     }
 
     private fun signInByPhone(activity: AppActivity, number: String) {
-        tapOn(app.getString(R.string.sign_in_email_back_to_sign_in_with_phone))
+        tapCompose(app.getString(R.string.sign_in_email_back_to_sign_in_with_phone))
         waitUntil("the phone sign-in screen") { activity.shows<SignInPhoneFragment>() }
         val flag = activity.screen<SignInPhoneFragment>().requireView().findViewById<View>(com.google.android.material.R.id.text_input_start_icon)
         waitFor("the country's flag") { flag.isShown }
         flag.scrolledTo().tap()
         waitUntil("the country picker") { activity.shows<CountryCodePickerFragment>() }
         type(0, "United States")
-        tapOn("United States of America")
+        tapCompose("United States of America")
         waitUntil("back on phone sign-in") { activity.shows<SignInPhoneFragment>() && !activity.shows<CountryCodePickerFragment>() }
         activity.screen<SignInPhoneFragment>().requireView().findViewById<EditText>(R.id.phone_sign_in_phone_field).scrolledTo().setText(number)
         settle(300)
@@ -215,20 +183,19 @@ class AuthJobsTest : AppTest() {
     /** Sign-up by e-mail up to the required profile screen; returns the e-mail used. */
     private fun signUpToPersonalInfo(activity: AppActivity): String {
         val email = "new${System.nanoTime()}@example.test"
-        tapOn(app.getString(R.string.sign_in_email_sign_up_title))
+        tapCompose(app.getString(R.string.sign_in_email_sign_up_title))
         waitUntil("the sign-up screen") { activity.shows<SignUpEmailFragment>() }
         type(0, "bad@")
         type(1, "secret1")
         type(2, "secret2")
-        tapOn(app.getString(R.string.sign_up_email_register))
+        tapCompose(app.getString(R.string.sign_up_email_register))
         waitFor("the e-mail and repeat errors") {
             shows(app.getString(R.string.sign_up_email_incorrect_email)) && shows(app.getString(R.string.sign_up_email_dont_match_passwords))
         }
         type(0, email)
         type(2, "secret1")
-        hostedNodes().first { it.first.config.getOrNull(SemanticsProperties.ToggleableState) != null }.reached()
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        tapOn(app.getString(R.string.sign_up_email_register))
+        tapShown("the checkbox") { composeNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
+        tapCompose(app.getString(R.string.sign_up_email_register))
         enterCode(activity, "signup:$email")
         waitUntil("the required profile screen") { activity.shows<PersonalInfoFragment>() }
         assertNotNull(server.store.byEmail(email))
@@ -238,8 +205,8 @@ class AuthJobsTest : AppTest() {
     private fun fillPersonalInfo() {
         type(0, "Nina")
         type(1, "Novak")
-        tapOn(app.getString(R.string.sign_up_choose_gender_woman))
-        tapOn(app.getString(R.string.sign_up_input_name_next))
+        tapCompose(app.getString(R.string.sign_up_choose_gender_woman))
+        tapCompose(app.getString(R.string.sign_up_input_name_next))
     }
 
     @Test
@@ -252,7 +219,7 @@ class AuthJobsTest : AppTest() {
     fun fillTheRequiredProfile() {
         val activity = startSignedOut()
         val email = signUpToPersonalInfo(activity)
-        tapOn(app.getString(R.string.sign_up_input_name_next))
+        tapCompose(app.getString(R.string.sign_up_input_name_next))
         waitFor("the blank name error") { shows(app.getString(R.string.personal_info_field_cannot_will_blank)) }
         fillPersonalInfo()
         waitUntil("the add-phone step") { activity.showsNamed(ADD_PHONE) }
@@ -284,14 +251,14 @@ class AuthJobsTest : AppTest() {
     fun forgotPasswordSendsTheEmail() {
         val ann = signUp("Ann")
         val activity = startSignedOut()
-        tapOn(app.getString(R.string.sign_in_email_forgot_password_title))
+        tapCompose(app.getString(R.string.sign_in_email_forgot_password_title))
         waitUntil("the reset e-mail screen") { activity.shows<ResetPasswordEmailInputFragment>() }
         type(0, "nope")
         // A malformed address can't be sent.
         waitFor("Send offered") { control(app.getString(R.string.reset_input_email_send)) != null }
         assertFalse(enabled(app.getString(R.string.reset_input_email_send)))
         type(0, emailOf(ann))
-        tapOn(app.getString(R.string.reset_input_email_send))
+        tapCompose(app.getString(R.string.reset_input_email_send))
         waitUntil("the reset code issued") { server.store.codes["reset:${emailOf(ann)}"] != null }
         waitUntil("back on sign-in") { activity.shows<SignInEmailFragment>() && !activity.shows<ResetPasswordEmailInputFragment>() }
     }
@@ -306,10 +273,10 @@ class AuthJobsTest : AppTest() {
         waitUntil("the new password screen") { activity.shows<ResetPasswordFragment>() }
         type(0, "newpass1")
         type(1, "newpass2")
-        tapOn(app.getString(R.string.reset_input_email_send))
+        tapCompose(app.getString(R.string.reset_input_email_send))
         waitFor("the mismatch error") { shows(app.getString(R.string.reset_password_error_dont_match_passwords)) }
         type(1, "newpass1")
-        tapOn(app.getString(R.string.reset_input_email_send))
+        tapCompose(app.getString(R.string.reset_input_email_send))
         waitUntil("the new password on the server") { server.store.users[ann.id]!!.password == "newpass1" }
         waitUntil("signed in") { AuthPref.idUser == ann.id }
     }
@@ -319,8 +286,8 @@ class AuthJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         val activity = launch("https://tordero.com/${ann.username}").get()
         waitUntil("my profile") { activity.shows<MyProfileFragment>() }
-        tapOn(app.getString(R.string.action_show_more))
-        tapOn(app.getString(R.string.profile_options_menu_settings))
+        tapCompose(app.getString(R.string.action_show_more), described = true)
+        tapCompose(app.getString(R.string.profile_options_menu_settings))
         waitUntil("settings") { activity.shows<SettingsFragment>() }
         clickView(app.getString(R.string.settings_exit))
         waitUntil("the confirm dialog") { activity.shows<ConfirmActionFragment>() }

@@ -1,10 +1,7 @@
 package com.tordero.android.feed
 
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.ImageView
-import android.widget.TextView
 import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
@@ -29,11 +26,8 @@ import stub.server.MediaFile
 import stub.server.Post
 import stub.server.Short
 import org.junit.Test
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.tordero.android.feed.domain.model.PrivacyState
@@ -92,25 +86,8 @@ class FeedJobsTest : AppTest() {
 
     /** Taps the start of the Compose text that is exactly [text], where its first character is drawn. */
     private fun tapTextStart(text: String) {
-        var hit: Pair<SemanticsNode, View>? = null
-        fun View.find() {
-            if (!isShown || hit != null) return
-            val root = this
-            fun SemanticsNode.find() {
-                if (config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) hit = this to root
-                children.forEach { it.find() }
-            }
-            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.find()
-            if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).find() }
-        }
-        WindowManagerGlobal.getInstance().windowViews.forEach { it.find() }
-        val (node, view) = hit ?: throw AssertionError("no text \"$text\"")
-        val x = node.boundsInRoot.left + 4f
-        val y = node.boundsInRoot.center.y
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        settle(50)
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        val node = composeNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: throw AssertionError("no text \"$text\"")
+        press(node, ms = 50, at = Offset(node.boundsInRoot.left + 4f, node.boundsInRoot.center.y))
     }
 
     /** Starts the app on the home feed (the videos tab) and waits until [text] shows. */
@@ -123,11 +100,9 @@ class FeedJobsTest : AppTest() {
     }
 
     /** Taps the ⋮ button of the home feed's card showing [text]: the last clickable inside the card. */
-    private fun tapCardMenu(text: String) {
-        var card: SemanticsNode? = composeNodes().first { it.says(text) }
-        while (card!!.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent
-        fun SemanticsNode.inside(): List<SemanticsNode> = children.flatMap { listOf(it) + it.inside() }
-        card.inside().last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+    private fun tapCardMenu(text: String) = tapShown("the ⋮ of \"$text\"") {
+        composeNodes().firstOrNull { it.says(text) }?.let { shown -> generateSequence(shown) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            ?.all()?.drop(1)?.lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
     }
 
     @Test
@@ -307,7 +282,7 @@ class FeedJobsTest : AppTest() {
         val postId = postBy(ann, "Delete me soon")
         val activity = openFeed(postId, "Delete me soon")
         pickFromMenu("Delete me soon", R.string.feed_options_delete_publication)
-        tapShown(app.getString(R.string.feed_options_delete_publication_dialog_confirm))
+        tapCompose(app.getString(R.string.feed_options_delete_publication_dialog_confirm))
         waitFor("deleted on the server and gone from the feed") { postId !in server.store.posts && activity.shown(postId) == null }
     }
 
@@ -425,11 +400,11 @@ class FeedJobsTest : AppTest() {
         val ann = signedInUser()
         val postId = postBy(ann, "Talk to me or not")
         val activity = openFeed(postId, "Talk to me or not")
-        tapShown("Talk to me or not")
+        tapCompose("Talk to me or not")
         val screen = { activity.fragments().filterIsInstance<Publication2Fragment>().first { it.isResumed }.viewModel }
         waitFor("the publication screen") { activity.shows<Publication2Fragment>() && screen().uiState.value.publication != null }
         for ((option, enabled) in listOf(R.string.feed_options_disable_comments to false, R.string.feed_options_enable_comments to true)) {
-            tapShown(app.getString(R.string.action_show_more))
+            tapCompose(app.getString(R.string.action_show_more), described = true)
             pick(option)
             waitFor("comments enabled = $enabled on the server and the screen") {
                 server.store.posts[postId]!!.commentsEnabled == enabled && screen().uiState.value.publication!!.isCommentsEnabled == enabled

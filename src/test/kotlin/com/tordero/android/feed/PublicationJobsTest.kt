@@ -25,7 +25,6 @@ import stub.server.Post
 import org.junit.Test
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
@@ -90,7 +89,7 @@ class PublicationJobsTest : AppTest() {
     /** Opens [postId] and the replies of its comment [commentId] from the comment's reply button, until [text] shows. */
     private fun openReplies(postId: Long, commentId: Long, text: String): Pair<AppActivity, CommentRepliesViewModel> {
         val activity = openPost(postId, server.store.comments[commentId]!!.text)
-        tapShown(app.getString(R.string.comments_reply_action))
+        tapCompose(app.getString(R.string.comments_reply_action))
         waitFor("the replies") { activity.shows<CommentRepliesFragment>() && shows(text) }
         return activity to activity.fragments().filterIsInstance<CommentRepliesFragment>().first { it.isResumed }.viewModel
     }
@@ -118,7 +117,7 @@ class PublicationJobsTest : AppTest() {
         waitFor("the video in the home feed") {
             activity.shows<HomeFeedFragment>() && home().uiState.value.feed?.values.orEmpty().any { it is HomeFeedListItem.Publication && it.model.id == video.id }
         }
-        tapShown(video.text)
+        tapCompose(video.text)
         var view: View? = null
         waitFor("the player") { activity.shows<PlayerFragment>() && activity.findViewById<View>(id)?.also { view = it } != null }
         return activity to view!!
@@ -205,7 +204,7 @@ class PublicationJobsTest : AppTest() {
         openPost(postId, "Regrettable words")
         tapCommentMenu("Regrettable words")
         pick(app.getString(R.string.personal_info_settings_birthday_delete))
-        tapShown(app.getString(R.string.feed_options_delete_publication_dialog_confirm))
+        tapCompose(app.getString(R.string.feed_options_delete_publication_dialog_confirm))
         waitFor("the comment gone") { commentId !in server.store.comments && !shows("Regrettable words") }
     }
 
@@ -276,9 +275,9 @@ class PublicationJobsTest : AppTest() {
         val bob = signUp("Bob")
         val postId = postBy(bob, "Bob's public post")
         val activity = openPost(postId, "Bob's public post")
-        tapFirstReaction { tapShown(app.getString(R.string.notification_settings_section_label_reactions)) }
+        tapFirstReaction { tapCompose(app.getString(R.string.notification_settings_section_label_reactions), described = true) }
         waitFor("the reaction on the server") { server.store.posts[postId]!!.reactions.byUser[ann.id] == 1 }
-        tapShown(app.getString(R.string.feed_options_add_favorite_publication))
+        tapCompose(app.getString(R.string.feed_options_add_favorite_publication), described = true)
         waitFor("the post saved") { ann.id in server.store.posts[postId]!!.savedBy }
         assertTrue(activity.publication().uiState.value.publication!!.isFavorite)
     }
@@ -312,7 +311,7 @@ class PublicationJobsTest : AppTest() {
         server.store.posts[video.id] = video
         val commentId = commentBy(bob, video.id, "Bob comments his video")
         val activity = openVideoComments(video, "Bob comments his video")
-        tapShown(app.getString(R.string.comments_reply_action))
+        tapCompose(app.getString(R.string.comments_reply_action))
         waitFor("the replies sheet") { activity.shows<CommentRepliesBottomSheetFragment>() }
         val replies = activity.fragments().filterIsInstance<CommentRepliesBottomSheetFragment>().first { it.isResumed }.viewModel
         waitFor("the comment in the replies sheet") { replies.uiState.value.comment != null }
@@ -374,7 +373,7 @@ class PublicationJobsTest : AppTest() {
         openReplies(postId, commentId, "Ann's hasty reply")
         tapCommentMenu("Ann's hasty reply")
         pick(app.getString(R.string.personal_info_settings_birthday_delete))
-        tapShown(app.getString(R.string.feed_options_delete_publication_dialog_confirm))
+        tapCompose(app.getString(R.string.feed_options_delete_publication_dialog_confirm))
         waitFor("the reply gone") { replyId !in server.store.comments && !shows("Ann's hasty reply") }
     }
 

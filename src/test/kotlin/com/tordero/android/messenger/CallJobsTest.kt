@@ -293,19 +293,10 @@ class CallJobsTest : AppTest() {
         return ann to bob
     }
 
-    /** Taps the Compose element showing [text] (or, [described], described by it) once it lies within the window. */
-    private fun tapShown(text: String, described: Boolean = false) {
-        val screen = app.resources.displayMetrics
-        waitFor("'$text' within the window") {
-            composeNodes().any { it.says(text) && it.boundsInWindow.run { left >= 0 && top >= 0 && right <= screen.widthPixels && bottom <= screen.heightPixels } }
-        }
-        tapCompose(text, described)
-    }
-
     /** Bob's profile opened through its link, then the chat with him from its message button, once it shows him. */
     private fun openChatWith(bob: Account) {
         val activity = launch("https://tordero.com/${bob.username}").get()
-        tapShown(app.getString(R.string.profile_header_button_message))
+        tapCompose(app.getString(R.string.profile_header_button_message))
         waitUntil("the chat with bob") { activity.fragments().any { it is ChatFragment } }
         val chat = activity.fragments().filterIsInstance<ChatFragment>().first()
         val model = ChatFragment::class.java.getMethod("getViewModel").invoke(chat) as Chat2ViewModel
@@ -313,7 +304,7 @@ class CallJobsTest : AppTest() {
     }
 
     /** Ann taps the chat's top-bar audio or video call button. */
-    private fun tapCallButton(video: Boolean) = tapShown(app.getString(if (video) R.string.chat_video_call else R.string.chat_audio_call), described = true)
+    private fun tapCallButton(video: Boolean) = tapCompose(app.getString(if (video) R.string.chat_video_call else R.string.chat_audio_call), described = true)
 
     @Test
     fun placingAnAudioCallAndEndingIt() {
@@ -321,7 +312,7 @@ class CallJobsTest : AppTest() {
         assertFalse(ongoing()!!.isVideoCall)
         // Bob's phone was offered sound only: the video section only receives.
         assertEquals("recvonly", videoDirection(bob.last("webrtc-offer")!!.getJSONObject("offer").getString("sdp")))
-        click(app.getString(R.string.call_ongoing_action_end_call))
+        tapCompose(app.getString(R.string.call_ongoing_action_end_call), described = true)
         waitForCall("the end at bob's") { bob.last("webrtc-call-ended") != null }
         assertEquals("ended", bob.last("webrtc-call-ended")!!.getString("callStatus"))
         waitForCall("the call screen closed") { !callScreenOpen() }
@@ -336,7 +327,7 @@ class CallJobsTest : AppTest() {
         val offer = bob.last("webrtc-offer")!!.getJSONObject("offer").getString("sdp")
         assertEquals("sendrecv", videoDirection(offer))
         assertTrue(ongoing()!!.isVideoCall && ongoing()!!.deviceState.isCameraEnabled)
-        click(app.getString(R.string.call_ongoing_action_end_call))
+        tapCompose(app.getString(R.string.call_ongoing_action_end_call), described = true)
         waitForCall("the end at bob's") { bob.last("webrtc-call-ended")?.getString("callStatus") == "ended" }
     }
 
@@ -374,7 +365,7 @@ class CallJobsTest : AppTest() {
     fun decliningAnIncomingCallTellsTheCaller() {
         val (_, bob) = bobCallsAnn()
         waitForCall("the incoming call screen") { described(app.getString(R.string.call_screen_decline_call)) }
-        click(app.getString(R.string.call_screen_decline_call))
+        tapCompose(app.getString(R.string.call_screen_decline_call), described = true)
         waitForCall("the decline at bob's") { bob.last("webrtc-call-ended") != null }
         assertEquals("rejected", bob.last("webrtc-call-ended")!!.getString("callStatus"))
         waitForCall("the call screen closed") { !callScreenOpen() }
@@ -418,7 +409,7 @@ class CallJobsTest : AppTest() {
         openChatWith(bobAccount)
         tapCallButton(false)
         waitForCall("the call screen") { callScreenOpen() && bob.last("webrtc-call-initiate") != null && described(app.getString(R.string.call_ongoing_action_end_call)) }
-        click(app.getString(R.string.call_ongoing_action_end_call))
+        tapCompose(app.getString(R.string.call_ongoing_action_end_call), described = true)
         waitForCall("the end at bob's") { bob.last("webrtc-call-ended") != null }
         assertEquals("missed", bob.last("webrtc-call-ended")!!.getString("callStatus"))
         waitForCall("the call screen closed") { !callScreenOpen() }
@@ -428,10 +419,10 @@ class CallJobsTest : AppTest() {
     fun mutingTheMicrophoneIsSeenByTheOtherSide() {
         val (_, bob) = placeCallAnsweredByBob(video = false)
         waitForCall("the call-control channel open") { bob.channel?.state() == DataChannel.State.OPEN }
-        click(app.getString(R.string.call_ongoing_action_turn_off_mic))
+        tapCompose(app.getString(R.string.call_ongoing_action_turn_off_mic), described = true)
         waitForCall("the microphone off") { ongoing()?.deviceState?.isMicrophoneEnabled == false }
         waitForCall("bob told the microphone is off") { bob.channelJson().any { it.optBoolean("isActiveLocalMicrophone", true) == false } }
-        click(app.getString(R.string.call_ongoing_action_turn_on_mic))
+        tapCompose(app.getString(R.string.call_ongoing_action_turn_on_mic), described = true)
         waitForCall("the microphone on") { ongoing()?.deviceState?.isMicrophoneEnabled == true }
         waitForCall("bob told the microphone is on") { bob.channelJson().lastOrNull()?.optBoolean("isActiveLocalMicrophone") == true }
     }
@@ -440,10 +431,10 @@ class CallJobsTest : AppTest() {
     fun turningTheCameraOffAndOnIsSeenByTheOtherSide() {
         val (_, bob) = placeCallAnsweredByBob(video = true)
         waitForCall("the call-control channel open") { bob.channel?.state() == DataChannel.State.OPEN }
-        click(app.getString(R.string.call_ongoing_action_turn_off_camera))
+        tapCompose(app.getString(R.string.call_ongoing_action_turn_off_camera), described = true)
         waitForCall("the camera off") { ongoing()?.deviceState?.isCameraEnabled == false }
         waitForCall("bob told the camera is off") { bob.channelJson().any { it.optBoolean("isShowLocalVideo", true) == false } }
-        click(app.getString(R.string.call_ongoing_action_turn_on_camera))
+        tapCompose(app.getString(R.string.call_ongoing_action_turn_on_camera), described = true)
         waitForCall("the camera on") { ongoing()?.deviceState?.isCameraEnabled == true }
         waitForCall("bob told the camera is on") { bob.channelJson().lastOrNull()?.optBoolean("isShowLocalVideo") == true }
     }
@@ -452,7 +443,7 @@ class CallJobsTest : AppTest() {
     fun turningTheCameraOnInAnAudioCallSwitchesToVideo() {
         val (_, bob) = placeCallAnsweredByBob(video = false)
         waitForCall("the call-control channel open") { bob.channel?.state() == DataChannel.State.OPEN }
-        click(app.getString(R.string.call_ongoing_action_turn_on_camera))
+        tapCompose(app.getString(R.string.call_ongoing_action_turn_on_camera), described = true)
         waitForCall("a video offer at bob's") { bob.channelJson().any { it.optString("type") == "offer" && it.optBoolean("isVideoCall") } }
         val offer = bob.channelJson().last { it.optString("type") == "offer" }
         assertEquals("sendrecv", videoDirection(offer.getString("sdp")))
@@ -470,9 +461,9 @@ class CallJobsTest : AppTest() {
             }
         }))
         placeCallAnsweredByBob(video = true)
-        click(app.getString(R.string.call_ongoing_action_flip_camera))
+        tapCompose(app.getString(R.string.call_ongoing_action_flip_camera), described = true)
         waitForCall("switched to the back camera") { switches == listOf("onCameraSwitchDone() isFrontCamera=false") }
-        click(app.getString(R.string.call_ongoing_action_flip_camera))
+        tapCompose(app.getString(R.string.call_ongoing_action_flip_camera), described = true)
         waitForCall("back on the front camera") { switches.lastOrNull() == "onCameraSwitchDone() isFrontCamera=true" }
         assertTrue(ongoing()!!.callState == CallState.CallActive && ongoing()!!.isVideoCall && ongoing()!!.deviceState.isCameraEnabled)
     }
@@ -484,9 +475,9 @@ class CallJobsTest : AppTest() {
         val speaker = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()
         shadowOf(audio).setAvailableCommunicationDevices(listOf(earpiece, speaker))
         placeCallAnsweredByBob(video = false)
-        click(app.getString(R.string.call_ongoing_action_turn_on_speaker))
+        tapCompose(app.getString(R.string.call_ongoing_action_turn_on_speaker), described = true)
         waitForCall("the speaker on") { ongoing()?.deviceState?.isSpeakerEnabled == true && audio.communicationDevice?.type == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER }
-        click(app.getString(R.string.call_ongoing_action_turn_off_speaker))
+        tapCompose(app.getString(R.string.call_ongoing_action_turn_off_speaker), described = true)
         waitForCall("back on the earpiece") { ongoing()?.deviceState?.isSpeakerEnabled == false && audio.communicationDevice?.type == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE }
     }
 }

@@ -1,10 +1,7 @@
 package com.tordero.android.messenger
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.WindowManagerGlobal
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -55,7 +52,7 @@ class MessengerJobsTest : AppTest() {
     /** Opens the chat whose row shows [text], as the user taps it. */
     private fun openChat(activity: AppActivity, text: String): Chat2ViewModel {
         waitFor("the chat row '$text'") { shows(text) }
-        click(text)
+        tapCompose(text)
         waitFor("the chat screen") { chatFragment(activity) != null }
         return chatModel(activity)
     }
@@ -111,27 +108,9 @@ class MessengerJobsTest : AppTest() {
 
     // region Compose semantics in every window
 
-    private fun rootedNodes(): List<Pair<SemanticsNode, android.view.View>> {
-        val all = mutableListOf<Pair<SemanticsNode, android.view.View>>()
-        fun android.view.View.collect() {
-            if (!isShown) return
-            val root = this
-            fun SemanticsNode.collect() { all += this to root; children.forEach { it.collect() } }
-            if (this is ViewRootForTest) semanticsOwner.unmergedRootSemanticsNode.collect()
-            if (this is android.view.ViewGroup) (0 until childCount).forEach { getChildAt(it).collect() }
-        }
-        WindowManagerGlobal.getInstance().windowViews.forEach { it.collect() }
-        return all
-    }
-
     /** Holds a finger on the element showing [text] until its long press fires. */
     private fun longPress(text: String) {
-        val (node, view) = rootedNodes().last { it.first.says(text) }
-        val c = node.boundsInRoot.center
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
-        settle(1_000)
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.x, c.y, 0))
+        press(composeNodes().last { it.says(text) }, ms = 1_000)
         settle(300)
     }
 
@@ -141,42 +120,29 @@ class MessengerJobsTest : AppTest() {
         longPress(text)
         val label = app.getString(item)
         waitFor("the menu item $label") { shows(label) }
-        click(label)
+        tapCompose(label)
     }
 
     /** Taps the element whose text matches [pattern], the first unless [pick] chooses another. */
-    private fun tap(pattern: Regex, pick: List<Pair<SemanticsNode, android.view.View>>.() -> Pair<SemanticsNode, android.view.View> = { first() }) {
-        val (node, view) = rootedNodes().filter { (n, _) -> n.config.getOrNull(SemanticsProperties.Text)?.any { pattern.matches(it.text) } == true }.pick()
-        val c = node.boundsInRoot.center
-        press(view, c.x, c.y, 50)
+    private fun tap(pattern: Regex, pick: List<SemanticsNode>.() -> SemanticsNode = { first() }) {
+        press(composeNodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { pattern.matches(it.text) } == true }.pick(), ms = 50)
         settle(500)
-    }
-
-    /** A finger down on [view] at ([x], [y]), held for [ms], then lifted. */
-    private fun press(view: android.view.View, x: Float, y: Float, ms: Long) {
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        settle(ms)
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** Clicks the button lying lowest by [place] of its bounds: a bar's arrow or action in its corner. */
     private fun tapButton(place: (Rect) -> Float) {
-        var buttons = emptyList<SemanticsNode>()
         // A screen just opened may not have laid out its buttons yet.
-        waitFor("a button") {
-            buttons = composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            buttons.isNotEmpty()
+        tapShown("a button") {
+            composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null }.minByOrNull { place(it.boundsInRoot) }
         }
-        buttons.minBy { place(it.boundsInRoot) }.config[SemanticsActions.OnClick].action!!.invoke()
         settle(300)
     }
 
     /** Holds a finger on the chat's mic button (right of the message field) for [ms]. */
     private fun holdMic(ms: Long) {
-        val (field, view) = rootedNodes().first { it.first.config.getOrNull(SemanticsActions.SetText) != null }
-        val x = (field.boundsInRoot.right + view.width) / 2
-        press(view, x, field.boundsInRoot.center.y, ms)
+        val field = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val width = generateSequence(field) { it.parent }.last().size.width
+        press(field, ms = ms, at = Offset((field.boundsInRoot.right + width) / 2, field.boundsInRoot.center.y))
         settle(300)
     }
 
@@ -225,9 +191,9 @@ class MessengerJobsTest : AppTest() {
         message(bob, ann, "to be deleted")
         val activity = openMessenger()
         waitFor("bob's chat") { shows("to be deleted") }
-        click(activity.getString(R.string.chat_actions_delete))
+        tapCompose(activity.getString(R.string.chat_actions_delete), described = true)
         waitFor("the confirmation") { shows(activity.getString(R.string.chat_actions_delete_confirm)) }
-        click(activity.getString(R.string.chat_actions_delete_confirm))
+        tapCompose(activity.getString(R.string.chat_actions_delete_confirm))
         waitFor("the chat gone from the list and the server") {
             !shows("to be deleted") && ann.id in stored(bob, ann, "to be deleted")!!.deletedFor
         }
@@ -295,9 +261,9 @@ class MessengerJobsTest : AppTest() {
         openChat(activity, "old talk")
         tapCompose(app.getString(R.string.action_show_more), described = true)
         waitFor("the chat's menu") { shows(app.getString(R.string.chat_drop_down_menu_clear_chat)) }
-        click(app.getString(R.string.chat_drop_down_menu_clear_chat))
+        tapCompose(app.getString(R.string.chat_drop_down_menu_clear_chat))
         waitFor("the clear dialog") { shows(app.getString(R.string.chat_actions_clear_title)) }
-        click(app.getString(R.string.action_confirmation_default_delete))
+        tapCompose(app.getString(R.string.action_confirmation_default_delete))
         waitFor("the chat cleared") { !shows("old talk") && ann.id in stored(bob, ann, "old talk")!!.deletedFor }
     }
 
@@ -320,11 +286,11 @@ class MessengerJobsTest : AppTest() {
         val time = Regex("\\d{1,2}:\\d{2}.*")
         waitFor("both photo tiles, the sent one confirmed") { shownTexts().count { time.matches(it) } == 2 && composeNodes().none { it.says(app.getString(R.string.chat_actions_cancel)) } }
         settle() // the sent photo's image loads: a tap while the tile recomposes is lost
-        tap(time) { maxBy { it.first.boundsInRoot.right } } // own tiles stand at the end side
+        tap(time) { maxBy { it.boundsInRoot.right } } // own tiles stand at the end side
         waitFor("the viewer at the sent photo") { viewer(activity)?.uiState?.value?.currentMediaItem?.messageRemoteId == mine }
         tapButton { -it.bottom - it.right } // the bottom bar's delete
         waitFor("the delete question") { shows("Delete this message?") }
-        click(app.getString(R.string.chat_delete_message_dialog_confirm))
+        tapCompose(app.getString(R.string.chat_delete_message_dialog_confirm))
         waitFor("the photo gone from the viewer") { viewer(activity)!!.uiState.value.media?.size == 1 }
         assert(ann.id in synchronized(server.store) { server.store.messages.first { it.id == mine }.deletedFor })
         tapButton { it.top + it.left } // the viewer's back arrow
@@ -393,13 +359,13 @@ class MessengerJobsTest : AppTest() {
 
         messageMenu("only mine gone", R.string.chat_drop_down_menu_delete)
         waitFor("the delete dialog") { shows(app.getString(R.string.chat_delete_message_dialog_confirm)) }
-        click(app.getString(R.string.chat_delete_message_dialog_confirm))
+        tapCompose(app.getString(R.string.chat_delete_message_dialog_confirm))
         waitFor("deleted for ann only") { !shows("only mine gone") && stored(ann, bob, "only mine gone")!!.deletedFor == setOf(ann.id) }
 
         messageMenu("gone for both", R.string.chat_drop_down_menu_delete)
         waitFor("the delete dialog") { shows(app.getString(R.string.chat_delete_message_dialog_confirm)) }
-        click(app.getString(R.string.chat_delete_message_dialog_delete_for_all, chat.uiState.value.simpleChatInfo.name))
-        click(app.getString(R.string.chat_delete_message_dialog_confirm))
+        tapCompose(app.getString(R.string.chat_delete_message_dialog_delete_for_all, chat.uiState.value.simpleChatInfo.name))
+        tapCompose(app.getString(R.string.chat_delete_message_dialog_confirm))
         waitFor("deleted for both") { !shows("gone for both") && stored(ann, bob, "gone for both")!!.deletedFor == setOf(ann.id, bob.id) }
     }
 
@@ -421,11 +387,11 @@ class MessengerJobsTest : AppTest() {
         val bob = signUp("Bob")
         synchronized(server.store) { server.store.follows.getOrPut(ann.id) { mutableSetOf() } += bob.id }
         val activity = openMessenger()
-        click(app.getString(R.string.messenger_create_new_chat))
+        tapCompose(app.getString(R.string.messenger_create_new_chat), described = true)
         waitFor("the contacts sheet") { activity.shows<NewChatUserPickerFragment>() }
         val name = synchronized(server.store) { server.store.users[bob.id]!!.name() }
         waitFor("bob among the contacts") { shows(name) }
-        click(name)
+        tapCompose(name)
         waitFor("the chat screen") { chatFragment(activity) != null }
         send("first hello")
         waitFor("the first message on the server") { stored(ann, bob, "first hello") != null }
@@ -483,7 +449,7 @@ class MessengerJobsTest : AppTest() {
         attach(activity, "clip.mp4", ByteArray(2048) { it.toByte() })
         val cancel = app.getString(R.string.chat_actions_cancel)
         waitFor("the pending video") { composeNodes().any { it.says(cancel) } }
-        click(cancel)
+        tapCompose(cancel, described = true)
         waitFor("the pending video gone") { composeNodes().none { it.says(cancel) } }
         assert(synchronized(server.store) { server.store.messages.none { it.fromId == ann.id } })
     }

@@ -87,7 +87,7 @@ class NotificationJobsTest : AppTest() {
         val (ann, _, activity) = openListWithBobsFollow()
         val text = app.getString(R.string.notifications_content_new_follow)
         waitFor("bob's row") { shows(text) }
-        click(text)
+        tapShown("\"$text\"") { composeNodes().lastOrNull { it.says(text) } }
         waitUntil("bob's profile") { activity.shows<Profile2Fragment>() }
         waitUntil("seen on the server") { server.store.notifications.single { it.recipientId == ann.id }.seen }
     }
@@ -101,7 +101,7 @@ class NotificationJobsTest : AppTest() {
         val activity = launch("tordero:/notifications").get()
         val text = app.getString(R.string.notifications_content_publication_reaction)
         waitFor("the reaction's row with its text") { activity.shows<NotificationsFragment>() && shows(text) }
-        click(text)
+        tapShown("\"$text\"") { composeNodes().lastOrNull { it.says(text) } }
         waitFor("the publication") { activity.shows<Publication2Fragment>() && shows("Ann's day out") }
     }
 

@@ -34,8 +34,6 @@ import com.tordero.android.settings.presentation.blacklist.BlacklistFragment
 import org.junit.Test
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import stub.server.Countries
@@ -92,19 +90,6 @@ class SettingsJobsTest : AppTest() {
         fun fields() = composeNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         waitFor("a text field") { fields().isNotEmpty() }
         fields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-    }
-
-    /** Taps the Compose element showing [text] (or, [described], described by it) once it lies within the window, enabled. */
-    private fun tapShown(text: String, described: Boolean = false) {
-        val screen = app.resources.displayMetrics
-        fun SemanticsNode.clickable(): SemanticsNode? = if (config.getOrNull(SemanticsActions.OnClick) != null) this else parent?.clickable()
-        waitFor("'$text' enabled within the window") {
-            composeNodes().any { n ->
-                n.says(text) && n.clickable()?.config?.contains(SemanticsProperties.Disabled) == false &&
-                    n.boundsInWindow.run { left >= 0 && top >= 0 && right <= screen.widthPixels && bottom <= screen.heightPixels }
-            }
-        }
-        tapCompose(text, described)
     }
 
     @Test
@@ -277,14 +262,14 @@ class SettingsJobsTest : AppTest() {
         clickView(app.getString(R.string.account_deletion_delete_account))
         val screen = activity.screen<AccountDeletionFragment>()
         waitUntil("my deletion settings") { screen.viewModel.uiState.value.autoDeletionPeriod != null }
-        tapShown(app.getString(R.string.account_deletion_if_inactive))
-        tapShown(app.resources.getQuantityString(R.plurals.account_deletion_period, 6, 6))
+        tapCompose(app.getString(R.string.account_deletion_if_inactive))
+        tapCompose(app.resources.getQuantityString(R.plurals.account_deletion_period, 6, 6))
         waitUntil("the period on the server") { server.store.users[me.id]!!.fields["auto_delete_account"] == "6" }
         waitFor("the period shown") { shows(app.resources.getQuantityString(R.plurals.account_deletion_period, 6, 6)) }
         typeCompose("secret1")
-        tapShown(app.getString(R.string.account_deletion_delete_account))
+        tapCompose(app.getString(R.string.account_deletion_delete_account))
         waitFor("the confirmation") { composeNodes().count { it.says(app.getString(R.string.account_deletion_delete_account)) } >= 2 }
-        click(app.getString(R.string.account_deletion_delete_account))
+        tapCompose(app.getString(R.string.account_deletion_delete_account))
         waitUntil("the account gone and sign-in shown") { server.store.users[me.id] == null && activity.shows<SignInEmailFragment>() }
     }
 
@@ -420,7 +405,7 @@ class SettingsJobsTest : AppTest() {
             .maxBy { it.boundsInWindow.left }.config[SemanticsActions.OnClick].action!!.invoke()
         typeCompose("Cara")
         waitFor("only cara found") { shows("Cara Test") && !shows("Bob Test") }
-        tapShown(app.getString(R.string.profile_unblock_label))
+        tapCompose(app.getString(R.string.profile_unblock_label))
         waitFor("cara unblocked on the server") { !server.store.blocked(me.id, cara.id) }
     }
 }

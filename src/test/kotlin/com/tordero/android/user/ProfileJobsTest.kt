@@ -28,9 +28,6 @@ import org.junit.Test
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import com.tordero.android.settings.presentation.education.EducationSettingsFragment
@@ -49,21 +46,6 @@ class ProfileJobsTest : AppTest() {
         val activity = launch("https://tordero.com/${other.username}").get()
         waitUntil("the loaded profile") { activity.shows<Profile2Fragment>() && activity.profile().uiState.value.profileUser != null }
         return activity
-    }
-
-    /** Taps the Compose element showing [text] (or, [described], described by it), scrolled into the window first as a finger would. */
-    private fun tapShown(text: String, described: Boolean = false) {
-        fun SemanticsNode.has() = if (described) config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-            else config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-        val screen = app.resources.displayMetrics.heightPixels
-        waitFor("'$text' on screen") { composeNodes().any { it.has() } }
-        val node = composeNodes().first { it.has() }
-        // Bounds in the window are clipped to the scrolling parent: a node below its end has empty ones.
-        val end = node.positionInWindow.y + node.size.height
-        generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }?.takeIf { end > it.boundsInWindow.bottom }
-            ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, end - it.boundsInWindow.center.y) }
-        waitFor("'$text' within the window") { composeNodes().first { it.has() }.boundsInWindow.run { height > 0 && top >= 0 && bottom <= screen } }
-        tapCompose(text, described)
     }
 
     /** Opens the top bar's ⋯ menu and taps its item [item]. */
@@ -91,10 +73,10 @@ class ProfileJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         val bob = signUp("Bob")
         val activity = openLoadedProfile(bob)
-        tapShown(app.getString(R.string.profile_header_button_follow))
+        tapCompose(app.getString(R.string.profile_header_button_follow))
         waitUntil("ann follows bob on the server") { server.store.follows(ann.id, bob.id) }
         waitUntil("follow finished") { !activity.profile().uiState.value.followInProgress }
-        tapShown(app.getString(R.string.profile_header_button_unfollow))
+        tapCompose(app.getString(R.string.profile_header_button_unfollow))
         waitUntil("ann unfollowed bob on the server") { !server.store.follows(ann.id, bob.id) }
     }
 
@@ -103,7 +85,7 @@ class ProfileJobsTest : AppTest() {
         val ann = signedInUser("Ann")
         val bob = signUp("Bob")
         val activity = openLoadedProfile(bob)
-        tapShown(app.getString(R.string.profile_header_button_message))
+        tapCompose(app.getString(R.string.profile_header_button_message))
         waitUntil("the chat with bob") { activity.fragments().any { it.javaClass.simpleName == "ChatFragment" && it.isResumed } }
         send("hello from your profile")
         waitUntil("the message on the server") {
@@ -125,7 +107,7 @@ class ProfileJobsTest : AppTest() {
         signedInUser("Ann")
         val bob = signUp("Bob")
         val activity = openLoadedProfile(bob)
-        tapShown(app.getString(R.string.profile_header_more_info))
+        tapCompose(app.getString(R.string.profile_header_more_info))
         waitUntil("bob's details") { activity.shows<ProfileDetailsFragment>() }
     }
 
@@ -179,7 +161,7 @@ class ProfileJobsTest : AppTest() {
         post("follow-user", carl.token, "user_id" to ann.id.toString())
         server.store.follows.getOrPut(dan.id) { linkedSetOf() } += ann.id
         val activity = openMyLoadedProfile(ann)
-        tapShown(app.getString(R.string.profile_header_stats_followers))
+        tapCompose(app.getString(R.string.profile_header_stats_followers))
         waitUntil("bob's and carl's requests and dan as follower") {
             activity.shows<FollowingsFragment>() && activity.row(TabItemUiModel.TabTypes.REQUEST, bob) != null &&
                 activity.row(TabItemUiModel.TabTypes.REQUEST, carl) != null && activity.row(TabItemUiModel.TabTypes.FOLLOWERS, dan) != null
@@ -201,7 +183,7 @@ class ProfileJobsTest : AppTest() {
         val activity = openMyLoadedProfile(ann)
         menu(R.string.profile_options_menu_change_cover)
         waitUntil("the cover picker") { activity.shows<CoverPickerFragment>() }
-        tapShown(app.getString(R.string.cover_picker_action_delete_cover))
+        tapCompose(app.getString(R.string.cover_picker_action_delete_cover))
         waitUntil("cover deleted on the server") { server.store.users[ann.id]!!.cover.isEmpty() }
     }
 
@@ -230,7 +212,7 @@ class ProfileJobsTest : AppTest() {
         val bob = signUp("Bob")
         post("follow-user", bob.token, "user_id" to ann.id.toString())
         val activity = launch("tordero:/notifications").get()
-        tapShown(server.store.users[bob.id]!!.name(), described = true) // bob's avatar in his row
+        tapCompose(server.store.users[bob.id]!!.name(), described = true) // bob's avatar in his row
         waitUntil("bob's profile") { activity.shows<Profile2Fragment>() && activity.profile().uiState.value.profileUser?.id == bob.id }
     }
 
@@ -253,7 +235,7 @@ class ProfileJobsTest : AppTest() {
         post("follow-user", carl.token, "user_id" to bob.id.toString())
         post("follow-user", bob.token, "user_id" to dan.id.toString())
         val activity = openLoadedProfile(bob)
-        tapShown(app.getString(if (followers) R.string.profile_header_stats_followers else R.string.profile_header_stats_followings))
+        tapCompose(app.getString(if (followers) R.string.profile_header_stats_followers else R.string.profile_header_stats_followings))
         waitFor("the list") { activity.shows<FollowingsFragment>() && (shows(carl.username) || shows(dan.username)) }
         return carl to dan
     }
@@ -277,7 +259,7 @@ class ProfileJobsTest : AppTest() {
         val activity = openLoadedProfile(bob)
         menu(R.string.profile_options_menu_block)
         waitUntil("bob blocked on the server") { server.store.blocked(ann.id, bob.id) }
-        tapShown(app.getString(R.string.profile_unblock_label))
+        tapCompose(app.getString(R.string.profile_unblock_label))
         waitUntil("bob unblocked on the server") { !server.store.blocked(ann.id, bob.id) }
     }
 
@@ -323,7 +305,7 @@ class ProfileJobsTest : AppTest() {
         val bob = signUp("Bob")
         post("follow-user", bob.token, "user_id" to ann.id.toString())
         val activity = openMyLoadedProfile(ann)
-        tapShown(app.getString(R.string.profile_header_stats_followers))
+        tapCompose(app.getString(R.string.profile_header_stats_followers))
         waitFor("bob among my followers") { activity.shows<FollowingsFragment>() && shows(bob.username) }
     }
 
@@ -331,7 +313,7 @@ class ProfileJobsTest : AppTest() {
     fun myProfileDetailsEditLinkOpensItsSettings() {
         val ann = signedInUser("Ann")
         val activity = openMyLoadedProfile(ann)
-        tapShown(app.getString(R.string.profile_header_more_info))
+        tapCompose(app.getString(R.string.profile_header_more_info))
         val edit = app.getString(R.string.profile_details_to_change)
         waitFor("my details with their edit links") { activity.shows<ProfileDetailsFragment>() && shows(edit) }
         clickView(edit)

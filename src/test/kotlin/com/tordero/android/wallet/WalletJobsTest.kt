@@ -65,27 +65,11 @@ class WalletJobsTest : AppTest() {
     private fun SemanticsNode.named(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
         config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
 
-    private fun SemanticsNode.clickable(): SemanticsNode? = if (config.getOrNull(SemanticsActions.OnClick) != null) this else parent?.clickable()
-
-    /** Taps the element showing or described by [text] (the topmost window's), once it lies enabled within the window, as a finger would. */
-    private fun tapShown(text: String) {
-        val screen = app.resources.displayMetrics
-        fun target() = composeNodes().lastOrNull { n ->
-            n.named(text) && n.clickable()?.config?.contains(SemanticsProperties.Disabled) == false &&
-                n.boundsInWindow.run { left >= 0 && top >= 0 && right <= screen.widthPixels && bottom <= screen.heightPixels }
-        }?.clickable()
-        waitFor("'$text' enabled within the window") { target() != null }
-        target()!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     /** Taps the icon button (it shows no word) standing right of the element showing [text], on its row. */
-    private fun tapIconRightOf(text: String) {
-        fun icons(): List<SemanticsNode> {
-            val anchor = composeNodes().lastOrNull { it.named(text) }?.boundsInWindow ?: return emptyList()
-            return composeNodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.boundsInWindow.let { it.left >= anchor.right && it.top < anchor.bottom && it.bottom > anchor.top } }
-        }
-        waitFor("an icon right of '$text'") { icons().isNotEmpty() }
-        icons().minBy { it.boundsInWindow.left }.config[SemanticsActions.OnClick].action!!.invoke()
+    private fun tapIconRightOf(text: String) = tapShown("an icon right of '$text'") {
+        val anchor = composeNodes().lastOrNull { it.named(text) }?.boundsInWindow ?: return@tapShown null
+        composeNodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.boundsInWindow.let { it.left >= anchor.right && it.top < anchor.bottom && it.bottom > anchor.top } }
+            .minByOrNull { it.boundsInWindow.left }
     }
 
     private fun AppActivity.wallet() = fragments().filterIsInstance<WalletFragment>().first { it.isResumed }.viewModel
@@ -98,7 +82,7 @@ class WalletJobsTest : AppTest() {
             activity.shows<MyProfileFragment>() &&
                 activity.fragments().filterIsInstance<MyProfileFragment>().first().viewModel.uiState.value.user != null
         }
-        tapShown(app.getString(R.string.my_wallet_balance_umma, "0"))
+        tapCompose(app.getString(R.string.my_wallet_balance_umma, "0"))
         waitUntil("the loaded wallet screen", 30_000) {
             activity.shows<WalletFragment>() && activity.wallet().uiState.value.let { !it.isLoading && it.currentUser != null }
         }
@@ -116,7 +100,7 @@ class WalletJobsTest : AppTest() {
         val user = activity.wallet().uiState.value.currentUser!!
         assertEquals(address, user.wallet.walletAddress)
         assertEquals(UserModel.AccountStatus.Silver, user.accountStatus)
-        tapShown(app.getString(R.string.my_wallet_copy_address))
+        tapCompose(app.getString(R.string.my_wallet_copy_address), described = true)
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         waitUntil("the address on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == address }
         // Refresh reads the server again: a new status shows. No control: a loaded wallet screen offers none (only its
@@ -133,7 +117,7 @@ class WalletJobsTest : AppTest() {
         val ann = signedInUser()
         server.store.users[ann.id]!!.wallet = address
         val activity = openWallet(ann)
-        tapShown(app.getString(R.string.wallet_diconnect_wallet))
+        tapCompose(app.getString(R.string.wallet_diconnect_wallet))
         waitUntil("the wallet unlinked on the server") { server.store.users[ann.id]!!.wallet == null }
         waitUntil("no address on the wallet screen") {
             activity.wallet().uiState.value.currentUser?.wallet?.walletAddress == null
@@ -150,7 +134,7 @@ class WalletJobsTest : AppTest() {
 
     /** Opens the link sheet from a wallet screen with no wallet and waits for the paired wallet list. */
     private fun openLinkSheet(activity: AppActivity) {
-        tapShown(app.getString(R.string.wallet_connect_wallet))
+        tapCompose(app.getString(R.string.wallet_connect_wallet))
         waitUntil("the wallet list", 30_000) {
             activity.fragments().any { it is WalletConnectFragment } &&
                 activity.connect().uiState.value.let { it.pairing != null && it.wallets?.size == 3 }
@@ -166,7 +150,7 @@ class WalletJobsTest : AppTest() {
         composeNodes().last { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("test"))
         waitUntil("only the matching wallet") { activity.connect().uiState.value.wallets?.map { it.name } == listOf("Test Wallet") }
         // Pick it: its app opens with the pairing.
-        tapShown("Test Wallet")
+        tapCompose("Test Wallet")
         val started = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started!!.action)
         val opened: Uri = started.data!!
