@@ -75,13 +75,14 @@ class WalletJobsTest : AppTest() {
     private fun AppActivity.wallet() = fragments().filterIsInstance<WalletFragment>().first { it.isResumed }.viewModel
     private fun AppActivity.connect() = fragments().filterIsInstance<WalletConnectFragment>().first().viewModel
 
-    /** Starts the app on the own profile (its link), then opens the wallet from the profile's wallet entry. */
-    private fun openWallet(me: Account): AppActivity {
+    /** Starts the app on the own profile (its link), then ([beforeTap] done) opens the wallet from the profile's wallet entry. */
+    private fun openWallet(me: Account, beforeTap: () -> Unit = {}): AppActivity {
         val activity = launch("https://tordero.com/${me.username}").get()
         waitUntil("my loaded profile", 30_000) {
             activity.shows<MyProfileFragment>() &&
                 activity.fragments().filterIsInstance<MyProfileFragment>().first().viewModel.uiState.value.user != null
         }
+        beforeTap()
         tapCompose(app.getString(R.string.my_wallet_balance_umma, "0"))
         waitUntil("the loaded wallet screen", 30_000) {
             activity.shows<WalletFragment>() && activity.wallet().uiState.value.let { !it.isLoading && it.currentUser != null }
@@ -103,12 +104,19 @@ class WalletJobsTest : AppTest() {
         tapCompose(app.getString(R.string.my_wallet_copy_address), described = true)
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         waitUntil("the address on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == address }
-        // Refresh reads the server again: a new status shows. No control: a loaded wallet screen offers none (only its
-        // error view's Retry refreshes), so the view model's entry stands in.
-        server.store.users[ann.id]!!.accountStatus = "gold"
-        activity.wallet().onRefreshClick()
-        waitUntil("the gold status after refresh") {
-            activity.wallet().uiState.value.currentUser?.accountStatus == UserModel.AccountStatus.Gold
+    }
+
+    @Test
+    fun aWalletThatFailedToLoadShowsAfterRetry() {
+        val ann = signedInUser()
+        val me = server.store.users[ann.id]!!
+        // The server answers with a status the app can't read while the wallet loads: its error view offers Retry.
+        val activity = openWallet(ann) { me.accountStatus = "unreadable" }
+        me.accountStatus = "gold"
+        tapCompose(app.getString(R.string.retry))
+        waitFor("the wallet with the gold status, the error gone") {
+            activity.wallet().uiState.value.currentUser?.accountStatus == UserModel.AccountStatus.Gold &&
+                shows(app.getString(R.string.wallet_connect_wallet)) && !shows(app.getString(R.string.retry))
         }
     }
 

@@ -83,6 +83,7 @@ class WalletViewModel : BaseViewModel() {
                 _uiState.update {
                     it.copy(
                         isLoading = false,
+                        error = null,
                     )
                 }
             }.onFailure { throwable ->
