@@ -251,12 +251,14 @@ class CreatingJobsTest : AppTest() {
                 ?.listed() == setOf(carl.username, dora.username)
         }
         send.requireView().findViewById<EditText>(R.id.search_send_repost_to_user_field).setText("Dora")
-        waitUntil("only dora found") { send.listed() == setOf(dora.username) }
         val list = send.requireView().findViewById<RecyclerView>(R.id.send_repost_users_list)
-        // Dora's row (a row leaving the list may still stand among the children).
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.full_name_item_send_repost_text)?.text?.toString() == dora.username }
-            .findViewById<View>(R.id.share_send_repost_button).scrolledTo().tap()
+        // Dora's row, standing in the list once it stops animating (till then her old row, leaving, may stand among the children).
+        lateinit var row: View
+        waitUntil("only dora found") {
+            send.listed() == setOf(dora.username) && !list.isAnimating && (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.full_name_item_send_repost_text)?.text?.toString() == dora.username }?.also { row = it } != null
+        }
+        row.findViewById<View>(R.id.share_send_repost_button).scrolledTo().tap()
         waitUntil("the share answer") { shows(app.getString(R.string.menu_feature_under_development)) }
     }
 

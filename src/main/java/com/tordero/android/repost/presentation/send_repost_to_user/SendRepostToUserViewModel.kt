@@ -68,26 +68,6 @@ class SendRepostToUserViewModel(
      */
     private var genderViewer: BaseUserModel.Gender? = null
 
-    init {
-        _share.value = args.share
-
-        viewModelScope.launch {
-            try {
-                // Both values must be set before the paginator is touched, because its request
-                // uses them as filters.
-                myId = getMyIdUserUseCase.invoke()
-                genderViewer = getMyGenderUseCase.invoke()
-                // Accessing the lazy paginator creates it and starts loading
-                recommendationUsersPaginator.refresh()
-            }
-            catch (error: Exception) {
-                // If either request fails, init never creates the paginator.
-                Timber.e(error)
-            }
-        }
-
-    }
-
     private var recommendationUsers = mutableListOf<UserInfoUiModel>()
     /**
      * Created on first access, which init delays until myId and genderViewer are loaded; each page
@@ -132,6 +112,28 @@ class SendRepostToUserViewModel(
                 }
             }
         )
+    }
+
+    // After the paginator and its list: both reads may return without suspending, so the launch can
+    // reach refresh() while the view model is still being built.
+    init {
+        _share.value = args.share
+
+        viewModelScope.launch {
+            try {
+                // Both values must be set before the paginator is touched, because its request
+                // uses them as filters.
+                myId = getMyIdUserUseCase.invoke()
+                genderViewer = getMyGenderUseCase.invoke()
+                // Accessing the lazy paginator creates it and starts loading
+                recommendationUsersPaginator.refresh()
+            }
+            catch (error: Exception) {
+                // If either request fails, init never creates the paginator.
+                Timber.e(error)
+            }
+        }
+
     }
 
     /**
