@@ -214,7 +214,8 @@ class CreatingJobsTest : AppTest() {
 
     /** Opens the repost screen of a new publication by [author], as Ann taps "share" on it. */
     private fun openRepostOfPostBy(author: Account): Pair<AppActivity, Long> {
-        post("new_post", author.token, "postText" to "Worth passing on")
+        // Long enough that the send-repost screen's top part alone would fill the sheet.
+        post("new_post", author.token, "postText" to "Worth passing on. ".repeat(30))
         val postId = server.store.posts.values.last { it.authorId == author.id }.id
         val activity = launch("https://tordero.com/post/$postId").get()
         activity.openPost(postId)
