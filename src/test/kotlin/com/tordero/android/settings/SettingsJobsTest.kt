@@ -321,8 +321,11 @@ class SettingsJobsTest : AppTest() {
         // The list shows only the rows that fit: bring the row at [i] into view, as a finger scrolling it would.
         val list = screen.requireView().findViewById<RecyclerView>(R.id.education_settings_list)
         fun row(i: Int): View {
-            list.scrollToPosition(i)
-            waitUntil("row $i laid out") { list.findViewHolderForAdapterPosition(i)?.itemView?.isLaidOut == true }
+            // The adapter takes the screen's list a moment after the view model holds it: wait for it to hold the same rows.
+            waitUntil("row $i laid out") {
+                list.scrollToPosition(i)
+                list.adapter!!.itemCount == items().size && list.findViewHolderForAdapterPosition(i)?.itemView?.isLaidOut == true
+            }
             return list.findViewHolderForAdapterPosition(i)!!.itemView.scrolledTo()
         }
         val school = items().indexOfFirst { it is EducationItemUiModel && it.category == EducationItemUiModel.Category.SCHOOL }
