@@ -45,6 +45,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.tordero.android.app.presentation.AppActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tordero.android.content_creation.presentation.user_picker.UserPickerFragment
+import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiModel
 import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import com.tordero.android.other.presentation.option_picker.delegate.OptionItemUiModel
 import com.tordero.android.auth.data.pref.AuthPref
@@ -389,12 +390,21 @@ abstract class AppTest {
         clickView(title)
     }
 
-    /** In the privacy options shown, picks "include users", then [username] in the user picker, then Done, which closes the picker. */
-    fun AppActivity.includeInPrivacy(username: String) {
+    /** In the privacy options shown, picks "include users", then [usernames] in the user picker, then Done, which closes the picker. */
+    fun AppActivity.includeInPrivacy(vararg usernames: String) {
         pickListedOption(app.getString(R.string.publication_privacy_include_users_title))
-        waitFor("$username offered in the user picker") { shows<UserPickerFragment>() && shows(username) }
-        clickView(username)
-        waitFor("$username selected") { shownTexts().count { it == username } >= 2 }
+        for (username in usernames) {
+            waitFor("$username offered in the user picker") {
+                // The list shows only the rows that fit: bring the user into view.
+                fragments().filterIsInstance<UserPickerFragment>().lastOrNull { it.isResumed }?.let { p ->
+                    val i = p.viewModel.allUsersContent.value.orEmpty().indexOfFirst { (it as? UserInfoUiModel)?.model?.fullName == username }
+                    if (i >= 0) p.requireView().findViewById<RecyclerView>(R.id.all_users_list).scrollToPosition(i)
+                }
+                shows<UserPickerFragment>() && shows(username)
+            }
+            clickView(username)
+            waitFor("$username selected") { shownTexts().count { it == username } >= 2 }
+        }
         clickView(app.getString(R.string.label_done))
         waitFor("the user picker closed") { !shows<UserPickerFragment>() }
     }

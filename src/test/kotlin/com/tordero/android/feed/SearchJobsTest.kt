@@ -23,7 +23,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import com.tordero.android.feed.presentation.feed.delegate.PublicationUiModel
 import com.tordero.android.feed.presentation.home.delegate.ShortVideoUiModel
 import com.tordero.android.feed.presentation.search.delegate.RecentSearchUiModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import org.junit.Test
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 
@@ -44,7 +46,10 @@ class SearchJobsTest : AppTest() {
         val bob = signUp("Bobby")
         val (activity, search) = openSearch()
         search.search("Bobby")
-        found<UserItemUiModel>(activity, "bob among the people found") { it.model.id == bob.id }
+        val (tab, _) = found<UserItemUiModel>(activity, "bob among the people found") { it.model.id == bob.id }
+        // His options list, left with no pick (its close marker), leaves the results as they were.
+        tab.openList(activity, R.id.options_user_image)
+        activity.backToResults()
         clickView(app.getString(R.string.profile_options_follow))
         waitUntil("the follow on the server") { server.store.follows(ann.id, bob.id) }
     }
@@ -67,16 +72,55 @@ class SearchJobsTest : AppTest() {
     @Test
     fun includeChosenUsersInThePrivacyOfYourFoundPublication() {
         val ann = signedInUser()
-        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val (carl, dora) = listOf("Carl", "Dora").map { signUp(it).also { u -> post("follow-user", ann.token, "user_id" to "${u.id}") } }
         val postId = postBy(ann, "Harbour for some")
         val (activity, search) = openSearch()
         search.search("harbour")
         search.pickTab(3)
         val (tab, _) = found<PublicationUiModel>(activity, "the publication found") { it.model.id == postId }
-        waitFor("its privacy button") { tab.view?.findViewById<View>(R.id.privacy_publication_container)?.isShown == true }
-        tab.requireView().findViewById<View>(R.id.privacy_publication_container).scrolledTo().tap()
-        activity.includeInPrivacy(carl.username)
-        waitFor("carl on the server") { carl.id in server.store.posts[postId]!!.privacyUsers }
+        // Leaving the list with no pick (its close marker) and after the users' Done both return to the results.
+        tab.openList(activity, R.id.privacy_publication_container)
+        activity.backToResults()
+        assertEquals("0", server.store.posts[postId]!!.privacy)
+        tab.openList(activity, R.id.privacy_publication_container)
+        activity.includeInPrivacy(carl.username, dora.username)
+        waitFor("both on the server") { server.store.posts[postId]!!.privacyUsers.containsAll(listOf(carl.id, dora.id)) }
+        activity.backToResults()
+    }
+
+    @Test
+    fun reportAFoundPublicationAfterLeavingItsListsWithNoPick() {
+        val ann = signedInUser()
+        val postId = postBy(signUp("Bob"), "Harbour for some")
+        val (activity, search) = openSearch()
+        search.search("harbour")
+        search.pickTab(3)
+        val (tab, _) = found<PublicationUiModel>(activity, "the publication found") { it.model.id == postId }
+        fun openReportList() {
+            tab.openList(activity, R.id.options_publication_image)
+            activity.pickListedOption(app.getString(R.string.feed_options_report))
+            waitFor("the report list") { shows(app.getString(R.string.report_options_title)) }
+        }
+        // Each list sends its close marker when left with no pick; the results stay.
+        tab.openList(activity, R.id.options_publication_image)
+        activity.backToResults()
+        openReportList()
+        activity.backToResults()
+        openReportList()
+        activity.pickListedOption(app.getString(R.string.report_options_spam))
+        waitFor("the report on the server") { server.store.reports.any { it.startsWith("by ${ann.id}: post $postId") } }
+    }
+
+    /** Taps the found item's button [id], which opens a list of options. */
+    private fun SearchResultFragment.openList(activity: AppActivity, id: Int) {
+        waitFor("the list's button") { view?.findViewById<View>(id)?.isShown == true }
+        requireView().findViewById<View>(id).scrolledTo().tap()
+        waitFor("the list") { activity.shows<OptionPickerFragment>() }
+    }
+
+    private fun AppActivity.backToResults() {
+        onBackPressed()
+        waitFor("the results again") { !shows<OptionPickerFragment>() && shows<SearchResultFragment>() }
     }
 
     /** Posts [path] as a multipart form with one small file (how the app uploads media). */

@@ -24,6 +24,8 @@ import org.koin.dsl.module
  */
 fun feedPresentationModule() = module {
 
+    factory { ReportOptionsGenerator(get()) }
+
     viewModelOf(::HomeFeedViewModel)
 
     viewModelOf(::NewsFeedViewModel)

@@ -350,7 +350,7 @@ class SearchResultViewModel(
             idObserver,
             ResultBus.Event.PICK_OPTIONS
         ) { idsOption: List<Long> ->
-            val option = options.first { it.id == idsOption.first() }
+            val option = options.firstOrNull { it.id == idsOption.first() }
             when (option) {
                 copyLinkOption -> onCopyLinkOfItemClicked(userUi = userUi)
                 // All three follow options go to the same call; the new follow state comes from
@@ -405,7 +405,7 @@ class SearchResultViewModel(
             idObserver,
             ResultBus.Event.PICK_OPTIONS
         ) { idsOption: List<Long> ->
-            val option = options.first { it.id == idsOption.first() }
+            val option = options.firstOrNull { it.id == idsOption.first() }
             when (option) {
                 copyLinkOption -> onCopyLinkOfItemClicked(videoUi, publicationUi)
                 addToFavoriteOption, removeFromFavoriteOption ->
@@ -600,15 +600,15 @@ class SearchResultViewModel(
         ResultBus.setEventListener(
             idObserver, ResultBus.Event.PICK_OPTIONS
         ) { idsOption: List<Long> ->
-            val option = options.first { it.id == idsOption.first() }
+            val option = options.firstOrNull { it.id == idsOption.first() }
             // Privacy options are listed in the order of PrivacyState
             val privacyOptions = listOf(
                 publicPrivacyOption, followersPrivacyOption, followingsPrivacyOption,
                 excludeUsersPrivacyOption, includeUsersPrivacyOption,
                 onlyMePrivacyOption, anonymousPrivacyOption
             )
-            // An option not in privacyOptions gives index -1, getOrNull turns that into null, and
-            // the pick is ignored.
+            // An option not in privacyOptions (or none) gives index -1, getOrNull turns that into
+            // null, and the pick is ignored.
             val privacyState = PrivacyState.values().getOrNull(privacyOptions.indexOf(option))
                 ?: return@setEventListener
             // Exclude and include need a list of users, so they open the user picker instead of
@@ -774,7 +774,7 @@ class SearchResultViewModel(
             idObserver,
             ResultBus.Event.PICK_OPTIONS
         ) { idsOption: List<Long> ->
-            val option = options.first { it.id == idsOption.first() }
+            val option = options.firstOrNull { it.id == idsOption.first() } ?: return@setEventListener
             val item: BaseItemUiModel = videoUi ?: publicationUi ?: userUi!!
             sendReport(item, option.title)
         }
