@@ -142,6 +142,7 @@ class CreatingJobsTest : AppTest() {
     @Test
     fun shortVideoWithDescriptionAndPrivacyIsUploaded() {
         val ann = signedInUser()
+        val oskar = signUp("Oskar")
         val clip = inGallery(File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) })
         // The device's decoder reads the clip's length.
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
@@ -154,19 +155,25 @@ class CreatingJobsTest : AppTest() {
         view.findViewById<View>(R.id.empty_data_create_ummashorts_view).scrolledTo().tap()
         activity.answerPicker(clip)
         waitFor("the video picked") { view.findViewById<View>(R.id.submit_create_ummashorts_button).isEnabled }
+        // A mention picked from the list, then more words typed after it.
+        val field = view.findViewById<EditText>(R.id.input_new_publication_field)
+        field.setText("Dawn swim with @osk")
+        field.setSelection(field.length())
+        tap(app.getString(R.string.dog, oskar.username))
+        waitFor("the mention applied") { field.text.toString() == "Dawn swim with @${oskar.username} " }
+        field.text.insert(field.selectionEnd, "at the old pier")
         view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).scrolledTo().tap()
         tap(app.getString(R.string.publication_privacy_followers_title))
         waitFor("followers chosen") { screen.viewModel.privacyState.value == PrivacyState.FOLLOWERS }
         // The picker stays open with the choice checked until the user goes back.
         activity.onBackPressed()
         waitFor("the short video editor again") { activity.shows<CreateUmmaShortsFragment>() }
-        // The editor's view was made anew on its return.
+        // The editor's view was made anew on its return, with the description as it was.
         val editor = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
-        editor.findViewById<EditText>(R.id.input_new_publication_field).setText("At sea")
         editor.findViewById<View>(R.id.submit_create_ummashorts_button).scrolledTo().tap()
         waitFor("the short on the server", 30_000) { server.store.shorts.values.any { it.authorId == ann.id } }
         val short = server.store.shorts.values.last { it.authorId == ann.id }
-        assertEquals("At sea", short.description)
+        assertEquals("Dawn swim with @${oskar.username} at the old pier", short.description)
         assertEquals(PrivacyUtil.toData(PrivacyState.FOLLOWERS), short.privacy)
     }
 

@@ -74,7 +74,7 @@ class CreateUmmaShortsViewModel(
     private val appCoroutinePool by lazy { getApplicationCoroutinePool() }
 
     private val _mentions = MutableLiveData<List<UserGeneralItemUiModel>>()
-    private val _mentionedUser = MutableLiveData<UserGeneralModel>()
+    private val _mentionedUser = SingleLiveEvent<UserGeneralModel>()
     private val _user = MutableLiveData<UserModel>()
     private val _video = MutableLiveData<Uri?>()
     private val _preview = MutableLiveData<Pair<Uri?,Uri?>>() // First Uri is the video, second Uri is the preview image
