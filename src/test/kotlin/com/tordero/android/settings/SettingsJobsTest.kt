@@ -27,7 +27,9 @@ import com.tordero.android.settings.presentation.work.WorkSettingsFragment
 import com.tordero.android.settings.presentation.countries.CountryPickerFragment
 import com.tordero.android.settings.presentation.general_settings.GeneralSettingsFragment
 import com.tordero.android.settings.presentation.privacy.PrivacySettingsFragment
+import android.view.ViewGroup
 import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import com.tordero.android.settings.presentation.blacklist.BlacklistFragment
@@ -85,6 +87,13 @@ class SettingsJobsTest : AppTest() {
     /** Types [text] into the field [id] of this screen, scrolled to where it shows, as a keyboard would. */
     private fun View.fill(id: Int, text: String) = findViewById<EditText>(id).scrolledTo().run { tap(); setText(text) }
 
+    /** Types [text] into the field labelled [label] on this screen, as [fill] by id does. */
+    private fun View.fill(label: String, text: String) {
+        fun View.field(): EditText? = (this as? TextInputLayout)?.takeIf { it.hint?.toString() == label }?.editText
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).field() } }
+        field()!!.scrolledTo().run { tap(); setText(text) }
+    }
+
     /** Types [text] into the Compose text field shown last (the topmost window's), as a keyboard would. */
     private fun typeCompose(text: String) {
         fun fields() = composeNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
@@ -135,8 +144,8 @@ class SettingsJobsTest : AppTest() {
         activity.tapRow(R.id.password_settings_include)
         val screen = activity.screen<EditPasswordFragment>().requireView()
         fun save(current: String) {
-            listOf(R.id.password_edit_password_field to current, R.id.new_password_edit_password_field to "newsecret1",
-                R.id.new_password_again_edit_password_field to "newsecret1").forEach { (id, text) -> screen.fill(id, text) }
+            listOf(R.string.edit_password_current_password to current, R.string.edit_password_new_password to "newsecret1",
+                R.string.sign_up_email_repeat_password to "newsecret1").forEach { (label, text) -> screen.fill(app.getString(label), text) }
             screen.findViewById<View>(R.id.save_general_settings_text).scrolledTo().tap()
         }
         save("wrong12")
@@ -247,8 +256,8 @@ class SettingsJobsTest : AppTest() {
         clickView(app.getString(R.string.profile_settings_work))
         val screen = activity.screen<WorkSettingsFragment>()
         waitUntil("my work loaded") { screen.viewModel.user.value != null }
-        listOf(R.id.edit_work_settings_field to "Acme", R.id.edit_company_site_work_settings_field to "https://acme.example",
-            R.id.edit_personal_page_work_settings_field to "https://ann.example").forEach { (id, text) -> screen.requireView().fill(id, text) }
+        listOf(R.string.profile_details_place_of_work to "Acme", R.string.work_settings_company_website to "https://acme.example",
+            R.string.work_settings_personal_page to "https://ann.example").forEach { (label, text) -> screen.requireView().fill(app.getString(label), text) }
         clickView(app.getString(R.string.general_settings_save))
         waitUntil("the work on the server") { server.store.users[me.id]!!.fields["working"] == "Acme" }
         assertEquals("https://acme.example", server.store.users[me.id]!!.fields["website"])
@@ -363,9 +372,9 @@ class SettingsJobsTest : AppTest() {
         val activity = openSettings(me)
         fun toggleWithCode() {
             activity.tapRow(R.id.password_settings_include)
-            val screen = activity.screen<EditPasswordFragment>()
+            activity.screen<EditPasswordFragment>()
             settle(500)
-            screen.requireView().findViewById<View>(R.id.two_auth_again_edit_password_switch).scrolledTo().tap()
+            clickView(app.getString(R.string.edit_password_two_factor))
             activity.enterIssuedCode("2fa-set:${me.id}")
         }
         toggleWithCode()
