@@ -2372,6 +2372,7 @@ public final class R {
         public static final int wallet_connect_scan_qr_code_copy_code = 0x7f1207a9;
         public static final int wallet_connect_select_wallet_search_placeholder = 0x7f1207aa;
         public static final int wallet_umma_token_info_step_two_content = 0x7f1207ab;
+        public static final int create_ummashorts_pick_video = 0x7f1207ac;
         public static final int edit_password_current_password = 0x7f1207ad;
         public static final int edit_password_new_password = 0x7f1207ae;
         public static final int edit_password_two_factor = 0x7f1207af;

@@ -151,7 +151,7 @@ class CreatingJobsTest : AppTest() {
         waitFor("the short video editor") { activity.shows<CreateUmmaShortsFragment>() }
         val screen = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }
         val view = screen.requireView()
-        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).scrolledTo().tap()
+        tap(app.getString(R.string.create_ummashorts_pick_video))
         activity.answerPicker(clip)
         waitFor("the video picked") { view.findViewById<View>(R.id.submit_create_ummashorts_button).isEnabled }
         view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).scrolledTo().tap()
@@ -163,7 +163,7 @@ class CreatingJobsTest : AppTest() {
         // The editor's view was made anew on its return.
         val editor = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
         editor.findViewById<EditText>(R.id.input_new_publication_field).setText("At sea")
-        editor.findViewById<View>(R.id.submit_create_ummashorts_button).scrolledTo().tap()
+        tap(app.getString(R.string.create_ummashorts_positive_button))
         waitFor("the short on the server", 30_000) { server.store.shorts.values.any { it.authorId == ann.id } }
         val short = server.store.shorts.values.last { it.authorId == ann.id }
         assertEquals("At sea", short.description)
@@ -274,7 +274,7 @@ class CreatingJobsTest : AppTest() {
         tap(app.getString(R.string.content_creation_option_new_umma_short))
         waitUntil("the short video editor") { activity.shows<CreateUmmaShortsFragment>() }
         val view = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
-        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).scrolledTo().tap()
+        tap(app.getString(R.string.create_ummashorts_pick_video))
         activity.answerPicker(clip)
         waitFor("the video picked") { view.findViewById<View>(R.id.submit_create_ummashorts_button).isEnabled }
         view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).scrolledTo().tap()
@@ -289,8 +289,7 @@ class CreatingJobsTest : AppTest() {
         // The privacy options stay open with the choice checked until the user goes back.
         activity.onBackPressed()
         waitUntil("the short video editor again") { activity.shows<CreateUmmaShortsFragment>() }
-        activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
-            .findViewById<View>(R.id.submit_create_ummashorts_button).scrolledTo().tap()
+        tap(app.getString(R.string.create_ummashorts_positive_button))
         waitFor("the short for carl on the server", 30_000) {
             server.store.shorts.values.any { it.authorId == ann.id && it.privacyUsers == setOf(carl.id) }
         }
