@@ -2378,6 +2378,8 @@ public final class R {
         public static final int edit_password_two_factor = 0x7f1207af;
         public static final int edit_password_two_factor_description_1 = 0x7f1207b0;
         public static final int edit_password_two_factor_description_2 = 0x7f1207b1;
+        public static final int settings_account = 0x7f1207b2;
+        public static final int settings_display = 0x7f1207b3;
         private string() {}
     }
 
