@@ -152,7 +152,7 @@ class CreatingJobsTest : AppTest() {
         waitFor("the short video editor") { activity.shows<CreateUmmaShortsFragment>() }
         val screen = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }
         val view = screen.requireView()
-        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).scrolledTo().tap()
+        tap(app.getString(R.string.create_ummashorts_pick_video))
         activity.answerPicker(clip)
         waitFor("the video picked") { view.findViewById<View>(R.id.submit_create_ummashorts_button).isEnabled }
         // A mention picked from the list, then more words typed after it.
@@ -170,7 +170,7 @@ class CreatingJobsTest : AppTest() {
         waitFor("the short video editor again") { activity.shows<CreateUmmaShortsFragment>() }
         // The editor's view was made anew on its return, with the description as it was.
         val editor = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
-        editor.findViewById<View>(R.id.submit_create_ummashorts_button).scrolledTo().tap()
+        tap(app.getString(R.string.create_ummashorts_positive_button))
         waitFor("the short on the server", 30_000) { server.store.shorts.values.any { it.authorId == ann.id } }
         val short = server.store.shorts.values.last { it.authorId == ann.id }
         assertEquals("Dawn swim with @${oskar.username} at the old pier", short.description)
@@ -281,7 +281,7 @@ class CreatingJobsTest : AppTest() {
         tap(app.getString(R.string.content_creation_option_new_umma_short))
         waitUntil("the short video editor") { activity.shows<CreateUmmaShortsFragment>() }
         val view = activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
-        view.findViewById<View>(R.id.empty_data_create_ummashorts_view).scrolledTo().tap()
+        tap(app.getString(R.string.create_ummashorts_pick_video))
         activity.answerPicker(clip)
         waitFor("the video picked") { view.findViewById<View>(R.id.submit_create_ummashorts_button).isEnabled }
         view.findViewById<View>(R.id.select_privacy_create_ummashorts_button).scrolledTo().tap()
@@ -296,8 +296,7 @@ class CreatingJobsTest : AppTest() {
         // The privacy options stay open with the choice checked until the user goes back.
         activity.onBackPressed()
         waitUntil("the short video editor again") { activity.shows<CreateUmmaShortsFragment>() }
-        activity.fragments().filterIsInstance<CreateUmmaShortsFragment>().first { it.isResumed }.requireView()
-            .findViewById<View>(R.id.submit_create_ummashorts_button).scrolledTo().tap()
+        tap(app.getString(R.string.create_ummashorts_positive_button))
         waitFor("the short for carl on the server", 30_000) {
             server.store.shorts.values.any { it.authorId == ann.id && it.privacyUsers == setOf(carl.id) }
         }
