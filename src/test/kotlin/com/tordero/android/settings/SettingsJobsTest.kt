@@ -159,7 +159,7 @@ class SettingsJobsTest : AppTest() {
     fun sessionsListEndOneEndAllAndAutoEndFromTheLink() {
         val me = signedInUser()
         val email = server.store.users[me.id]!!.email
-        repeat(2) { post("auth", null, "username" to email, "password" to "secret1") }
+        repeat(3) { post("auth", null, "username" to email, "password" to "secret1") }
         fun others() = server.store.sessions.values.filter { it.userId == me.id && it.token != me.token }
         val activity = launch("https://tordero.com/setting/manage-sessions").get()
         val screen = activity.screen<SessionsManagerFragment>()
@@ -174,6 +174,11 @@ class SettingsJobsTest : AppTest() {
         waitUntil("the question") { showsNow(app.getString(R.string.sessions_manager_delete_session_confirmation_title)) }
         tapCompose(app.getString(R.string.sessions_manager_terminate))
         waitUntil("one session ended on the server") { others().size == count - 1 }
+        // A session's details end it with their Terminate.
+        waitUntil("the rows shown again") { list.childCount == count - 1 && list.getChildAt(0).height > 0 }
+        list.getChildAt(0).scrolledTo().tap()
+        clickView(app.getString(R.string.sessions_manager_terminate))
+        waitUntil("another session ended on the server") { others().size == count - 2 }
 
         clickView("Terminate all other sessions")
         waitUntil("the question") { showsNow(app.getString(R.string.sessions_manager_delete_all_sessions_confirmation_title)) }
