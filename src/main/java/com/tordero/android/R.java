@@ -2380,6 +2380,7 @@ public final class R {
         public static final int edit_password_two_factor_description_2 = 0x7f1207b1;
         public static final int settings_account = 0x7f1207b2;
         public static final int settings_display = 0x7f1207b3;
+        public static final int general_settings_username = 0x7f1207b4;
         private string() {}
     }
 

@@ -87,11 +87,19 @@ class SettingsJobsTest : AppTest() {
     /** Types [text] into the field [id] of this screen, scrolled to where it shows, as a keyboard would. */
     private fun View.fill(id: Int, text: String) = findViewById<EditText>(id).scrolledTo().run { tap(); setText(text) }
 
-    /** Types [text] into the field labelled [label] on this screen, as [fill] by id does. */
+    /** The control standing right below the label [label] on this screen. */
+    private fun View.labelled(label: String): View? = (this as? ViewGroup)?.let { group ->
+        (0 until group.childCount).firstNotNullOfOrNull { i ->
+            val child = group.getChildAt(i)
+            if (child is TextView && child !is EditText && child.text.toString() == label) group.getChildAt(i + 1) else child.labelled(label)
+        }
+    }
+
+    /** Types [text] into the field labelled [label] (its hint, or a label above it) on this screen, as [fill] by id does. */
     private fun View.fill(label: String, text: String) {
         fun View.field(): EditText? = (this as? TextInputLayout)?.takeIf { it.hint?.toString() == label }?.editText
             ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).field() } }
-        field()!!.scrolledTo().run { tap(); setText(text) }
+        (field() ?: (labelled(label) as TextInputLayout).editText)!!.scrolledTo().run { tap(); setText(text) }
     }
 
     /** Types [text] into the Compose text field shown last (the topmost window's), as a keyboard would. */
@@ -196,19 +204,19 @@ class SettingsJobsTest : AppTest() {
         activity.tapRow(R.id.general_settings_include)
         val screen = activity.screen<GeneralSettingsFragment>()
         waitUntil("my settings loaded") { screen.viewModel.user.value != null }
-        screen.requireView().findViewById<View>(R.id.country_general_settings_field).scrolledTo().tap()
+        screen.requireView().labelled(app.getString(R.string.profile_details_country_of_residence))!!.scrolledTo().tap()
         val picker = activity.screen<CountryPickerFragment>().requireView()
         val countries = picker.findViewById<RecyclerView>(R.id.countries_list)
         waitUntil("the countries") { countries.childCount > 1 }
-        picker.fill(R.id.search_country_picker_field, "Zimbabwe")
+        picker.fill(app.getString(R.string.code_country_search_hint), "Zimbabwe")
         waitFor("only zimbabwe listed") { countries.childCount == 1 }
         countries.getChildAt(0).tap()
         waitUntil("the country chosen") { screen.viewModel.country.value == "Zimbabwe" }
-        activity.screen<GeneralSettingsFragment>().requireView().findViewById<View>(R.id.language_general_settings_field).scrolledTo().tap()
+        activity.screen<GeneralSettingsFragment>().requireView().labelled(app.getString(R.string.general_settings_category_language))!!.scrolledTo().tap()
         activity.pickOption(app.getString(R.string.general_settings_category_language_ru))
         val shown = activity.screen<GeneralSettingsFragment>().requireView()
-        shown.fill(R.id.username_general_settings_field, "ann_new")
-        shown.fill(R.id.address_general_settings_field, "Main street 1")
+        shown.fill(app.getString(R.string.general_settings_username), "ann_new")
+        shown.fill(app.getString(R.string.profile_details_address), "Main street 1")
         clickView("Show my username on my profile")
         clickView(app.getString(R.string.general_settings_save))
         waitUntil("the general settings on the server") { server.store.users[me.id]!!.username == "ann_new" }
@@ -233,13 +241,13 @@ class SettingsJobsTest : AppTest() {
         clickView(app.getString(R.string.profile_settings_personal_information))
         val screen = activity.screen<PersonalInformationSettingsFragment>()
         waitUntil("my info loaded") { screen.viewModel.user.value != null }
-        screen.requireView().findViewById<View>(R.id.relationship_personal_info_settings_field).scrolledTo().tap()
+        screen.requireView().labelled(app.getString(R.string.personal_info_settings_category_marital_status))!!.scrolledTo().tap()
         activity.pickOption("Married")
         waitUntil("married chosen") { screen.viewModel.relationshipField.value == "Married" }
         val shown = activity.screen<PersonalInformationSettingsFragment>().requireView()
-        listOf(R.id.first_name_personal_info_settings_field to "Anna", R.id.last_name_personal_info_settings_field to "Smith",
-            R.id.about_personal_info_settings_field to "About me", R.id.birthday_personal_info_settings_field to "07.05.1990")
-            .forEach { (id, text) -> shown.fill(id, text) }
+        listOf(R.string.sign_up_input_name_name_hint to "Anna", R.string.sign_up_input_name_last_name_hint to "Smith",
+            R.string.profile_details_about to "About me", R.string.profile_details_birthday to "07.05.1990")
+            .forEach { (label, text) -> shown.fill(app.getString(label), text) }
         clickView(app.getString(R.string.general_settings_save))
         waitUntil("the info on the server") { server.store.users[me.id]!!.firstName == "Anna" }
         val user = server.store.users[me.id]!!
@@ -302,7 +310,7 @@ class SettingsJobsTest : AppTest() {
     fun changeEmailWithACode() {
         val me = signedInUser()
         val (activity, screen) = openGeneral(me)
-        screen.requireView().fill(R.id.email_general_settings_field, "ann.new@example.test")
+        screen.requireView().fill(app.getString(R.string.sign_in_email_email_hint), "ann.new@example.test")
         clickView("Send code")
         activity.enterIssuedCode("email-change:${me.id}:")
         waitUntil("the new e-mail on the server") { server.store.users[me.id]!!.email == "ann.new@example.test" }
