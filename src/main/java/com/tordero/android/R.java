@@ -2381,6 +2381,7 @@ public final class R {
         public static final int settings_account = 0x7f1207b2;
         public static final int settings_display = 0x7f1207b3;
         public static final int general_settings_username = 0x7f1207b4;
+        public static final int repost_publication_share_link = 0x7f1207b5;
         private string() {}
     }
 
