@@ -399,7 +399,7 @@ class SettingsJobsTest : AppTest() {
         activity.tapRow(R.id.privacy_settings_include)
         val screen = activity.screen<PrivacySettingsFragment>()
         val options = app.resources.getStringArray(R.array.privacy_settings_options_follow_privacy)
-        fun field() = screen.requireView().findViewById<View>(R.id.follow_privacy_settings_field)
+        fun field() = screen.requireView().labelled(app.getString(R.string.privacy_settings_follow_privacy_title))!!
         fun value() = field().findViewById<TextView>(R.id.item_settings_text).text.toString()
         waitUntil("the current follow privacy") { value() == options[0] }
         field().scrolledTo().tap()
