@@ -405,10 +405,14 @@ class AppActivity :
         }
 
         // A WebView controller is not bound itself. Its nearest NavigationControllerContract
-        // ancestor is bound instead, or the activity-level search runs when it has none.
+        // ancestor is bound instead, or the base context when it has none.
         if (fragment is WebViewNavigationControllerFragment) {
             val lastNavigationFragment = fragment.getLastNavigationFragment()
-            bindNavigationContext(lastNavigationFragment)
+            if (lastNavigationFragment != null) {
+                bindNavigationContext(lastNavigationFragment)
+            } else {
+                navigator.bind(contextBuilder.build())
+            }
             return
         } else if (fragment is ContainerProvider) {
             contextBuilder.fragmentNavigation(fragment.childFragmentManager, fragment.containerId)
@@ -499,7 +503,7 @@ class AppActivity :
         }
 
         if (!isFragmentIsNavState && this.parentFragment != null) {
-            this.requireParentFragment().getCanGoBackLastNavigationFragment()
+            return this.requireParentFragment().getCanGoBackLastNavigationFragment()
         }
 
         if (isFragmentIsNavState && (this as NavigationControllerContract).canGoBack()) {
@@ -519,6 +523,7 @@ class AppActivity :
         for (fragment in this) {
             val fragmentList = fragment.childFragmentManager.fragments
             navFragment = fragmentList.getFirstTabNavigationFragment()
+            if (navFragment != null) return navFragment
         }
 
         return null
