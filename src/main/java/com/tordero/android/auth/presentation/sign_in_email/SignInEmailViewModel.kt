@@ -61,7 +61,17 @@ class SignInEmailViewModel : BaseViewModel() {
                         // The dialog is closed before signIn runs; signIn then resets the stack to
                         // the main tabs on success.
                         navigator.goBack()
-                        signIn(result.authResponse)
+                        try {
+                            signIn(result.authResponse)
+                        } catch (e: Exception) {
+                            Timber.e(e)
+                            FirebaseCrashlytics.getInstance().recordException(e)
+                            messagesChannel.sendMessage(
+                                UiMessage.SnackBar(
+                                    content = resourceManager.getString(idRes = R.string.default_error)
+                                )
+                            )
+                        }
                     }
                     is EmailTwoFactorAuthVerificationViewModel.MissingRequiredUserInfo -> {
                         navigator.goForward(Screens.PersonalInfo(result.authResponse))
