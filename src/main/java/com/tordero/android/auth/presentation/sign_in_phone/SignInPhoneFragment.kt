@@ -118,11 +118,12 @@ class SignInPhoneFragment : BaseMvvmFragment(R.layout.fragment_sign_in_phone) {
         binding.apply {
             if (show) {
                 // The label is saved before it is cleared so it can be restored when progress
-                // ends. If progress ends without having started, the label becomes the initial
-                // empty string.
+                // ends. If progress ends without having started, the current label is kept.
                 signInPhoneButtonText = signInPhoneButton.textStr
+                signInPhoneButton.text = null
+            } else if (signInPhoneButtonText.isNotEmpty()) {
+                signInPhoneButton.text = signInPhoneButtonText
             }
-            signInPhoneButton.text = if (show) null else signInPhoneButtonText
             signInPhoneProgress.isVisible = show
         }
     }
