@@ -90,16 +90,20 @@ class SignInPhoneViewModel : BaseViewModel() {
         Events.CodeVerificationSuccess
                 .flow(tag)
                 .onEach {
-                    when (it) {
-                        is PhoneNumberSignInVerificationViewModel.PhoneNumberSignInComplete -> signIn(it.authResponse)
-                        is PhoneNumberSignInVerificationViewModel.MissingRequiredUserInfo -> navigator.goForward(
-                                Screens.PersonalInfo(it.authResponse))
-                        is PhoneTwoFactorAuthVerificationViewModel.PhoneTwoFactorAuthComplete -> {
-                            // The two-factor path pops one screen before signing in. The plain
-                            // sign-in path does not.
-                            navigator.goBack()
-                            signIn(it.authResponse)
+                    try {
+                        when (it) {
+                            is PhoneNumberSignInVerificationViewModel.PhoneNumberSignInComplete -> signIn(it.authResponse)
+                            is PhoneNumberSignInVerificationViewModel.MissingRequiredUserInfo -> navigator.goForward(
+                                    Screens.PersonalInfo(it.authResponse))
+                            is PhoneTwoFactorAuthVerificationViewModel.PhoneTwoFactorAuthComplete -> {
+                                // The two-factor path pops one screen before signing in. The plain
+                                // sign-in path does not.
+                                navigator.goBack()
+                                signIn(it.authResponse)
+                            }
                         }
+                    } catch (e: Exception) {
+                        Timber.e(e)
                     }
                 }
                 .launchIn(viewModelScope)
@@ -180,7 +184,7 @@ class SignInPhoneViewModel : BaseViewModel() {
             authResponse.idUser?.let { saveUserIdUseCase.clearUserId() }
             authResponse.webSocketHash?.let { saveWebSocketHashUseCase.clearWebSocketHash() }
             authResponse.accessToken?.let { saveAccessTokenUseCase.clearAccessToken() }
-            // The exception propagates out of the CodeVerificationSuccess collector, so no
+            // The exception is caught and logged in the CodeVerificationSuccess collector, so no
             // navigation happens.
             throw RuntimeException("successSignIn isn't correct")
         }
