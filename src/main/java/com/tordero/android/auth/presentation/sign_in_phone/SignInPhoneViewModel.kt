@@ -132,7 +132,7 @@ class SignInPhoneViewModel : BaseViewModel() {
     fun onSignInClicked(phone: String) {
         // A click while a check is still running is dropped. The job is cleared in finally, so a
         // failed or finished check allows another click.
-        if (onSignInClickedJob != null) {
+        if (onSignInClickedJob?.isActive == true) {
             return
         }
         onSignInClickedJob = viewModelScope.launch {

@@ -51,7 +51,7 @@ class ProfileRedirectViewModel(val args: Screens.ProfileRedirect) : BaseViewMode
     private fun redirect() {
         // While a redirect is running, further calls (including retry clicks) are ignored; the job
         // clears itself when done.
-        if (redirectJob != null) return
+        if (redirectJob?.isActive == true) return
 
         // A retry clears the previous error so the error view hides while loading.
         _uiState.update {

@@ -69,7 +69,7 @@ abstract class CodeVerificationViewModel<T : CodeVerificationReason>(
 
     fun sendVerificationCode() {
         // Repeated calls do nothing while a send is in flight.
-        if (sendCodeJob != null) return
+        if (sendCodeJob?.isActive == true) return
         // The timer stays at INFINITE until a new interval arrives.
         _uiState.update { it.copy(loading = true, resendTimeout = Duration.INFINITE) }
         sendCodeJob = viewModelScope.launch {
@@ -95,7 +95,7 @@ abstract class CodeVerificationViewModel<T : CodeVerificationReason>(
 
     fun verifyCode(code: String) {
         // Repeated calls do nothing while a check is in flight.
-        if (verifyCodeJob != null) return
+        if (verifyCodeJob?.isActive == true) return
         _uiState.update { it.copy(loading = true) }
         verifyCodeJob = viewModelScope.launch {
             try {
