@@ -34,10 +34,10 @@ class TwoFactorAuthStateUpdateVerificationViewModel(
     }
 
     /**
-     * Cleaned once at construction; null when the reason has no phone number, and only the enable
-     * calls use it.
+     * Cleaned at construction and replaced by a number added later; null when there is no phone
+     * number, and only the enable calls use it.
      */
-    private val phoneNumber = verificationReason.phoneNumber?.cleanupPhoneNumber()
+    private var phoneNumber = verificationReason.phoneNumber?.cleanupPhoneNumber()
 
     init {
         if (sendCodeOnInit) sendVerificationCode()
@@ -50,6 +50,7 @@ class TwoFactorAuthStateUpdateVerificationViewModel(
                 navigator.goBack()
                 navigator.goBack()
 
+                phoneNumber = it?.cleanupPhoneNumber()
                 sendVerificationCode()
             }
             .launchIn(viewModelScope)
