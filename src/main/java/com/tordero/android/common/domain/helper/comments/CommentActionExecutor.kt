@@ -89,7 +89,7 @@ class CommentActionExecutor: BaseActionExecuter() {
         // The caller's pre-execute gets the comment with the new reaction applied. The emitted
         // event carries the use case result on success, or the unchanged comment on failure.
         performAction(
-            jobKey = createJobKey(UpdateCommentReactionUseCase::class, comment.id),
+            jobKey = createJobKey(UpdateCommentReactionUseCase::class, comment.id, addTimestamp = true),
             senderTag = senderTag,
             comment = comment,
             preExecute = { onPreExecute(comment.updateReaction(reactionId)) },

@@ -85,7 +85,7 @@ class CommentReplyActionExecutor : BaseActionExecuter() {
     fun updateReplyReaction(reply: CommentReplyModel, reactionId: Int, senderTag: Any, onPreExecute: (CommentReplyModel) -> Unit) {
         performAction<CommentReplyAction.UpdateReactions, CommentReplyModel>(
             senderTag = senderTag,
-            jobKey = createJobKey(UpdateCommentReplyReactionUseCase::class, reply.id),
+            jobKey = createJobKey(UpdateCommentReplyReactionUseCase::class, reply.id, addTimestamp = true),
             reply = reply,
             preExecute = {
                 onPreExecute(reply.updateReaction(reactionId))

@@ -130,7 +130,7 @@ class PublicationActionsExecuter : BaseActionExecuter() {
         senderTag: Any,
         onPreExecute: (publication: PublicationModel) -> Unit
     ) {
-        val jobKey = createJobKey(UpdateFavoritePublicationUseCase::class, publication.id)
+        val jobKey = createJobKey(UpdateFavoritePublicationUseCase::class, publication.id, addTimestamp = true)
 
         performAction(
             senderTag = senderTag,
@@ -212,7 +212,7 @@ class PublicationActionsExecuter : BaseActionExecuter() {
         senderTag: Any,
         onPreExecute: (publication: PublicationModel) -> Unit
     ) {
-        val jobKey = createJobKey(UpdateReactionPublicationUseCase::class, publication.id)
+        val jobKey = createJobKey(UpdateReactionPublicationUseCase::class, publication.id, addTimestamp = true)
 
         performAction(
             senderTag = senderTag,
@@ -312,8 +312,8 @@ class PublicationActionsExecuter : BaseActionExecuter() {
         preExecute()
 
         // Keys combine only the publication id and the use case, so a second tap of the same
-        // action on the same publication is dropped while the first job runs. For example, a
-        // reaction change made during a pending reaction request shows locally but is never sent.
+        // action on the same publication is dropped while the first job runs. Reaction and
+        // favorite keys carry a timestamp, so each of their changes is sent.
         if (appCoroutinePool.containsKey(jobKey))
             return
 

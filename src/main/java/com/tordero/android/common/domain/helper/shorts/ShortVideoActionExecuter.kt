@@ -244,7 +244,8 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
         // Create action job key
         val jobKey = createJobKey(
             UpdateFavoriteShortVideoUseCase::class,
-            shortVideo.id
+            shortVideo.id,
+            addTimestamp = true
         )
 
         // Prepare new shortVideo model
@@ -483,7 +484,8 @@ class ShortVideoActionExecuter : BaseActionExecuter() {
         // Create action job key
         val jobKey = createJobKey(
             UpdateReactionShortVideoUseCase::class,
-            shortVideo.id
+            shortVideo.id,
+            addTimestamp = true
         )
 
         // Prepare new shortVideo model
