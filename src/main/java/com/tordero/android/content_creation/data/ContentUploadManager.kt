@@ -10,7 +10,9 @@ import com.tordero.android.core.data.multipart.UploadProgress
 import com.tordero.android.core.domain.di.injectDefaultDispatcher
 import com.tordero.android.core.domain.util.Events
 import kotlin.coroutines.CoroutineContext
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -38,6 +40,8 @@ internal constructor(
 
     private val activeUploads: ActiveUploads = ActiveUploads()
 
+    private val progressCollectors = ConcurrentHashMap<UploadRequest, Job>()
+
     val uploadsProgressSummary: Flow<ActiveUploadsProgressSummary> =
         activeUploads.flow.map(::generateUploadsSummary).flowOn(defaultDispatcher)
 
@@ -56,19 +60,26 @@ internal constructor(
     suspend fun executeUploadPublicationRequest(uploadRequest: PublicationUploadRequest) {
         val progressFlow = createProgressFlow(uploadRequest)
 
-        val uploadResponse = contentCreationRepository.uploadNewPublication(
-            uploadRequest.content,
-            uploadRequest.privacyState,
-            uploadRequest.idsUserForPrivacy,
-            uploadRequest.feeling,
-            uploadRequest.mediaUris,
-            uploadRequest.idInnerPublication,
-            progressFlow
-        )
+        val uploadResponse = try {
+            contentCreationRepository.uploadNewPublication(
+                uploadRequest.content,
+                uploadRequest.privacyState,
+                uploadRequest.idsUserForPrivacy,
+                uploadRequest.feeling,
+                uploadRequest.mediaUris,
+                uploadRequest.idInnerPublication,
+                progressFlow
+            )
+        } catch (e: Throwable) {
+            progressCollectors.remove(uploadRequest)?.cancel()
+            activeUploads.markAsComplete(uploadRequest)
+            throw e
+        }
+        progressCollectors.remove(uploadRequest)?.cancel()
 
         Timber.e("Publication upload done for request ${uploadRequest.requestId} with ${uploadResponse.apiStatus}")
-        // If the repository call throws, this line and the event below are skipped and the
-        // exception reaches the caller.
+        // If the repository call throws, the catch above marks the request complete and rethrows;
+        // the event below is then skipped.
         activeUploads.markAsComplete(uploadRequest)
 
         // Emitted only after the request is marked complete in activeUploads.
@@ -78,14 +89,21 @@ internal constructor(
     suspend fun executeUploadShortVideoRequest(uploadRequest: ShortVideoUploadRequest) {
         val progressFlow = createProgressFlow(uploadRequest)
 
-        val uploadResponse = contentCreationRepository.uploadUmmaShort(
-            uploadRequest.previewUri,
-            uploadRequest.shortVideoUri,
-            uploadRequest.description,
-            uploadRequest.privacyState,
-            uploadRequest.idsUserForPrivacy,
-            progressFlow
-        )
+        val uploadResponse = try {
+            contentCreationRepository.uploadUmmaShort(
+                uploadRequest.previewUri,
+                uploadRequest.shortVideoUri,
+                uploadRequest.description,
+                uploadRequest.privacyState,
+                uploadRequest.idsUserForPrivacy,
+                progressFlow
+            )
+        } catch (e: Throwable) {
+            progressCollectors.remove(uploadRequest)?.cancel()
+            activeUploads.markAsComplete(uploadRequest)
+            throw e
+        }
+        progressCollectors.remove(uploadRequest)?.cancel()
 
         Timber.e("Publication upload done for request ${uploadRequest.requestId} with ${uploadResponse.apiStatus}")
         activeUploads.markAsComplete(uploadRequest)
@@ -101,7 +119,7 @@ internal constructor(
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
         // Mirror progress into the active uploads until the upload reports completion
-        progressFlow
+        progressCollectors[uploadRequest] = progressFlow
             .onEach { activeUploads.update(uploadRequest, it) }
             .takeWhile { !it.isComplete }
             .launchIn(this)
