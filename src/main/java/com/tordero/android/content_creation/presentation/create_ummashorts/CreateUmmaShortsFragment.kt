@@ -309,10 +309,11 @@ class CreateUmmaShortsFragment :
                 this.textStr.substring(0, this.selectionEnd).lastIndexOf('@')
             val lastDogIndexEnd =
                 this.textStr.substring(0, this.selectionEnd).length
+            // No '@' before the cursor (lastIndexOf gives -1): nothing to replace, the pick is ignored.
+            if (lastDogIndex < 0) return
 
-            // If no '@' precedes the cursor, lastIndexOf gives -1, which is not a valid start
-            // index for replace. Example: "hi @ab|cd" with the cursor at 6 replaces "@ab" (3..6)
-            // with the formatted username plus a space.
+            // Example: "hi @ab|cd" with the cursor at 6 replaces "@ab" (3..6) with the formatted
+            // username plus a space.
             text?.replace(lastDogIndex, lastDogIndexEnd, usernameValue)
 
             val lastDogIndexNew =
