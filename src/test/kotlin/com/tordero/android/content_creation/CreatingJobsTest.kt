@@ -140,6 +140,34 @@ class CreatingJobsTest : AppTest() {
     }
 
     @Test
+    fun leavingTheExcludePickerWithoutDoneKeepsTheIncludedAudience() {
+        val ann = signedInUser()
+        val carl = signUp("Carl").also { post("follow-user", ann.token, "user_id" to "${it.id}") }
+        val activity = launch().get()
+        activity.openCreateMenu()
+        tap(app.getString(R.string.content_creation_option_new_publication))
+        waitFor("the publication editor") { activity.shows<PublicationEditorFragment>() }
+        typeInCompose("Still for carl")
+        tap(app.getString(R.string.publication_privacy_public_title))
+        activity.includeInPrivacy(carl.username)
+        activity.onBackPressed()
+        waitFor("the editor with carl included") { activity.shows<PublicationEditorFragment>() && !activity.shows<OptionPickerFragment>() }
+        // "Exclude users" picked, then its user picker left with back, no Done: the audience stays as it was.
+        tap(app.getString(R.string.publication_privacy_include_users_title))
+        activity.pickListedOption(app.getString(R.string.publication_privacy_exclude_users_title))
+        waitFor("the user picker") { activity.shows<UserPickerFragment>() }
+        activity.onBackPressed()
+        waitFor("the privacy options again") { activity.shows<OptionPickerFragment>() }
+        activity.onBackPressed()
+        waitFor("the editor again") { activity.shows<PublicationEditorFragment>() && !activity.shows<OptionPickerFragment>() }
+        tap(app.getString(R.string.new_publication_publish))
+        waitFor("the post on the server", 30_000) { server.store.posts.values.any { it.authorId == ann.id && it.text == "Still for carl" } }
+        val post = server.store.posts.values.last { it.authorId == ann.id }
+        assertEquals(PrivacyUtil.toData(PrivacyState.INCLUDE_USERS), post.privacy)
+        assertEquals(setOf(carl.id), post.privacyUsers)
+    }
+
+    @Test
     fun shortVideoWithDescriptionAndPrivacyIsUploaded() {
         val ann = signedInUser()
         val oskar = signUp("Oskar")

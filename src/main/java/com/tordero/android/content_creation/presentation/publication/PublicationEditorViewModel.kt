@@ -190,10 +190,9 @@ class PublicationEditorViewModel(
                                 }
                                 else -> navigator.goBack()
                             }
-                            // Runs right after the branch above, whatever it did. For the
-                            // user-list states, privacyType changes here at once, before any users
-                            // are picked. usersForPrivacy keeps its previous value until
-                            // SELECT_USERS arrives.
+                            // Runs right after the branch above. For the user-list states it is
+                            // skipped, so privacyType changes only when SELECT_USERS arrives,
+                            // together with usersForPrivacy.
                             _uiState.update { uiState -> uiState.copy(privacyType = privacy.toPrivacyType()) }
                         }
 
@@ -362,7 +361,9 @@ class PublicationEditorViewModel(
                                 }
                                 else -> navigator.goBack()
                             }
-                            _uiState.update { uiState -> uiState.copy(privacyType = privacy.toPrivacyType()) }
+                            if (privacy !== PrivacyState.EXCLUDE_USERS && privacy !== PrivacyState.INCLUDE_USERS) {
+                                _uiState.update { uiState -> uiState.copy(privacyType = privacy.toPrivacyType()) }
+                            }
                         }
 
                         includeUsersPrivacyOption.id -> {
@@ -398,7 +399,9 @@ class PublicationEditorViewModel(
                                 }
                                 else -> navigator.goBack()
                             }
-                            _uiState.update { uiState -> uiState.copy(privacyType = privacy.toPrivacyType()) }
+                            if (privacy !== PrivacyState.EXCLUDE_USERS && privacy !== PrivacyState.INCLUDE_USERS) {
+                                _uiState.update { uiState -> uiState.copy(privacyType = privacy.toPrivacyType()) }
+                            }
                         }
                     }
                 }
