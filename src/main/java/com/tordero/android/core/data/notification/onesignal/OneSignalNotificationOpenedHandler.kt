@@ -46,7 +46,7 @@ class OneSignalNotificationOpenedHandler(
     private fun getLaunchUriFromPushNotification(notification: OSNotification): Uri {
         val payload = notification.additionalData
 
-        return ChatDeepLinkHandler.createUriFromNotificationJsonPayload(payload)
+        return payload?.let(ChatDeepLinkHandler::createUriFromNotificationJsonPayload)
             ?: NotificationsDeepLinkHandler.notificationsInternalDeepLink
     }
 }

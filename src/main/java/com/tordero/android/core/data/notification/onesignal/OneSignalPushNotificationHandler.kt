@@ -24,7 +24,7 @@ internal class OneSignalPushNotificationHandler(
         val payloadJson = notification.additionalData
 
         // Handle VoIP push notifications for calls
-        if (WebRtcInboundCallInitiateEvent.isValidPushNotificationPayload(payloadJson!!)) {
+        if (payloadJson != null && WebRtcInboundCallInitiateEvent.isValidPushNotificationPayload(payloadJson)) {
             handleVoipPushNotification(payloadJson)
             return null // Don't show a notification
         }
