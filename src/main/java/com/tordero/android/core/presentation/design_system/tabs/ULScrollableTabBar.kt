@@ -75,13 +75,15 @@ fun ULScrollableTabBar(
             }
         },
         indicator = { tabPositions ->
-            Box(
-                modifier = Modifier
-                    .tabIndicatorOffset(tabPositions[selectedIndex])
-                    .width(tabPositions[selectedIndex].tabWidth)
-                    .height(ActiveIndicatorHeight)
-                    .background(MaterialTheme.colorScheme.primary, ulTabIndicatorShape)
-            )
+            if (selectedIndex in tabPositions.indices) {
+                Box(
+                    modifier = Modifier
+                        .tabIndicatorOffset(tabPositions[selectedIndex])
+                        .width(tabPositions[selectedIndex].tabWidth)
+                        .height(ActiveIndicatorHeight)
+                        .background(MaterialTheme.colorScheme.primary, ulTabIndicatorShape)
+                )
+            }
         },
         modifier = modifier
     )
