@@ -119,6 +119,7 @@ fun TextInputContextTopBar(
         Row(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier
+                .weight(1f)
                 .background(color = MaterialTheme.colorScheme.surfaceVariant)
         ) {
             Spacer(
