@@ -38,11 +38,13 @@ fun UiMessagesContainer(
             }
             val context = LocalContext.current
 
-            Toast.makeText(
-                context,
-                currentMessage.content,
-                duration
-            ).show()
+            LaunchedEffect(key1 = currentMessage) {
+                Toast.makeText(
+                    context,
+                    currentMessage.content,
+                    duration
+                ).show()
+            }
         }
 
         is UiMessage.SnackBar -> {
