@@ -91,6 +91,7 @@ private fun BasicUserAvatar(
     ) {
         Surface(
             onClick = onClick,
+            modifier = Modifier.fillMaxSize(),
             shape = shape,
             color = MaterialTheme.colorScheme.surfaceVariant,
         ) {
