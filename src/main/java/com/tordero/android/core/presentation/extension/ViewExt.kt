@@ -24,9 +24,10 @@ fun View.isVisibleWithAnimation(
     duration: Long = 300,
     doAfterAnimation: () -> Unit = {}
 ) {
-    // The call returns early when the view is already in the target state. doAfterAnimation is
-    // then not called.
-    if (isVisible == (this.visibility == View.VISIBLE)) return
+    // The call returns early when the view is already in the target state; a view still fading
+    // out does not count as shown. doAfterAnimation is then not called.
+    if (isVisible == (this.visibility == View.VISIBLE) && (!isVisible || alpha == 1f)) return
+    animate().setListener(null).cancel()
     // Setting VISIBLE with the starting alpha first makes both fades actually show.
     alpha = if (isVisible) 0f else 1f
     visibility = View.VISIBLE
