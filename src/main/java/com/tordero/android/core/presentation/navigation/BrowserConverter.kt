@@ -14,9 +14,9 @@ class BrowserConverter: OneWayIntentConverter<Screens.Browser>() {
      */
     override fun createIntent(context: Context, screen: Screens.Browser): Intent {
         return Intent.createChooser(
-            Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER).apply {
-                // The link is parsed as given, without validation.
-                data = Uri.parse(screen.link)
+            // The link is parsed as given, without validation.
+            Intent(Intent.ACTION_VIEW, Uri.parse(screen.link)).apply {
+                selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
             },
             null
         )
