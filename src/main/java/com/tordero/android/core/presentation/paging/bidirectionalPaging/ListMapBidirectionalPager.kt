@@ -138,7 +138,8 @@ class ListMapBidirectionalPager<PageKey : Any, ValueKey : Any, Value : Any>(
         // A failed request must succeed before new keys are read, because Error holds no next or
         // previous key.
         if (canRetryFailedRequest()) {
-            retry(LoadDirection.Down)
+            val failedType = (currentState.value as? State.Error)?.loadType
+            retry(if (failedType == LoadType.Prepend) LoadDirection.Up else LoadDirection.Down)
         } else {
             val nextKey = getPageKey(LoadDirection.Down)
             if (nextKey == null) {
@@ -155,7 +156,8 @@ class ListMapBidirectionalPager<PageKey : Any, ValueKey : Any, Value : Any>(
         if (!canLoadNewPage(LoadDirection.Up)) return
 
         if (canRetryFailedRequest()) {
-            retry(LoadDirection.Up)
+            val failedType = (currentState.value as? State.Error)?.loadType
+            retry(if (failedType == LoadType.Append) LoadDirection.Down else LoadDirection.Up)
         } else {
             val prevKey = getPageKey(LoadDirection.Up)
             if (prevKey == null) {
