@@ -21,7 +21,7 @@ class GridSpaceItemDecoration(
         // Span count is taken from the grid layout manager once, when not given
         val spanCount: Int = this.spanCount
             ?: (parent.layoutManager as GridLayoutManager).spanCount.also { this.spanCount = it }
-        if (position % (spanCount - 1) != 0) {
+        if (position % spanCount != spanCount - 1) {
             outRect.right = betweenItemHorizontal
         }
         // Only items past the first row get the top gap. With 3 spans, that is position 3 and up.
