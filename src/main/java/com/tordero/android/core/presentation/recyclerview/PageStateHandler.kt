@@ -91,6 +91,8 @@ class PageStateHandler<T>(
 	fun unbindPaginator() {
 		paginator?.removeResizeStateListener(idObserver)
 		paginator?.removeRefreshStateListener(idObserver)
+		paginator?.setReplaceStateListener(idObserver) { _, _, _, _, _ -> }
+		paginator?.setPageStateController { _, _, _ -> }
 		paginator = null
 	}
 
