@@ -103,9 +103,12 @@ class MapArrayPaginator<T>(
         coroutineScope.launch(job + mainDispatcher) {
             isRefreshing = true
             notifyRefreshListenersStarted()
-            pages.keys.toList().ifEmpty { listOf(current) }.forEach { loadPage(it, refresh = true) }
-            isRefreshing = false
-            notifyRefreshListenersFinished()
+            try {
+                pages.keys.toList().ifEmpty { listOf(current) }.forEach { loadPage(it, refresh = true) }
+            } finally {
+                isRefreshing = false
+                notifyRefreshListenersFinished()
+            }
         }
     }
 
@@ -118,6 +121,7 @@ class MapArrayPaginator<T>(
             if (pages.size > maxPages) {
                 beginResizeDown()
                 pages.pollFirstEntry()
+                if (!pages.containsKey(current)) current = pages.firstKey()
                 endResizeDown()
             }
         }
