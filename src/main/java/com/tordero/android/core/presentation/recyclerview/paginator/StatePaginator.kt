@@ -67,7 +67,7 @@ abstract class StatePaginator<R>(private val coroutineScope: CoroutineScope) {
     fun refreshAllPages() {
         if (state != State.DATA && state != State.ALL_DATA) return refresh()
         val lastPage = currentPage
-        val finalState = state
+        var finalState = state
         job?.cancel()
         state = State.REFRESH
         stateView.showRefreshProgress(true)
@@ -83,6 +83,14 @@ abstract class StatePaginator<R>(private val coroutineScope: CoroutineScope) {
                     break
                 }
                 if (state == State.RELEASED) return@launch
+                if (isEmptyPage(result)) {
+                    if (page == 1) {
+                        onPage(page, result)
+                        return@launch
+                    }
+                    finalState = State.ALL_DATA
+                    break
+                }
                 putPage(result, append = page > 1)
                 currentPage = page
             }
