@@ -81,7 +81,6 @@ object CommentsUtil {
             option.copy(option.id, optionHandleText, null)
         }
         if (publicationPublisherId == currentUserId
-            || publicationPublisherId == publisherId
             || publisherId == currentUserId
         ) {
             options.add(deleteOption)
@@ -161,7 +160,6 @@ object CommentsUtil {
             option.copy(option.id, optionHandleText, null)
         }
         if ((publicationPublisherId != null && publicationPublisherId == currentUserId)
-            || publicationPublisherId == commentPublisherId
             || (commentPublisherId != null && commentPublisherId == currentUserId)
         ) {
             options.add(deleteOption)
