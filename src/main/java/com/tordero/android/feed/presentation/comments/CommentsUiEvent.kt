@@ -4,5 +4,5 @@ package com.tordero.android.feed.presentation.comments
  * Sealed, so a when over events stays exhaustive.
  */
 sealed interface CommentsUiEvent {
-    object ScrollToEnd : CommentsUiEvent
+    class ScrollToEnd : CommentsUiEvent
 }

@@ -221,7 +221,7 @@ private fun PublicationScreenScrollableContent(
     commentsState.uiEvent?.let { uiEvent ->
         LaunchedEffect(uiEvent) {
             when (uiEvent) {
-                CommentsUiEvent.ScrollToEnd -> Unit
+                is CommentsUiEvent.ScrollToEnd -> Unit
             }
             // Clears the event so it is not handled again after recomposition. Any new
             // CommentsUiEvent case must be added to the when above before this call.
