@@ -79,6 +79,7 @@ class PublicationCommentsViewModel(
                     it.copy(
                         loading = false,
                         currentUserId = currentUser.id,
+                        error = null,
                         publication = publication
                     )
                 }
