@@ -123,9 +123,9 @@ internal fun CommentRepliesBottomSheetScreen(
                     .padding(paddingValues = paddingValues),
                 contentAlignment = Alignment.Center
             ) {
-                // A missing comment shows the spinner even when hasError is set, because this
-                // check runs before the error branch.
-                if (state.loading || state.comment == null) {
+                // A missing comment shows the spinner unless hasError is set, in which case the
+                // error branch below is shown.
+                if (state.loading || (state.comment == null && !state.hasError)) {
                     CircularProgressIndicator()
                 } else if (state.hasError) {
                     ErrorView()
