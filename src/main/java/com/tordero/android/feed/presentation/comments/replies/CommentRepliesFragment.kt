@@ -107,10 +107,9 @@ fun CommentRepliesScreen(model: CommentRepliesViewModel) {
                 .padding(paddingValues),
             contentAlignment = Alignment.Center
         ) {
-            // This check comes before hasError, so while loading, or while the comment is still
-            // null, the spinner is shown even if an error is set. The error view appears only once
-            // a comment is present.
-            if (uiState.loading || uiState.comment == null) {
+            // This check comes before hasError, so while loading the spinner is shown even if an
+            // error is set. A null comment shows the spinner only while no error is set.
+            if (uiState.loading || (uiState.comment == null && !uiState.hasError)) {
                 CircularProgressIndicator()
             } else if (uiState.hasError) {
                 ErrorView(
@@ -119,7 +118,7 @@ fun CommentRepliesScreen(model: CommentRepliesViewModel) {
                     messageRes = R.string.comments_error
                 )
             } else {
-                // requireNotNull cannot throw here, because the first branch already catches a
+                // requireNotNull cannot throw here, because the earlier branches already catch a
                 // null comment; it is needed since a property read through the delegated state is
                 // not smart-cast.
                 CommentRepliesScrollableContent(
