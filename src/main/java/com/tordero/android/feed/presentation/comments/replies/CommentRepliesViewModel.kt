@@ -227,7 +227,7 @@ class CommentRepliesViewModel(private val commentId: Long) : BaseViewModel() {
                 paginator.refresh()
             } catch (e: Throwable) {
                 _uiState.update {
-                    it.copy(loading = false, error = e.toErrorUiModel())
+                    it.copy(loading = false, refreshing = false, error = e.toErrorUiModel())
                 }
             }
         }
