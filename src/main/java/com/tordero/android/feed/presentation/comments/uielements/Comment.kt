@@ -398,7 +398,7 @@ fun CommentText(
 
     Column(
         modifier = modifier
-            .pointerInput(onTextEntityClick, onLongClick) {
+            .pointerInput(onTextEntityClick, onLongClick, annotatedText) {
                 detectTapGestures(
                     onLongPress = { onLongClick() },
                     onTap = { offset ->
