@@ -372,7 +372,7 @@ internal class RepostPublicationDelegate16(
         internal fun bindFavorite(binding: ItemRepostPublicationBinding, model: PublicationUiModel) {
             val publicationEntity = model.model
             with(binding.favoriteRepostPublicationImage) {
-                isVisible = publicationEntity.id != model.idViewer
+                isVisible = publicationEntity.publisher.id != model.idViewer
                 if (isVisible) {
                     isSelected = publicationEntity.isFavorite
                 }
