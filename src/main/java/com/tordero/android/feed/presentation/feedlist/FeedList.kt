@@ -180,16 +180,16 @@ private fun BasicFeedList(
 
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         when {
-            // Branch order matters. Loading, or no data yet, wins over an error, so the error view
-            // and the empty check only run once data is non-null. The null check also lets later
-            // branches use pagingState.data without a null check.
-            feedState.isLoadingCurrentUser || pagingState.isLoading || pagingState.data == null -> {
-                CircularProgressIndicator(modifier = Modifier.padding(24.dp))
-            }
-            pagingState.hasRefreshError -> ErrorView(
+            // Branch order matters. Loading wins over an error, and an error wins over missing
+            // data, so the empty check only runs once data is non-null. The null check also lets
+            // later branches use pagingState.data without a null check.
+            !feedState.isLoadingCurrentUser && !pagingState.isLoading && pagingState.hasRefreshError -> ErrorView(
                 modifier = Modifier.fillMaxSize(),
                 onRetryClick = { feedState.uiEventSink(FeedListEvent.Retry) }
             )
+            feedState.isLoadingCurrentUser || pagingState.isLoading || pagingState.data == null -> {
+                CircularProgressIndicator(modifier = Modifier.padding(24.dp))
+            }
             pagingState.data.isEmpty() -> EmptyFeedList(modifier = Modifier.fillMaxSize())
             else -> {
                 FeedLazyList(
