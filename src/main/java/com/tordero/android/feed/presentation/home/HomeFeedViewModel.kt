@@ -84,9 +84,8 @@ class HomeFeedViewModel : BaseViewModel() {
     /**
      * Holds 0 until the use case emits; collection starts eagerly in viewModelScope.
      */
-    val unseenNotificationsCountState: StateFlow<Int>
-        get() = unreadNotificationsCountUpdateUseCase()
-            .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+    val unseenNotificationsCountState: StateFlow<Int> = unreadNotificationsCountUpdateUseCase()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     private val pagingController: StateMapPaginator.ViewController<Key, HomeFeedListItem> =
         object : StateMapPaginator.ViewController<Key, HomeFeedListItem> {
@@ -711,18 +710,15 @@ class HomeFeedViewModel : BaseViewModel() {
     private inline fun updateFeed(crossinline update: (feedData: HomeFeedData) -> Unit) {
         // Nothing happens while there is no feed (loading, empty or error state), so an update
         // arriving then is not kept.
-        val feedData = _uiState.value.feed ?: return
+        if (_uiState.value.feed == null) return
 
-        viewModelScope.launch {
-            val updatedFeed = withContext(defaultDispatcher) {
+        viewModelScope.launch(defaultDispatcher) {
+            _uiState.update { currentState ->
+                val feedData = currentState.feed ?: return@update currentState
                 // The update works on a shallow copy of the map, so the map inside the state being
                 // replaced is not changed. The items themselves are shared between both maps.
-                HomeFeedData(LinkedHashMap(feedData)).also { update(it) }
-            }
-
-            _uiState.update { currentState ->
                 currentState.copy(
-                    feed = updatedFeed
+                    feed = HomeFeedData(LinkedHashMap(feedData)).also { update(it) }
                 )
             }
         }
