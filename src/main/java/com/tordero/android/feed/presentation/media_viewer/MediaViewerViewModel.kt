@@ -2,9 +2,11 @@ package com.tordero.android.feed.presentation.media_viewer
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.SilenceMediaSource
 import com.tordero.android.core.presentation.extension.prepareAndPlayFrom
 import com.tordero.android.core.presentation.mvvm.BaseViewModel
 import com.tordero.android.core.presentation.navigation.Screens
@@ -41,10 +43,10 @@ class MediaViewerViewModel(
         bindContent()
 
         args.appMedia.forEach { media ->
-            // Non-video items get an empty placeholder so player indices match page positions
+            // Non-video items get a silent placeholder so player indices match page positions
             when (media.type) {
                 AppMedia.Type.VIDEO -> exoPlayer.addMediaItem(MediaItem.fromUri(media.src))
-                else -> exoPlayer.addMediaItem(MediaItem.fromUri(""))
+                else -> exoPlayer.addMediaSource(SilenceMediaSource(C.MICROS_PER_SECOND))
             }
         }
         exoPlayer.prepareAndPlayFrom(args.startPosition)
