@@ -96,8 +96,7 @@ class NewsFeedViewModel : BaseViewModel() {
 
     val uiMessagesChannel = UiMessagesChannel()
 
-    val unseenNotificationsCountState: StateFlow<Int>
-        get() = unreadNotificationsCountUpdateUseCase()
+    val unseenNotificationsCountState: StateFlow<Int> = unreadNotificationsCountUpdateUseCase()
             .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     private val _uiState = MutableStateFlow(NewsFeedScreenState())
@@ -144,7 +143,7 @@ class NewsFeedViewModel : BaseViewModel() {
                 getOrUpdateCurrentUserCacheUseCase()
             }
                 .onSuccess { user ->
-                    _uiState.update { it.copy(currentUser = user, loading = false) }
+                    _uiState.update { it.copy(currentUser = user, loading = false, error = null) }
                 }
                 .onFailure { error ->
                     _uiState.update { it.copy(loading = false, error = error) }
@@ -220,14 +219,14 @@ class NewsFeedViewModel : BaseViewModel() {
         // A single coroutine drains the channel, so publications are marked as seen one at a time,
         // in the order they were sent, off the main thread.
         viewModelScope.launch(defaultDispatcher) {
-            try {
-                // The loop ends when the channel is closed in onCleared.
-                for (publicationId in seenPublicationEventChannel) {
+            // The loop ends when the channel is closed in onCleared.
+            for (publicationId in seenPublicationEventChannel) {
+                try {
                     Timber.d("Marking publication as seen #$publicationId")
                     markPublicationAsSeenUseCase(publicationId)
+                } catch (error: Exception) {
+                    Timber.e(error, "An error occurred while receiving events from seenPublicationEventChannel")
                 }
-            } catch (error: Exception) {
-                Timber.e(error, "An error occurred while receiving events from seenPublicationEventChannel")
             }
         }
     }
