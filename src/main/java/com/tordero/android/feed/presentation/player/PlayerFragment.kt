@@ -108,7 +108,7 @@ class PlayerFragment : BaseMvvmFragment(R.layout.fragment_player) {
     }
 
     /**
-     * requireActivity() and binding can throw once the fragment is detached or its view is gone.
+     * requireActivity() can throw once the fragment is detached.
      * The exception is swallowed so super.onDestroy() still runs, while bars and bottom navigation
      * are restored whenever possible.
      */
@@ -142,7 +142,7 @@ class PlayerFragment : BaseMvvmFragment(R.layout.fragment_player) {
         val window = requireActivity().window
         WindowCompat.setDecorFitsSystemWindows(window, true)
 
-        val windowInsetsController = WindowInsetsControllerCompat(window, binding.root)
+        val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
         windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
     }
 }
