@@ -136,7 +136,7 @@ class PlayerViewModel(
                 // The list from the handler is kept as is, not copied. It must be mutable, because
                 // removeAll, add and index writes below act on it directly.
                 videosContent = data as MutableList<BaseItemUiModel>
-                bindContent()
+                if (_videoUi != null) bindContent()
             }
 
             override fun showEmptyError(show: Boolean, error: Throwable?) {
@@ -252,7 +252,7 @@ class PlayerViewModel(
      * the cast below throws.
      */
     fun onOptionsClicked(videoUi: BaseItemUiModel? = null) {
-        val targetUi = videoUi ?: this.videoUi
+        val targetUi = videoUi ?: _videoUi ?: return
         val publication = targetUi.model as PublicationModel
         val publisher = publication.publisher
         val options = mutableListOf<OptionItemUiModel>()
@@ -417,10 +417,11 @@ class PlayerViewModel(
                     navigator.goBack()
                 }
             } else {
-                // 1) remove from bind model
-                videosContent.removeAll { (it as? VideoUiModel)?.model?.publisher?.id == publisher.id }
-                // 2) notify
                 withContext(uiDispatcher) {
+                    // 1) remove from bind model
+                    videosContent.removeAll { (it as? VideoUiModel)?.model?.publisher?.id == publisher.id }
+                    paginator.removeIf { (it as? VideoUiModel)?.model?.publisher?.id == publisher.id }
+                    // 2) notify
                     bindContent()
                 }
             }
@@ -501,8 +502,8 @@ class PlayerViewModel(
         appScope.launch(defaultDispatcher) {
             try {
                 hidePublicationUseCase(videoUi.identifier)
-                videosContent.removeAll { it.identifier == videoUi.identifier }
                 withContext(uiDispatcher) {
+                    videosContent.removeAll { it.identifier == videoUi.identifier }
                     bindContent()
                     if (videoUi is VideoUiModel) {
                         paginator.removeIf { it.identifier == videoUi.identifier }
