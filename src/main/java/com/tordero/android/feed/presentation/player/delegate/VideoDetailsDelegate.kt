@@ -101,7 +101,7 @@ fun videoDetailsDelegate(
                     hideReactionsContainer(binding)
                     // Double tap sends the reaction id held in the like button's tag. That tag is
                     // the viewer's current reaction or the first offered option, set in bind.
-                    onReactionPickListener?.invoke(item, binding.likeVideoDetailsImage.tag as Int)
+                    (binding.likeVideoDetailsImage.tag as? Int)?.let { onReactionPickListener?.invoke(item, it) }
                     return true
                 }
 
@@ -122,7 +122,7 @@ fun videoDetailsDelegate(
         with(binding.likeVideoDetailsImage) {
             setOnClickListener { view ->
                 hideReactionsContainer(binding)
-                val reactionId = view.tag as Int
+                val reactionId = view.tag as? Int ?: return@setOnClickListener
                 onReactionPickListener?.invoke(item, reactionId)
             }
             // Long press toggles the picker. A hidden picker fades in from alpha 0, and an open
@@ -158,7 +158,7 @@ fun videoDetailsDelegate(
         binding.childReactionVideoDetailsContainer.children.forEach {
             it.setOnClickListener { view ->
                 hideReactionsContainer(binding)
-                val reactionId = view.tag as Int
+                val reactionId = view.tag as? Int ?: return@setOnClickListener
                 onReactionPickListener?.invoke(item, reactionId)
             }
         }
