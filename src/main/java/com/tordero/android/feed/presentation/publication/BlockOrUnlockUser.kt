@@ -29,7 +29,7 @@ internal suspend fun PublicationViewModel.blockOrUnlockUser(
         // The server's answer decides the block state that is finally shown and broadcast.
         val newState = updateUserBlockStateUseCase.invoke(publisher).isBlocked
         if (newPublication.publisher.isBlocked != newState) {
-            newPublication = publication.copy(publisher = publisher.updateBlockState())
+            newPublication = publication.copy(publisher = publisher)
             if (isActiveView()) {
                 withContext(uiDispatcher) {
                     bindContentPublication(newPublication)
