@@ -275,7 +275,8 @@ class Publication2ViewModel(
                     it.copy(
                         currentUserId = currentUser.id,
                         publication = publication,
-                        loading = false
+                        loading = false,
+                        error = null
                     )
                 }
             } catch (t: Throwable) {

@@ -59,6 +59,7 @@ class NotificationSettingsViewModel : BaseViewModel() {
                         initialLoading = false,
                         currentUser = user,
                         newNotificationSettings = user.notificationSettings,
+                        error = null,
                     )
                 }
             } catch (e: Exception) {
