@@ -362,6 +362,7 @@ class PublicationsViewModel(
             senderTag = tag
         ) {
             paginator.data[publicationUi] = publicationUi.updateModel(it)
+            bindContent()
         }
     }
 
