@@ -338,7 +338,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
      */
     fun onDeleteSearchFromHistoryClicked(recentSearch: RecentSearchUiModel)
     {
-        appScope.launch()
+        appScope.launch(uiDispatcher)
         {
             try
             {
@@ -351,8 +351,8 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
                 {
                     return@launch
                 }
-                // The list is changed here on Dispatchers.Default. Only the rebind below switches
-                // to the main thread, because setValue must be called there.
+                // The list is changed here on the main thread, the same thread on which the
+                // paginator reads and replaces it, and setValue must be called there too.
                 recentSearches.removeAt(indexOfRecentSearchToRemove)
 
                 withContext(uiDispatcher)
@@ -391,7 +391,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
             return
         }
 
-        appScope.launch {
+        appScope.launch(uiDispatcher) {
             try
             {
                 recentSearches.clear()
