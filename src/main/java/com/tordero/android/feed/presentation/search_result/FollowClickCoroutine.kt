@@ -42,6 +42,9 @@ class FollowClickCoroutine(
             Timber.e(e)
             // Restore the original item on failure
             viewModel.updateItemAsync(userUi = userUiModel)
+            withContext(viewModel.uiDispatcher) {
+                viewModel.bindContent()
+            }
         } finally {
             // Always runs, so this key's entry leaves followClickJobs on success and on failure.
             viewModel.followClickJobs.remove(key)
