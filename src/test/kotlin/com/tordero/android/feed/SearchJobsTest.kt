@@ -111,6 +111,28 @@ class SearchJobsTest : AppTest() {
         waitFor("the report on the server") { server.store.reports.any { it.startsWith("by ${ann.id}: post $postId") } }
     }
 
+    @Test
+    fun aHiddenFoundPublicationStaysHiddenAfterTheNextPage() {
+        signedInUser()
+        val bob = signUp("Bob")
+        // More than the server's page of 20: the oldest come with the second page.
+        val ids = (1..25).map { postBy(bob, "Harbour view $it") }
+        val (activity, search) = openSearch()
+        search.search("harbour")
+        search.pickTab(3)
+        val (tab, _) = found<PublicationUiModel>(activity, "the first page") { it.model.id == ids.last() }
+        fun shownIds() = tab.viewModel.content.value.orEmpty().filterIsInstance<PublicationUiModel>().map { it.model.id }
+        // The topmost publication, the newest, hidden through its options.
+        assertEquals(ids.last(), shownIds().first())
+        tab.openList(activity, R.id.options_publication_image)
+        activity.pickListedOption(app.getString(R.string.feed_options_hide_publication))
+        waitFor("it hidden") { activity.shows<SearchResultFragment>() && ids.last() !in shownIds() }
+        val list = tab.requireView() as RecyclerView
+        // Down to the end of the list, as a finger drags it, until the next page is in.
+        waitFor("the next page") { ids.first() in shownIds() || false.also { list.scrollBy(0, list.height) } }
+        assertFalse("the hidden publication back after the next page", ids.last() in shownIds())
+    }
+
     /** Taps the found item's button [id], which opens a list of options. */
     private fun SearchResultFragment.openList(activity: AppActivity, id: Int) {
         waitFor("the list's button") { view?.findViewById<View>(id)?.isShown == true }

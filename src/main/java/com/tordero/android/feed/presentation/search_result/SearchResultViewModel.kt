@@ -59,7 +59,6 @@ import com.tordero.android.user.domain.usecase.UpdateUserFollowStateUseCase
 import com.tordero.android.user.presentation.profile.UserOptionUtil
 import com.tordero.android.user.presentation.profile.delegate.UserItemUiModel
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.aartikov.alligator.AndroidNavigator
@@ -118,7 +117,7 @@ class SearchResultViewModel(
      * In the VIDEOS sort, videos whose media list is empty are dropped, so a page can hold fewer
      * items than the server returned.
      */
-    internal val paginator = StateListPaginator(
+    internal val paginator: StateListPaginator<BaseItemUiModel> = StateListPaginator(
         coroutineScope = viewModelScope,
         request = { currentPage, _ ->
             searchUseCase(currentPage, args.query, currentSortMethod)
@@ -143,10 +142,9 @@ class SearchResultViewModel(
             }
 
             // The paginator's list becomes results without a copy. The update and remove helpers
-            // replace results with a new list, while updatePublicationAsync writes into the
-            // current one.
+            // and updatePublicationAsync all write into the current one.
             override fun showData(show: Boolean, data: List<BaseItemUiModel>) {
-                results = data as MutableList<BaseItemUiModel>
+                results = if (show) paginator.data else mutableListOf()
                 bindContent()
             }
 
@@ -158,23 +156,33 @@ class SearchResultViewModel(
         },
     )
 
+    private var isInitialLoadDone = false
+    private var initJob: Job? = null
+
     /**
      * The order matters: toUi reads myId, genderViewer and viewer, so all three must be set before
-     * the first refresh. If any step throws, the rest is skipped, so neither the first page nor
-     * the FOLLOW_USER listener is set up.
+     * the first refresh. If any step throws, the rest is skipped and an error item is shown;
+     * retrying runs the whole sequence again.
      */
     init {
-        viewModelScope.launch {
+        loadInitialData()
+    }
+
+    private fun loadInitialData() {
+        if (initJob?.isActive == true) return
+        initJob = viewModelScope.launch {
             try {
                 myId = getMyIdUserUseCase()
                 _genderViewer = getMyGenderUseCase()
                 viewer = getOrUpdateCurrentUserCacheUseCase()
+                isInitialLoadDone = true
                 paginator.refresh()
                 ResultBus.setEventListener(idObserver, ResultBus.Event.FOLLOW_USER) { _: Any? ->
                     paginator.refresh()
                 }
             } catch (e: Exception) {
                 Timber.e(e)
+                bindContent(isEmptyError = true)
             }
         }
     }
@@ -203,6 +211,7 @@ class SearchResultViewModel(
     fun onRepeatLoadResultsClicked() {
         // When the first page failed, the error item replaces the list, so the whole list is
         // reloaded. Otherwise only the failed next page is retried.
+        if (!isInitialLoadDone) return loadInitialData()
         if (paginator.emptyErrorState) paginator.refresh() else paginator.loadNewPage()
     }
 
@@ -442,7 +451,7 @@ class SearchResultViewModel(
         }
 
     /**
-     * The item is found by identifier and replaced in a copy, which then becomes results. If no
+     * The item is found by identifier and replaced in results itself. If no
      * item matches, results stay unchanged. The argument order decides the key: video, then
      * publication, then user. If all three are null, userUi!! throws.
      */
@@ -450,23 +459,22 @@ class SearchResultViewModel(
         videoUi: VideoUiModel? = null,
         publicationUi: PublicationUiModel? = null,
         userUi: UserItemUiModel? = null,
-    ) = coroutineScope {
-        val list = results.toMutableList()
+    ) = withContext(uiDispatcher) {
+        val list = results
         val key = videoUi?.identifier ?: publicationUi?.identifier ?: userUi!!.identifier
         val indexItemForUpdate = list.indexOfFirst { it.identifier == key }
             .takeIf { i -> i != -1 }
-            ?: return@coroutineScope
+            ?: return@withContext
         val itemForUpdate = list[indexItemForUpdate]
         val updatedItem = videoUi ?: publicationUi ?: userUi ?: itemForUpdate
         list[indexItemForUpdate] = updatedItem
-        results = list
     }
 
     internal suspend inline fun removePublicationAsync(
         publicationUi: BaseItemUiModel
-    ) = coroutineScope {
+    ) = withContext(uiDispatcher) {
         val publicationIdForRemove = publicationUi.identifier
-        results = results.toMutableList().apply {
+        results = results.apply {
             removeAll { it.identifier == publicationIdForRemove }
         }
     }
@@ -477,9 +485,9 @@ class SearchResultViewModel(
      */
     private suspend inline fun removeAllUserPublicationsAsync(
         user: BaseUserModel
-    ) = coroutineScope {
+    ) = withContext(uiDispatcher) {
         val userId = user.id
-        results = results.toMutableList().apply {
+        results = results.apply {
             removeAll { getUserByContent(it).id == userId }
         }
     }
@@ -636,10 +644,11 @@ class SearchResultViewModel(
                         val publication = publicationUi.model
                         // Edits the matching item in the current results list in place instead of
                         // replacing results.
-                        updatePublicationPrivacyUseCase(publication, it).also { model ->
+                        val model = updatePublicationPrivacyUseCase(publication, it)
+                        withContext(uiDispatcher) {
                             updatePublicationAsync(publicationUi.copy(model = model))
+                            bindContent()
                         }
-                        withContext(uiDispatcher) { bindContent() }
                     }
             } catch (e: Exception) {
                 Timber.e(e)

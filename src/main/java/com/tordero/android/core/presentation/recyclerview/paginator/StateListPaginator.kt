@@ -16,7 +16,7 @@ class StateListPaginator<T>(
         fun showData(show: Boolean, data: List<T>) {}
     }
 
-    private val data = mutableListOf<T>()
+    val data = mutableListOf<T>()
 
     override val stateView: StateView get() = viewController
 
