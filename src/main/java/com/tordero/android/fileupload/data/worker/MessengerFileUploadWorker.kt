@@ -2,6 +2,7 @@ package com.tordero.android.fileupload.data.worker
 
 import android.content.Context
 import android.net.Uri
+import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 import com.tordero.android.core.data.files.FilePath
 import com.tordero.android.core.data.util.MediaHelper
@@ -66,7 +67,7 @@ internal class MessengerFileUploadWorker(
         }
 
         // Failures inside sendMessage are recorded through markRequestAsComplete, so WorkManager
-        // never sees a failure or retry for them.
+        // never sees a failure or retry for them; only a stop by the system is rethrown and rerun.
         return Result.success()
     }
 
@@ -100,6 +101,11 @@ internal class MessengerFileUploadWorker(
             // its message dispatched.
             fileUploadRepository.markRequestAsComplete(uploadRequest, null)
         } catch (uploadException: CancellationException) {
+            if (isStopped && stopReason != WorkInfo.STOP_REASON_CANCELLED_BY_APP) {
+                // Stopped by the system: leave the request pending so WorkManager runs it again.
+                // A cancel by id (the user's Cancel) is cleaned up below.
+                throw uploadException
+            }
             logger.e(uploadException) { "Upload request ${uploadRequest.requestId} has been cancelled." }
 
             fileUploadRepository.markRequestAsComplete(uploadRequest, uploadException)
