@@ -112,10 +112,10 @@ private fun MainMenuScreenContent(
         modifier = modifier
     ) {
         when {
-            // This branch is checked first, so the error view only appears once currentUser is
-            // non-null. The null check here also lets the else branch read state.currentUser
-            // without null handling.
-            state.loading || state.currentUser == null -> {
+            // The error view is shown whenever loading has stopped with an error, even if
+            // currentUser is still null. The null check below lets the else branch read
+            // state.currentUser without null handling.
+            state.loading -> {
                 CircularProgressIndicator()
             }
 
@@ -125,6 +125,10 @@ private fun MainMenuScreenContent(
                     messageRes = R.string.menu_error_loading_user_details,
                     onRetryClick = onRefreshClick
                 )
+            }
+
+            state.currentUser == null -> {
+                CircularProgressIndicator()
             }
 
             else -> {

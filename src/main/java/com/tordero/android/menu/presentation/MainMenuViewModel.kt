@@ -75,7 +75,7 @@ class MainMenuViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 getOrUpdateCurrentUserCacheUseCase()
-                _uiState.update { it.copy(loading = false) }
+                _uiState.update { it.copy(loading = false, error = null) }
             } catch (error: Throwable) {
                 Timber.e(error, "Error loading current user")
                 _uiState.update { it.copy(loading = false, error = error.toErrorUiModel()) }
