@@ -224,6 +224,7 @@ public class CallAudioManager(
      * @param audioDevice the [AudioDevice] to be selected for usage
      */
     private fun setSelectedDevice(audioDevice: AudioDevice) {
+        userSelectedDevice = audioDevice
         selectedDevice = audioDevice
         // Before initialization the choice is only stored. setupAudioDevices() in initialize()
         // then replaces selectedDevice with userSelectedDevice or the first available device.
