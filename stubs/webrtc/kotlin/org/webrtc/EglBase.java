@@ -22,4 +22,7 @@ public class EglBase {
     public Context getEglBaseContext() {
         return eglBaseContext;
     }
+
+    public void release() {
+    }
 }

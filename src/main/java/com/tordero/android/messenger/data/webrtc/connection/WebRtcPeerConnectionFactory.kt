@@ -121,6 +121,7 @@ class WebRtcPeerConnectionFactory(
 
     fun dispose() {
         delegate.dispose()
+        eglBase.release()
     }
 
 }
