@@ -14,6 +14,9 @@ public class SurfaceTextureHelper {
         return new SurfaceTextureHelper(threadName);
     }
 
+    public void dispose() {
+    }
+
     @Override
     public String toString() {
         return "SurfaceTextureHelper(" + threadName + ")";

@@ -16,6 +16,7 @@ class WebRtcCameraController(
 ) {
     private val cameraEnumerator by lazy { Camera2Enumerator(context) }
     private var delegate: CameraVideoCapturer? = null
+    private var surfaceTextureHelper: SurfaceTextureHelper? = null
 
     var isEnabled = false
         internal set
@@ -27,16 +28,17 @@ class WebRtcCameraController(
         capturerObserver: CapturerObserver,
         preferFrontFacingCamera: Boolean = true
     ) {
-        val surfaceTextureHelper = SurfaceTextureHelper.create(
-            "SurfaceTextureHelperThread",
-            eglBaseContext
-        )
         /**
          * Throws CameraVideoCapturerException when the device lists no cameras. In that case no
          * capturer is created.
          */
         initDelegate(preferFrontFacingCamera = preferFrontFacingCamera)
-        delegate?.initialize(surfaceTextureHelper, context, capturerObserver)
+        val helper = SurfaceTextureHelper.create(
+            "SurfaceTextureHelperThread",
+            eglBaseContext
+        )
+        surfaceTextureHelper = helper
+        delegate?.initialize(helper, context, capturerObserver)
     }
 
     fun toggleEnabled() {
@@ -56,6 +58,8 @@ class WebRtcCameraController(
 
     fun dispose() {
         delegate?.dispose()
+        surfaceTextureHelper?.dispose()
+        surfaceTextureHelper = null
     }
 
     fun switchCamera() {
