@@ -110,9 +110,9 @@ class WebRtcCallActivity : BaseActivity() {
     private fun handlePermissionsRequestResult(permissions: Map<String, Boolean>) {
         logger.d { "handlePermissionsRequestResult() $permissions" }
 
-        // A single denied permission declines the call. all() is true for an empty map, so an
-        // empty result accepts it.
-        val allPermissionsGranted = permissions.all { it.value }
+        // A single denied permission declines the call. An empty result, as from a cancelled
+        // request, declines it as well.
+        val allPermissionsGranted = permissions.isNotEmpty() && permissions.all { it.value }
         if (allPermissionsGranted) {
             viewModel.acceptIncomingCall()
         } else {

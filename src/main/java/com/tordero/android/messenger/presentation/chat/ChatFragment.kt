@@ -213,8 +213,8 @@ internal class ChatFragment : BaseComposeMvvmFragment() {
 
     private fun handleCallPermissionsRequestResult(result: Map<String, Boolean>, isVideoCall: Boolean) {
         // A call is placed only if every requested permission was granted; a partial grant does
-        // nothing.
-        if (result.values.all { it }) {
+        // nothing, and so does an empty result, as from a cancelled request.
+        if (result.isNotEmpty() && result.values.all { it }) {
             viewModel.placeCall(isVideoCall)
         }
     }
