@@ -336,6 +336,24 @@ class MessengerJobsTest : AppTest() {
     }
 
     @Test
+    fun closingTheEditBarThenSendingSendsANewMessage() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(ann, bob, "keep me as I am")
+        val activity = openMessenger()
+        openChat(activity, "keep me as I am")
+        // Focused first, as in editingAMessageChangesItOnTheServer.
+        composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.RequestFocus].action!!.invoke()
+        settle(300)
+        messageMenu("keep me as I am", R.string.chat_drop_down_menu_edit)
+        tapCompose(app.getString(R.string.dismiss), described = true) // the edit bar's close icon
+        waitFor("the edit bar closed") { composeNodes().none { it.says(app.getString(R.string.dismiss)) } }
+        send("brand new")
+        waitFor("a new message on the server") { stored(ann, bob, "brand new") != null }
+        assert(stored(ann, bob, "keep me as I am")?.edited == false)
+    }
+
+    @Test
     fun copyingAMessagePutsItsTextOnTheClipboard() {
         val ann = signedInUser()
         val bob = signUp("Bob")

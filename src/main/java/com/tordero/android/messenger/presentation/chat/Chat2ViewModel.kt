@@ -396,7 +396,9 @@ class Chat2ViewModel(
         _chatBottomBarState.update { state ->
             state.copy(
                 messageInputText = TextFieldValue(),
-                messageInputContext = null
+                messageInputContext = null,
+                messageToEdit = null,
+                messageToReplyTo = null
             )
         }
     }
