@@ -49,7 +49,7 @@ fun ChatScreen(
 
     // The status-bar inset is applied only in selection mode. Otherwise the Scaffold gets zero
     // insets and adds no system-bar padding around the content.
-    val liftTopBarToStatusBar = screenState.value.isInSelectionMode
+    val liftTopBarToStatusBar = selectedMessages != null
 
     // When entering selection mode, the overlay fade-in waits 200 ms so the normal bar is mostly
     // faded out first. With the default 300 ms tween, they overlap for the last 100 ms. When
