@@ -51,6 +51,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -207,16 +208,20 @@ internal fun ChatMediaViewerScreen(
                 }
             )
 
-            // The effect is keyed only on pagerState, so it keeps the media list it captured when
-            // it started. snapshotFlow emits the current page once on start and then on every
-            // later page change. The initial selection is therefore reported too, not only swipes.
+            // The effect is keyed only on pagerState and reads the latest media list through
+            // updated state. snapshotFlow emits the current page once on start and then on every
+            // later page or list change. The initial selection is therefore reported too, not only
+            // swipes.
+            val currentMedia by rememberUpdatedState(media)
             LaunchedEffect(key1 = pagerState) {
-                snapshotFlow { pagerState.currentPage }
-                    .onEach { page ->
-                        onCurrentMediaItemChanged(
-                            media[page],
-                            page,
-                        )
+                snapshotFlow { pagerState.currentPage to currentMedia }
+                    .onEach { (page, items) ->
+                        items.getOrNull(page)?.let { item ->
+                            onCurrentMediaItemChanged(
+                                item,
+                                page,
+                            )
+                        }
                     }
                     .launchIn(this)
             }
