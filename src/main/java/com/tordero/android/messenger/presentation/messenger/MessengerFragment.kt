@@ -143,9 +143,9 @@ internal fun MessengerScreen(model: MessengerViewModel) {
             contentAlignment = Alignment.Center
         ) {
             when {
-                // This branch is checked first, so while data is still null a refresh error shows
-                // the spinner, not ErrorView.
-                pagingState.isLoading || pagingState.data == null -> CircularProgressIndicator()
+                // While data is still null the spinner shows, unless a refresh error has occurred,
+                // in which case ErrorView shows below.
+                pagingState.isLoading || (pagingState.data == null && !pagingState.hasRefreshError) -> CircularProgressIndicator()
                 pagingState.hasRefreshError -> {
                     ErrorView(
                         modifier = Modifier.fillMaxSize(),
@@ -153,7 +153,7 @@ internal fun MessengerScreen(model: MessengerViewModel) {
                         onRetryClick = { model.retryPagerLoad() }
                     )
                 }
-                // The first branch already handled null data, so requireNotNull cannot throw here
+                // The first two branches already handled null data, so requireNotNull cannot throw here
                 // or in the else branch.
                 requireNotNull(pagingState.data).isEmpty() -> {
                     Column(
