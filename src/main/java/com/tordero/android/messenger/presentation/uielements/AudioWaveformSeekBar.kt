@@ -136,10 +136,13 @@ private class WaveformSeekBarDraggableState(
     dragPriority: MutatePriority,
     block: suspend DragScope.() -> Unit
   ) {
-    // The flag switches drawing to the drag position until the drag block returns.
+    // The flag switches drawing to the drag position until the drag block ends.
     isDragging = true
-    dragMutex.mutateWith(this, dragPriority, block)
-    isDragging = false
+    try {
+      dragMutex.mutateWith(this, dragPriority, block)
+    } finally {
+      isDragging = false
+    }
   }
 
   override fun dragBy(pixels: Float) {
