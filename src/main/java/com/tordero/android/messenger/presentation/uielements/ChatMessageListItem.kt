@@ -257,7 +257,7 @@ private fun SwipeToReplyMessageContainer(
             velocityThreshold = { 0F },
             snapAnimationSpec = tween(),
             decayAnimationSpec = exponentialDecay(),
-            confirmValueChange = { true }
+            confirmValueChange = { newValue: Boolean -> !newValue }
         )
     }
     val isIconVisible by remember {
