@@ -15,6 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLayoutResult
@@ -51,6 +53,8 @@ fun TextMessage(
     // This holds the latest layout reported by onTextLayout. It stays null until the text is first
     // laid out, and taps in that window count as plain clicks.
     val textLayoutResult: MutableState<TextLayoutResult?> = remember { mutableStateOf(null) }
+    val textCoordinates: MutableState<LayoutCoordinates?> = remember { mutableStateOf(null) }
+    val bubbleCoordinates: MutableState<LayoutCoordinates?> = remember { mutableStateOf(null) }
     // This is rebuilt only when the color or textWithEntities changes. The tap handler reads the
     // same instance to look up annotations.
     val annotatedString = remember(textEntitySpanColor, message.textWithEntities) {
@@ -84,20 +88,26 @@ fun TextMessage(
                     // here.
                     Modifier
                 } else {
-                    // The gesture detector restarts when any callback changes. Otherwise it would
-                    // keep invoking the lambdas it first captured.
-                    Modifier.pointerInput(onClick, onLongClick, onTextEntityClick) {
+                    // The gesture detector restarts when any callback or the annotated text
+                    // changes. Otherwise it would keep using the values it first captured.
+                    Modifier.pointerInput(onClick, onLongClick, onTextEntityClick, annotatedString) {
                         detectTapGestures(
                             onLongPress = { onLongClick?.invoke() },
                             onTap = { textPosition ->
                                 val layoutResult = textLayoutResult.value
+                                val textCoords = textCoordinates.value
+                                val bubbleCoords = bubbleCoordinates.value
                                 // no text layout yet or no entity handler: treat as a plain click
-                                if (layoutResult == null || onTextEntityClick == null) {
+                                if (layoutResult == null || textCoords == null || bubbleCoords == null ||
+                                    onTextEntityClick == null
+                                ) {
                                     // If onClick is also null, the tap does nothing.
                                     onClick?.invoke()
                                     return@detectTapGestures
                                 }
-                                val offset = layoutResult.getOffsetForPosition(textPosition)
+                                val offset = layoutResult.getOffsetForPosition(
+                                    textCoords.localPositionOf(bubbleCoords, textPosition)
+                                )
                                 val annotation = annotatedString.getStringAnnotations(
                                     start = offset,
                                     end = offset
@@ -120,7 +130,7 @@ fun TextMessage(
                                 }
                             }
                         )
-                    }
+                    }.onGloballyPositioned { bubbleCoordinates.value = it }
                 }
             ),
         contentPadding = PaddingValues(
@@ -148,6 +158,7 @@ fun TextMessage(
         messageContent = {
             Text(
                 text = annotatedString,
+                modifier = Modifier.onGloballyPositioned { textCoordinates.value = it },
                 style = MaterialTheme.typography.bodyLarge,
                 onTextLayout = {
                     textLayoutResult.value = it
