@@ -26,7 +26,7 @@ internal class MuviMemoryDataSourceStore : CoroutineScope {
      * SupervisorJob keeps one failed update or remove from cancelling the others or later
      * launches.
      */
-    override val coroutineContext: CoroutineContext = SupervisorJob() + defaultDispatcher
+    override val coroutineContext: CoroutineContext = SupervisorJob() + defaultDispatcher.limitedParallelism(1)
 
     private val feedDataSourcesLock = Any()
     private val feedDataSources = HashMap<DataSourceKey, MemoryDataSource<MuviModel>>()
