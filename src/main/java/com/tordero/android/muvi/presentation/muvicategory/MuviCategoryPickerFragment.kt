@@ -87,16 +87,16 @@ fun CategoriesPickerScreen(viewModel: MuviCategoryPickerViewModel) {
                 .fillMaxSize(),
             contentAlignment = Alignment.Center,
         ) {
-            // An error is only shown once categories are non-null, so an error that arrives while
-            // categories is still null keeps the spinner on screen.
-            if (state.loading || state.categories == null) {
+            // An error is shown even while categories is still null, so a failed initial load does
+            // not keep the spinner on screen.
+            if (state.loading || (state.categories == null && !state.hasError)) {
                 CircularProgressIndicator()
             } else {
                 if (state.hasError) {
                     ErrorView(modifier = Modifier.fillMaxSize())
                 } else {
-                    // This cannot throw because the outer check has already sent a null categories
-                    // value to the spinner branch.
+                    // This cannot throw: null categories went to the spinner, or with an error to
+                    // ErrorView.
                     CategoriesList(
                         categoryList = requireNotNull(state.categories),
                         selectedCategory = state.selectedCategory,
