@@ -41,6 +41,8 @@ fun cellsDelegate(
                         item.image
                     )
                 )
+            } else {
+                binding.imageSelectableCellImage.setImageDrawable(null)
             }
 
         }

@@ -14,7 +14,7 @@ data class CellItemUiModel(
 
     companion object {
         /**
-         * Marks a cell with no image, so the delegate skips setting a drawable.
+         * Marks a cell with no image, so the delegate clears the image.
          */
         const val EMPTY_IMAGE = -1
     }

@@ -43,6 +43,8 @@ internal fun optionsDelegate(
                         // -1 marks an option without an icon
                         if (item.image != -1) {
                             addStartDrawable(item.image, item.valueColorRes)
+                        } else {
+                            setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                         }
                         text = item.title
                         setTextColor(
