@@ -63,6 +63,11 @@ class AddPhoneFragment :
         currentPickedPattern = savedInstanceState?.getString(PHONE_PATTER_EXTRA_KEY) ?: currentPickedPattern
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(PHONE_PATTER_EXTRA_KEY, currentPickedPattern)
+    }
+
     override fun setupView(view: View): Unit = with(binding) {
         phoneAddPhoneContainer.setStartIconOnClickListener { viewModel.onChangeCodeCountryClicked() }
 
