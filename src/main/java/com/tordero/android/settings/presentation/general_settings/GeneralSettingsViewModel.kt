@@ -164,7 +164,7 @@ class GeneralSettingsViewModel : BaseViewModel() {
     private fun detectCountry(phoneNumber: String): String {
         return try {
             val numberUtils = PhoneNumberUtil.getInstance().parse(phoneNumber, "")
-            PhoneNumberUtil.getInstance().getRegionCodeForNumber(numberUtils)!!
+            PhoneNumberUtil.getInstance().getRegionCodeForNumber(numberUtils) ?: ""
         } catch (e: NumberParseException) {
             ""
         }
