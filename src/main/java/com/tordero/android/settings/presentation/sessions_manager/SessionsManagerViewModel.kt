@@ -223,15 +223,17 @@ class SessionsManagerViewModel : BaseViewModel() {
                 idObserver = eventObserverId
             )
         )
-        // The listener is registered after the picker is pushed. It removes itself on the first
-        // result, so opening the picker again never stacks duplicate handlers.
+        // The listener is registered after the picker is pushed. Any earlier one is removed first,
+        // and it removes itself once an option is picked, so opening the picker again never stacks
+        // duplicate handlers.
+        ResultBus.removeEventListeners(eventObserverId, ResultBus.Event.PICK_OPTIONS)
         ResultBus.setEventListener<List<Long>>(eventObserverId, ResultBus.Event.PICK_OPTIONS) {
-            ResultBus.removeEventListeners(eventObserverId, ResultBus.Event.PICK_OPTIONS)
             // The picked id is the option's list index. An empty result list would throw here.
             val selectedIndex = it.first().toInt()
-            // -1 means nothing was picked: the picker stays open and the setting is left
-            // unchanged.
+            // -1 is the picker's close marker: nothing was picked, the setting is left unchanged
+            // and the listener stays for a later pick.
             if(selectedIndex == -1) return@setEventListener
+            ResultBus.removeEventListeners(eventObserverId, ResultBus.Event.PICK_OPTIONS)
             navigator.goBack()
             viewModelScope.launch {
                 // The index refers to autoSessionTerminationDurations, because the options were
