@@ -21,7 +21,8 @@ import androidx.media3.exoplayer.source.MediaSource
 import com.tordero.android.core.domain.di.injectIoDispatcher
 import java.io.File
 import java.io.IOException
-import java.util.HashSet
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -43,7 +44,8 @@ class ShortVideoPlayerManager private constructor(
    */
   private val job = SupervisorJob()
   private val coroutineScope = CoroutineScope(job + ioDispatcher)
-  private val cacheWriters = HashSet<CacheWriter>()
+  private val cacheWriters: MutableSet<CacheWriter> =
+    Collections.newSetFromMap(ConcurrentHashMap<CacheWriter, Boolean>())
 
   class Builder(
     val context: Context
