@@ -3,6 +3,8 @@ package com.tordero.android.umma_shorts
 import android.app.DownloadManager
 import android.content.Intent
 import android.media.MediaMetadataRetriever
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -138,6 +140,34 @@ class ShortsJobsTest : AppTest() {
         val (_, list) = openShorts(short.id)
         list.pickFromMenu(short.id, R.string.feed_options_hide_publication)
         waitUntil("hidden on the server") { ann.id in short.hiddenBy }
+    }
+
+    @Test
+    fun hideTheLastShortWhileItPlays() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        post("follow-user", ann.token, "user_id" to "${bob.id}")
+        // Newest first: Bob's older short is the last of the two.
+        val older = shortBy(bob, "Bob's older short")
+        val newer = shortBy(bob, "Bob's newer short")
+        val (_, list) = openShorts(older.id)
+        waitUntil("the newer short playing") { list.item(newer.id).haveFocus }
+        // A finger swipes the list up by most of a page: the older short snaps in and plays.
+        val pager = list.requireView().findViewById<RecyclerView>(R.id.short_videos_list)
+        val (x, y, start) = Triple(pager.width / 2f, pager.height * 0.8f, SystemClock.uptimeMillis())
+        fun touch(action: Int, dy: Float) = pager.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y - dy, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        (1..5).forEach { settle(20); touch(MotionEvent.ACTION_MOVE, pager.height * 0.12f * it) }
+        touch(MotionEvent.ACTION_UP, pager.height * 0.6f)
+        waitUntil("the older short playing") { list.item(older.id).haveFocus }
+
+        list.pickFromMenu(older.id, R.string.feed_options_hide_publication)
+        waitUntil("hidden on the server") { ann.id in older.hiddenBy }
+        // The short before it plays in its place.
+        waitUntil("the newer short alone and playing") {
+            list.viewModel.content.value.orEmpty().filterIsInstance<ShortVideoItemUiModel>().map { it.model.id to it.haveFocus } == listOf(newer.id to true)
+        }
+        waitFor("the newer short shown") { shows("Bob's newer short") && !shows("Bob's older short") }
     }
 
     @Test

@@ -682,10 +682,11 @@ class ShortVideosViewModel(private val args: Screens.ShortVideos) : BaseViewMode
                 videos.removeAt(index)
 
                 // If we removed a video that goes before the current one, shift it down.
-                val newCurrentVideoIndex = if (index < currentVideoIndex) {
-                    currentVideoIndex - 1
-                } else {
-                    currentVideoIndex
+                val newCurrentVideoIndex = when {
+                    videos.isEmpty() -> -1
+                    index < currentVideoIndex -> currentVideoIndex - 1
+                    currentVideoIndex >= videos.size -> videos.lastIndex
+                    else -> currentVideoIndex
                 }
 
                 // Index and playback changes run on the UI dispatcher because they touch LiveData
