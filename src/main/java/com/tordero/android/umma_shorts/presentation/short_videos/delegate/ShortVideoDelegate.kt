@@ -99,6 +99,7 @@ fun shortVideoDelegate(
         controllerBinding.likeShortPlayerContainer.setOnClickListener {
             // The tag is written during bind. It holds the viewer's current reaction id, or the
             // love reaction picked for the viewer's gender.
+            if (!controllerBinding.likeShortPlayerImage.isVisible) return@setOnClickListener
             val reaction: Int = controllerBinding.likeShortPlayerImage.tag as Int
             onLikeClickListener?.invoke(this.item, reaction)
         }
