@@ -123,6 +123,10 @@ object ShortVideoUtil {
         options.add(followers)
         val followings = generateFollowingsPrivacyOption()
         options.add(followings)
+        val excludeUsers = generateExcludeUsersPrivacyOption()
+        options.add(excludeUsers)
+        val includeUsers = generateIncludeUsersPrivacyOption()
+        options.add(includeUsers)
 
         val onlyMe = generateOnlyMePrivacyOption()
         options.add(onlyMe)
