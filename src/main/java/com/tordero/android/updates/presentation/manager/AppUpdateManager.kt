@@ -51,10 +51,11 @@ class AppUpdateManager(
             runCatching {
                 // A force update takes precedence; soft update info is fetched only when no force
                 // update is available.
-                if (updateRepository.isForceUpdateAvailable(104)) {
+                val versionCode = installedVersionCode()
+                if (updateRepository.isForceUpdateAvailable(versionCode)) {
                     _appUpdateEventsFlow.emit(AppUpdateEvent.UpdateAvailable(UpdateType.Force))
                 } else {
-                    val softUpdateInfo = updateRepository.getSoftUpdateInfo(104)
+                    val softUpdateInfo = updateRepository.getSoftUpdateInfo(versionCode)
                     if (softUpdateInfo.isUpdateAvailable) {
                         _appUpdateEventsFlow.emit(
                             AppUpdateEvent.UpdateAvailable(UpdateType.Soft, softUpdateInfo.changelog)
@@ -90,6 +91,10 @@ class AppUpdateManager(
             }
         }
     }
+
+    @Suppress("DEPRECATION")
+    private fun installedVersionCode(): Int =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
     /**
      * A getter, so the install source is checked on every call; App Gallery installs use the
