@@ -541,8 +541,8 @@ class FollowingsViewModel(internal val args: Screens.Followings) : BaseViewModel
 
     /**
      * The list changes only after the server call returns without throwing. On the own profile the
-     * row leaves the followers list; elsewhere it stays and is marked IS_NOT_FOLLOWING in the
-     * current tab.
+     * row leaves the followers list; elsewhere it stays and its followerState is set to
+     * IS_NOT_FOLLOWING in the followings and followers lists.
      */
     internal fun removeUserFromFollowers(userUiModel: UserFollowingsUiModel) {
         val userId = userUiModel.identifier
@@ -552,7 +552,7 @@ class FollowingsViewModel(internal val args: Screens.Followings) : BaseViewModel
                 if (args.isMyProfile) {
                     removeUserFromFollowersList(userUiModel)
                 } else {
-                    changeFollowState(userUiModel, IS_NOT_FOLLOWING)
+                    clearFollowerState(userUiModel)
                 }
             } catch (t: Exception) {
                 Timber.e(t)
@@ -627,6 +627,16 @@ class FollowingsViewModel(internal val args: Screens.Followings) : BaseViewModel
                 }
             }
             else -> {
+            }
+        }
+    }
+
+    private fun clearFollowerState(user: UserFollowingsUiModel) {
+        listOf(userFollowingsData, userFollowersData).forEach { data ->
+            val index = data.indexOfFirst { it.identifier == user.identifier }
+            if (index != -1) {
+                val row = data[index] as? UserFollowingsUiModel ?: user
+                data[index] = row.copy(model = row.model.copy(followerState = IS_NOT_FOLLOWING))
             }
         }
     }
