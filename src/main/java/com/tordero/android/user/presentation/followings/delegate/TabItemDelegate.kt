@@ -30,8 +30,12 @@ fun tabItemDelegate(
             SpaceItemDecoration(8.toDpInt())
         )
 
+        var scrollListener: EndNearScrollListener? = null
+
         bind {
-            binding.itemFollowingsList.addOnScrollListener(provideEndNearScrollListener(item))
+            scrollListener?.let { binding.itemFollowingsList.removeOnScrollListener(it) }
+            scrollListener = provideEndNearScrollListener(item)
+                .also { binding.itemFollowingsList.addOnScrollListener(it) }
             // The adapter is set again on every bind, so a recycled holder shows the list of the
             // tab it is now bound to.
             binding.itemFollowingsList.adapter = provideUserAdapter(item)
