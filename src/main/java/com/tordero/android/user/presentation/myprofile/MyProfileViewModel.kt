@@ -137,7 +137,7 @@ class MyProfileViewModel : BaseProfileViewModel() {
                 // load fails and the earlier user and shorts stay in state.
                 val shorts = loadShorts(userId = user.id)
 
-                _uiState.update { it.copy(user = user, shorts = shorts, loading = false) }
+                _uiState.update { it.copy(user = user, shorts = shorts, loading = false, error = null) }
             }.onFailure { error ->
                 _uiState.update { it.copy(loading = false, error = error.toErrorUiModel()) }
             }

@@ -259,6 +259,7 @@ class Profile2ViewModel(val args: Screens.Profile2) : BaseProfileViewModel() {
                         profileUser = profileUser,
                         currentUser = currentUser,
                         shorts = shortVideos,
+                        error = null,
                     )
                 }
             } catch (error: Throwable) {
