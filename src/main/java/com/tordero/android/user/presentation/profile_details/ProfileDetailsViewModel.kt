@@ -245,8 +245,8 @@ class ProfileDetailsViewModel(private val args: Screens.ProfileDetails) : BaseVi
         }
 
         // For another user the Work header is hidden only when both workOfPlace and
-        // personalWebsite are blank; the viewer always gets it.
-        if (!(user.id != viewer.id && user.workOfPlace.isNullOrBlank() && user.personalWebsite.isNullOrBlank())) {
+        // websiteCompany are blank; the viewer always gets it.
+        if (!(user.id != viewer.id && user.workOfPlace.isNullOrBlank() && user.websiteCompany.isNullOrBlank())) {
             items.add(
                 SubCategoryItemUiModel(
                     ProfileDetailsSubCategory.Work,
