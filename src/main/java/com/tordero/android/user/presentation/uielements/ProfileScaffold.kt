@@ -85,7 +85,7 @@ fun ProfileScaffold(
             val scrollValue = outerListState.value
             // Progress runs from 0 to 1 and stays at 1 past the placeholder. With a 200px
             // placeholder, a scroll of 100 gives 0.5 and a scroll of 300 gives 1.
-            val height = min(scrollValue, coverPlaceholderHeightPx.toInt())
+            val height = min(scrollValue.toFloat(), coverPlaceholderHeightPx)
             height / coverPlaceholderHeightPx
         }
     }
@@ -169,8 +169,10 @@ fun ProfileScaffold(
             )
 
             // With the outer list fully scrolled, this puts the tab bar just under the app bar and
-            // lets the pager fill the rest. For example, 800dp gives 800 - 64 - 40 = 696dp.
-            val pagerViewportHeight = maxHeight - TopAppBarHeight - TabBarHeight
+            // lets the pager fill the rest above the bottom padding. For example, 800dp with no
+            // bottom padding gives 800 - 64 - 40 = 696dp.
+            val pagerViewportHeight =
+                maxHeight - TopAppBarHeight - TabBarHeight - padding.calculateBottomPadding()
             val contentPaddingModifier = Modifier
                 .fillMaxSize()
                 .padding(contentPadding)
