@@ -11,6 +11,7 @@ import com.tordero.android.AppTest
 import com.tordero.android.R
 import com.tordero.android.app.presentation.AppActivity
 import com.tordero.android.core.presentation.navigation.fragment_controllers.MainTabNavigationControllerFragment
+import com.tordero.android.messenger.domain.model.MessageMediaType
 import com.tordero.android.messenger.presentation.chat.Chat2ViewModel
 import com.tordero.android.messenger.presentation.contacts.NewChatUserPickerFragment
 import com.tordero.android.messenger.presentation.mediaviewer.ChatMediaViewerFragment
@@ -424,6 +425,25 @@ class MessengerJobsTest : AppTest() {
         openChat(activity, "show me the waves")
         attach(activity, "waves.mp4", ByteArray(2048) { it.toByte() })
         assert(sentMedia(ann, bob, "video").endsWith("waves.mp4"))
+    }
+
+    @Test
+    fun seekingInAVideoBeforeItsLengthIsKnownKeepsTheViewer() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "show me the waves")
+        val activity = openMessenger()
+        openChat(activity, "show me the waves")
+        // Bytes no player can read: the video's length stays unknown.
+        attach(activity, "waves.mp4", ByteArray(2048) { it.toByte() })
+        sentMedia(ann, bob, "video")
+        waitFor("the sent video confirmed") { composeNodes().none { it.says(app.getString(R.string.chat_actions_cancel)) } }
+        settle()
+        tap(Regex("\\d{1,2}:\\d{2}.*")) { maxBy { it.boundsInRoot.bottom } } // the sent video's tile, the lowest
+        waitFor("the viewer at the video") { viewer(activity)?.uiState?.value?.currentMediaItem?.type == MessageMediaType.Video }
+        tapButton { it.left - it.bottom } // the controls' seek back, leftmost in their bottom row
+        settle()
+        assert(viewer(activity) != null)
     }
 
     @Test

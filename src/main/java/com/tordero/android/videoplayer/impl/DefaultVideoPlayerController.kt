@@ -78,7 +78,7 @@ internal class DefaultVideoPlayerController(private val player: ExoPlayer) :
             // ms step in a 12000 ms item targets 12000.
             val newPositionMs =
                 (player.contentPosition + timeMillis)
-                    .coerceIn(0L, player.contentDuration)
+                    .coerceIn(0L, player.contentDuration.takeIf { it >= 0L } ?: Long.MAX_VALUE)
             seekTo(newPositionMs)
         }
     }
