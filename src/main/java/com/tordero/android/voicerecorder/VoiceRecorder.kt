@@ -64,7 +64,6 @@ public class VoiceRecorder(
 
     // Data
     private var audioRecordReader: AudioRecordReader? = null
-    private var fileWriteBuffer: ShortArray? = null
     private var audioLevels = mutableListOf<Float>()
     private val levelsLock = Mutex()
     private var outputFile: File? = null
@@ -147,7 +146,6 @@ public class VoiceRecorder(
 
         val audioRecordReader = AudioRecordReader()
         this.audioRecordReader = audioRecordReader
-        initializeFileWriteBuffer(audioRecordReader.audioBufferSize)
         val file = fileManager.createFile(fileConfig)
         audioEncoder.init(file)
         this.outputFile = file
@@ -247,18 +245,10 @@ public class VoiceRecorder(
         }
     }
 
-    private fun initializeFileWriteBuffer(size: Int) {
-        // The array is reallocated only when the reader's buffer size changes, so repeated
-        // recordings reuse it.
-        if (fileWriteBuffer == null || fileWriteBuffer?.size != size) {
-            fileWriteBuffer = ShortArray(size)
-        }
-    }
-
     private fun encodeAndWriteAudioData(audioBuffer: ShortArray, readSize: Int) {
-        val bufferCopy = requireNotNull(fileWriteBuffer)
-        // This requires initializeFileWriteBuffer to have run with a size at least
-        // audioBuffer.size, or the copy throws. The same array is reused for every chunk.
+        val bufferCopy = ShortArray(audioBuffer.size)
+        // Each chunk gets its own array, since queued encodes may run after the reader has
+        // reused its buffer.
         System.arraycopy(audioBuffer, 0, bufferCopy, 0, audioBuffer.size)
 
         fileWriteQueue.trySend {
@@ -283,7 +273,11 @@ public class VoiceRecorder(
     private fun startRecordingQueue() {
         coroutineScope.launch {
             for (action in recordingQueue) {
-                action.run()
+                try {
+                    action.run()
+                } catch (e: Exception) {
+                    logger.e(e) { "Error executing recording action" }
+                }
             }
         }
     }
