@@ -143,9 +143,9 @@ private fun WalletScreenContent(
     ) {
         when {
             // The null check here is what keeps the `!!` below from throwing: whenever currentUser
-            // is null the spinner shows. Loading also wins over hasError, so the error view
-            // appears only once loading is done and a user is present.
-            state.isLoading || state.currentUser == null -> CircularProgressIndicator()
+            // is null the spinner or the error view shows. Loading also wins over hasError, so the
+            // error view appears only once loading is done.
+            state.isLoading || (state.currentUser == null && !state.hasError) -> CircularProgressIndicator()
 
             state.hasError -> ErrorView(
                 modifier = Modifier.fillMaxSize(),
