@@ -37,7 +37,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 6: sign-in, sign-up, codes, required profile, passwords and sign-out from the app's start against stubs/server. */
+/** Sign-in, sign-up, codes, required profile, passwords and sign-out from the app's start against stubs/server. */
 class AuthJobsTest : AppTest() {
 
     private inline fun <reified T : androidx.fragment.app.Fragment> AppActivity.screen(): T =

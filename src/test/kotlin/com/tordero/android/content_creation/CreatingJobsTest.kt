@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Issue 10: creating publications and short videos, editing and reposting, from the app's start. */
+/** Creating publications and short videos, editing and reposting, from the app's start. */
 class CreatingJobsTest : AppTest() {
 
     private fun photo(name: String) = File(app.cacheDir, name).apply {

@@ -29,7 +29,7 @@ import com.tordero.android.other.presentation.option_picker.OptionPickerFragment
 import org.junit.Test
 import com.tordero.android.user.presentation.profile.Profile2Fragment
 
-/** Issue 9: search (recent searches, the four result tabs) from the app's start. */
+/** Search (recent searches, the four result tabs) from the app's start. */
 class SearchJobsTest : AppTest() {
 
     private fun openSearch(): Pair<AppActivity, SearchFragment> {

@@ -57,7 +57,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
-/** Issue 14: calls between a signed-in user (the app) and a second account (Bob's device, driven here). */
+/** Calls between a signed-in user (the app) and a second account (Bob's device, driven here). */
 class CallJobsTest : AppTest() {
 
     /**

@@ -37,7 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import stub.server.Message
 
-/** Issue 13: the messenger's jobs from the app's start against stubs/server. */
+/** The messenger's jobs from the app's start against stubs/server. */
 class MessengerJobsTest : AppTest() {
 
     /** Signed in, the app started and the messenger tab opened as the user taps it. */

@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 16: notifications reached from the app's start, signed in against stubs/server. */
+/** Notifications reached from the app's start, signed in against stubs/server. */
 class NotificationJobsTest : AppTest() {
 
     private fun AppActivity.notifications(): NotificationsViewModel =

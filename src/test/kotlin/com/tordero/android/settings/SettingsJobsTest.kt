@@ -41,7 +41,7 @@ import androidx.compose.ui.text.AnnotatedString
 import stub.server.Countries
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 15: the settings screens, from the app's start (my profile → settings). */
+/** The settings screens, from the app's start (my profile → settings). */
 class SettingsJobsTest : AppTest() {
 
     /** Robolectric runs no draw passes, and Compose lays out changed content when it draws: draw every window, then read the texts. */

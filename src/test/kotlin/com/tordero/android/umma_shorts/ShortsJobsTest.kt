@@ -40,7 +40,7 @@ import stub.server.Category
 import stub.server.Short
 import java.io.File
 
-/** Issue 11: short videos (the shorts tab, the player's buttons and menu), from the app's start. */
+/** Short videos (the shorts tab, the player's buttons and menu), from the app's start. */
 class ShortsJobsTest : AppTest() {
 
     private fun shortBy(author: Account, description: String): Short =

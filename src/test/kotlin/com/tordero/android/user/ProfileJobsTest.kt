@@ -35,7 +35,7 @@ import com.tordero.android.settings.presentation.general_settings.GeneralSetting
 import com.tordero.android.settings.presentation.personal_information.PersonalInformationSettingsFragment
 import com.tordero.android.settings.presentation.work.WorkSettingsFragment
 
-/** Issue 12: profiles reached from the app's start, signed in against stubs/server. */
+/** Profiles reached from the app's start, signed in against stubs/server. */
 class ProfileJobsTest : AppTest() {
 
     private fun AppActivity.profile(): Profile2ViewModel =

@@ -34,7 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 17 (and the QR code of issue 19): the wallet, reached from the start through the user's own profile. */
+/** The wallet and its QR code, reached from the start through the user's own profile. */
 class WalletJobsTest : AppTest() {
 
     private val address = "0x52908400098527886E0F7030069857D2E4169EE7"

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 
-/** The start (issue 5): App from the manifest and AppActivity as the launcher, against stubs/server. */
+/** The start: App from the manifest and AppActivity as the launcher, against stubs/server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest : AppTest() {
 
