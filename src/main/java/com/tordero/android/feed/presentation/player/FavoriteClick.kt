@@ -39,7 +39,7 @@ class FavoriteClick(
             viewModel.updateVideo(videoNew)
 
             withContext(viewModel.uiDispatcher) {
-                favoriteRefresh1(viewModel)
+                favoriteOptimisticRefresh(viewModel)
             }
 
             val publicationNew = viewModel.updateFavoritePublicationUseCase(publication, favoriteNew)
@@ -52,7 +52,7 @@ class FavoriteClick(
                     else -> throw IllegalArgumentException("Type video is not correct")
                 }
                 viewModel.updateVideo(videoNewAgain)
-                withContext(viewModel.uiDispatcher) { favoriteRefresh2(viewModel) }
+                withContext(viewModel.uiDispatcher) { favoriteServerRefresh(viewModel) }
             }
             ResultBus.sendEvent(ResultBus.Event.UPDATE_FAVORITE_PUBLICATION, publicationNew)
         } catch (e: Exception) {
@@ -64,7 +64,7 @@ class FavoriteClick(
                 else -> throw IllegalArgumentException("Type video is not correct")
             }
             viewModel.updateVideo(videoNew)
-            withContext(viewModel.uiDispatcher) { favoriteRefresh3(viewModel) }
+            withContext(viewModel.uiDispatcher) { favoriteRollbackRefresh(viewModel) }
         } finally {
             // Runs on success and failure, so a later click with this key can start again.
             viewModel.favoriteClickJobs.remove(key)

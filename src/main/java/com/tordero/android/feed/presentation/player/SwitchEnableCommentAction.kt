@@ -30,7 +30,7 @@ internal class SwitchEnableCommentAction(private val videoUi: BaseItemUiModel, p
             }
             viewModel.updateVideo(updateVideo)
             // The comment switch is redrawn on the UI dispatcher after each list update.
-            withContext(viewModel.uiDispatcher) { SwitchEnableCommentRebindLambda1(viewModel)() }
+            withContext(viewModel.uiDispatcher) { SwitchEnableCommentOptimisticRebind(viewModel)() }
 
             // Sends the negation of the original state, the same value already shown locally.
             val newModel = viewModel.enableOrDisablePublicationCommentsUseCase(model.id, !model.commentsState.toBoolean())
@@ -42,13 +42,13 @@ internal class SwitchEnableCommentAction(private val videoUi: BaseItemUiModel, p
                     else -> throw IllegalArgumentException("Type video is not correct")
                 }
                 viewModel.updateVideo(updateVideo)
-                withContext(viewModel.uiDispatcher) { SwitchEnableCommentRebindLambda2(viewModel)() }
+                withContext(viewModel.uiDispatcher) { SwitchEnableCommentServerRebind(viewModel)() }
             }
         } catch (exception: Exception) {
             Timber.e(exception)
             // Roll back to the original item on failure
             viewModel.updateVideo(videoUi)
-            withContext(viewModel.uiDispatcher) { SwitchEnableCommentRebindLambda3(viewModel)() }
+            withContext(viewModel.uiDispatcher) { SwitchEnableCommentRollbackRebind(viewModel)() }
         }finally {
             // Runs on success and on failure, so the key is always freed for a later toggle.
             viewModel.switchEnableCommentJob.remove(key)

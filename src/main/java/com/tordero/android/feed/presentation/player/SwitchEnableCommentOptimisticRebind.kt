@@ -1,9 +1,6 @@
 package com.tordero.android.feed.presentation.player
 
-/* ------------------------------------------------------------------ */
-/*  2. bindContent()                                                   */
-/* ------------------------------------------------------------------ */
-internal class SwitchEnableCommentRebindLambda2(
+internal class SwitchEnableCommentOptimisticRebind(
     private val viewModel: PlayerViewModel
 ) : suspend () -> Unit {
     /**

@@ -3,6 +3,6 @@ package com.tordero.android.feed.presentation.player
 /**
  * Rebinds content, exactly like the other favorite refresh helpers.
  */
-internal suspend fun favoriteRefresh2(viewModel: PlayerViewModel) {
+internal suspend fun favoriteServerRefresh(viewModel: PlayerViewModel) {
     viewModel.bindContent()
 }

@@ -1,9 +1,6 @@
 package com.tordero.android.feed.presentation.player
 
-/* ------------------------------------------------------------------ */
-/*  3. bindContent()                                                   */
-/* ------------------------------------------------------------------ */
-internal class SwitchEnableCommentRebindLambda3(
+internal class SwitchEnableCommentServerRebind(
     private val viewModel: PlayerViewModel
 ) : suspend () -> Unit {
     /**

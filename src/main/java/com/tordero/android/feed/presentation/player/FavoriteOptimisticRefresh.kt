@@ -3,6 +3,6 @@ package com.tordero.android.feed.presentation.player
 /**
  * Rebinds content, exactly like the other favorite refresh helpers.
  */
-internal suspend fun favoriteRefresh3(viewModel: PlayerViewModel) {
+internal suspend fun favoriteOptimisticRefresh(viewModel: PlayerViewModel) {
     viewModel.bindContent()
 }

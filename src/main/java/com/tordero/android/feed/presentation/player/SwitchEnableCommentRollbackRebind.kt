@@ -1,9 +1,6 @@
 package com.tordero.android.feed.presentation.player
 
-/* ------------------------------------------------------------------ */
-/*  1. bindContent()                                                   */
-/* ------------------------------------------------------------------ */
-internal class SwitchEnableCommentRebindLambda1(
+internal class SwitchEnableCommentRollbackRebind(
     private val viewModel: PlayerViewModel
 ) : suspend () -> Unit {
     /**
