@@ -54,7 +54,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected1(
+                            PublicPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -67,7 +67,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected1(
+                            PublicPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -83,7 +83,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    UpdatePublicationRef1(viewModel)
+                    PrivacyUpdateCallback(viewModel)
                 )
             }
 
@@ -98,7 +98,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected2(
+                            OnlyMePrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -111,7 +111,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected2(
+                            OnlyMePrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -125,7 +125,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    UpdatePublicationRef1(viewModel)
+                    PrivacyUpdateCallback(viewModel)
                 )
             }
 
@@ -140,7 +140,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected3(
+                            AnonymousPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -153,7 +153,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected3(
+                            AnonymousPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -166,7 +166,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    UpdatePublicationRef1(viewModel)
+                    PrivacyUpdateCallback(viewModel)
                 )
             }
 
@@ -181,7 +181,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected4(
+                            FollowersPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -194,7 +194,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected4(
+                            FollowersPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -207,7 +207,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    UpdatePublicationRef1(viewModel)
+                    PrivacyUpdateCallback(viewModel)
                 )
             }
 
@@ -222,7 +222,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected5(
+                            FollowingsPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -235,7 +235,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected5(
+                            FollowingsPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -248,7 +248,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    UpdatePublicationRef1(viewModel)
+                    PrivacyUpdateCallback(viewModel)
                 )
             }
 
@@ -264,7 +264,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected6(
+                            ExcludeUsersPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -277,7 +277,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected6(
+                            ExcludeUsersPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -292,7 +292,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    UpdatePublicationRef1(viewModel)
+                    PrivacyUpdateCallback(viewModel)
                 )
             }
 
@@ -309,7 +309,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected7(
+                            IncludeUsersPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -322,7 +322,7 @@ class PrivacyStateOptionListener(
                         ResultBus.setEventListener(
                             observerId,
                             ResultBus.Event.SELECT_USERS,
-                            PrivacyStateUsersSelected7(
+                            IncludeUsersPrivacyUsersListener(
                                 privacyState,
                                 viewModel,
                                 listenerPublication,
@@ -338,7 +338,7 @@ class PrivacyStateOptionListener(
                     updatePublication,
                     privacyState,
                     viewModel.tag,
-                    UpdatePublicationRef1(viewModel)
+                    PrivacyUpdateCallback(viewModel)
                 )
             }
         }

@@ -3,7 +3,7 @@ package com.tordero.android.feed.presentation.publication2
 import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PublicationModel
 
-class PrivacyStateUsersSelected5 (
+class FollowingsPrivacyUsersListener (
     private val privacyState: PrivacyState,
     private val viewModel: Publication2ViewModel,
     private val publication: PublicationModel

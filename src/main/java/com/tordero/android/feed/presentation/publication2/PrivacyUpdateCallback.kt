@@ -5,7 +5,7 @@ import com.tordero.android.feed.domain.model.PublicationModel
 /**
  * Callback that forwards the changed publication it receives unchanged to the view model.
  */
-internal class UpdatePublicationRef1 (
+internal class PrivacyUpdateCallback (
     private val viewModel: Publication2ViewModel
 ) : (PublicationModel) -> Unit {
 
