@@ -26,7 +26,7 @@ internal suspend fun SearchResultViewModel.onReactionPickedCoroutine(
                 updateItemAsync(publicationUi = updatedPublicationUiModel)
             }
             withContext(uiDispatcher) {
-                reactionRebind1()
+                reactionOptimisticRebind()
             }
             updatedPublicationUiModel
         }
@@ -49,7 +49,7 @@ internal suspend fun SearchResultViewModel.onReactionPickedCoroutine(
                 updateItemAsync(publicationUi = updatedPublicationUiModel)
             }
             withContext(uiDispatcher) {
-                reactionRebind2()
+                reactionServerRebind()
             }
         }
     } catch (e: Exception) {
@@ -61,7 +61,7 @@ internal suspend fun SearchResultViewModel.onReactionPickedCoroutine(
             updateItemAsync(publicationUi = publicationUiModel) // Возвращаем первоначальное состояние
         }
         withContext(uiDispatcher) {
-            reactionRebind3()
+            reactionRollbackRebind()
         }
     } finally {
         // The key is removed on success, on the early return and on failure alike.

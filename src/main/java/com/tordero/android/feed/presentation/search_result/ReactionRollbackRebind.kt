@@ -3,6 +3,6 @@ package com.tordero.android.feed.presentation.search_result
 /**
  * Rebinds on the caller's dispatcher; no switch to uiDispatcher here.
  */
-internal suspend fun SearchResultViewModel.reactionRebind3() {
+internal suspend fun SearchResultViewModel.reactionRollbackRebind() {
     bindContent()
 }
