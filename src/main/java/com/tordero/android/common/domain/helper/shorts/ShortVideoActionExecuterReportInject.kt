@@ -1,17 +1,17 @@
 package com.tordero.android.common.domain.helper.shorts
 
-import com.tordero.android.umma_shorts.domain.usecase.HideShortVideoUseCase
+import com.tordero.android.umma_shorts.domain.usecase.ReportShortVideoUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.java.KoinJavaComponent
 
 /**
- * Лямбда для лінивого отримання [HideShortVideoUseCase] з Koin.
+ * Лямбда для лінивого отримання [ReportShortVideoUseCase] з Koin.
  *
  * - [qualifier] — кваліфікатор реєстрації, може бути null.
  * - [parameters] — параметри для фабрики, можуть бути null.
  */
-class ShortVideoActionExecuterSpecialInlinedGenInjectDefault3(
+class ShortVideoActionExecuterReportInject(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<Any?> {
@@ -21,10 +21,10 @@ class ShortVideoActionExecuterSpecialInlinedGenInjectDefault3(
      */
     override fun invoke(): Any? {
         // Koin lookup runs on every invoke, not at construction, so Koin must already be started;
-        // a missing HideShortVideoUseCase registration fails here. Callers must cast the Any?
-        // result.
+        // a missing ReportShortVideoUseCase registration fails at this call. Callers must cast the
+        // Any? result.
         return KoinJavaComponent.get(
-            /* clazz = */ HideShortVideoUseCase::class.java,
+            /* clazz = */ ReportShortVideoUseCase::class.java,
             /* qualifier = */ qualifier,
             /* parameters = */ parameters,
         )

@@ -1,17 +1,17 @@
 package com.tordero.android.common.domain.helper.shorts
 
-import com.tordero.android.umma_shorts.domain.usecase.AddViewToUmmaShortsUseCase
+import com.tordero.android.umma_shorts.domain.usecase.UpdateShortVideoPrivacyUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.java.KoinJavaComponent
 
 /**
- * Лямбда для лінивого отримання [AddViewToUmmaShortsUseCase] з Koin.
+ * Лямбда для лінивого отримання [UpdateShortVideoPrivacyUseCase] з Koin.
  *
  * - [qualifier] — кваліфікатор реєстрації, може бути null.
  * - [parameters] — параметри для фабрики, можуть бути null.
  */
-class ShortVideoActionExecuterSpecialInlinedGenInjectDefault6(
+class ShortVideoActionExecuterUpdatePrivacyInject(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<Any?> {
@@ -21,10 +21,10 @@ class ShortVideoActionExecuterSpecialInlinedGenInjectDefault6(
      */
     override fun invoke(): Any? {
         // Koin lookup runs on every invoke, not at construction, so Koin must already be started;
-        // a missing AddViewToUmmaShortsUseCase registration fails at this call. Callers must cast
-        // the Any? result.
+        // a missing UpdateShortVideoPrivacyUseCase registration fails at this call. Callers must
+        // cast the Any? result.
         return KoinJavaComponent.get(
-            /* clazz = */ AddViewToUmmaShortsUseCase::class.java,
+            /* clazz = */ UpdateShortVideoPrivacyUseCase::class.java,
             /* qualifier = */ qualifier,
             /* parameters = */ parameters,
         )

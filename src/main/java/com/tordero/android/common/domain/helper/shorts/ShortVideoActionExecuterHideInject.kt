@@ -1,17 +1,17 @@
 package com.tordero.android.common.domain.helper.shorts
 
-import com.tordero.android.umma_shorts.domain.usecase.UpdateFavoriteShortVideoUseCase
+import com.tordero.android.umma_shorts.domain.usecase.HideShortVideoUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.java.KoinJavaComponent
 
 /**
- * Лямбда для лінивого отримання [UpdateFavoriteShortVideoUseCase] з Koin.
+ * Лямбда для лінивого отримання [HideShortVideoUseCase] з Koin.
  *
  * - [qualifier] — кваліфікатор реєстрації, може бути null.
  * - [parameters] — параметри для фабрики, можуть бути null.
  */
-class ShortVideoActionExecuterSpecialInlinedGenInjectDefault8(
+class ShortVideoActionExecuterHideInject(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<Any?> {
@@ -21,10 +21,10 @@ class ShortVideoActionExecuterSpecialInlinedGenInjectDefault8(
      */
     override fun invoke(): Any? {
         // Koin lookup runs on every invoke, not at construction, so Koin must already be started;
-        // a missing UpdateFavoriteShortVideoUseCase registration fails at this call. Callers must
-        // cast the Any? result.
+        // a missing HideShortVideoUseCase registration fails here. Callers must cast the Any?
+        // result.
         return KoinJavaComponent.get(
-            /* clazz = */ UpdateFavoriteShortVideoUseCase::class.java,
+            /* clazz = */ HideShortVideoUseCase::class.java,
             /* qualifier = */ qualifier,
             /* parameters = */ parameters,
         )

@@ -11,7 +11,7 @@ import org.koin.java.KoinJavaComponent
  * - [qualifier] — кваліфікатор реєстрації, може бути null.
  * - [parameters] — параметри для фабрики, можуть бути null.
  */
-class ShortVideoActionExecuterSpecialInlinedGenInjectDefault4(
+class ShortVideoActionExecuterDeleteInject(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<Any?> {
