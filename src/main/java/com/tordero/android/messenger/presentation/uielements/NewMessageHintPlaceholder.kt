@@ -9,7 +9,7 @@ import com.tordero.android.R
 /**
  * This is a plain lambda, not wrapped by composableLambdaInstance, so it has no fixed group key.
  */
-internal val `ComposableSingletons$ChatMessageInputFieldOldKt$1`: @Composable () -> Unit = {
+internal val NewMessageHintPlaceholder: @Composable () -> Unit = {
   Text(stringResource(R.string.chat_new_message_hint), color =
       MaterialTheme.colorScheme.onSurfaceVariant)
 }
