@@ -10,9 +10,9 @@ import com.tordero.android.messenger.data.webrtc.telecom.AndroidCallConnection
  * Thin wrappers around platform calls. Annotated ones need the stated API level, so callers must
  * check SDK_INT before calling.
  */
-internal object ExternalSyntheticApiModelOutline0 {
+internal object PlatformApiCalls {
     @androidx.annotation.RequiresApi(api = 26)
-    public fun m(
+    public fun newNotificationChannel(
         id: String,
         name: CharSequence,
         importance: Int,
@@ -21,11 +21,11 @@ internal object ExternalSyntheticApiModelOutline0 {
     /**
      * Intentionally does nothing.
      */
-    public fun m() {
+    public fun noOp() {
     }
 
     @androidx.annotation.RequiresApi(api = 24)
-    public fun m(
+    public fun stopForeground(
         `this`: WebRtcCallService,
         flags: Int,
     ) {
@@ -37,7 +37,7 @@ internal object ExternalSyntheticApiModelOutline0 {
      * two-argument overload.
      */
     @androidx.annotation.RequiresApi(api = 29)
-    public fun m(
+    public fun startForeground(
         `this`: WebRtcCallService,
         id: Int,
         notification: Notification,
@@ -46,14 +46,14 @@ internal object ExternalSyntheticApiModelOutline0 {
         `this`.startForeground(id, notification, foregroundServiceType)
     }
 
-    public fun m(
+    public fun setConnectionProperties(
         `this`: AndroidCallConnection,
         connectionProperties: Int,
     ) {
         `this`.setConnectionProperties(connectionProperties)
     }
 
-    public fun `m$1`(
+    public fun setAudioRoute(
         `this`: AndroidCallConnection,
         route: Int,
     ) {
