@@ -1,6 +1,6 @@
 package com.tordero.android.feed.presentation.feed.delegate
 
-import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.hideReactionsContainer
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationHolderInitializer.Companion.hideReactionsContainer
 import android.view.GestureDetector
 import android.view.MotionEvent
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder

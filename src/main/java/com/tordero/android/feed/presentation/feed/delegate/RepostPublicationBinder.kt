@@ -1,11 +1,11 @@
 package com.tordero.android.feed.presentation.feed.delegate
 
-import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.hideReactionsContainer
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationHolderInitializer.Companion.hideReactionsContainer
 import android.view.View
-import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.bindPrivacy
-import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.bindPinned
-import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.bindReaction
-import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationDelegate16.Companion.bindFavorite
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationHolderInitializer.Companion.bindPrivacy
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationHolderInitializer.Companion.bindPinned
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationHolderInitializer.Companion.bindReaction
+import com.tordero.android.feed.presentation.feed.delegate.RepostPublicationHolderInitializer.Companion.bindFavorite
 import android.graphics.drawable.Drawable
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView

@@ -60,7 +60,7 @@ fun repostPublicationDelegate(
             item is PublicationUiModel && item.model.innerPublication is PublicationModel
         }
     ) {
-        RepostPublicationDelegate16(
+        RepostPublicationHolderInitializer(
             onReactionPickListener,
             onContentTextClickListener,
             onInnerContentTextClickListener,

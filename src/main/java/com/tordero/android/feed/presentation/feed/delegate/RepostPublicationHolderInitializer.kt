@@ -28,7 +28,7 @@ import com.tordero.android.user.domain.model.UserModel
  * only when it fires, so it follows whatever item the holder is bound to later. Per-item values
  * are applied through the action passed to holder.bind.
  */
-internal class RepostPublicationDelegate16(
+internal class RepostPublicationHolderInitializer(
     private val onReactionPickListener: (PublicationUiModel, Int) -> Unit,
     private val onContentTextClickListener: (PublicationUiModel) -> Unit,
     private val onInnerContentTextClickListener: (PublicationUiModel) -> Unit,
