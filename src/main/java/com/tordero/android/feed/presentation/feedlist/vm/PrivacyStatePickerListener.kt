@@ -60,11 +60,11 @@ class PrivacyStatePickerListener(
                                 )
                             )
                             // The chosen user ids arrive later through ResultBus under observerId
-                            // and SELECT_USERS, and PrivacyStateUsersSelected1 adds them with this
+                            // and SELECT_USERS, and PublicPrivacyUsersCallback adds them with this
                             // state.
                             ResultBus.setEventListener<List<Long>>(
                                 observerId, ResultBus.Event.SELECT_USERS,
-                                PrivacyStateUsersCallback1(
+                                PublicPrivacyUsersCallback(
                                     privacyState,
                                     viewModel,
                                     publication1,
@@ -100,7 +100,7 @@ class PrivacyStatePickerListener(
                                 )
                                 ResultBus.setEventListener<List<Long>>(
                                     observerId, ResultBus.Event.SELECT_USERS,
-                                    PrivacyStateUsersCallback2(
+                                    OnlyMePrivacyUsersCallback(
                                         privacyState,
                                         viewModel,
                                         publication1,
@@ -132,7 +132,7 @@ class PrivacyStatePickerListener(
                                     )
                                     ResultBus.setEventListener<List<Long>>(
                                         observerId, ResultBus.Event.SELECT_USERS,
-                                        PrivacyStateUsersCallback3(
+                                        AnonymousPrivacyUsersCallback(
                                             privacyState,
                                             viewModel,
                                             publication1,
@@ -165,7 +165,7 @@ class PrivacyStatePickerListener(
                                         )
                                         ResultBus.setEventListener<List<Long>>(
                                             observerId, ResultBus.Event.SELECT_USERS,
-                                            PrivacyStateUsersCallback4(
+                                            FollowersPrivacyUsersCallback(
                                                 privacyState,
                                                 viewModel,
                                                 publication1,
@@ -197,7 +197,7 @@ class PrivacyStatePickerListener(
                                             )
                                             ResultBus.setEventListener<List<Long>>(
                                                 observerId, ResultBus.Event.SELECT_USERS,
-                                                PrivacyStateUsersCallback5(
+                                                FollowingsPrivacyUsersCallback(
                                                     privacyState,
                                                     viewModel,
                                                     publication1,
@@ -233,11 +233,11 @@ class PrivacyStatePickerListener(
                                                         idObserver = viewModel.observerId
                                                     )
                                                 )
-                                                // PrivacyStateUsersSelected6 keeps EXCLUDE_USERS, so
+                                                // ExcludedPrivacyUsersSelected keeps EXCLUDE_USERS, so
                                                 // the ids picked later are added under that state.
                                                 ResultBus.setEventListener<List<Long>>(
                                                     observerId, ResultBus.Event.SELECT_USERS,
-                                                    PrivacyStateUsersSelected6(
+                                                    ExcludedPrivacyUsersSelected(
                                                         privacyState,
                                                         viewModel,
                                                         publication1,
@@ -273,11 +273,11 @@ class PrivacyStatePickerListener(
                                                             idObserver = viewModel.observerId
                                                         )
                                                     )
-                                                    // PrivacyStateUsersSelected7 keeps INCLUDE_USERS for
+                                                    // IncludedPrivacyUsersSelected keeps INCLUDE_USERS for
                                                     // the ids that arrive later.
                                                     ResultBus.setEventListener<List<Long>>(
                                                         observerId, ResultBus.Event.SELECT_USERS,
-                                                        PrivacyStateUsersSelected7(
+                                                        IncludedPrivacyUsersSelected(
                                                             privacyState,
                                                             viewModel,
                                                             publication1,

@@ -4,15 +4,15 @@ import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PublicationModel
 import kotlin.jvm.internal.Lambda
 
-class PrivacyStateUsersSelected7(
+/**
+ * Runs when the user picker posts SELECT_USERS, and adds the chosen ids under the privacy state
+ * captured at construction.
+ */
+class ExcludedPrivacyUsersSelected(
     private val privacyState: PrivacyState,
     private val viewModel: FeedListViewModel,
     private val publication: PublicationModel,
 ) : Lambda<Unit>(1), (List<Long>) -> Unit {
-    /**
-     * Receives the picked user ids and adds them to the publication under the privacy state fixed
-     * when this was built.
-     */
     override fun invoke(ids: List<Long>) {
         viewModel.publicationActionsExecuter.addPrivacyStateUsers(
             publication, ids, privacyState,

@@ -4,10 +4,9 @@ import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PublicationModel
 
 /**
- * Same as PrivacyStateUsersCallback1: the privacy state is fixed at construction and success
- * navigates back.
+ * Applies the captured privacy state to the chosen users, then navigates back once this succeeds.
  */
-internal class PrivacyStateUsersCallback5(
+internal class PublicPrivacyUsersCallback(
     private val privacyState: PrivacyState,
     private val viewModel: FeedListViewModel,
     private val publication: PublicationModel,

@@ -4,9 +4,10 @@ import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PublicationModel
 
 /**
- * Applies the captured privacy state to the chosen users, then navigates back once this succeeds.
+ * Same as PublicPrivacyUsersCallback: the privacy state is fixed at construction and success
+ * navigates back.
  */
-internal class PrivacyStateUsersCallback1(
+internal class FollowingsPrivacyUsersCallback(
     private val privacyState: PrivacyState,
     private val viewModel: FeedListViewModel,
     private val publication: PublicationModel,

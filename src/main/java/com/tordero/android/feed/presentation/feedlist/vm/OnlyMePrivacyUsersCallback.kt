@@ -4,10 +4,10 @@ import com.tordero.android.feed.domain.model.PrivacyState
 import com.tordero.android.feed.domain.model.PublicationModel
 
 /**
- * Same as PrivacyStateUsersCallback1: the privacy state is fixed at construction and success
+ * Same as PublicPrivacyUsersCallback: the privacy state is fixed at construction and success
  * navigates back.
  */
-internal class PrivacyStateUsersCallback4(
+internal class OnlyMePrivacyUsersCallback(
     private val privacyState: PrivacyState,
     private val viewModel: FeedListViewModel,
     private val publication: PublicationModel,
