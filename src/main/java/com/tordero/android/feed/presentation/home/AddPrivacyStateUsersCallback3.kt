@@ -13,6 +13,6 @@ class AddPrivacyStateUsersCallback3(
     private val publication: PublicationModel
 ) : Function1<List<Long>, Unit> {
     override fun invoke(selectedUsers: List<Long>) {
-        viewModel.publicationActionsExecuter.addPrivacyStateUsers(publication, selectedUsers, privacyState, viewModel.tag, GoBackCallback6(viewModel))
+        viewModel.publicationActionsExecuter.addPrivacyStateUsers(publication, selectedUsers, privacyState, viewModel.tag, PublicationMenuGoBack(viewModel))
     }
 }

@@ -13,6 +13,6 @@ class AddPrivacyStateUsersCallback7(
     private val publication: PublicationModel
 ) : Function1<List<UserInfoUiModel>, Unit> {
     override fun invoke(selectedUsers: List<UserInfoUiModel>) {
-        viewModel.publicationActionsExecuter.addPrivacyStateUsers(publication, selectedUsers.map { it.model.id }, privacyState, viewModel.tag, GoBackCallback6(viewModel))
+        viewModel.publicationActionsExecuter.addPrivacyStateUsers(publication, selectedUsers.map { it.model.id }, privacyState, viewModel.tag, PublicationMenuGoBack(viewModel))
     }
 }

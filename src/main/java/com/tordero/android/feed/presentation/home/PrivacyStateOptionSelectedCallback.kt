@@ -76,7 +76,7 @@ class PrivacyStateOptionSelectedCallback(
             // Runs for every matched state, including the two user-list ones, without waiting for
             // the user selection.
             viewModel.publicationActionsExecuter.updatePrivacyState(publicationForUpdate, privacyState, viewModel.tag,
-                UpdatePublicationCallback8(viewModel, item))
+                PublicationMenuPinAndPrivacyUpdate(viewModel, item))
         }
     }
 

@@ -19,7 +19,7 @@ class PrivacyStatePickedCallbackOne(
             users,
             privacyState,
             viewModel.tag,
-            GoBackCallback6(viewModel)
+            PublicationMenuGoBack(viewModel)
         )
     }
 }

@@ -19,7 +19,7 @@ class PrivacyStatePickedCallbackTwo(
             users,
             privacyState,
             viewModel.tag,
-            GoBackCallback6(viewModel)
+            PublicationMenuGoBack(viewModel)
         )
     }
 }

@@ -65,7 +65,7 @@ class PublicationOptionPickedCallback(
                     publicationModel,
                     true,
                     viewModel.tag,
-                    UpdatePublicationCallback3(viewModel, publicationItem)
+                    PublicationMenuAddToFavoriteUpdate(viewModel, publicationItem)
                 )
             }
             removeFromFavoriteOption.id -> {
@@ -73,7 +73,7 @@ class PublicationOptionPickedCallback(
                     publicationModel,
                     false,
                     viewModel.tag,
-                    UpdatePublicationCallback4(viewModel, publicationItem)
+                    PublicationMenuRemoveFromFavoriteUpdate(viewModel, publicationItem)
                 )
             }
             editOption.id -> {
@@ -84,13 +84,13 @@ class PublicationOptionPickedCallback(
                 publicationModel,
                 true,
                 viewModel.tag,
-                UpdatePublicationCallback8(viewModel, publicationItem)
+                PublicationMenuPinAndPrivacyUpdate(viewModel, publicationItem)
             )
             unpinOption.id -> viewModel.publicationActionsExecuter.updatePinState(
                 publicationModel,
                 false,
                 viewModel.tag,
-                UpdatePublicationCallback8(viewModel, publicationItem)
+                PublicationMenuPinAndPrivacyUpdate(viewModel, publicationItem)
             )
             changeVisibilityOption.id -> {
                 val pickerObserverId = viewModel.observerId
@@ -160,7 +160,7 @@ class PublicationOptionPickedCallback(
                     publicationModel,
                     false,
                     viewModel.tag,
-                    UpdatePublicationCallback6(viewModel, publicationItem)
+                    PublicationMenuDisableCommentsUpdate(viewModel, publicationItem)
                 )
             }
             enableCommentsOption.id -> {
@@ -168,14 +168,14 @@ class PublicationOptionPickedCallback(
                     publicationModel,
                     true,
                     viewModel.tag,
-                    UpdatePublicationCallback7(viewModel, publicationItem)
+                    PublicationMenuEnableCommentsUpdate(viewModel, publicationItem)
                 )
             }
             hideOption.id -> {
                 viewModel.publicationActionsExecuter.hide(
                     publicationModel,
                     viewModel.tag,
-                    RemovePublicationCallback9(viewModel, publicationItem)
+                    PublicationMenuHideRemove(viewModel, publicationItem)
                 )
             }
             // The report picker gets its own listener under viewModel.observerId, replacing

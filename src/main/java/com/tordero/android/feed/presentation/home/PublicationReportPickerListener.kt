@@ -61,7 +61,7 @@ class PublicationReportPickerListener(
                 publication = publication,
                 report = reportReason,
                 senderTag = viewModel.tag,
-                onPreExecute = ThanksForReportingCallback10(viewModel)
+                onPreExecute = PublicationMenuReportThanks(viewModel)
             )
         } else if (longValue == otherOption.id) {
             // The dialog container is pushed first, then the input screen. That screen targets

@@ -6,7 +6,7 @@ import com.tordero.android.feed.domain.model.PublicationModel
  * On success it drops the captured list item from the feed. The PublicationModel argument is
  * ignored.
  */
-internal class RemovePublicationCallback9(
+internal class PublicationMenuHideRemove(
     private val viewModel: HomeFeedViewModel,
     private val item: HomeFeedListItem.Publication
 ): (PublicationModel) -> Unit {

@@ -5,7 +5,7 @@ import com.tordero.android.feed.domain.model.PublicationModel
 /**
  * On success it replaces the captured list item with the publication passed to the callback.
  */
-internal class UpdatePublicationCallback8(
+internal class PublicationMenuAddToFavoriteUpdate(
     private val viewModel: HomeFeedViewModel,
     private val item: HomeFeedListItem.Publication
 ): (PublicationModel) -> Unit {

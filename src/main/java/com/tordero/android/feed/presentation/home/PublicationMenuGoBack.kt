@@ -5,7 +5,7 @@ import com.tordero.android.feed.domain.model.PublicationModel
 /**
  * On success it goes back on the view model's navigator. The publication argument is ignored.
  */
-internal class GoBackCallback6(
+internal class PublicationMenuGoBack(
     private val viewModel: HomeFeedViewModel
 ): (PublicationModel) -> Unit {
 

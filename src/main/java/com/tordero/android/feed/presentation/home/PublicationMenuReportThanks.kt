@@ -7,7 +7,7 @@ import com.tordero.android.feed.presentation.util.FeedListContainerHelper
  * This is the report success callback. It ignores the publication and shows the thanks dialog on
  * the view model's navigator.
  */
-internal class ThanksForReportingCallback10(
+internal class PublicationMenuReportThanks(
     private val viewModel: HomeFeedViewModel
 ): (PublicationModel) -> Unit {
 
