@@ -92,7 +92,7 @@ internal class PrivacyStatePickerLambda(
                     shortVideo = shortVideo,
                     newPrivacyState = privacyState,
                     senderTag = viewModel.tag,
-                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
+                    onPreExecute = ShortVideoMenuPrivacyUpdate(viewModel, item)
                 )
             }
 
@@ -134,7 +134,7 @@ internal class PrivacyStatePickerLambda(
                     shortVideo = shortVideo,
                     newPrivacyState = privacyState,
                     senderTag = viewModel.tag,
-                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
+                    onPreExecute = ShortVideoMenuPrivacyUpdate(viewModel, item)
                 )
             }
 
@@ -176,7 +176,7 @@ internal class PrivacyStatePickerLambda(
                     shortVideo = shortVideo,
                     newPrivacyState = privacyState,
                     senderTag = viewModel.tag,
-                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
+                    onPreExecute = ShortVideoMenuPrivacyUpdate(viewModel, item)
                 )
             }
 
@@ -218,7 +218,7 @@ internal class PrivacyStatePickerLambda(
                     shortVideo = shortVideo,
                     newPrivacyState = privacyState,
                     senderTag = viewModel.tag,
-                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
+                    onPreExecute = ShortVideoMenuPrivacyUpdate(viewModel, item)
                 )
             }
 
@@ -259,7 +259,7 @@ internal class PrivacyStatePickerLambda(
                     shortVideo = shortVideo,
                     newPrivacyState = privacyState,
                     senderTag = viewModel.tag,
-                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
+                    onPreExecute = ShortVideoMenuPrivacyUpdate(viewModel, item)
                 )
             }
 
@@ -305,7 +305,7 @@ internal class PrivacyStatePickerLambda(
                     shortVideo = shortVideo,
                     newPrivacyState = privacyState,
                     senderTag = viewModel.tag,
-                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
+                    onPreExecute = ShortVideoMenuPrivacyUpdate(viewModel, item)
                 )
             }
 
@@ -349,7 +349,7 @@ internal class PrivacyStatePickerLambda(
                     shortVideo = shortVideo,
                     newPrivacyState = privacyState,
                     senderTag = viewModel.tag,
-                    onPreExecute = ShortVideoMenuUpdate10(viewModel, item)
+                    onPreExecute = ShortVideoMenuPrivacyUpdate(viewModel, item)
                 )
             }
         }

@@ -25,14 +25,14 @@ class ShortVideoDeleteConfirmation(
             .firstOrNull{ it.requestTag == eventTag }
             .run {
                 when {
-                    // On confirm, the dialog closes before the delete, and ShortVideoMenuRemove12
+                    // On confirm, the dialog closes before the delete, and ShortVideoMenuDeleteRemove
                     // is passed to drop item from the feed.
                     this?.positiveClicked == true -> {
                         navigator.goBack()
                         viewModel.shortVideoActionExecuter.delete(
                             shortVideo,
                             viewModel.tag,
-                            ShortVideoMenuRemove12(viewModel, item)
+                            ShortVideoMenuDeleteRemove(viewModel, item)
                         )
                     }
 

@@ -90,7 +90,7 @@ class ShortVideoOptionsResultListener(
                         favoriteVideo,
                         true,
                         viewModel.tag,
-                        ShortVideoMenuUpdate5(
+                        ShortVideoMenuAddToFavoriteUpdate(
                             viewModel,
                             favoriteItem
                         )
@@ -101,7 +101,7 @@ class ShortVideoOptionsResultListener(
                         unfavoriteVideo,
                         false,
                         viewModel.tag,
-                        ShortVideoMenuUpdate6(
+                        ShortVideoMenuRemoveFromFavoriteUpdate(
                             viewModel,
                             unfavoriteItem
                         )
@@ -181,7 +181,7 @@ class ShortVideoOptionsResultListener(
                         disableCommentsVideo,
                         false,
                         viewModel.tag,
-                        ShortVideoMenuUpdate8(
+                        ShortVideoMenuDisableCommentsUpdate(
                             viewModel,
                             disableCommentsItem
                         )
@@ -193,7 +193,7 @@ class ShortVideoOptionsResultListener(
                         enableCommentsVideo,
                         true,
                         viewModel.tag,
-                        ShortVideoMenuUpdate9(
+                        ShortVideoMenuEnableCommentsUpdate(
                             viewModel,
                             enableCommentsItem
                         )

@@ -5,7 +5,7 @@ import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
 /**
  * Callback that swaps item in the feed for the updated short video passed in.
  */
-internal class ShortVideoMenuUpdate5(
+internal class ShortVideoMenuRemoveFromFavoriteUpdate(
     private val viewModel: HomeFeedViewModel,
     private val item: HomeFeedListItem.ShortVideosList.ShortVideo
 ) : (ShortVideoModel) -> Unit {

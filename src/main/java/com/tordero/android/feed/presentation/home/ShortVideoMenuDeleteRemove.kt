@@ -5,7 +5,7 @@ import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
 /**
  * Removes item from the feed; the short video passed in is ignored.
  */
-internal class ShortVideoMenuRemove12(
+internal class ShortVideoMenuDeleteRemove(
     private val viewModel: HomeFeedViewModel,
     private val item: HomeFeedListItem.ShortVideosList.ShortVideo
 ) : (ShortVideoModel) -> Unit {

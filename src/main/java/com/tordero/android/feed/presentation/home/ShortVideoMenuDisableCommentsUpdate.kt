@@ -3,13 +3,13 @@ package com.tordero.android.feed.presentation.home
 import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
 
 /**
- * Removes item from the feed; the short video passed in is ignored.
+ * Callback that swaps item in the feed for the updated short video passed in.
  */
-internal class ShortVideoMenuRemove13(
+internal class ShortVideoMenuDisableCommentsUpdate(
     private val viewModel: HomeFeedViewModel,
     private val item: HomeFeedListItem.ShortVideosList.ShortVideo
 ) : (ShortVideoModel) -> Unit {
     override fun invoke(shortVideo: ShortVideoModel) {
-        viewModel.fastRemoveShortVideo(item)
+        viewModel.fastUpdateShortVideo(item, shortVideo)
     }
 }

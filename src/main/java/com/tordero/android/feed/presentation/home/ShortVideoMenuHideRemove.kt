@@ -3,13 +3,13 @@ package com.tordero.android.feed.presentation.home
 import com.tordero.android.umma_shorts.domain.model.ShortVideoModel
 
 /**
- * Callback that swaps item in the feed for the updated short video passed in.
+ * Removes item from the feed; the short video passed in is ignored.
  */
-internal class ShortVideoMenuUpdate6(
+internal class ShortVideoMenuHideRemove(
     private val viewModel: HomeFeedViewModel,
     private val item: HomeFeedListItem.ShortVideosList.ShortVideo
 ) : (ShortVideoModel) -> Unit {
     override fun invoke(shortVideo: ShortVideoModel) {
-        viewModel.fastUpdateShortVideo(item, shortVideo)
+        viewModel.fastRemoveShortVideo(item)
     }
 }
