@@ -57,9 +57,9 @@ class PrivacyStateOptionSelectedCallback(
                         )
                     )
                     val usersCallback = if (privacyState == PrivacyState.EXCLUDE_USERS)
-                        AddPrivacyStateUsersCallback6(privacyState, viewModel, publicationForUsers)
+                        AddExcludedUsersCallback(privacyState, viewModel, publicationForUsers)
                     else
-                        AddPrivacyStateUsersCallback7(privacyState, viewModel, publicationForUsers)
+                        AddIncludedUsersCallback(privacyState, viewModel, publicationForUsers)
                     // Registered under observerId and SELECT_USERS. The callback adds the chosen
                     // users to publicationForUsers.
                     ResultBus.setEventListener(

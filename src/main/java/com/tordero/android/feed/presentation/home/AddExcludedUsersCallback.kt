@@ -5,9 +5,9 @@ import com.tordero.android.feed.domain.model.PublicationModel
 import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiModel
 
 /**
- * Used for INCLUDE_USERS. Sends the selected ids, and an empty selection is passed on as is.
+ * Used for EXCLUDE_USERS. Sends the selected ids, and an empty selection is passed on as is.
  */
-class AddPrivacyStateUsersCallback7(
+class AddExcludedUsersCallback(
     private val privacyState: PrivacyState,
     private val viewModel: HomeFeedViewModel,
     private val publication: PublicationModel
