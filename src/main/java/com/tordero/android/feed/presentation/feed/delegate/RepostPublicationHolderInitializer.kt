@@ -46,15 +46,13 @@ internal class RepostPublicationHolderInitializer(
 
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<PublicationUiModel, ItemRepostPublicationBinding>) {
         val rootViewGroup = holder.binding.root
-        val contentMotionLayout = holder.binding
         val contentGestureListener = RepostContentGestureDetector(
-            contentMotionLayout, onReactionPickListener, holder, onContentTextClickListener
+            holder.binding, onReactionPickListener, holder, onContentTextClickListener
         )
         val contentGestureDetector = GestureDetectorCompat(holder.context, contentGestureListener)
 
-        val innerContentMotionLayout = holder.binding
         val innerContentGestureListener = InnerContentGestureDetector(
-            innerContentMotionLayout, onReactionPickListener, holder, onInnerContentTextClickListener
+            holder.binding, onReactionPickListener, holder, onInnerContentTextClickListener
         )
         val innerContentGestureDetector =
             GestureDetectorCompat(holder.context, innerContentGestureListener)
