@@ -70,19 +70,16 @@ internal constructor(
                 uploadRequest.idInnerPublication,
                 progressFlow
             )
-        } catch (e: Throwable) {
+        } finally {
+            // Success or failure, the request is complete and its progress mirror stops.
             progressCollectors.remove(uploadRequest)?.cancel()
             activeUploads.markAsComplete(uploadRequest)
-            throw e
         }
-        progressCollectors.remove(uploadRequest)?.cancel()
 
         Timber.e("Publication upload done for request ${uploadRequest.requestId} with ${uploadResponse.apiStatus}")
-        // If the repository call throws, the catch above marks the request complete and rethrows;
-        // the event below is then skipped.
-        activeUploads.markAsComplete(uploadRequest)
 
-        // Emitted only after the request is marked complete in activeUploads.
+        // Emitted only after the request is marked complete in activeUploads; skipped when the
+        // repository call throws, whose exception reaches the caller.
         Events.ContentUploadedEvent.emit(Events.ContentUploadedEvent.ContentType.Publication)
     }
 
@@ -98,15 +95,13 @@ internal constructor(
                 uploadRequest.idsUserForPrivacy,
                 progressFlow
             )
-        } catch (e: Throwable) {
+        } finally {
+            // Success or failure, the request is complete and its progress mirror stops.
             progressCollectors.remove(uploadRequest)?.cancel()
             activeUploads.markAsComplete(uploadRequest)
-            throw e
         }
-        progressCollectors.remove(uploadRequest)?.cancel()
 
         Timber.e("Publication upload done for request ${uploadRequest.requestId} with ${uploadResponse.apiStatus}")
-        activeUploads.markAsComplete(uploadRequest)
 
         Events.ContentUploadedEvent.emit(Events.ContentUploadedEvent.ContentType.Muvi)
     }
