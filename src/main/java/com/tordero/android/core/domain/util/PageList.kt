@@ -100,7 +100,7 @@ class PageList<T> (
     override fun listIterator(): ListIterator<T> {
         return object: ListIterator<T> {
             private var currentIndex = 0
-            private val currentKeyIterator: Iterator<Int> = pages.keys.iterator()
+            private var currentKeyIterator: Iterator<Int> = pages.keys.iterator()
             private var currentValueIterator: ListIterator<T>? = null
 
             override fun hasNext(): Boolean {
@@ -109,7 +109,6 @@ class PageList<T> (
                 } else if (currentKeyIterator.hasNext()){
                     val pageKey = currentKeyIterator.next()
                     currentValueIterator = pages.getValue(pageKey).listIterator()
-                    currentIndex += pages.getValue(pageKey).size
                     true
                 } else {
                     false
@@ -120,7 +119,7 @@ class PageList<T> (
                 if (!hasNext()) {
                     throw NoSuchElementException()
                 }
-                --currentIndex
+                ++currentIndex
 
                 return currentValueIterator!!.next()
             }
@@ -133,7 +132,19 @@ class PageList<T> (
                 if (!hasPrevious()) {
                     throw NoSuchElementException()
                 }
-                ++currentIndex
+                --currentIndex
+                if (currentValueIterator?.hasPrevious() != true) {
+                    // Step back into the page that holds currentIndex, e.g. from the start of the
+                    // second page to the end of the first
+                    currentKeyIterator = pages.keys.iterator()
+                    var pageIndex = currentIndex
+                    var page = pages.getValue(currentKeyIterator.next())
+                    while (pageIndex >= page.size) {
+                        pageIndex -= page.size
+                        page = pages.getValue(currentKeyIterator.next())
+                    }
+                    currentValueIterator = page.listIterator(pageIndex + 1)
+                }
 
                 return currentValueIterator!!.previous()
             }
@@ -165,13 +176,14 @@ class PageList<T> (
              */
             init {
                 // Skip whole pages until the index falls inside one, then start inside that page
+                var pageIndex = index
                 while (currentKeyIterator.hasNext()) {
                     val page = pages[currentKeyIterator.next()]!!
-                    if (currentIndex < page.size) {
-                        currentValueIterator = page.listIterator(currentIndex)
+                    if (pageIndex < page.size) {
+                        currentValueIterator = page.listIterator(pageIndex)
                         break
                     }
-                    currentIndex -= page.size
+                    pageIndex -= page.size
                 }
             }
 
@@ -204,6 +216,18 @@ class PageList<T> (
                     throw NoSuchElementException()
                 }
                 --currentIndex
+                if (currentValueIterator?.hasPrevious() != true) {
+                    // Step back into the page that holds currentIndex, e.g. from the start of the
+                    // second page to the end of the first
+                    currentKeyIterator = pages.keys.iterator()
+                    var pageIndex = currentIndex
+                    var page = pages.getValue(currentKeyIterator.next())
+                    while (pageIndex >= page.size) {
+                        pageIndex -= page.size
+                        page = pages.getValue(currentKeyIterator.next())
+                    }
+                    currentValueIterator = page.listIterator(pageIndex + 1)
+                }
 
                 return currentValueIterator!!.previous()
             }
