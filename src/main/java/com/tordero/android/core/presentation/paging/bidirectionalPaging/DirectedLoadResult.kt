@@ -3,8 +3,8 @@ package com.tordero.android.core.presentation.paging.bidirectionalPaging
 sealed class DirectedLoadResult<PageKey, Value> {
     data class Page<PageKey, Value>(
         val data: List<Value>,
-        val nextKey: PageKey,
-        val prevKey: PageKey
+        val nextKey: PageKey?,
+        val prevKey: PageKey?
     ) : DirectedLoadResult<PageKey, Value>() {
         /**
          * Logs only the size and the first and last items, each cut to 70 characters, so large
