@@ -38,7 +38,9 @@ class PagerData<ValueKey : Any, Value : Any> {
      */
 
     fun asPagingData(): PagingData<ValueKey, Value> {
-        return PagingData(dataMap)
+        return synchronized(lock) {
+            PagingData(dataMap)
+        }
     }
 
     /**
