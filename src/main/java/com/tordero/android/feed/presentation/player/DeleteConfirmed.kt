@@ -30,28 +30,28 @@ private class DeleteConfirmed(
                 viewModel.navigator.goBack()
                 viewModel.appScope.launch {
                     val backgroundJobAttempt = try {
-                        // Deleting the video being played leaves the screen a second time;
-                        // otherwise the item is removed and the list is rebound.
-                        if (videoUi.identifier == viewModel.videoUi.identifier) {
-                            viewModel.navigator.goBack()
-                        } else {
-                            viewModel.videosContent.removeAll {
-                                it is VideoUiModel && it.identifier == videoUi.identifier
-                            }
-                            withContext(viewModel.uiDispatcher) {
-                                viewModel.bindContent()
-                            }
-                        }
+                        viewModel.deletePublicationUseCase(videoUi.model as PublicationModel)
                         true
                     } catch (e: Exception) {
                         Timber.e(e)
                         false
                     }
-                    // The delete use case runs only if the local update succeeded; its failure is
-                    // only logged.
+                    // The video leaves the screen only after the server deleted it; a failed
+                    // delete is logged and the video stays.
                     if (backgroundJobAttempt) {
                         try {
-                            viewModel.deletePublicationUseCase(videoUi.model as PublicationModel)
+                            // Deleting the video being played leaves the screen a second time;
+                            // otherwise the item is removed and the list is rebound.
+                            if (videoUi.identifier == viewModel.videoUi.identifier) {
+                                viewModel.navigator.goBack()
+                            } else {
+                                viewModel.videosContent.removeAll {
+                                    it is VideoUiModel && it.identifier == videoUi.identifier
+                                }
+                                withContext(viewModel.uiDispatcher) {
+                                    viewModel.bindContent()
+                                }
+                            }
                         } catch (e: Exception) {
                             Timber.e(e)
                         }
