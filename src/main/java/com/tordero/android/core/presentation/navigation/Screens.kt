@@ -3,7 +3,6 @@ package com.tordero.android.core.presentation.navigation
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.compose.ui.graphics.Color
 import com.tordero.android.R
 import com.tordero.android.auth.domain.model.AuthResponse
 import com.tordero.android.auth.domain.model.CodeVerificationReason
@@ -438,13 +437,13 @@ object Screens {
 
         data class Icon(
             @DrawableRes val iconRes: Int,
-            val iconColor: Color? = null
+            @ColorInt val iconColor: Int? = null
         ): Serializable
 
         data class ActionButton(
             @StringRes val text: Int,
-            val contentColor: Color? = null,
-            val backgroundColor: Color? = null,
+            @ColorInt val contentColor: Int? = null,
+            @ColorInt val backgroundColor: Int? = null,
         ): Serializable
 
         enum class ThemeType: Serializable {

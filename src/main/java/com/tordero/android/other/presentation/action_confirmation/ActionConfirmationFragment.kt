@@ -74,7 +74,7 @@ class ActionConfirmationFragment :
                         painter = painterResource(it.iconRes),
                         contentDescription = null,
                         modifier = Modifier.size(45.dp),
-                        tint = it.iconColor ?: primaryColor,
+                        tint = it.iconColor?.let { Color(it) } ?: primaryColor,
                     )
                     // The gap sits inside the let so a dialog without an icon starts directly at
                     // the title.
@@ -110,9 +110,9 @@ class ActionConfirmationFragment :
                     args.negativeButton?.let {
                         DialogActionButton(
                             text = it.text,
-                            contentColor = it.contentColor
+                            contentColor = it.contentColor?.let { Color(it) }
                                 ?: MaterialTheme.colorScheme.onSurface,
-                            containerColor = it.backgroundColor
+                            containerColor = it.backgroundColor?.let { Color(it) }
                                 ?: MaterialTheme.colorScheme.surfaceVariant,
                             onClick = viewModel::onNegativeClicked,
                             modifier = Modifier
@@ -126,9 +126,9 @@ class ActionConfirmationFragment :
                     // Always shown. Null colors fall back to the theme pair chosen above.
                     DialogActionButton(
                         text = args.positiveButton.text,
-                        contentColor = args.positiveButton.contentColor
+                        contentColor = args.positiveButton.contentColor?.let { Color(it) }
                             ?: onPrimaryColor,
-                        containerColor = args.positiveButton.backgroundColor
+                        containerColor = args.positiveButton.backgroundColor?.let { Color(it) }
                             ?: primaryColor,
                         onClick = viewModel::onPositiveClicked,
                         modifier = Modifier
