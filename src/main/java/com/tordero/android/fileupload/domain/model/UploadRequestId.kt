@@ -1,5 +1,6 @@
 package com.tordero.android.fileupload.domain.model
 
+import java.io.Serializable
 import java.util.UUID
 
 /**
@@ -8,7 +9,7 @@ import java.util.UUID
 class UploadRequestId(
     val type: Type,
     uuid: UUID,
-) {
+) : Serializable {
     /**
      * The form is "type:uuid", for example "messenger:123e4567-e89b-12d3-a456-426614174000".
      * Equality and hashing use only this.

@@ -1,10 +1,12 @@
 package com.tordero.android.messenger.domain.model
 
+import java.io.Serializable
+
 /**
- * Unlike ChatModel this is not Serializable, so it cannot be a written field.
+ * Serializable like ChatModel, so a message's author is written with it.
  */
 data class MessageAuthorModel(
     val id: Long,
     val name: String,
     val image: String
-)
+) : Serializable

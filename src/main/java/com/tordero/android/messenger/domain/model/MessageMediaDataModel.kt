@@ -1,6 +1,7 @@
 package com.tordero.android.messenger.domain.model
 
 import com.tordero.android.core.presentation.util.DateHelper
+import java.io.Serializable
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import org.joda.time.DateTime
@@ -18,7 +19,7 @@ data class MessageMediaDataModel(
     val preview: String?,
     val durationMillis: Long?,
     val waveform: List<Float>?,
-) {
+) : Serializable {
     /**
      * Formatted once at construction; timestamp is read as epoch milliseconds in UTC.
      */

@@ -1,6 +1,7 @@
 package com.tordero.android.messenger.domain.model
 
 import com.tordero.android.messenger.data.model.MessageType
+import java.io.Serializable
 
 /**
  * localId is always set, while remoteId, text, thumbnail and callData may be null.
@@ -14,4 +15,4 @@ data class SimpleMessageModel(
     val author: MessageAuthorModel,
     val thumbnail: String?,
     val callData: MessageCallDataModel?,
-)
+) : Serializable
