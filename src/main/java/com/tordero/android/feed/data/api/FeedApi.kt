@@ -77,8 +77,8 @@ interface FeedApi {
     @POST("comments")
     suspend fun getShortVideoComments(
         @Field("post_id") publicationId: Long,
-        idShortVideo: Long
-    )
+        @Field("offset") idShortVideo: Long?
+    ): ApiStatusWithData<List<CommentNetModel>>
 
     /**
      * The four search methods hit one endpoint and differ only in the type default. Each decodes a
