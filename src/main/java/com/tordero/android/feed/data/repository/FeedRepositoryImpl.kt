@@ -277,8 +277,16 @@ class FeedRepositoryImpl(
         )
     }
 
-    override suspend fun getShortVideoComments(shortVideoId: Long): List<CommentModel> {
-        return emptyList()
+    override suspend fun getShortVideoComments(
+        shortVideoId: Long,
+        pivotShortVideoId: Long?
+    ): List<CommentModel> = withContext(ioDispatcher) {
+        return@withContext commentModelMapper.mapList(
+            feedApi.getShortVideoComments(
+                publicationId = shortVideoId,
+                idShortVideo = pivotShortVideoId
+            ).data
+        )
     }
 
     override suspend fun updateCommentReaction(commentId: Long, reactionId: Int): CommentModel =

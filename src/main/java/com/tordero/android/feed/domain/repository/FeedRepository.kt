@@ -116,7 +116,7 @@ interface FeedRepository {
      */
     fun markPublicationAsSeen(publicationId: Long)
 
-    suspend fun getShortVideoComments(shortVideoId: Long): List<CommentModel>
+    suspend fun getShortVideoComments(shortVideoId: Long, pivotShortVideoId: Long?): List<CommentModel>
 
     suspend fun getRecentSearches(page: Int): List<SearchQueryModel>
 }

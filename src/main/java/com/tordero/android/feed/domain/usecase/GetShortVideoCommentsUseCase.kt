@@ -7,12 +7,13 @@ class GetShortVideoCommentsUseCase(
         private val feedRepository: FeedRepository
 ) {
     /**
-     * Returns the comment list the repository loads for the short video idShortVideo.
+     * Returns the comment list the repository loads for the short video idShortVideo, after
+     * pivotShortVideoId when it is set.
      */
     suspend operator fun invoke(
             idShortVideo: Long,
             pivotShortVideoId: Long?
     ): List<CommentModel> {
-        return feedRepository.getShortVideoComments(idShortVideo)
+        return feedRepository.getShortVideoComments(idShortVideo, pivotShortVideoId)
     }
 }
