@@ -224,13 +224,14 @@ internal class RepostPublicationBinder(
         // reaction parent
         itemBinding.parentReactionRepostPublicationContainer.isGone = true
         // Each reaction child takes the entry at its own index, so the list must be at least as
-        // long as the child count.
+        // long as the child count. For an UNKNOWN viewer the list is empty and the children are
+        // left as they are.
         val reactionImages = when (item.genderViewer) {
             BaseUserModel.Gender.MALE -> maleImages
             BaseUserModel.Gender.FEMALE -> femaleImages
             BaseUserModel.Gender.UNKNOWN -> emptyList()
         }
-        itemBinding.childReactionRepostPublicationContainer.children.forEachIndexed { index, view ->
+        itemBinding.childReactionRepostPublicationContainer.children.takeIf { reactionImages.isNotEmpty() }?.forEachIndexed { index, view ->
             val resource = reactionImages[index].first
 
             // The tag remembers which resource a child already shows, so recycled rows skip
