@@ -2382,6 +2382,7 @@ public final class R {
         public static final int settings_display = 0x7f1207b3;
         public static final int general_settings_username = 0x7f1207b4;
         public static final int repost_publication_share_link = 0x7f1207b5;
+        public static final int notifications_content_publication_tag = 0x7f1207b6;
         private string() {}
     }
 

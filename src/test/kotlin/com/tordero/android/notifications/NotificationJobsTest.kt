@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import stub.server.Notification
 
 /** Notifications reached from the app's start, signed in against stubs/server. */
 class NotificationJobsTest : AppTest() {
@@ -103,6 +104,18 @@ class NotificationJobsTest : AppTest() {
         waitFor("the reaction's row with its text") { activity.shows<NotificationsFragment>() && shows(text) }
         tapShown("\"$text\"") { composeNodes().lastOrNull { it.says(text) } }
         waitFor("the publication") { activity.shows<Publication2Fragment>() && shows("Ann's day out") }
+    }
+
+    @Test
+    fun aMentionInAPublicationReadsAsOne() {
+        val ann = signedInUser("Ann")
+        val bob = signUp("Bob")
+        val postId = postBy(bob, "Out with @${ann.username}")
+        // What the server keeps for Ann when Bob mentions her in his publication.
+        server.store.notifications += Notification(server.store.nextId(), ann.id, bob.id, "post_mention", "mentioned you in a post", postId = postId)
+        val activity = launch("tordero:/notifications").get()
+        val text = "Bob Test ${app.getString(R.string.notifications_content_publication_tag)}"
+        waitFor("the mention's row") { activity.shows<NotificationsFragment>() && shows(text) }
     }
 
     @Test

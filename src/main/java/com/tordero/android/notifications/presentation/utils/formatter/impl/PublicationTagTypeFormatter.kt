@@ -17,7 +17,7 @@ internal class PublicationTagTypeFormatter : NotificationTextFormatter.SingleTyp
         // The message is a fixed resource string appended after the notifier; no text or url from
         // the notification is included.
         return formatUserAndMessage(notification.notifier) {
-            val message = context.getString(R.string.notifications_content_comment_mention)
+            val message = context.getString(R.string.notifications_content_publication_tag)
             append(message)
         }
     }
