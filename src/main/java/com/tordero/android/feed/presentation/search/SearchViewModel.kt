@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.shopskeeper.android.core.ui.mvvm.SingleLiveEvent
 import com.tordero.android.R
+import com.tordero.android.auth.domain.usecase.GetMyIdUserUseCase
 import com.tordero.android.core.domain.util.ResultBus
 import com.tordero.android.core.presentation.mvvm.BaseViewModel
 import com.tordero.android.core.presentation.navigation.Screens
@@ -100,6 +101,8 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
     internal val hidePublicationUseCase: HidePublicationUseCase by genInject()
 
     internal val updateUserBlockStateUseCase: UpdateUserBlockStateUseCase by genInject()
+
+    private val getMyIdUserUseCase: GetMyIdUserUseCase by genInject()
 
     /**
      * This scope has its own SupervisorJob and is not tied to viewModelScope, so a started
@@ -227,6 +230,7 @@ class SearchViewModel(private val args: Screens.Search) : BaseViewModel(){
                 _progress.value = true
                 // The initial query is set only when the screen was opened with one.
                 args.query?.let {_currentSearchQuery.value = it }
+                myId = getMyIdUserUseCase()
 
             }
             catch (error : Exception)
