@@ -502,12 +502,14 @@ class PublicationsViewModel(
                 newStateUser = this,
                 eventDeliveryStrategy = EventDeliveryStrategy.All
             ) {
-                // Removes every publication by this publisher, not just the clicked one.
-                // Separators and other item types stay.
-                paginator.data.keys.removeAll { key ->
-                    key is PublicationUiModel && key.model.publisher.id == item.model.publisher.id
+                // Blocking removes every publication by this publisher, not just the clicked one;
+                // unblocking keeps them. Separators and other item types stay.
+                if (!isBlocked) {
+                    paginator.data.keys.removeAll { key ->
+                        key is PublicationUiModel && key.model.publisher.id == item.model.publisher.id
+                    }
+                    bindContent()
                 }
-                bindContent()
             }
         }
     }
