@@ -25,11 +25,17 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.net.URL
+import java.time.Duration
 import kotlin.math.PI
 import kotlin.math.sin
 import org.robolectric.shadows.ShadowAudioRecord
@@ -145,6 +151,27 @@ class MessengerJobsTest : AppTest() {
         val width = generateSequence(field) { it.parent }.last().size.width
         press(field, ms = ms, at = Offset((field.boundsInRoot.right + width) / 2, field.boundsInRoot.center.y))
         settle(300)
+    }
+
+    /**
+     * Holds a finger on the chat's mic button until recording has gone on a while, slides it up just past the lock (the
+     * button rises 0.7 of the finger's way and locks past 1.3 × its 56 dp box) and lifts it 50 ms later, while the
+     * button is still springing back.
+     */
+    private fun lockMic() {
+        val field = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val root = generateSequence(field) { it.parent }.last()
+        val view = WindowManagerGlobal.getInstance().windowViews.flatMap { it.composeViews() }
+            .first { (it as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.layoutInfo === root.layoutInfo }
+        val x = (field.boundsInRoot.right + root.size.width) / 2
+        val y = field.boundsInRoot.center.y
+        val step = 56 * 1.3f / 0.7f * 1.1f * app.resources.displayMetrics.density / 5
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float) = view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - dy, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        settle(1_500)
+        (1..5).forEach { touch(MotionEvent.ACTION_MOVE, step * it); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (it < 5) 100 else 50)) }
+        touch(MotionEvent.ACTION_UP, step * 5)
     }
 
     /** Types [text] into the shown text field, as the keyboard does. */
@@ -492,14 +519,10 @@ class MessengerJobsTest : AppTest() {
         assert(synchronized(server.store) { server.store.messages.none { it.fromId == ann.id } })
     }
 
-    @Test
-    fun holdingTheMicSendsAVoiceMessage() {
-        val ann = signedInUser()
-        val bob = signUp("Bob")
-        message(bob, ann, "say it aloud")
+    /** The microphone, allowed, hears a 440 Hz tone, a read taking as long as its samples last at 48 kHz. */
+    private fun hearTone() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         var n = 0
-        // The microphone hears a 440 Hz tone, a read taking as long as its samples last at 48 kHz.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(buffer: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
                 Thread.sleep(size / 48L)
@@ -507,6 +530,14 @@ class MessengerJobsTest : AppTest() {
                 return size
             }
         })
+    }
+
+    @Test
+    fun holdingTheMicSendsAVoiceMessage() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "say it aloud")
+        hearTone()
         val activity = openMessenger()
         openChat(activity, "say it aloud")
         holdMic(2_000)
@@ -529,5 +560,25 @@ class MessengerJobsTest : AppTest() {
         holdMic(600)
         settle(2_000)
         assert(chatFragment(activity) != null && synchronized(server.store) { server.store.messages.none { it.fromId == ann.id } })
+    }
+
+    @Test
+    fun sendingALockedRecordingAtOnceLeavesTheMicReadyForTheNext() {
+        val ann = signedInUser()
+        val bob = signUp("Bob")
+        message(bob, ann, "say it aloud")
+        hearTone()
+        val activity = openMessenger()
+        openChat(activity, "say it aloud")
+        lockMic()
+        // The locked mic button turned send button, tapped before it is back in place.
+        val send = composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in it.config }
+            .maxBy { it.boundsInRoot.right + it.boundsInRoot.bottom }
+        send.config[SemanticsActions.OnClick].action!!.invoke()
+        fun voiceMessages() = synchronized(server.store) { server.store.messages.count { it.fromId == ann.id && it.type == "audio" } }
+        waitFor("the locked recording on the server", 30_000) { voiceMessages() == 1 }
+        settle() // the mic button springs back into place
+        holdMic(2_000)
+        waitFor("a second voice message on the server", 30_000) { voiceMessages() == 2 }
     }
 }

@@ -64,10 +64,8 @@ class ChatVoiceRecorderMicButtonState(
     }
 
     private fun reset(enableGestures: Boolean = true, resetLock: Boolean = true) {
-        // While the button is still animating back, a further reset is ignored, so its lock and
-        // gesture changes are skipped.
-        if (buttonOffsetAnimation.isRunning) return
-
+        // A reset while the button is still animating back takes over that animation, which
+        // cancels the earlier reset's coroutine, so only the latest lock and gesture changes apply.
         // Gestures stay blocked until the button is back at zero; a lock keeps them blocked
         // afterwards.
         blockGestures = true
