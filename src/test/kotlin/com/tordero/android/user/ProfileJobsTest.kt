@@ -26,6 +26,9 @@ import stub.server.Post
 import stub.server.Short
 import org.junit.Test
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -194,6 +197,24 @@ class ProfileJobsTest : AppTest() {
         menu(R.string.profile_options_menu_copy_link)
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         waitUntil("my link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains(ann.username) == true }
+    }
+
+    @Test
+    fun copyingMyProfileLinkShowsItsIconInTheSnackbar() {
+        val ann = signedInUser("Ann")
+        val activity = openMyLoadedProfile(ann)
+        menu(R.string.profile_options_menu_copy_link)
+        val copied = app.getString(R.string.copied)
+        waitFor("the snackbar") { composeNodes().any { it.says(copied) } }
+        settle(500) // its entrance
+        val text = composeNodes().first { it.says(copied) }
+        val bar = generateSequence(text.parent) { it.parent }.first { it.config.getOrNull(SemanticsProperties.IsTraversalGroup) == true }.boundsInWindow
+        val window = activity.window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        // The second half of the room before the text shows the bar's colour only, unless an icon is drawn there.
+        val background = shot.getPixel(bar.left.toInt() + 4, bar.center.y.toInt())
+        val drawn = ((bar.left + text.boundsInWindow.left) / 2).toInt() until text.boundsInWindow.left.toInt()
+        assertTrue(drawn.any { x -> (bar.top.toInt() until bar.bottom.toInt()).any { y -> shot.getPixel(x, y) != background } })
     }
 
     @Test

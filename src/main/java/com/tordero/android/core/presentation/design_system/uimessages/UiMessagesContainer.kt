@@ -1,15 +1,23 @@
 package com.tordero.android.core.presentation.design_system.uimessages
 
 import android.widget.Toast
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tordero.android.core.presentation.mvvm.UiMessage
 import com.tordero.android.core.presentation.mvvm.UiMessagesChannel
@@ -87,7 +95,23 @@ fun UiMessagesContainer(
         hostState = state,
         modifier = modifier,
         snackbar = { snackbarData ->
-            Snackbar(snackbarData)
+            // Visuals that carry an icon show it before the message; any others use the default
+            // snackbar.
+            val visuals = snackbarData.visuals
+            if (visuals is CustomSnackbarVisualsImpl) {
+                Snackbar {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Icon(
+                            painter = painterResource(visuals.icon),
+                            contentDescription = null,
+                        )
+                        Spacer(modifier = Modifier.width(8.dp))
+                        Text(text = visuals.message)
+                    }
+                }
+            } else {
+                Snackbar(snackbarData)
+            }
         },
     )
 }
