@@ -151,6 +151,15 @@ class CallJobsTest : AppTest() {
             channel!!.send(DataChannel.Buffer(ByteBuffer.wrap(json.toString().toByteArray()), false))
         }
 
+        /** Offers anew over the call-control channel, as Bob's phone renegotiating a video call. */
+        fun offerOnChannel() {
+            val pc = connection!!
+            val offer = pc.await { pc.createOffer(it, MediaConstraints()) }!!
+            pc.await { pc.setLocalDescription(it, offer) }
+            val json = JSONObject().put("sdp", offer.description).put("type", "offer").put("isVideoCall", true)
+            channel!!.send(DataChannel.Buffer(ByteBuffer.wrap(json.toString().toByteArray()), false))
+        }
+
         fun channelJson(): List<JSONObject> = channelMessages.map { JSONObject(it) }
 
         /** Answers the offer the app sent, as Bob's phone would once he accepts. */
@@ -449,6 +458,19 @@ class CallJobsTest : AppTest() {
         assertEquals("sendrecv", videoDirection(offer.getString("sdp")))
         bob.answerOnChannel(offer)
         waitForCall("the call switched to video") { ongoing()?.isVideoCall == true }
+    }
+
+    @Test
+    fun aNewOfferAfterSwitchingToVideoKeepsTheCameraOn() {
+        val (_, bob) = placeCallAnsweredByBob(video = false)
+        waitForCall("the call-control channel open") { bob.channel?.state() == DataChannel.State.OPEN }
+        tapCompose(app.getString(R.string.call_ongoing_action_turn_on_camera), described = true)
+        waitForCall("a video offer at bob's") { bob.channelJson().any { it.optString("type") == "offer" } }
+        bob.answerOnChannel(bob.channelJson().last { it.optString("type") == "offer" })
+        waitForCall("the call switched to video") { ongoing()?.isVideoCall == true && ongoing()!!.deviceState.isCameraEnabled }
+        bob.offerOnChannel()
+        waitForCall("the app's answer at bob's") { bob.channelJson().any { it.optString("type") == "answer" } }
+        assertTrue(ongoing()!!.deviceState.isCameraEnabled)
     }
 
     @Test

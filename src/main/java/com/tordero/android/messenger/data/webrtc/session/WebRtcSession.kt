@@ -198,9 +198,9 @@ fun handleMediaStream(stream: MediaStream) {
         initiate: Boolean,
     ) {
         logger.d { "localSwitchToVideoCall()" }
-        // Reflects only the call type chosen at construction. A session that started as video
-        // never adds a second local video track here.
-        if (initiateVideoCall) {
+        // A session that started as video, or has already switched, never adds a second local
+        // video track here.
+        if (initiateVideoCall || localVideoTrack != null) {
             logger.d { "Already in a video call, skipping." }
             return
         }
