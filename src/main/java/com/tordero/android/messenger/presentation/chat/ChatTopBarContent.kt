@@ -121,7 +121,7 @@ fun ChatScreen(
                     ChatBottomBar(
                         composeInputText = chatBottomBarState.value.messageInputText,
                         messageInputContext = chatBottomBarState.value.messageInputContext,
-                        isInVoiceRecordingMode = chatBottomBarState.value.isInEditMode,
+                        isInVoiceRecordingMode = chatBottomBarState.value.voiceRecorderState.isRecording,
                         leadingViewState = chatBottomBarState.value.leadingViewState,
                         voiceRecordingPreviewState = chatBottomBarState.value.voiceRecordingPreviewState,
                         onComposeInputTextChange = viewModel::onNewMessageTextValueChange,
