@@ -154,11 +154,11 @@ class MessengerJobsTest : AppTest() {
     }
 
     /**
-     * Holds a finger on the chat's mic button until recording has gone on a while, slides it up just past the lock (the
-     * button rises 0.7 of the finger's way and locks past 1.3 × its 56 dp box) and lifts it 50 ms later, while the
+     * Holds a finger on the chat's mic button until recording has gone on over a second, slides it up just past the lock
+     * (the button rises 0.7 of the finger's way and locks past 1.3 × its 56 dp box) and lifts it 50 ms later, while the
      * button is still springing back.
      */
-    private fun lockMic() {
+    private fun lockMic(chat: Chat2ViewModel) {
         val field = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
         val root = generateSequence(field) { it.parent }.last()
         val view = WindowManagerGlobal.getInstance().windowViews.flatMap { it.composeViews() }
@@ -169,6 +169,7 @@ class MessengerJobsTest : AppTest() {
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, dy: Float) = view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - dy, 0))
         touch(MotionEvent.ACTION_DOWN, 0f)
+        waitFor("the recording started") { chat.chatBottomBarState.value.voiceRecorderState.isRecording }
         settle(1_500)
         (1..5).forEach { touch(MotionEvent.ACTION_MOVE, step * it); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (it < 5) 100 else 50)) }
         touch(MotionEvent.ACTION_UP, step * 5)
@@ -569,8 +570,7 @@ class MessengerJobsTest : AppTest() {
         message(bob, ann, "say it aloud")
         hearTone()
         val activity = openMessenger()
-        openChat(activity, "say it aloud")
-        lockMic()
+        lockMic(openChat(activity, "say it aloud"))
         // The locked mic button turned send button, tapped before it is back in place.
         val send = composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in it.config }
             .maxBy { it.boundsInRoot.right + it.boundsInRoot.bottom }
