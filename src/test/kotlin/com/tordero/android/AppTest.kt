@@ -433,7 +433,7 @@ abstract class AppTest {
     }
 
     /** The Compose view showing [node]. */
-    private fun viewOf(node: SemanticsNode): View = WindowManagerGlobal.getInstance().windowViews.flatMap { it.composeViews() }
+    fun viewOf(node: SemanticsNode): View = WindowManagerGlobal.getInstance().windowViews.flatMap { it.composeViews() }
         .first { (it as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.layoutInfo === generateSequence(node) { n -> n.parent }.last().layoutInfo }
 
     /** Whether this element shows [text] or is described by it. */

@@ -28,8 +28,6 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -160,10 +158,8 @@ class MessengerJobsTest : AppTest() {
      */
     private fun lockMic(chat: Chat2ViewModel) {
         val field = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        val root = generateSequence(field) { it.parent }.last()
-        val view = WindowManagerGlobal.getInstance().windowViews.flatMap { it.composeViews() }
-            .first { (it as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.layoutInfo === root.layoutInfo }
-        val x = (field.boundsInRoot.right + root.size.width) / 2
+        val view = viewOf(field)
+        val x = (field.boundsInRoot.right + generateSequence(field) { it.parent }.last().size.width) / 2
         val y = field.boundsInRoot.center.y
         val step = 56 * 1.3f / 0.7f * 1.1f * app.resources.displayMetrics.density / 5
         val down = SystemClock.uptimeMillis()
@@ -572,9 +568,7 @@ class MessengerJobsTest : AppTest() {
         val activity = openMessenger()
         lockMic(openChat(activity, "say it aloud"))
         // The locked mic button turned send button, tapped before it is back in place.
-        val send = composeNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in it.config }
-            .maxBy { it.boundsInRoot.right + it.boundsInRoot.bottom }
-        send.config[SemanticsActions.OnClick].action!!.invoke()
+        tapButton { -(it.right + it.bottom) }
         fun voiceMessages() = synchronized(server.store) { server.store.messages.count { it.fromId == ann.id && it.type == "audio" } }
         waitFor("the locked recording on the server", 30_000) { voiceMessages() == 1 }
         settle() // the mic button springs back into place

@@ -134,16 +134,8 @@ class PageList<T> (
                 }
                 --currentIndex
                 if (currentValueIterator?.hasPrevious() != true) {
-                    // Step back into the page that holds currentIndex, e.g. from the start of the
-                    // second page to the end of the first
                     currentKeyIterator = pages.keys.iterator()
-                    var pageIndex = currentIndex
-                    var page = pages.getValue(currentKeyIterator.next())
-                    while (pageIndex >= page.size) {
-                        pageIndex -= page.size
-                        page = pages.getValue(currentKeyIterator.next())
-                    }
-                    currentValueIterator = page.listIterator(pageIndex + 1)
+                    currentValueIterator = pageIteratorAfter(currentKeyIterator, currentIndex)
                 }
 
                 return currentValueIterator!!.previous()
@@ -157,6 +149,20 @@ class PageList<T> (
                 return currentIndex - 1
             }
         }
+    }
+
+    /**
+     * Steps [keys] to the page that holds [index] and returns that page's iterator placed just past
+     * it, so that previous gives that element, e.g. index 9 of pages of 10 gives the end of the first.
+     */
+    private fun pageIteratorAfter(keys: Iterator<Int>, index: Int): ListIterator<T> {
+        var pageIndex = index
+        var page = pages.getValue(keys.next())
+        while (pageIndex >= page.size) {
+            pageIndex -= page.size
+            page = pages.getValue(keys.next())
+        }
+        return page.listIterator(pageIndex + 1)
     }
 
     override fun listIterator(index: Int): ListIterator<T> {
@@ -217,16 +223,8 @@ class PageList<T> (
                 }
                 --currentIndex
                 if (currentValueIterator?.hasPrevious() != true) {
-                    // Step back into the page that holds currentIndex, e.g. from the start of the
-                    // second page to the end of the first
                     currentKeyIterator = pages.keys.iterator()
-                    var pageIndex = currentIndex
-                    var page = pages.getValue(currentKeyIterator.next())
-                    while (pageIndex >= page.size) {
-                        pageIndex -= page.size
-                        page = pages.getValue(currentKeyIterator.next())
-                    }
-                    currentValueIterator = page.listIterator(pageIndex + 1)
+                    currentValueIterator = pageIteratorAfter(currentKeyIterator, currentIndex)
                 }
 
                 return currentValueIterator!!.previous()
