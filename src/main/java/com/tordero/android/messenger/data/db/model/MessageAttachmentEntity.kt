@@ -1,8 +1,14 @@
 package com.tordero.android.messenger.data.db.model
 
+import androidx.room.Embedded
+import androidx.room.Entity
 import com.tordero.android.messenger.data.model.ChatType
 import com.tordero.android.messenger.domain.model.MessageMediaType
 
+@Entity(
+    tableName = MessageAttachmentEntity.TABLE_NAME,
+    primaryKeys = ["chatId", "chatType", "messageLocalId"]
+)
 /**
  * messageLocalId is always set, but messageRemoteId may be null. Both sources and the preview are
  * nullable too.
@@ -13,6 +19,7 @@ data class MessageAttachmentEntity(
     val messageLocalId: Long,
     val messageRemoteId: Long?,
     val timestamp: Long,
+    @Embedded
     val author: MessageAuthorEntity,
     val isOwner: Boolean,
     val title: String,

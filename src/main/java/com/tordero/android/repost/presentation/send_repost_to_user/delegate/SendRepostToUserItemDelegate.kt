@@ -10,18 +10,18 @@ import com.tordero.android.other.presentation.option_picker.delegate.UserInfoUiM
  * Handles only UserInfoUiModel entries in a BaseItemUiModel list.
  */
 fun sendRepostToUserItemDelegate(
-    sendRepostClickListener: (() -> Unit)? = null,
+    sendRepostClickListener: ((UserInfoUiModel) -> Unit)? = null,
 ) =
     adapterDelegateViewBinding<UserInfoUiModel, BaseItemUiModel, UiItemSendRepostBinding>(
         viewBinding = { layoutInflater, parent ->
             UiItemSendRepostBinding.inflate(layoutInflater, parent, false)
         }
     ) {
-        // Set once when the view holder is created, not on each bind. The listener takes no item,
-        // so it cannot tell which user's button was tapped. With a null listener the button does
+        // Set once when the view holder is created, not on each bind; item is read at tap time,
+        // so the listener gets the row's current user. With a null listener the button does
         // nothing.
         binding.shareSendRepostButton.setOnClickListener {
-            sendRepostClickListener?.invoke()
+            sendRepostClickListener?.invoke(item)
         }
         bind {
             val model = item.model
